@@ -1,0 +1,180 @@
+package androidx.activity;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.widget.util.AppUtils;
+
+import app.timetable2.EventBlock;
+
+import app.calendar.ical.CalendarUtils;
+
+import collections.CollectionUtils;
+import collections.EmptyExclusions;
+
+import com.ixlerex.neo.App;
+import com.ixlerex.neo.MainActivity;
+import com.ixlerex.neo.R;
+import com.ixlerex.neo.attachments.NewAttachmentActivity;
+import com.ixlerex.neo.database.Event;
+import com.ixlerex.neo.timetables.TimetablesActivity;
+
+import common.Unit;
+
+import app.eventform.SettingsModel;
+
+import events.PagerFragment;
+
+import fileshare.PickerDialog;
+import fileshare.PickerOptions;
+
+import functions.Provider;
+
+import app.timetable3.TimetableResultHandler;
+
+import holders.RefHolder;
+
+import java.io.File;
+
+import app.timetable.EventOfInstance;
+import app.timetable.EventPopupView;
+
+import preference.PreferenceKeys;
+
+import app.ui.RatingDialogHelper;
+
+import app.debug.BaseTimetableActivity;
+
+import sqlitehelper.LazyOpenHelper;
+import sqlitehelper.OpenHelper;
+
+import app.timetable.sync.TimetableSyncManager;
+
+import app.neo.util.TimetableUtils;
+
+/** Deferred value provider; {@code kind} selects which action runs against {@code target}. */
+public final class e_2 implements Provider {
+    public final int kind;
+    public final Object target;
+
+    public e_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    /**
+     * Each kind casts target to its own type, so a target of the wrong type fails with
+     * ClassCastException. Kind 0 returns null, kind 5 and the default return Unit, and the other
+     * kinds return the object they build or look up.
+     */
+    @Override
+    public final Object invoke() {
+        Object instance = this.target;
+        Unit unit = Unit.INSTANCE;
+        int kind = this.kind;
+        Object result;
+        switch (kind) {
+            case 0:
+                ((m_2) instance).reportFullyDrawn();
+                result = null;
+                break;
+            case 1:
+                g_2.throwIfNotNull(instance);
+                throw null;
+            case 2:
+                result = (LazyOpenHelper) instance;
+                OpenHelper helper;
+                // Only a named helper with noBackup set is moved under the no-backup files
+                // directory, and it then gets an absolute path instead of the bare name. A null
+                // name always takes the else branch, so noBackup has no effect for it.
+                if (((LazyOpenHelper) result).name != null && ((LazyOpenHelper) result).noBackup) {
+                    Context context1 = ((LazyOpenHelper) result).context;
+                    TimetableUtils.checkParameterNotNull(context1, "context");
+                    File noBackupFilesDir = context1.getNoBackupFilesDir();
+                    TimetableUtils.requireNotNullNamed(noBackupFilesDir, "getNoBackupFilesDir(...)");
+                    File file = new File(noBackupFilesDir, ((LazyOpenHelper) result).name);
+                    helper = new OpenHelper(((LazyOpenHelper) result).context, file.getAbsolutePath(), new RefHolder(null, 17), ((LazyOpenHelper) result).logger, ((LazyOpenHelper) result).enabled);
+                } else {
+                    helper = new OpenHelper(((LazyOpenHelper) result).context, ((LazyOpenHelper) result).name, new RefHolder(null, 17), ((LazyOpenHelper) result).logger, ((LazyOpenHelper) result).enabled);
+                }
+                // The write-ahead-logging flag is applied after construction on both paths, so it
+                // never depends on where the file lives.
+                helper.setWriteAheadLoggingEnabled(((LazyOpenHelper) result).writeAheadLogging);
+                result = helper;
+                break;
+            case 3:
+                App app = (App) instance;
+                App current = App.instance;
+                result = PreferenceKeys.getPreferences(app);
+                break;
+            case 4: {
+                BaseTimetableActivity activity = (BaseTimetableActivity) instance;
+                int i = BaseTimetableActivity.DEFAULT_MODE;
+                // The layout must contain loading_overlay as a FrameLayout. A missing view fails
+                // the null check, and a view of another type fails the cast.
+                View viewById = activity.findViewById(R.id.loading_overlay);
+                TimetableUtils.checkNotNull(viewById);
+                result = (FrameLayout) viewById;
+                break;
+            }
+            case 5: {
+                MainActivity activity = (MainActivity) instance;
+                int i = MainActivity.DEFAULT_VALUE;
+                activity.populateQuickSelectMenu();
+                result = unit;
+                break;
+            }
+            case 6: {
+                NewAttachmentActivity activity = (NewAttachmentActivity) instance;
+                int i = NewAttachmentActivity.defaultType;
+                PickerOptions options = new PickerOptions(activity);
+                String string = activity.getString(R.string.take_or_select_picture);
+                TimetableUtils.requireNotNullNamed(string, "getString(...)");
+                result = new PickerDialog(options.context, string, options.label, 1, options.callback);
+                break;
+            }
+            case 7: {
+                PagerFragment fragment = (PagerFragment) instance;
+                int i = PagerFragment.DEFAULT_INDEX;
+                result = (ViewPager2) fragment.f0().findViewById(R.id.pager);
+                break;
+            }
+            case 8:
+                result = PreferenceKeys.getPreferences((Activity) ((RatingDialogHelper) instance).activity);
+                break;
+            case 9:
+                EventPopupView eventPopupView = (EventPopupView) instance;
+                EventBlock eventBlock = eventPopupView.instance;
+                TimetableUtils.checkNotNull(eventBlock);
+                long eventId = eventBlock.subject.id;
+                Context context = eventPopupView.getContext();
+                Event event = AppUtils.getRepository(context).findEvent(eventId);
+                TimetableUtils.checkNotNull(event);
+                // firstOrNull yields null when the event produces no cycle repetitions. In that
+                // case showSingle is false and the model is passed on as null.
+                SettingsModel settingsModel = (SettingsModel) CollectionUtils.firstOrNull(CalendarUtils.combineCycleRepetitions(event, EmptyExclusions.INSTANCE, TimetableUtils.getFirstDayOfWeek2(eventPopupView.getContext())));
+                EventBlock eventBlock2 = eventPopupView.instance;
+                TimetableUtils.checkNotNull(eventBlock2);
+                boolean highlighted = eventBlock2.subject.highlighted;
+                // Single display needs a non-null model whose viewMode is 1, or whose viewMode is
+                // 5 with exactly one event. For example, viewMode 5 with two events gives false.
+                boolean showSingle = (settingsModel != null && settingsModel.viewMode == 5 && settingsModel.events.size() == 1) || (settingsModel != null && settingsModel.viewMode == 1);
+                result = new EventOfInstance(event, settingsModel, highlighted, showSingle);
+                break;
+            // Every kind other than 0 to 9 lands here and needs a TimetablesActivity target. The
+            // content state is updated before the published-timetable load starts.
+            default:
+                TimetablesActivity activity2 = (TimetablesActivity) instance;
+                String[] projection = TimetablesActivity.CALENDAR_PROJECTION;
+                activity2.updateContentState(true);
+                new TimetableSyncManager(29).loadPublishedTimetables(new TimetableResultHandler(activity2, 10));
+                result = unit;
+                break;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,7 @@
+package app.action;
+
+/**
+ * Declares nothing beyond the two interfaces.
+ */
+public abstract class BaseObserver implements b2.d_2, s1.d_2 {
+}

@@ -1,0 +1,80 @@
+package app.attachments;
+
+import com.google.android.material.chip.Chip;
+import com.ixlerex.neo.attachments.NewAttachmentActivity;
+
+import java.util.Date;
+
+import app.adapters.ScheduleHelper;
+import app.timetable.sync.TimetableSyncManager;
+import app.ui.ContentBinding;
+
+/**
+ * One action per kind: 0 opens the Play Store page, 1 saves, 2 finishes, 3 and any unlisted kind
+ * set the chip, 4 reapplies the range start, 5 shows the date picker. Every kind returns he.k_2.a.
+ */
+public final class AttachmentActionHandler implements ue.l_2 {
+    public final int kind;
+    public final NewAttachmentActivity activity;
+
+    public AttachmentActionHandler(NewAttachmentActivity newAttachmentActivity, int i) {
+        this.kind = i;
+        this.activity = newAttachmentActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        int i = this.kind;
+        NewAttachmentActivity newAttachmentActivity = this.activity;
+        switch (i) {
+            case 0:
+                ScheduleHelper.openPlayStore(newAttachmentActivity, "com.github.axet.audiorecorder");
+                break;
+            case 1:
+                newAttachmentActivity.saveItem();
+                break;
+            case 2:
+                newAttachmentActivity.finish();
+                break;
+            case 3:
+                // binding must already be set. If it is null, the handler ends in throw null.
+                TimetableSyncManager timetableSyncManager = newAttachmentActivity.binding;
+                if (timetableSyncManager != null) {
+                    Chip chip = ((ContentBinding) timetableSyncManager.secondary).chip;
+                    chip.setChecked(chip.e());
+                    break;
+                } else {
+                    ba.t_2.x1("mBinding");
+                    throw null;
+                }
+            case 4:
+                m0.b_2 dateRange = newAttachmentActivity.dateRange;
+                ba.t_2.n(dateRange);
+                // Nothing is applied when the range has no start, but dateRange itself must be
+                // non-null.
+                if (dateRange.a != null) {
+                    m0.b_2 dateRange2 = newAttachmentActivity.dateRange;
+                    ba.t_2.n(dateRange2);
+                    Object start = dateRange2.a;
+                    ba.t_2.n(start);
+                    newAttachmentActivity.applyDate(((Date) start).getTime());
+                    break;
+                }
+                break;
+            case 5:
+                newAttachmentActivity.showDatePicker();
+                break;
+            default:
+                TimetableSyncManager timetableSyncManager2 = newAttachmentActivity.binding;
+                if (timetableSyncManager2 != null) {
+                    Chip chip2 = ((ContentBinding) timetableSyncManager2.secondary).chip;
+                    chip2.setChecked(chip2.e());
+                    break;
+                } else {
+                    ba.t_2.x1("mBinding");
+                    throw null;
+                }
+        }
+        return he.k_2.a;
+    }
+}

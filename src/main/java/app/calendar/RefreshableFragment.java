@@ -1,0 +1,12 @@
+package app.calendar;
+
+public abstract class RefreshableFragment extends androidx.fragment.app.q_2 {
+    public abstract void onRefresh();
+
+    /**
+     * Only delegates, so subclasses put all refresh work in onRefresh.
+     */
+    public void refresh2() {
+        onRefresh();
+    }
+}

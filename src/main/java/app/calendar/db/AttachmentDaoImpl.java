@@ -1,0 +1,17 @@
+package app.calendar.db;
+
+import app.neo.util.TimetableUtils;
+import com.ixlerex.neo.database.AppDatabase_Impl;
+import db.room.BaseDatabase;
+
+public final class AttachmentDaoImpl implements AttachmentDao {
+    public final BaseDatabase database;
+    public final EntityInsertAdapter statements;
+
+    public AttachmentDaoImpl(AppDatabase_Impl __db) {
+        // A null database is rejected before the insert adapter is created.
+        TimetableUtils.checkParameterNotNull(__db, "__db");
+        this.database = __db;
+        this.statements = new EntityInsertAdapter(6);
+    }
+}

@@ -1,0 +1,17 @@
+package app.calendar.db;
+
+import app.neo.util.TimetableUtils;
+import com.ixlerex.neo.database.AppDatabase_Impl;
+import db.room.BaseDatabase;
+
+public final class NotificationDaoImpl implements NotificationDao {
+    public final BaseDatabase database;
+    public final EntityInsertAdapter statements;
+
+    public NotificationDaoImpl(AppDatabase_Impl __db) {
+        // A null database is rejected before any field is assigned.
+        TimetableUtils.checkParameterNotNull(__db, "__db");
+        this.database = __db;
+        this.statements = new EntityInsertAdapter(5);
+    }
+}

@@ -1,0 +1,10 @@
+package app.connection;
+
+import a2.DatabaseConnection;
+
+/**
+ * getConfig returns the DatabaseConnection the implementer works against.
+ */
+public interface CredentialDescriptor {
+    DatabaseConnection getConfig();
+}

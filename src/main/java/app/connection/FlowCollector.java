@@ -1,0 +1,93 @@
+package app.connection;
+
+import app.neo.util.TimetableUtils;
+
+import select.internal.AbstractCoroutine;
+import select.internal.CoroutineScope;
+import select.internal.CoroutineStart;
+import select.internal.Dispatchers;
+import select.internal.SelectImpl;
+import select.internal.SuspendFetcher;
+
+import he.Unit;
+
+import jf.CoroutineDispatcher;
+
+import le.ContextElement;
+import le.Continuation2;
+import le.CoroutineContext;
+import le.CoroutineContext2;
+import le.EmptyCoroutineContext;
+import le.InterceptorKey;
+
+import app.coroutines.CoroutineSingletons;
+
+import ne.SuspendLambda;
+
+import app.widget.util.AppUtils;
+
+import ue.Function2;
+
+/**
+ * Suspend lambda that starts block in a new coroutine, undispatched, and waits for its result.
+ */
+public final class FlowCollector extends SuspendLambda implements Function2 {
+
+    public Object scope;
+    public final Function2 block;
+
+    public FlowCollector(final Function2 block, final Continuation2 continuation2) {
+        super(2, continuation2);
+        this.block = block;
+    }
+
+    @Override
+    public final Continuation2 create(final Object scope, final Continuation2 continuation2) {
+        final FlowCollector flowCollector = new FlowCollector(this.block, continuation2);
+        flowCollector.scope = scope;
+        return flowCollector;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        return ((FlowCollector)this.create((CoroutineScope)o, (Continuation2)o2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object o) {
+
+        final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
+        // A failed result passed in on resume is rethrown before any work starts.
+        TimetableUtils.throwOnFailure(o);
+        final CoroutineContext2 coroutineContext = ((CoroutineScope)this.scope).getCoroutineContext();
+        final InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
+        final CoroutineContext element = coroutineContext.get(interceptorKey);
+        // The scope's context must contain an interceptor, otherwise this check fails.
+        TimetableUtils.checkNotNull(element);
+        final ContextElement contextElement = (ContextElement)element;
+        final SuspendFetcher request = AppUtils.createRequest();
+        final CoroutineStart undispatched = CoroutineStart.UNDISPATCHED;
+        final CredentialEntry credentialEntry = new CredentialEntry(request, this.block, null);
+        final CoroutineContext2 mergeContexts = TimetableUtils.mergeContexts(EmptyCoroutineContext.INSTANCE, contextElement, true);
+        final CoroutineDispatcher default1 = Dispatchers.DEFAULT;
+        // If the merged context has no interceptor and is not Dispatchers.DEFAULT itself, DEFAULT
+        // is added so the coroutine still has a dispatcher.
+        final CoroutineContext2 plus = (mergeContexts != default1 && mergeContexts.get(interceptorKey) == null) ? mergeContexts.plus(default1) : mergeContexts;
+        final CoroutineStart default2 = CoroutineStart.DEFAULT;
+        final AbstractCoroutine selectImpl = new SelectImpl(plus, true);
+        // UNDISPATCHED runs the coroutine on the current thread until its first suspension.
+        selectImpl.start(undispatched, selectImpl, credentialEntry);
+        // Block the calling thread until the started coroutine has finished.
+        while (!request.isCompleted()) {
+            try {
+                if (false) {
+                    throw (InterruptedException) null;
+                }
+                return TimetableUtils.runBlockingCoroutine(contextElement, new KeyedElement(request, null));
+            }
+            catch (InterruptedException ex) {
+            }
+        }
+        return request.await();
+    }
+}

@@ -1,0 +1,34 @@
+package app.connection;
+
+import le.Continuation2;
+
+import ne.ContinuationImpl;
+
+import ue.Function1;
+
+/**
+ * Saved state for a suspended query call. Resuming stores the result and re-enters query with this
+ * continuation.
+ */
+public final class QueryContinuation extends ContinuationImpl {
+
+    public EventChildEntry session;
+    public String name;
+    public ClientRequestData owner;
+    public Function1 block;
+    public Object result;
+    public int sign;
+    public final ClientRequestData wrapper;
+
+    public QueryContinuation(final ClientRequestData wrapper, final Continuation2 continuation2) {
+        super(continuation2);
+        this.wrapper = wrapper;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        this.sign |= Integer.MIN_VALUE;
+        return this.wrapper.query(null, null, this);
+    }
+}

@@ -1,0 +1,88 @@
+package app.debug;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ScrollView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.widget.util.AppUtils;
+
+import app.neo.util.t_2;
+
+import select.internal.d1_2;
+import select.internal.q0_2;
+
+import com.ixlerex.neo.R;
+
+import f.o_2;
+
+import settings.AppSettings;
+
+/**
+ * Base activity that sets the theme and settings and wires the toolbar shadow to whichever
+ * scrolling container the layout has.
+ */
+public abstract class BaseTimetableActivity extends o_2 {
+    public static final int MODE_NIGHT_FOLLOW_SYSTEM;
+    public final he.i_2 rootLayout$delegate = u3.d_2.U(new androidx.activity.e_2(this, 4));
+
+    static {
+        MODE_NIGHT_FOLLOW_SYSTEM = 0;
+    }
+
+    public static final FrameLayout getRootLayout(BaseTimetableActivity baseTimetableActivity) {
+        return (FrameLayout) baseTimetableActivity.rootLayout$delegate.getValue();
+    }
+
+    public final void disableContent(boolean z) {
+        d1_2 globalScope = d1_2.a;
+        jf.e_2 defaultDispatcher = q0_2.a;
+        // The coroutine is launched from d1_2.a rather than a scope tied to this activity.
+        t_2.z0(globalScope, hf.o_2.a, new FadeViewCoroutine(this, z, null), 2);
+    }
+
+    public final void enableContent() {
+        d1_2 globalScope = d1_2.a;
+        jf.e_2 defaultDispatcher = q0_2.a;
+        t_2.z0(globalScope, hf.o_2.a, new EnableViewCoroutine(this, null), 2);
+    }
+
+    /**
+     * false takes the animated fade path, not the instant one.
+     */
+    public final void updateContentState(boolean z) {
+        if (z) {
+            enableContent();
+        } else {
+            disableContent(false);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The theme is set before any subclass inflates its layout in its own onCreate.
+        setTheme(AppUtils.getThemeResource(this, null));
+        AppSettings.init(getApplication());
+    }
+
+    @Override
+    public final void onStart() {
+        super.onStart();
+        // This runs on every start. Each set call replaces the earlier listener, so listeners
+        // never stack. If both views exist, ScrollView wins. Without a shadow view, nothing is
+        // wired.
+        ScrollView scrollView = (ScrollView) findViewById(R.id.sv_content);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        View shadowView = findViewById(R.id.toolbar_shadow);
+        if (shadowView != null) {
+            if (scrollView != null) {
+                scrollView.setOnScrollChangeListener(new ShadowHideOnScrollListener(shadowView));
+            } else if (recyclerView != null) {
+                recyclerView.setOnScrollChangeListener(new ShadowRecyclerScrollListener(shadowView, recyclerView));
+            }
+        }
+    }
+}

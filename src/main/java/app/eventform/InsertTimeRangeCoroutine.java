@@ -1,0 +1,55 @@
+package app.eventform;
+
+import android.content.Context;
+
+import app.action.UiActionHandler;
+import app.calendar.db.EventDao;
+import app.calendar.db.EventDaoImpl;
+import app.calendar.db.EventInstanceRange;
+import app.neo.util.TimetableUtils;
+
+/**
+ * Runs once for the given start and end time to insert one event instance range.
+ */
+public final class InsertTimeRangeCoroutine extends ne.i_2 implements ue.p_2 {
+   public final Context context;
+   public final long startTime;
+   public final long endTime;
+
+   @Override
+   public final le.d_2 create(Object value, le.d_2 completion) {
+      return new InsertTimeRangeCoroutine(this.context, this.startTime, this.endTime, completion);
+   }
+
+   public InsertTimeRangeCoroutine(Context context, long startTime, long endTime, le.d_2 completion) {
+      super(2, completion);
+      this.context = context;
+      this.startTime = startTime;
+      this.endTime = endTime;
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object continuation) {
+      // Every invocation works on a fresh instance made by create, not on this one.
+      InsertTimeRangeCoroutine coroutine = (InsertTimeRangeCoroutine)this.create(scope, (le.d_2)continuation);
+      he.k_2 unit = he.k_2.a;
+      coroutine.invokeSuspend(unit);
+      return unit;
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      me.a_2 suspended = me.a_2.COROUTINE_SUSPENDED;
+      // Checked before any database work, so no insert is made when this check throws.
+      TimetableUtils.throwOnFailure(result);
+      EventDao dao = TimetableUtils.getEventDao(this.context);
+      // A null id is passed; the start and end are stored as given.
+      EventInstanceRange[] ranges = new EventInstanceRange[]{new EventInstanceRange((Long)null, this.startTime, this.endTime)};
+      // Throws ClassCastException if getEventDao returns a different EventDao implementation.
+      EventDaoImpl daoImpl = (EventDaoImpl)dao;
+      UiActionHandler insertTask = new UiActionHandler(8, daoImpl, ranges);
+      // Runs the insert inside a write transaction on the database
+      cf.h0_2.n(daoImpl.database, false, true, insertTask);
+      return he.k_2.a;
+   }
+}

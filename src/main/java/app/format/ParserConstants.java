@@ -1,0 +1,10 @@
+package app.format;
+
+import parser.DefaultParser;
+
+public interface ParserConstants {
+    /**
+     * Interface constant, so one instance is shared by every user.
+     */
+    DefaultParser defaultValue = new DefaultParser();
+}

@@ -1,0 +1,20 @@
+package app.format;
+
+import app.adapters.TypeAdapter;
+
+import time.Period;
+
+public interface PeriodFormatter {
+    /**
+     * Interface constant, so one instance is shared by every user.
+     */
+    TypeAdapter defaultValue = new TypeAdapter(24);
+
+    /**
+     * Formats the specified value.
+     *
+     * @param value  the value to format
+     * @return the formatted result
+     */
+    CharSequence format(Period value);
+}

@@ -1,0 +1,76 @@
+package app.publish;
+
+import android.content.Context;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.ixlerex.neo.R;
+
+import app.timetable.sync.TimetableSyncManager;
+import app.calendar.db.Timetable;
+
+public final class AuthCheckCallback implements ue.l_2 {
+    public final boolean needsSignIn;
+    public final TimetableSyncManager store;
+    public final ue.l_2 callback;
+    public final Context context;
+    public final Timetable timetable;
+    public final String publicationName;
+    public final String timetableName;
+    public final boolean publish;
+    public final boolean sync;
+    public final ue.l_2 onDone;
+
+    public AuthCheckCallback(boolean needsSignIn, TimetableSyncManager timetableStore, ue.l_2 callback, Context context, Timetable timetable, String publicationName, String timetableName, boolean publish, boolean sync, ue.l_2 onDone) {
+        this.needsSignIn = needsSignIn;
+        this.store = timetableStore;
+        this.callback = callback;
+        this.context = context;
+        this.timetable = timetable;
+        this.publicationName = publicationName;
+        this.timetableName = timetableName;
+        this.publish = publish;
+        this.sync = sync;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        TimetableSyncManager syncManager = this.store;
+        boolean publish = this.publish;
+        ue.l_2 callback = this.callback;
+        Context context = this.context;
+        Timetable timetable = this.timetable;
+        String publicationName = this.publicationName;
+        String timetableName = this.timetableName;
+        boolean sync = this.sync;
+        ue.l_2 onDone = this.onDone;
+        Object result = he.k_2.a;
+        if (((Boolean) obj).booleanValue()) {
+            a9.j_2 currentUser = FirebaseAuth.getInstance().f;
+            if (currentUser != null) {
+                syncManager.publishTimetableData(context, timetable, currentUser, publicationName, timetableName, publish, sync, new PublishSuccessHandler(context, currentUser, syncManager, timetable, timetableName, publicationName, callback, onDone, sync, publish));
+            } else if (this.needsSignIn) {
+                PublishAfterAuth publishAfterAuth = new PublishAfterAuth(syncManager, context, timetable, timetableName, publicationName, sync, publish, callback, onDone);
+                syncManager.getClass();
+                TimetableSyncManager.runWhenUserReady(publishAfterAuth);
+            } else {
+                m3.s_2.b(R.string.error_authentication_failed);
+                result = callback.invoke(Boolean.FALSE);
+            }
+        } else {
+            callback.invoke(Boolean.FALSE);
+            syncManager.getClass();
+            int message = m3.d_2.a() ? R.string.enter_different_publication_name_and_password : R.string.no_internet_connection;
+            b3.d_2 dialog = new b3.d_2(context);
+            b3.d_2.i(dialog, R.string.error, null, 2);
+            b3.d_2.d(dialog, message, null, null, 6);
+            k3.a_2.N(dialog, R.string.timetable_name, timetableName, 0, null, new PublishNameHandler(syncManager, context, timetable, publicationName, sync, publish, callback, onDone), 121);
+            b3.d_2.g(dialog, R.string.continu, null, 6);
+            b3.d_2.e(dialog, R.string.cancel, null, 6);
+            dialog.b(true);
+            dialog.a(false);
+            dialog.show();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,108 @@
+package app.publish;
+
+import android.content.Context;
+import android.net.Uri;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.ixlerex.neo.R;
+
+import app.action.UiActionHandler;
+import app.calendar.ical.CalendarUtils;
+import app.calendar.db.Timetable;
+import kotlin.jvm.functions.Function1;
+import logging.ErrorLogger;
+import app.timetable.sync.TimetableSyncManager;
+import toast.ToastUtils;
+
+/**
+ * Final step of URL publishing. On success it stores the download URL, the publish state and the
+ * account identity on the stored timetable.
+ */
+public final class IcsUploadListener implements OnCompleteListener {
+    public final TimetableSyncManager syncManager;
+    public final Context context;
+    public final boolean silent;
+    public final a9.j_2 user;
+    public final String filename;
+    public final Timetable timetable;
+    public final boolean autoUpdate;
+    public final Function1 onBusy;
+    public final Function1 onPublished;
+
+    public IcsUploadListener(final TimetableSyncManager syncManager,
+                             final Context context, final boolean silent, final a9.j_2 user, final String filename, final Timetable timetable, final boolean autoUpdate, final Function1 onBusy, final Function1 onPublished) {
+        this.syncManager = syncManager;
+        this.context = context;
+        this.silent = silent;
+        this.user = user;
+        this.filename = filename;
+        this.timetable = timetable;
+        this.autoUpdate = autoUpdate;
+        this.onBusy = onBusy;
+        this.onPublished = onPublished;
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        if (task.isSuccessful()) {
+            Uri downloadUrl = (Uri) task.getResult();
+            String str = String.valueOf(downloadUrl);
+            str = af.k_2.P0(str, "&token=");
+            String timetableUid = timetable.uid;
+            Timetable repCopy = CalendarUtils.createEventRepository(context, null).getTimetable(timetableUid);
+
+            // If the timetable was deleted meanwhile, this returns without calling onPublished or
+            // onBusy.
+            if (repCopy == null) return;
+
+            // An existing pubAsUrl marks a republish: the result code becomes 1, the update
+            // timestamp is set and the start timestamp is kept. A first publish sets only the
+            // start timestamp.
+            boolean pubUrlWasAlreadyUpdating = repCopy.pubAsUrl;
+            repCopy.pubAsUrl = true;
+            repCopy.pubUrl = str;
+            repCopy.pubUrlAutoUpdate = autoUpdate;
+            if (pubUrlWasAlreadyUpdating) {
+                repCopy.pubUrlLastResultCode = 1;
+                repCopy.pubUrlUpdateTimestamp = System.currentTimeMillis();
+            } else {
+                repCopy.pubUrlStartTimestamp = System.currentTimeMillis();
+            }
+            // The file name is stored so the next upload from IcsFileUploader reuses the same
+            // storage path.
+            repCopy.pubUrlStorageFilename = filename;
+            b9.c_2 profile = ((b9.e_2) user).b;
+            repCopy.firebaseUserMail = profile.f;
+            repCopy.firebaseUserName = profile.c;
+            repCopy.firebaseUserId = profile.a;
+
+            CalendarUtils.createEventRepository(context, null).updateTimetable(repCopy);
+            onPublished.invoke(repCopy);
+            onBusy.invoke(Boolean.FALSE);
+            if (!silent) {
+                b3.d_2 dialog = new b3.d_2(context);
+                b3.d_2.d(dialog, R.string.published_successfully, null, null, 6);
+                b3.d_2.g(dialog, 17039370, null, 6);
+                dialog.b(true);
+                dialog.a(false);
+                // The share button is offered only on a first publication.
+                if (!pubUrlWasAlreadyUpdating)
+                    b3.d_2.e(dialog, R.string.share_url, new UiActionHandler(20, context, repCopy), 2);
+                dialog.show();
+            }
+        } else {
+            if (!silent) {
+                ToastUtils.show(R.string.error_occurred);
+            }
+            // Busy is cleared on failure even when silent; only the toast depends on silent.
+            onBusy.invoke(Boolean.FALSE);
+            Exception exception = task.getException();
+            if (exception != null) {
+                String msg = "failed to upload ics, did not complete";
+                ErrorLogger.log(msg, exception);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,91 @@
+package app.publish;
+
+import android.content.Context;
+
+import com.ixlerex.neo.R;
+
+import app.calendar.ical.CalendarUtils;
+import app.calendar.db.Timetable;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import app.timetable.sync.TimetableSyncManager;
+import toast.ToastUtils;
+
+/**
+ * Completion callback for publishing a timetable as a file. It receives a Boolean success flag;
+ * the second argument is never read.
+ */
+public final class PublishSuccessHandler implements Function2 {
+    public final Function1 onBusy;
+    public final TimetableSyncManager syncManager;
+    public final Context context;
+    public final Timetable timetable;
+    public final a9.j_2 user;
+    public final String publicationName;
+    public final String password;
+    public final boolean autoUpdate;
+    public final boolean eventsOnly;
+    public final Function1 onPublished;
+
+    public PublishSuccessHandler(Context context, a9.j_2 user, TimetableSyncManager syncManager,
+            Timetable timetable, String publicationName, String password,
+            Function1 onBusy, Function1 onPublished, boolean autoUpdate, boolean eventsOnly) {
+        this.onBusy = onBusy;
+        this.syncManager = syncManager;
+        this.context = context;
+        this.timetable = timetable;
+        this.user = user;
+        this.publicationName = publicationName;
+        this.password = password;
+        this.autoUpdate = autoUpdate;
+        this.eventsOnly = eventsOnly;
+        this.onPublished = onPublished;
+    }
+
+    @Override
+    public Object invoke(Object ok, Object msg) {
+        boolean success = (Boolean) ok;
+        // The busy flag is cleared before anything else, so it is cleared on both the success and
+        // the failure path.
+        this.onBusy.invoke(Boolean.FALSE);
+        if (success) {
+            Context ctx = context;
+            // Edits a copy freshly loaded by uid, not the captured timetable. If that uid no
+            // longer exists, nothing is saved and onPublished is not called, but the success
+            // dialog is still shown.
+            Timetable repos = CalendarUtils.createEventRepository(ctx, null).getTimetable(timetable.uid);
+            String name = publicationName;
+            if (repos != null) {
+                repos.pubAsFile = true;
+                repos.pubFileAutoUpdate = autoUpdate;
+                repos.pubFileEventsOnly = eventsOnly;
+                repos.pubFilePublicationName = name;
+                // Start and update timestamps both get the current time on a new file publication.
+                repos.pubFileStartTimestamp = System.currentTimeMillis();
+                repos.pubFileUpdateTimestamp = System.currentTimeMillis();
+                repos.pubFirestoreEventsPassword = password;
+                b9.c_2 profile = ((b9.e_2) user).b;
+                repos.firebaseUserMail = profile.f;
+                repos.firebaseUserName = profile.c;
+                repos.firebaseUserId = profile.a;
+
+                CalendarUtils.createEventRepository(ctx, null).updateTimetable(repos);
+                onPublished.invoke(repos);
+            }
+
+            b3.d_2 dialog = new b3.d_2(ctx);
+            // The dialog message is built from this string resource and the publication name.
+            String str = ctx.getString(R.string.published_successfully_as);
+            b3.d_2.d(dialog, null, androidx.activity.g_2.r(new Object[]{
+                                name}, 1, str, "format(...)"), null, 5);
+            b3.d_2.g(dialog, 17039370, null, 6);
+            dialog.b(true);
+            dialog.a(false);
+            dialog.show();
+        } else {
+            ToastUtils.show(R.string.error_occurred);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,88 @@
+package app.publish;
+
+import android.app.Activity;
+
+import com.ixlerex.neo.R;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.Collection;
+import java.util.Iterator;
+import java.util.List;
+
+import app.timetable.sync.TimetableSyncManager;
+import app.calendar.db.Timetable;
+
+public final class SyncNameValidator implements ue.p_2 {
+    public final TimetableSyncManager store;
+    public final Activity activity;
+    public final Timetable timetable;
+    public final ue.l_2 onValid;
+    public final ue.l_2 onInvalid;
+
+    public SyncNameValidator(TimetableSyncManager timetableStore, Activity activity, Timetable timetable, ue.l_2 onValid, ue.l_2 onInvalid) {
+        this.store = timetableStore;
+        this.activity = activity;
+        this.timetable = timetable;
+        this.onValid = onValid;
+        this.onInvalid = onInvalid;
+    }
+
+    @Override
+    public final Object invoke(final Object alertDialog, final Object input) {
+        final Activity activity = this.activity;
+        final Timetable timetable = this.timetable;
+        final ue.l_2 onValid = this.onValid;
+        final ue.l_2 onInvalid = this.onInvalid;
+        b3.d_2 dialog = (b3.d_2) alertDialog;
+        CharSequence charSequence = (CharSequence) input;
+        ba.t_2.q(dialog, "<unused var>");
+        ba.t_2.q(charSequence, "input");
+        CharSequence trimmed = af.k_2.Q0(charSequence.toString());
+        String name = trimmed.toString();
+        TimetableSyncManager syncManager = this.store;
+        syncManager.getClass();
+        ba.t_2.q(name, "<this>");
+        String encodedName = null;
+        try {
+            encodedName = URLEncoder.encode(name, "UTF-8");
+        } catch (UnsupportedEncodingException ignored) {
+        }
+        if (af.k_2.C0(name) || ba.t_2.b(name, ".")) {
+            m3.s_2.c(R.string.no_special_characters);
+            syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
+        } else {
+            List list = (List) syncManager.primary;
+            if (!(list instanceof Collection) || !list.isEmpty()) {
+                Iterator it = list.iterator();
+                while (it.hasNext()) {
+                    if (af.k_2.u0(name, (String) it.next())) {
+                        m3.s_2.c(R.string.no_special_characters);
+                        syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
+                        return he.k_2.a;
+                    }
+                }
+            }
+            if (encodedName != null) {
+                boolean passwordAlreadySet = timetable.syncWithFirebase;
+                b3.d_2 confirmDialog = new b3.d_2(activity);
+                b3.d_2.g(confirmDialog, R.string.continu, null, 6);
+                b3.d_2.e(confirmDialog, R.string.cancel, null, 6);
+                confirmDialog.b(true);
+                confirmDialog.a(false);
+                if (passwordAlreadySet) {
+                    b3.d_2.d(confirmDialog, R.string.password_alredy_set_for_sync, null, null, 6);
+                    b3.d_2.g(confirmDialog, R.string.continu, new TimetableActionHandler2(syncManager, activity, timetable, name, onValid, onInvalid, 1), 2);
+                } else {
+                    b3.d_2.g(confirmDialog, R.string.continu, null, 6);
+                    k3.a_2.N(confirmDialog, R.string.password, null, 128, null, new TimetableInputHandler(syncManager, activity, timetable, name, onValid, onInvalid, 1), 109);
+                }
+                confirmDialog.show();
+            } else {
+                m3.s_2.c(R.string.no_special_characters);
+                syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
+            }
+        }
+        return he.k_2.a;
+    }
+}

@@ -1,0 +1,77 @@
+package app.publish;
+
+import android.content.Context;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.ixlerex.neo.R;
+
+import java.util.ArrayList;
+
+import app.calendar.ical.CalendarUtils;
+import logging.ErrorLogger;
+import app.timetable.sync.TimetableSyncManager;
+import app.calendar.db.Timetable;
+
+public final class TimetableDownloadListener implements OnCompleteListener {
+    public final ue.l_2 callback;
+    public final TimetableSyncManager store;
+    public final Context context;
+    public final Timetable timetable;
+    public final String publicationName;
+    public final boolean subscribe;
+    public final Boolean autoUpdates;
+    public final ue.l_2 onDone;
+
+    public TimetableDownloadListener(ue.l_2 callback, TimetableSyncManager timetableStore, Context context, Timetable timetable, String publicationName, boolean subscribe, Boolean autoUpdates, ue.l_2 onDone) {
+        this.callback = callback;
+        this.store = timetableStore;
+        this.context = context;
+        this.timetable = timetable;
+        this.publicationName = publicationName;
+        this.subscribe = subscribe;
+        this.autoUpdates = autoUpdates;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        String publicationName = this.publicationName;
+        boolean subscribe = this.subscribe;
+        ba.t_2.q(task, "task");
+        ba.d0_2 snapshot;
+        if (task.isSuccessful()) {
+            snapshot = (ba.d0_2) task.getResult();
+        } else {
+            snapshot = null;
+        }
+        ue.l_2 callback = this.callback;
+        if (snapshot == null) {
+            Exception exception = task.getException();
+            if (exception != null) {
+                ErrorLogger.log("failed to download firestore timetable", exception);
+            }
+            m3.s_2.b(R.string.error_occurred);
+            callback.invoke(Boolean.FALSE);
+            return;
+        }
+        ArrayList documents = snapshot.f();
+        TimetableSyncManager syncManager = this.store;
+        syncManager.getClass();
+        long currentTimeMillis = System.currentTimeMillis();
+        Context context = this.context;
+        Timetable timetable = this.timetable;
+        TimetableSyncManager.saveLastSyncTimestamp(context, timetable, currentTimeMillis, false);
+        syncManager.importSyncedEvents(context, timetable, documents, publicationName, subscribe);
+        CalendarUtils.createEventRepository(context, null).saveTimetable(timetable);
+        ue.l_2 onDone = this.onDone;
+        onDone.invoke(timetable);
+        callback.invoke(Boolean.FALSE);
+        b3.d_2 dialog = new b3.d_2(context);
+        b3.d_2.d(dialog, !subscribe ? R.string.sync_initialized_download : ba.t_2.b(this.autoUpdates, Boolean.TRUE) ? R.string.subscribed_successfully : R.string.subscribed_successfully_no_auto_updates, null, null, 6);
+        b3.d_2.g(dialog, android.R.string.ok, null, 6);
+        dialog.b(true);
+        dialog.a(true);
+        dialog.show();
+    }
+}

@@ -1,0 +1,92 @@
+package app.settings;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.neo.util.TimetableUtils;
+
+import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
+
+import text.StringUtils;
+
+/**
+ * Every navigation is handled here. Returning true keeps the WebView from loading it.
+ */
+public final class LicensesWebViewClient extends WebViewClient
+{
+	@Override
+	public final boolean shouldOverrideUrlLoading (final WebView view, final WebResourceRequest request)
+	{
+		TimetableUtils.checkParameterNotNull(view, "view");
+		TimetableUtils.checkParameterNotNull(request, "request");
+		final String url = request.getUrl().toString();
+		TimetableUtils.requireNotNullNamed(url, "toString(...)");
+		String argument = null;
+		// A URL needs "LICENSE" plus a project name, and the first match wins. Several projects
+		// share the apache-license-2 text. The file read is argument plus ".txt", e.g.
+		// "glide.txt".
+		final boolean isLicense = StringUtils.contains(url, "LICENSE");
+		if (isLicense && StringUtils.contains(url, "biweekly"))
+		{
+			argument = "biweekly";
+		}
+		else if (isLicense && StringUtils.contains(url, "AndroidUtilCode"))
+		{
+			argument = "apache-license-2";
+		}
+		else if (isLicense && StringUtils.contains(url, "material-dialogs"))
+		{
+			argument = "apache-license-2";
+		}
+		else if (isLicense && StringUtils.contains(url, "material-calendarview"))
+		{
+			argument = "material-calendarview";
+		}
+		else if (isLicense && StringUtils.contains(url, "ColorPickerView"))
+		{
+			argument = "apache-license-2";
+		}
+		else if (isLicense && StringUtils.contains(url, "EasyImage"))
+		{
+			argument = "apache-license-2";
+		}
+		else if (isLicense && StringUtils.contains(url, "glide"))
+		{
+			argument = "glide";
+		}
+		else if (isLicense && StringUtils.contains(url, "android-custom-checkbox"))
+		{
+			argument = "apache-license-2";
+		}
+		else if (isLicense && StringUtils.contains(url, "android-advancedrecyclerview"))
+		{
+			argument = "apache-license-2";
+		}
+		else if (isLicense && StringUtils.contains(url, "Minesweeper"))
+		{
+			argument = "apache-license-2";
+		}
+
+		if (argument != null)
+		{
+			final Context context = view.getContext();
+			TimetableUtils.requireNotNullNamed(context, "getContext(...)");
+			TimetableUtils.showLicenses(context, argument.concat(".txt"));
+		}
+		else if (StringUtils.contains(url, "SHOW_ALL"))
+		{
+			view.getContext().startActivity(new Intent(view.getContext(), OssLicensesMenuActivity.class));
+		}
+		else
+		{
+			// Any other URL goes to an external viewer. startActivity throws
+			// ActivityNotFoundException if nothing handles it.
+			view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, request.getUrl()));
+		}
+
+		return true;
+	}
+}

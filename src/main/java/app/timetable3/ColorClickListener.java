@@ -1,0 +1,30 @@
+package app.timetable3;
+
+import android.view.View;
+
+import colors.ColorPicker;
+
+/**
+ * Both the circle (mode 0) and its container (mode 1) open the same color picker.
+ */
+public final class ColorClickListener implements View.OnClickListener {
+    public final int mode;
+    public final ColorPicker colorPicker;
+
+    public ColorClickListener(ColorPicker colorPicker, int mode) {
+        this.mode = mode;
+        this.colorPicker = colorPicker;
+    }
+
+    @Override
+    public final void onClick(View it) {
+        switch (mode) {
+            case 0:
+                colorPicker.show();
+                return;
+            default:
+                colorPicker.show();
+                return;
+        }
+    }
+}

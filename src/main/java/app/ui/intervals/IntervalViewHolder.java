@@ -1,0 +1,22 @@
+package app.ui.intervals;
+
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import adapter.BindableViewHolder;
+
+/**
+ * The view fields are filled in by the adapter after inflation, not by this constructor.
+ */
+public final class IntervalViewHolder extends BindableViewHolder {
+    public TextView label;
+    public TextView startTimeView;
+    public TextView endTimeView;
+    public Spinner spinner;
+    public View deleteView;
+
+    public IntervalViewHolder(View itemView) {
+        super(itemView);
+    }
+}

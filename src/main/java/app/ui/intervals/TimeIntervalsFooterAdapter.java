@@ -1,0 +1,142 @@
+package app.ui.intervals;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import adapters.AbstractFooterAdapter;
+
+import app.timetable3.TimetableActionListener;
+import app.timetable3.TimetableFooterCallbacks;
+import app.timetable3.TimetableGroupHolder;
+import app.timetable3.TimetableItemHolder;
+
+import app.neo.util.t_2;
+
+import com.ixlerex.neo.R;
+
+import dragging.DragHost;
+
+import r1.f1_2;
+
+/**
+ * One adapter class for two footers. footerType fixes the constructor's kind and listener type,
+ * and every override branches on it.
+ */
+public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
+    // 0: time intervals footer, 1: timetables footer
+    public final int footerType;
+    public final Object listener;
+    public final boolean showCopyButton;
+
+    /**
+     * Timetables footer: listener is a TimetableFooterCallbacks.
+     */
+    public TimeIntervalsFooterAdapter(DragHost dragHost, TimetableFooterCallbacks timetableFooterCallbacks, boolean z) {
+        this.footerType = 1;
+        this.listener = timetableFooterCallbacks;
+        this.showCopyButton = z;
+        attachTo(dragHost);
+    }
+
+    /**
+     * Time-intervals footer: listener is a FooterActionListener.
+     */
+    public TimeIntervalsFooterAdapter(DragHost dragHost, FooterActionListener footerActionListener, boolean z) {
+        this.footerType = 0;
+        attachTo(dragHost);
+        this.listener = footerActionListener;
+        this.showCopyButton = z;
+    }
+
+    @Override // adapters.AbstractFooterAdapter
+    public final void bindFooterViewHolder(f1_2 viewHolder) {
+        switch (this.footerType) {
+            case 0:
+                return;
+            default:
+                f1_2 holder = (TimetableItemHolder) viewHolder;
+                // The subscribe button is hidden here when showCopyButton is false. 8 is GONE,
+                // which frees the space.
+                if (!this.showCopyButton) {
+                    holder.a.findViewById(R.id.btn_subscribe_timetable).setVisibility(8);
+                }
+                return;
+        }
+    }
+
+    @Override // adapters.AbstractFooterAdapter
+    public final f1_2 createFooterViewHolder(RecyclerView recyclerView) {
+        switch (this.footerType) {
+            case 0:
+                {
+                    View footerView = LayoutInflater.from(recyclerView.getContext())
+                            .inflate(R.layout.time_interval_list_footer, recyclerView, false);
+                    FooterViewHolder footerViewHolder = new FooterViewHolder(footerView);
+                    View addButton = footerView.findViewById(R.id.btn_add_time_interval);
+                    View copyButton = footerView.findViewById(R.id.btn_copy_from_timetable);
+                    // With a null listener the buttons still show but do nothing.
+                    if (this.listener != null) {
+                        // AddIntervalClickListener action 0 adds an interval and 1 opens the copy
+                        // dialog.
+                        addButton.setOnClickListener(new AddIntervalClickListener(this, 0));
+                        copyButton.setOnClickListener(new AddIntervalClickListener(this, 1));
+                    }
+                    if (!this.showCopyButton) {
+                        copyButton.setVisibility(8);
+                    }
+                    return footerViewHolder;
+                }
+            default:
+                {
+                    t_2.q(recyclerView, "parent");
+                    View footerView = LayoutInflater.from(recyclerView.getContext())
+                            .inflate(R.layout.timetables_list_footer, recyclerView, false);
+                    t_2.n(footerView);
+                    TimetableItemHolder timetableItemHolder = new TimetableItemHolder(footerView);
+                    if (this.listener != null) {
+                        // The three buttons map to actions 0, 1 and 2 of one listener class.
+                        footerView.findViewById(R.id.btn_create_timetable).setOnClickListener(new TimetableActionListener(this, 0));
+                        footerView.findViewById(R.id.btn_subscribe_timetable).setOnClickListener(new TimetableActionListener(this, 1));
+                        footerView.findViewById(R.id.btn_more).setOnClickListener(new TimetableActionListener(this, 2));
+                    }
+                    return timetableItemHolder;
+                }
+        }
+    }
+
+    @Override // adapters.AbstractFooterAdapter
+    public final f1_2 createHeaderViewHolder(RecyclerView recyclerView) {
+        // The time-intervals footer creates no header.
+        switch (this.footerType) {
+            case 0:
+                return null;
+            default:
+                t_2.q(recyclerView, "parent");
+                return new TimetableGroupHolder(recyclerView);
+        }
+    }
+
+    @Override // adapters.AbstractFooterAdapter
+    public final int getFooterCount() {
+        // Always exactly one footer and no header, for both types.
+        return 1;
+    }
+
+    @Override // adapters.AbstractFooterAdapter
+    public final int getHeaderCount() {
+        return 0;
+    }
+
+    @Override // adapters.AbstractFooterAdapter
+    public final void bindHeaderViewHolder(f1_2 viewHolder) {
+        switch (this.footerType) {
+            case 0:
+                androidx.activity.g_2.B(viewHolder);
+                throw null;
+            default:
+                return;
+        }
+    }
+}

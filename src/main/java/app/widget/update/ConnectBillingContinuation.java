@@ -1,0 +1,49 @@
+package app.widget.update;
+
+import continuations.Continuation;
+
+import core.Unit;
+
+import select.internal.CoroutineScope;
+
+import functions.Function2;
+
+import app.coroutines.CoroutineSingletons;
+
+import lambdas.SuspendLambda;
+
+import app.neo.util.TimetableUtils;
+
+/**
+ * Coroutine body that opens the billing connection; the setup result goes to BillingSetupListener
+ * with index 1, which refreshes purchases on success.
+ */
+public final class ConnectBillingContinuation extends SuspendLambda implements Function2 {
+    public final BillingManager manager;
+
+    public ConnectBillingContinuation(BillingManager billingManager, Continuation continuation) {
+        super(2, continuation);
+        manager = billingManager;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ConnectBillingContinuation(manager, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConnectBillingContinuation) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        TimetableUtils.throwOnFailure(obj);
+        BillingManager billingManager = manager;
+        // startConnection reports through the callback, so this body never suspends and returns
+        // Unit right away.
+        billingManager.billingClient.startConnection(new BillingSetupListener(billingManager, 1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,72 @@
+package app.widget2;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import android.os.Build;
+import android.os.IBinder;
+
+import logging.ErrorLogger;
+
+import n0.v1_2;
+
+/**
+ * Binds only to reach the service instance, promotes it to the foreground, then unbinds.
+ */
+public final class ForegroundServiceConnection implements ServiceConnection {
+
+
+    public final Intent intent;
+    public final Context context;
+
+    public ForegroundServiceConnection(Context context, Intent intent) {
+        super();
+        this.context = context;
+        this.intent = intent;
+    }
+
+    @Override
+    public void onBindingDied(ComponentName name) {
+    }
+
+    @Override
+    public void onNullBinding(ComponentName name) {
+    }
+
+    @Override
+    public void onServiceConnected(ComponentName name, IBinder service) {
+        Context ctx = context;
+        // The cast sits outside the try, so a binder of another type throws to the caller.
+        DisabledNotificationsService disabledNotificationsService = ((ServiceBinder) service).service;
+        try {
+            // After startForegroundService the service has to call startForeground promptly, which
+            // the block below does.
+            ctx.startForegroundService(intent);
+            try {
+                int sdkInt = Build.VERSION.SDK_INT;
+                // The API level picks which call promotes the service; below 29 the plain
+                // two-argument startForeground is used.
+                if (sdkInt < 29) {
+                    disabledNotificationsService.startForeground(disabledNotificationsService.getNotificationId(), disabledNotificationsService.buildNotification());
+                } else if (sdkInt < 34) {
+                    v1_2.k(disabledNotificationsService, disabledNotificationsService.getNotificationId(), disabledNotificationsService.buildNotification());
+                } else {
+                    v1_2.q(disabledNotificationsService, disabledNotificationsService.getNotificationId(), disabledNotificationsService.buildNotification());
+                }
+            } catch (Throwable e) {
+                // A failed promotion is logged, and the connection is still unbound.
+                ErrorLogger.log(null, e);
+            }
+            // Unbinding is safe here because the started service no longer depends on this
+            // binding. Failures of the start or the unbind are swallowed.
+            ctx.unbindService(this);
+        } catch (Throwable th) {
+            // Ignored
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected(ComponentName name) {
+    }
+}

@@ -1,0 +1,414 @@
+package com.ixlerex.neo.extensions;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.cardview.widget.CardView;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import app.calendar.io.AttachmentType;
+import app.debug.BaseTimetableActivity;
+import app.widget.update.BillingSetupListener;
+import app.widget.update.ExtensionsViewUpdater;
+
+import appbar.ActionBar;
+
+import billing.AlarmRecord;
+import billing.ApiFeatures;
+import billing.AttachmentAdapter;
+import billing.BillingClientImpl;
+import billing.BillingFlowParams;
+import billing.BillingResult;
+import billing.ClientRequestData;
+import billing.ExtensionItem;
+import billing.FeatureFlags;
+import billing.PopupPosition;
+
+import com.google.android.gms.internal.play_billing.zzbe;
+import com.google.android.gms.internal.play_billing.zzco;
+import com.ixlerex.neo.R;
+
+import connectivity.ClusterListener;
+
+import content.ContentBinding;
+
+import databinding.FragmentItemListBinding;
+
+import events.EventChildItem;
+
+import holders.BindingHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import text.StringUtils;
+
+import ui.ViewUtils;
+
+import views.DialogHelper;
+
+/**
+ * Lists the extensions of the app and lets the user buy them.
+ * The {@code EXTRA_EXTENSION} Intent extra moves the card of the
+ * requested extension to the top of the list.
+ */
+public final class ExtensionsActivity extends BaseTimetableActivity implements ClientRequestData {
+
+    /**
+     * Default for EXTRA_EXTENSION. Only 2 and 3 reorder the cards; this and any other value leave
+     * the order unchanged.
+     */
+    public static final int EXTENSION_NONE = 0;
+
+    public FragmentItemListBinding binding;
+
+    public BillingClientImpl billingClient;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        LayoutInflater inflater = getLayoutInflater();
+        View root = inflater.inflate(R.layout.activity_extensions, null, false);
+
+        // Look up the views of the layout; a missing one means a broken layout
+        View retryView = DialogHelper.findChildViewById(root, R.id.container_retry);
+        // Each lookup fails at creation with the missing view's resource name, instead of a later
+        // failure at first use.
+        if (retryView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(R.id.container_retry)));
+        }
+        Button retryButton = (Button) DialogHelper.findChildViewById(retryView, R.id.btn_retry);
+        if (retryButton == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(retryView.getResources().getResourceName(R.id.btn_retry)));
+        }
+        // The retry container's root is itself the LinearLayout, so it is passed twice to
+        // BindingHolder.
+        LinearLayout retryLayout = (LinearLayout) retryView;
+        TextView errorText = (TextView) DialogHelper.findChildViewById(retryView, R.id.tv_error);
+        if (errorText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(retryView.getResources().getResourceName(R.id.tv_error)));
+        }
+        BindingHolder retryBinding = new BindingHolder(retryLayout, retryButton, retryLayout, errorText, 29);
+
+        FrameLayout loadingOverlay = (FrameLayout) DialogHelper.findChildViewById(root, R.id.opaque_loading_overlay);
+        if (loadingOverlay == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(R.id.opaque_loading_overlay)));
+        }
+        ContentLoadingProgressBar progressBar =
+                (ContentLoadingProgressBar) DialogHelper.findChildViewById(root, R.id.progress_bar);
+        if (progressBar == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(R.id.progress_bar)));
+        }
+        View contentView = DialogHelper.findChildViewById(root, R.id.sv_content);
+        if (contentView == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(root.getResources().getResourceName(R.id.sv_content)));
+        }
+
+        Button colorsPackageButton = (Button) DialogHelper.findChildViewById(contentView, R.id.btn_colors_package);
+        if (colorsPackageButton == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.btn_colors_package)));
+        }
+        Button featurePackageButton = (Button) DialogHelper.findChildViewById(contentView, R.id.btn_feature_package);
+        if (featurePackageButton == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.btn_feature_package)));
+        }
+        Button syncPackageButton = (Button) DialogHelper.findChildViewById(contentView, R.id.btn_sync_package);
+        if (syncPackageButton == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.btn_sync_package)));
+        }
+        CardView colorsPackageCard = (CardView) DialogHelper.findChildViewById(contentView, R.id.cv_colors_package);
+        if (colorsPackageCard == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.cv_colors_package)));
+        }
+        CardView featurePackageCard = (CardView) DialogHelper.findChildViewById(contentView, R.id.cv_feature_package);
+        if (featurePackageCard == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.cv_feature_package)));
+        }
+        CardView syncPackageCard = (CardView) DialogHelper.findChildViewById(contentView, R.id.cv_sync_package);
+        if (syncPackageCard == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.cv_sync_package)));
+        }
+        ImageView colorsPackageCheck =
+                (ImageView) DialogHelper.findChildViewById(contentView, R.id.iv_check_colors_package);
+        if (colorsPackageCheck == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.iv_check_colors_package)));
+        }
+        ImageView featurePackageCheck =
+                (ImageView) DialogHelper.findChildViewById(contentView, R.id.iv_check_feature_package);
+        if (featurePackageCheck == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.iv_check_feature_package)));
+        }
+        ImageView syncPackageCheck =
+                (ImageView) DialogHelper.findChildViewById(contentView, R.id.iv_check_sync_package);
+        if (syncPackageCheck == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.iv_check_sync_package)));
+        }
+        LinearLayout cardsContainer = (LinearLayout) DialogHelper.findChildViewById(contentView, R.id.ll_cards_container);
+        if (cardsContainer == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.ll_cards_container)));
+        }
+        // The content root is the ScrollView, and it is passed twice to ContentBinding.
+        ScrollView contentScroll = (ScrollView) contentView;
+        TextView holidaysText = (TextView) DialogHelper.findChildViewById(contentView, R.id.tv_holidays);
+        if (holidaysText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.tv_holidays)));
+        }
+        TextView quickSelectText = (TextView) DialogHelper.findChildViewById(contentView, R.id.tv_timetable_quickselect);
+        if (quickSelectText == null) {
+            throw new NullPointerException("Missing required view with ID: "
+                    .concat(contentView.getResources().getResourceName(R.id.tv_timetable_quickselect)));
+        }
+        ContentBinding content = new ContentBinding(contentScroll, colorsPackageButton, featurePackageButton,
+                syncPackageButton, colorsPackageCard, featurePackageCard, syncPackageCard, colorsPackageCheck,
+                featurePackageCheck, syncPackageCheck, cardsContainer, contentScroll, holidaysText,
+                quickSelectText);
+
+        CoordinatorLayout rootLayout = (CoordinatorLayout) root;
+        // The binding is built before the layout becomes the content view. The toolbar lookup
+        // below only works after applyContentView.
+        binding = new FragmentItemListBinding(rootLayout, retryBinding, loadingOverlay, progressBar, content, 12);
+        ViewUtils.applyContentView(this, rootLayout);
+        // findViewById searches the content view set on the line above, so this must follow it.
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar ab = getSupportActionBar();
+        if (ab != null) {
+            ab.setDisplayHomeAsUpEnabled(true);
+        }
+
+        // The retry button reconnects to billing
+        ((Button) ((BindingHolder) binding.retryContainer).second).setOnClickListener(view -> connectBilling());
+        final Intent intent = getIntent();
+        // Stays null only when there is no Intent. A missing extra yields EXTENSION_NONE, so
+        // neither branch below runs and the cards keep their layout order.
+        Integer extensionType = null;
+        if (null != intent) {
+            extensionType = intent.getIntExtra("EXTRA_EXTENSION", EXTENSION_NONE);
+        }
+
+
+        // Move the card of the requested extension to the top of the list
+        if (null != extensionType && extensionType == 2) {
+            // removeView must come first, because a View that still has a parent cannot be added
+            // again. Index 1 puts the card right after the container's first child, so that first
+            // child stays above it.
+            CardView featureCard = (CardView) ((ContentBinding) binding.headerContainer).cardTwo;
+            ((ContentBinding) binding.headerContainer).actionsLayout.removeView(featureCard);
+            ((ContentBinding) binding.headerContainer).actionsLayout.addView(featureCard, 1);
+        } else if (null != extensionType && extensionType == 3) {
+            // Same move as the branch above, for the third card.
+            CardView syncCard = (CardView) ((ContentBinding) binding.headerContainer).cardThree;
+            ((ContentBinding) binding.headerContainer).actionsLayout.removeView(syncCard);
+            ((ContentBinding) binding.headerContainer).actionsLayout.addView(syncCard, 1);
+        }
+
+        // Both arrays non-empty gives the combined title and only public holidays gives the public
+        // title. School-only or neither hides the text.
+        boolean hasPublicHolidays = getResources().getStringArray(R.array.public_holiday_urls).length != 0;
+        boolean hasSchoolHolidays = getResources().getStringArray(R.array.school_holiday_urls).length != 0;
+
+        if (hasPublicHolidays && hasSchoolHolidays) {
+            ((ContentBinding) binding.headerContainer).titleText.setText(R.string.public_and_school_holidays);
+        } else if (hasPublicHolidays) {
+            ((ContentBinding) binding.headerContainer).titleText.setText(R.string.public_holidays);
+        } else {
+            ((ContentBinding) binding.headerContainer).titleText.setVisibility(View.GONE);
+        }
+
+        ((ContentBinding) binding.headerContainer).subtitleText.setText(StringUtils.trim(StringUtils.replace(getString(R.string.timetable_quick_select), "★", "")).toString());
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        // Null when every connectBilling call so far ran while offline.
+        if (null != billingClient) {
+            billingClient.endConnection();
+        }
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                break;
+
+        }
+        // Up is handled by finishing, yet the superclass result is still returned for every item.
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public final void onResume() {
+        // Every return to the screen starts a fresh connection attempt, which also refreshes the
+        // purchase state shown.
+        super.onResume();
+
+        // Reconnect to billing every time the screen is shown
+        connectBilling();
+    }
+
+    /**
+     * Offline, this shows the retry state and returns without building a client, so billingClient
+     * keeps its previous value, possibly null. Online, every call builds a new client and the
+     * field ends up holding the latest one.
+     */
+    public final void connectBilling() {
+        if (!ClusterListener.isOnline()) {
+            showRetryState();
+            runOnUiThread(new ExtensionsViewUpdater(this, 0));
+            return;
+        }
+        runOnUiThread(new ExtensionsViewUpdater(this, 2));
+        runOnUiThread(new ExtensionsViewUpdater(this, 1));
+        AlarmRecord builder = new AlarmRecord(this);
+        builder.listener = this;
+        FeatureFlags featureFlags = new FeatureFlags();
+        featureFlags.primaryEnabled = true;
+        featureFlags.secondaryEnabled = false;
+        builder.featureFlags = featureFlags;
+        BillingClientImpl client = builder.build();
+        // The listener is created with this activity, so setup results come back here before or
+        // after the field assignment below.
+        client.startConnection(new BillingSetupListener(this, 0));
+        billingClient = client;
+    }
+
+    @Override
+    public final void onPurchaseResult(BillingResult billingResult, List purchases) {
+        final int responseCode = billingResult.responseCode;
+        // Purchases are acknowledged only for response code 0 with a non-null list. Codes 1 and 4
+        // are ignored, and every other code posts EventChildItem(1).
+        if (responseCode == 0 && purchases != null) {
+            assert billingClient != null;
+            ActionBar.acknowledgePurchases(billingClient, purchases, false, this);
+            runOnUiThread(new ExtensionsViewUpdater(this, 4));
+        } else if (responseCode == 1 || responseCode == 4) {
+            // Nothing to do for these response codes
+        } else {
+            runOnUiThread(new EventChildItem(1));
+        }
+    }
+
+    /**
+     * Posted to the UI thread, so it is callable from billing callbacks on other threads.
+     */
+    public final void showRetryState() {
+        runOnUiThread(new ExtensionsViewUpdater(this, 3));
+    }
+
+
+    /**
+     * Builds the flow params for exactly one product and starts checkout on the latest client.
+     */
+    public final void launchPurchaseFlow(ExtensionItem productDetails, String offerToken) {
+
+        final AttachmentType attachmentType = new AttachmentType();
+        attachmentType.productDetails = productDetails;
+
+        // Take the offer token from the product's offer details, if there is one.
+        if (productDetails.getOfferDetails() != null) {
+            String firstOfferToken = productDetails.getOfferDetails().offerToken;
+            if (firstOfferToken != null) {
+                attachmentType.offerToken = firstOfferToken;
+            }
+        }
+
+        // A caller-supplied token overrides the one taken from the offer details. Null keeps the
+        // offer-details token, and an empty string throws.
+        if (offerToken != null) {
+            if (TextUtils.isEmpty(offerToken)) {
+                throw new IllegalArgumentException("offerToken can not be empty");
+            }
+            attachmentType.offerToken = offerToken;
+        }
+
+
+        // Validate the ProductDetailsParams.
+        zzbe.zzc((ExtensionItem) attachmentType.productDetails,
+                "ProductDetails is required for constructing ProductDetailsParams.");
+        // With subscriptionOffers present, an offer token from one of the two sources above is
+        // required here.
+        if (((ExtensionItem) attachmentType.productDetails).subscriptionOffers != null) {
+            zzbe.zzc((String) attachmentType.offerToken,
+                    "offerToken is required for constructing ProductDetailsParams for subscriptions.");
+        }
+        // Add ProductDetailsParams to a list.
+        final List<AttachmentAdapter> productDetailsParamsList =
+                ActionBar.asSingletonList(new AttachmentAdapter(attachmentType));
+
+
+        // Copy into a mutable list.
+        List<AttachmentAdapter> paramsList = new ArrayList<>(productDetailsParamsList);
+
+        // At least one product is required.
+        boolean containsItems = !paramsList.isEmpty();
+        // Checkout needs at least one product.
+        if (!containsItems) {
+            throw new IllegalArgumentException("Details of the products must be provided.");
+        }
+
+        // Validate each entry of the list.
+        paramsList.forEach(new ApiFeatures());
+
+        // Build the billing flow params with provided details.
+        final BillingFlowParams billingFlowParams = new BillingFlowParams();
+        // True only when the first product's identifier is non-empty.
+        billingFlowParams.hasIdentifier = containsItems
+                && !paramsList.get(0).productDetails.getIdentifier().isEmpty();
+        billingFlowParams.accountId = null;
+        billingFlowParams.profileId = null;
+        int i = (TextUtils.isEmpty(null) && TextUtils.isEmpty(null)) ? 0 : 1;
+        if (i != 0 && !TextUtils.isEmpty(null)) {
+            throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
+        }
+        // No purchase is being replaced: old token and external transaction id stay null with
+        // replacement mode 0.
+        PopupPosition popupPosition = new PopupPosition(0);
+        popupPosition.oldPurchaseToken = null;
+        popupPosition.replacementMode = 0;
+        popupPosition.originalExternalTransactionId = null;
+        billingFlowParams.updateParams = popupPosition;
+        billingFlowParams.legacyItems = new ArrayList<>();
+        billingFlowParams.personalized = false;
+        billingFlowParams.paramsList = zzco.zzk(paramsList);
+
+        // Start the checkout process.
+        assert billingClient != null;
+        BillingResult billingResult =
+                this.billingClient.launchBillingFlow(this, billingFlowParams);
+        // Any non-zero response from launching the flow switches the screen to the retry state.
+        if (billingResult.responseCode != 0) {
+            showRetryState();
+        }
+    }
+}
