@@ -2,10 +2,10 @@ package app.calendar.db;
 
 import app.neo.util.TimetableUtils;
 import com.ixlerex.neo.database.AppDatabase_Impl;
-import db.room.BaseDatabase;
+import androidx.room.RoomDatabase;
 
-public final class AttachmentDaoImpl implements AttachmentDao {
-    public final BaseDatabase database;
+public final class AttachmentDaoImpl implements dao.NotificationInstanceDao {
+    public final RoomDatabase database;
     public final EntityInsertAdapter statements;
 
     public AttachmentDaoImpl(AppDatabase_Impl __db) {

@@ -2,7 +2,7 @@ package app.calendar.db;
 
 import java.util.List;
 
-public final class BatchWriteAction implements ue.l_2 {
+public final class BatchWriteAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final EventRowDao owner;
     public final List items;
@@ -16,18 +16,18 @@ public final class BatchWriteAction implements ue.l_2 {
     @Override
     public final Object invoke(Object obj) {
         // Kind 0 hands the items to the owner's insertAdapter, and any other kind hands them to
-        // its insertBinder. Both return the same he.k_2.a value.
+        // its insertBinder. Both return the same kotlin.Unit.INSTANCE value.
         switch (this.kind) {
             case 0:
-                a2.a_2 databaseConnection = (a2.a_2) obj;
-                ba.t_2.q(databaseConnection, "_connection");
-                this.owner.insertAdapter.n0(databaseConnection, this.items);
-                return he.k_2.a;
+                androidx.sqlite.SQLiteConnection databaseConnection = (androidx.sqlite.SQLiteConnection) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(databaseConnection, "_connection");
+                this.owner.insertAdapter.insert(databaseConnection, this.items);
+                return kotlin.Unit.INSTANCE;
             default:
-                a2.a_2 databaseConnection2 = (a2.a_2) obj;
-                ba.t_2.q(databaseConnection2, "_connection");
-                this.owner.insertBinder.O(databaseConnection2, this.items);
-                return he.k_2.a;
+                androidx.sqlite.SQLiteConnection databaseConnection2 = (androidx.sqlite.SQLiteConnection) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(databaseConnection2, "_connection");
+                this.owner.insertBinder.handleMultiple(databaseConnection2, this.items);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -1,16 +1,16 @@
 package app.calendar.db;
 
-import he.k_2;
-import a2.a_2;
-import app.neo.util.t_2;
+import kotlin.Unit;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one write of entries through store on the connection passed to invoke. writeKind 0 takes
  * insertAdapter.n0, and every other value takes updateBinder.O.
  */
-public final class BatchWriter implements l_2 {
+public final class BatchWriter implements Function1 {
     public final int writeKind;
     public final EventEntityDao store;
     public final List entries;
@@ -27,25 +27,25 @@ public final class BatchWriter implements l_2 {
 
     @Override
     public final Object invoke(Object _connection) {
-        k_2 _unit = k_2.a;
+        Unit _unit = Unit.INSTANCE;
         int kind = this.writeKind;
         List localList = this.entries;
         EventEntityDao dao = this.store;
         switch (kind) {
             case 0: {
-                a_2 _connection2 = (a_2) _connection;
-                t_2.q(_connection2, "_connection");
+                SQLiteConnection _connection2 = (SQLiteConnection) _connection;
+                Intrinsics.checkNotNullParameter(_connection2, "_connection");
 
-                dao.insertAdapter.n0(_connection2, localList);
+                dao.insertAdapter.insert(_connection2, localList);
 
                 // Both branches return the same k_2.a, so the result does not show which write
                 // ran.
                 return _unit;
             }
             default: {
-                a_2 _connection2 = (a_2) _connection;
-                t_2.q(_connection2, "_connection");
-                dao.updateBinder.O(_connection2, localList);
+                SQLiteConnection _connection2 = (SQLiteConnection) _connection;
+                Intrinsics.checkNotNullParameter(_connection2, "_connection");
+                dao.updateBinder.handleMultiple(_connection2, localList);
                 return _unit;
             }
         }

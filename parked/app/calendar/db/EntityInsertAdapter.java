@@ -1,6 +1,6 @@
 package app.calendar.db;
 
-import sql.Cursor2;
+import androidx.sqlite.SQLiteStatement;
 import app.neo.util.TimetableUtils;
 import com.ixlerex.neo.database.Event;
 
@@ -8,7 +8,7 @@ import com.ixlerex.neo.database.Event;
  * One adapter class serves several tables. The final tableIndex chosen at construction fixes both
  * the SQL text and the entity type bind expects for the life of the instance.
  */
-public final class EntityInsertAdapter extends TimetableUtils {
+public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter {
 
     // Selects which table's INSERT statement and entity type this adapter handles.
     public final int tableIndex;
@@ -24,7 +24,7 @@ public final class EntityInsertAdapter extends TimetableUtils {
     }
 
     @Override
-    public final String createQuery() {
+    protected final String createQuery() {
         switch(this.tableIndex){
             case 0:
                 return "INSERT OR REPLACE INTO `attachmentNotifications` (`id`,`calendarId`,`connectedEventUid`,`alarmTime`,`attachmentTime`) VALUES (?,?,?,?,?)";
@@ -54,14 +54,14 @@ public final class EntityInsertAdapter extends TimetableUtils {
     }
 
     @Override
-    public final void bind(Cursor2 statement, Object obj) {
+    public final void bind(SQLiteStatement statement, Object obj) {
         switch(this.tableIndex){
             case 0:
                 // The cast runs before the statement check. A wrong entity type therefore fails
                 // with ClassCastException even when statement is null.
                 AttachmentNotification attachmentNotification = (AttachmentNotification) obj;
                 TimetableUtils.checkParameterNotNull(statement, "statement");
-                Long notificationId = attachmentNotification.notificationId;
+                Long notificationId = attachmentNotification.id;
                 // A null id is bound as SQL NULL rather than skipped, which keeps the placeholder
                 // count fixed. A non-null id is written as given.
                 if (notificationId == null) {

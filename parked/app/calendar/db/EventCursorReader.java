@@ -4,18 +4,18 @@ import com.ixlerex.neo.database.Event;
 
 import androidx.activity.g_2;
 import app.neo.util.TimetableUtils;
-import core.Unit;
-import functions.Function1;
-import select.internal.CursorUtils;
-import sqlite.Cursor2;
-import sqlite.DatabaseConnection;
-import text.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import kotlin.text.StringsKt;
 
 import java.util.ArrayList;
 
 /**
  * Each instance does one job, chosen by kind. The sql field is SQL text for kinds 0 to 18, and a
- * plain string prefix for kind 19 and every other value. Kinds 0 to 18 expect a DatabaseConnection
+ * plain string prefix for kind 19 and every other value. Kinds 0 to 18 expect a SQLiteConnection
  * argument; the rest expect a String. A mismatched argument fails at the cast with a
  * ClassCastException.
  */
@@ -43,25 +43,25 @@ public final class EventCursorReader implements Function1 {
         Unit unit = Unit.INSTANCE;
         switch (this.kind) {
             case 0: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
                 // A fresh statement is prepared on every invoke; nothing is cached between calls.
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     // Indices are looked up by name once, before the loop, so the mapping does not
                     // depend on column order in the SQL. Renaming a result column in the query
                     // needs the matching string changed here.
-                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
-                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
-                    int connectedEventUidIndex = CursorUtils.getColumnIndex(statement, "connectedEventUid");
-                    int alarmTimeIndex = CursorUtils.getColumnIndex(statement, "alarmTime");
-                    int attachmentTimeIndex = CursorUtils.getColumnIndex(statement, "attachmentTime");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
+                    int connectedEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "connectedEventUid");
+                    int alarmTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "alarmTime");
+                    int attachmentTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentTime");
                     // A query with no rows yields an empty list, never null.
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // Only id is checked for null. calendarId, connectedEventUid and both
                         // times are read directly.
-                        result.add(new AttachmentAlarm(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.getString(calendarIdIndex), statement.getString(connectedEventUidIndex), statement.getLong(alarmTimeIndex), statement.getLong(attachmentTimeIndex)));
+                        result.add(new AttachmentAlarm(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.getText(calendarIdIndex), statement.getText(connectedEventUidIndex), statement.getLong(alarmTimeIndex), statement.getLong(attachmentTimeIndex)));
                     }
                     return result;
                 } finally {
@@ -72,58 +72,58 @@ public final class EventCursorReader implements Function1 {
             // built with. A column added to or removed from Event must be changed in all six
             // blocks.
             case 1: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
-                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
-                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
-                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
-                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
-                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
-                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
-                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
-                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
-                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
+                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
+                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
+                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
+                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
+                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
+                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
+                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
+                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // These constructor arguments are placeholders. The setters below
@@ -143,17 +143,17 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(uid2445Index)) {
                             event.setUid2445(null);
                         } else {
-                            event.setUid2445(statement.getString(uid2445Index));
+                            event.setUid2445(statement.getText(uid2445Index));
                         }
                         if (statement.isNull(calendarIdIndex)) {
                             event.setCalendarId(null);
                         } else {
-                            event.setCalendarId(statement.getString(calendarIdIndex));
+                            event.setCalendarId(statement.getText(calendarIdIndex));
                         }
                         if (statement.isNull(debugSyncSourceIndex)) {
                             event.setDebugSyncSource(null);
                         } else {
-                            event.setDebugSyncSource(statement.getString(debugSyncSourceIndex));
+                            event.setDebugSyncSource(statement.getText(debugSyncSourceIndex));
                         }
                         // Flags are stored as integers, and any nonzero value is true. The long is
                         // narrowed to int before the test, so only the low 32 bits count:
@@ -184,12 +184,12 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(titleShortIndex)) {
                             event.setTitleShort(null);
                         } else {
-                            event.setTitleShort(statement.getString(titleShortIndex));
+                            event.setTitleShort(statement.getText(titleShortIndex));
                         }
                         if (statement.isNull(cycleIdIndex)) {
                             event.setCycleId(null);
                         } else {
-                            event.setCycleId(statement.getString(cycleIdIndex));
+                            event.setCycleId(statement.getText(cycleIdIndex));
                         }
                         Integer everyTwoWeeks;
                         // Reading into a nullable Integer first lets a null column pass through as
@@ -205,7 +205,7 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(organizerIndex)) {
                             event.setOrganizer(null);
                         } else {
-                            event.setOrganizer(statement.getString(organizerIndex));
+                            event.setOrganizer(statement.getText(organizerIndex));
                         }
                         Integer dayOff;
                         if (statement.isNull(dayOffIndex)) {
@@ -217,22 +217,22 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentEventUidIndex)) {
                             event.setAttachmentEventUid(null);
                         } else {
-                            event.setAttachmentEventUid(statement.getString(attachmentEventUidIndex));
+                            event.setAttachmentEventUid(statement.getText(attachmentEventUidIndex));
                         }
                         if (statement.isNull(attachmentEventTitleIndex)) {
                             event.setAttachmentEventTitle(null);
                         } else {
-                            event.setAttachmentEventTitle(statement.getString(attachmentEventTitleIndex));
+                            event.setAttachmentEventTitle(statement.getText(attachmentEventTitleIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeIndex)) {
                             event.setAttachmentSchoolGrade(null);
                         } else {
-                            event.setAttachmentSchoolGrade(statement.getString(attachmentSchoolGradeIndex));
+                            event.setAttachmentSchoolGrade(statement.getText(attachmentSchoolGradeIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeWeightIndex)) {
                             event.setAttachmentSchoolGradeWeight(null);
                         } else {
-                            event.setAttachmentSchoolGradeWeight(statement.getString(attachmentSchoolGradeWeightIndex));
+                            event.setAttachmentSchoolGradeWeight(statement.getText(attachmentSchoolGradeWeightIndex));
                         }
                         Integer exerciseDone;
                         if (statement.isNull(attachmentExerciseDoneIndex)) {
@@ -251,132 +251,132 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentPicture0Index)) {
                             event.setAttachmentPicture0(null);
                         } else {
-                            event.setAttachmentPicture0(statement.getString(attachmentPicture0Index));
+                            event.setAttachmentPicture0(statement.getText(attachmentPicture0Index));
                         }
                         if (statement.isNull(attachmentPicture1Index)) {
                             event.setAttachmentPicture1(null);
                         } else {
-                            event.setAttachmentPicture1(statement.getString(attachmentPicture1Index));
+                            event.setAttachmentPicture1(statement.getText(attachmentPicture1Index));
                         }
                         if (statement.isNull(attachmentPicture2Index)) {
                             event.setAttachmentPicture2(null);
                         } else {
-                            event.setAttachmentPicture2(statement.getString(attachmentPicture2Index));
+                            event.setAttachmentPicture2(statement.getText(attachmentPicture2Index));
                         }
                         if (statement.isNull(attachmentPicture3Index)) {
                             event.setAttachmentPicture3(null);
                         } else {
-                            event.setAttachmentPicture3(statement.getString(attachmentPicture3Index));
+                            event.setAttachmentPicture3(statement.getText(attachmentPicture3Index));
                         }
                         if (statement.isNull(attachmentPicture4Index)) {
                             event.setAttachmentPicture4(null);
                         } else {
-                            event.setAttachmentPicture4(statement.getString(attachmentPicture4Index));
+                            event.setAttachmentPicture4(statement.getText(attachmentPicture4Index));
                         }
                         if (statement.isNull(attachmentPicture5Index)) {
                             event.setAttachmentPicture5(null);
                         } else {
-                            event.setAttachmentPicture5(statement.getString(attachmentPicture5Index));
+                            event.setAttachmentPicture5(statement.getText(attachmentPicture5Index));
                         }
                         if (statement.isNull(attachmentPicture6Index)) {
                             event.setAttachmentPicture6(null);
                         } else {
-                            event.setAttachmentPicture6(statement.getString(attachmentPicture6Index));
+                            event.setAttachmentPicture6(statement.getText(attachmentPicture6Index));
                         }
                         if (statement.isNull(attachmentPicture7Index)) {
                             event.setAttachmentPicture7(null);
                         } else {
-                            event.setAttachmentPicture7(statement.getString(attachmentPicture7Index));
+                            event.setAttachmentPicture7(statement.getText(attachmentPicture7Index));
                         }
                         if (statement.isNull(attachmentPicture8Index)) {
                             event.setAttachmentPicture8(null);
                         } else {
-                            event.setAttachmentPicture8(statement.getString(attachmentPicture8Index));
+                            event.setAttachmentPicture8(statement.getText(attachmentPicture8Index));
                         }
                         if (statement.isNull(attachmentPicture9Index)) {
                             event.setAttachmentPicture9(null);
                         } else {
-                            event.setAttachmentPicture9(statement.getString(attachmentPicture9Index));
+                            event.setAttachmentPicture9(statement.getText(attachmentPicture9Index));
                         }
                         if (statement.isNull(attachmentRecording0Index)) {
                             event.setAttachmentRecording0(null);
                         } else {
-                            event.setAttachmentRecording0(statement.getString(attachmentRecording0Index));
+                            event.setAttachmentRecording0(statement.getText(attachmentRecording0Index));
                         }
                         if (statement.isNull(attachmentRecording1Index)) {
                             event.setAttachmentRecording1(null);
                         } else {
-                            event.setAttachmentRecording1(statement.getString(attachmentRecording1Index));
+                            event.setAttachmentRecording1(statement.getText(attachmentRecording1Index));
                         }
                         if (statement.isNull(attachmentRecording2Index)) {
                             event.setAttachmentRecording2(null);
                         } else {
-                            event.setAttachmentRecording2(statement.getString(attachmentRecording2Index));
+                            event.setAttachmentRecording2(statement.getText(attachmentRecording2Index));
                         }
                         if (statement.isNull(titleIndex)) {
                             event.setTitle(null);
                         } else {
-                            event.setTitle(statement.getString(titleIndex));
+                            event.setTitle(statement.getText(titleIndex));
                         }
                         if (statement.isNull(eventLocationIndex)) {
                             event.setEventLocation(null);
                         } else {
-                            event.setEventLocation(statement.getString(eventLocationIndex));
+                            event.setEventLocation(statement.getText(eventLocationIndex));
                         }
                         if (statement.isNull(descriptionIndex)) {
                             event.setDescription(null);
                         } else {
-                            event.setDescription(statement.getString(descriptionIndex));
+                            event.setDescription(statement.getText(descriptionIndex));
                         }
                         // dtstart and dtend are kept as the stored text and are not parsed here.
                         if (statement.isNull(dtstartIndex)) {
                             event.setDtstart(null);
                         } else {
-                            event.setDtstart(statement.getString(dtstartIndex));
+                            event.setDtstart(statement.getText(dtstartIndex));
                         }
                         if (statement.isNull(dtendIndex)) {
                             event.setDtend(null);
                         } else {
-                            event.setDtend(statement.getString(dtendIndex));
+                            event.setDtend(statement.getText(dtendIndex));
                         }
                         if (statement.isNull(eventTimezoneIndex)) {
                             event.setEventTimezone(null);
                         } else {
-                            event.setEventTimezone(statement.getString(eventTimezoneIndex));
+                            event.setEventTimezone(statement.getText(eventTimezoneIndex));
                         }
                         if (statement.isNull(durationIndex)) {
                             event.setDuration(null);
                         } else {
-                            event.setDuration(statement.getString(durationIndex));
+                            event.setDuration(statement.getText(durationIndex));
                         }
                         // allDay is read as text, not turned into a boolean like the integer flags
                         // above.
                         if (statement.isNull(allDayIndex)) {
                             event.setAllDay(null);
                         } else {
-                            event.setAllDay(statement.getString(allDayIndex));
+                            event.setAllDay(statement.getText(allDayIndex));
                         }
                         // rrule, rdate, exrule and exdate are copied as raw strings; no recurrence
                         // expansion happens here.
                         if (statement.isNull(rruleIndex)) {
                             event.setRrule(null);
                         } else {
-                            event.setRrule(statement.getString(rruleIndex));
+                            event.setRrule(statement.getText(rruleIndex));
                         }
                         if (statement.isNull(rdateIndex)) {
                             event.setRdate(null);
                         } else {
-                            event.setRdate(statement.getString(rdateIndex));
+                            event.setRdate(statement.getText(rdateIndex));
                         }
                         if (statement.isNull(exruleIndex)) {
                             event.setExrule(null);
                         } else {
-                            event.setExrule(statement.getString(exruleIndex));
+                            event.setExrule(statement.getText(exruleIndex));
                         }
                         if (statement.isNull(exdateIndex)) {
                             event.setExdate(null);
                         } else {
-                            event.setExdate(statement.getString(exdateIndex));
+                            event.setExdate(statement.getText(exdateIndex));
                         }
                         // Rows are appended in the order the query returns them; no sorting or
                         // de-duplication takes place here.
@@ -389,58 +389,58 @@ public final class EventCursorReader implements Function1 {
             }
             // The mapping is the same as kind 1; only the sql differs.
             case 2: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
-                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
-                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
-                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
-                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
-                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
-                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
-                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
-                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
-                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
+                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
+                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
+                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
+                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
+                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
+                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
+                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
+                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
@@ -456,17 +456,17 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(uid2445Index)) {
                             event.setUid2445(null);
                         } else {
-                            event.setUid2445(statement.getString(uid2445Index));
+                            event.setUid2445(statement.getText(uid2445Index));
                         }
                         if (statement.isNull(calendarIdIndex)) {
                             event.setCalendarId(null);
                         } else {
-                            event.setCalendarId(statement.getString(calendarIdIndex));
+                            event.setCalendarId(statement.getText(calendarIdIndex));
                         }
                         if (statement.isNull(debugSyncSourceIndex)) {
                             event.setDebugSyncSource(null);
                         } else {
-                            event.setDebugSyncSource(statement.getString(debugSyncSourceIndex));
+                            event.setDebugSyncSource(statement.getText(debugSyncSourceIndex));
                         }
                         event.setTimetableDisabled(((int) statement.getLong(timetableDisabledIndex)) != 0);
                         event.setDirty(((int) statement.getLong(dirtyIndex)) != 0);
@@ -490,12 +490,12 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(titleShortIndex)) {
                             event.setTitleShort(null);
                         } else {
-                            event.setTitleShort(statement.getString(titleShortIndex));
+                            event.setTitleShort(statement.getText(titleShortIndex));
                         }
                         if (statement.isNull(cycleIdIndex)) {
                             event.setCycleId(null);
                         } else {
-                            event.setCycleId(statement.getString(cycleIdIndex));
+                            event.setCycleId(statement.getText(cycleIdIndex));
                         }
                         Integer everyTwoWeeks;
                         if (statement.isNull(everyTwoWeeksIndex)) {
@@ -507,7 +507,7 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(organizerIndex)) {
                             event.setOrganizer(null);
                         } else {
-                            event.setOrganizer(statement.getString(organizerIndex));
+                            event.setOrganizer(statement.getText(organizerIndex));
                         }
                         Integer dayOff;
                         if (statement.isNull(dayOffIndex)) {
@@ -519,22 +519,22 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentEventUidIndex)) {
                             event.setAttachmentEventUid(null);
                         } else {
-                            event.setAttachmentEventUid(statement.getString(attachmentEventUidIndex));
+                            event.setAttachmentEventUid(statement.getText(attachmentEventUidIndex));
                         }
                         if (statement.isNull(attachmentEventTitleIndex)) {
                             event.setAttachmentEventTitle(null);
                         } else {
-                            event.setAttachmentEventTitle(statement.getString(attachmentEventTitleIndex));
+                            event.setAttachmentEventTitle(statement.getText(attachmentEventTitleIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeIndex)) {
                             event.setAttachmentSchoolGrade(null);
                         } else {
-                            event.setAttachmentSchoolGrade(statement.getString(attachmentSchoolGradeIndex));
+                            event.setAttachmentSchoolGrade(statement.getText(attachmentSchoolGradeIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeWeightIndex)) {
                             event.setAttachmentSchoolGradeWeight(null);
                         } else {
-                            event.setAttachmentSchoolGradeWeight(statement.getString(attachmentSchoolGradeWeightIndex));
+                            event.setAttachmentSchoolGradeWeight(statement.getText(attachmentSchoolGradeWeightIndex));
                         }
                         Integer exerciseDone;
                         if (statement.isNull(attachmentExerciseDoneIndex)) {
@@ -551,127 +551,127 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentPicture0Index)) {
                             event.setAttachmentPicture0(null);
                         } else {
-                            event.setAttachmentPicture0(statement.getString(attachmentPicture0Index));
+                            event.setAttachmentPicture0(statement.getText(attachmentPicture0Index));
                         }
                         if (statement.isNull(attachmentPicture1Index)) {
                             event.setAttachmentPicture1(null);
                         } else {
-                            event.setAttachmentPicture1(statement.getString(attachmentPicture1Index));
+                            event.setAttachmentPicture1(statement.getText(attachmentPicture1Index));
                         }
                         if (statement.isNull(attachmentPicture2Index)) {
                             event.setAttachmentPicture2(null);
                         } else {
-                            event.setAttachmentPicture2(statement.getString(attachmentPicture2Index));
+                            event.setAttachmentPicture2(statement.getText(attachmentPicture2Index));
                         }
                         if (statement.isNull(attachmentPicture3Index)) {
                             event.setAttachmentPicture3(null);
                         } else {
-                            event.setAttachmentPicture3(statement.getString(attachmentPicture3Index));
+                            event.setAttachmentPicture3(statement.getText(attachmentPicture3Index));
                         }
                         if (statement.isNull(attachmentPicture4Index)) {
                             event.setAttachmentPicture4(null);
                         } else {
-                            event.setAttachmentPicture4(statement.getString(attachmentPicture4Index));
+                            event.setAttachmentPicture4(statement.getText(attachmentPicture4Index));
                         }
                         if (statement.isNull(attachmentPicture5Index)) {
                             event.setAttachmentPicture5(null);
                         } else {
-                            event.setAttachmentPicture5(statement.getString(attachmentPicture5Index));
+                            event.setAttachmentPicture5(statement.getText(attachmentPicture5Index));
                         }
                         if (statement.isNull(attachmentPicture6Index)) {
                             event.setAttachmentPicture6(null);
                         } else {
-                            event.setAttachmentPicture6(statement.getString(attachmentPicture6Index));
+                            event.setAttachmentPicture6(statement.getText(attachmentPicture6Index));
                         }
                         if (statement.isNull(attachmentPicture7Index)) {
                             event.setAttachmentPicture7(null);
                         } else {
-                            event.setAttachmentPicture7(statement.getString(attachmentPicture7Index));
+                            event.setAttachmentPicture7(statement.getText(attachmentPicture7Index));
                         }
                         if (statement.isNull(attachmentPicture8Index)) {
                             event.setAttachmentPicture8(null);
                         } else {
-                            event.setAttachmentPicture8(statement.getString(attachmentPicture8Index));
+                            event.setAttachmentPicture8(statement.getText(attachmentPicture8Index));
                         }
                         if (statement.isNull(attachmentPicture9Index)) {
                             event.setAttachmentPicture9(null);
                         } else {
-                            event.setAttachmentPicture9(statement.getString(attachmentPicture9Index));
+                            event.setAttachmentPicture9(statement.getText(attachmentPicture9Index));
                         }
                         if (statement.isNull(attachmentRecording0Index)) {
                             event.setAttachmentRecording0(null);
                         } else {
-                            event.setAttachmentRecording0(statement.getString(attachmentRecording0Index));
+                            event.setAttachmentRecording0(statement.getText(attachmentRecording0Index));
                         }
                         if (statement.isNull(attachmentRecording1Index)) {
                             event.setAttachmentRecording1(null);
                         } else {
-                            event.setAttachmentRecording1(statement.getString(attachmentRecording1Index));
+                            event.setAttachmentRecording1(statement.getText(attachmentRecording1Index));
                         }
                         if (statement.isNull(attachmentRecording2Index)) {
                             event.setAttachmentRecording2(null);
                         } else {
-                            event.setAttachmentRecording2(statement.getString(attachmentRecording2Index));
+                            event.setAttachmentRecording2(statement.getText(attachmentRecording2Index));
                         }
                         if (statement.isNull(titleIndex)) {
                             event.setTitle(null);
                         } else {
-                            event.setTitle(statement.getString(titleIndex));
+                            event.setTitle(statement.getText(titleIndex));
                         }
                         if (statement.isNull(eventLocationIndex)) {
                             event.setEventLocation(null);
                         } else {
-                            event.setEventLocation(statement.getString(eventLocationIndex));
+                            event.setEventLocation(statement.getText(eventLocationIndex));
                         }
                         if (statement.isNull(descriptionIndex)) {
                             event.setDescription(null);
                         } else {
-                            event.setDescription(statement.getString(descriptionIndex));
+                            event.setDescription(statement.getText(descriptionIndex));
                         }
                         if (statement.isNull(dtstartIndex)) {
                             event.setDtstart(null);
                         } else {
-                            event.setDtstart(statement.getString(dtstartIndex));
+                            event.setDtstart(statement.getText(dtstartIndex));
                         }
                         if (statement.isNull(dtendIndex)) {
                             event.setDtend(null);
                         } else {
-                            event.setDtend(statement.getString(dtendIndex));
+                            event.setDtend(statement.getText(dtendIndex));
                         }
                         if (statement.isNull(eventTimezoneIndex)) {
                             event.setEventTimezone(null);
                         } else {
-                            event.setEventTimezone(statement.getString(eventTimezoneIndex));
+                            event.setEventTimezone(statement.getText(eventTimezoneIndex));
                         }
                         if (statement.isNull(durationIndex)) {
                             event.setDuration(null);
                         } else {
-                            event.setDuration(statement.getString(durationIndex));
+                            event.setDuration(statement.getText(durationIndex));
                         }
                         if (statement.isNull(allDayIndex)) {
                             event.setAllDay(null);
                         } else {
-                            event.setAllDay(statement.getString(allDayIndex));
+                            event.setAllDay(statement.getText(allDayIndex));
                         }
                         if (statement.isNull(rruleIndex)) {
                             event.setRrule(null);
                         } else {
-                            event.setRrule(statement.getString(rruleIndex));
+                            event.setRrule(statement.getText(rruleIndex));
                         }
                         if (statement.isNull(rdateIndex)) {
                             event.setRdate(null);
                         } else {
-                            event.setRdate(statement.getString(rdateIndex));
+                            event.setRdate(statement.getText(rdateIndex));
                         }
                         if (statement.isNull(exruleIndex)) {
                             event.setExrule(null);
                         } else {
-                            event.setExrule(statement.getString(exruleIndex));
+                            event.setExrule(statement.getText(exruleIndex));
                         }
                         if (statement.isNull(exdateIndex)) {
                             event.setExdate(null);
                         } else {
-                            event.setExdate(statement.getString(exdateIndex));
+                            event.setExdate(statement.getText(exdateIndex));
                         }
                         result.add(event);
                     }
@@ -682,58 +682,58 @@ public final class EventCursorReader implements Function1 {
             }
             // The mapping is the same as kind 1; only the sql differs.
             case 3: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
-                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
-                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
-                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
-                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
-                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
-                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
-                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
-                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
-                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
+                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
+                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
+                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
+                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
+                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
+                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
+                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
+                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
@@ -749,17 +749,17 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(uid2445Index)) {
                             event.setUid2445(null);
                         } else {
-                            event.setUid2445(statement.getString(uid2445Index));
+                            event.setUid2445(statement.getText(uid2445Index));
                         }
                         if (statement.isNull(calendarIdIndex)) {
                             event.setCalendarId(null);
                         } else {
-                            event.setCalendarId(statement.getString(calendarIdIndex));
+                            event.setCalendarId(statement.getText(calendarIdIndex));
                         }
                         if (statement.isNull(debugSyncSourceIndex)) {
                             event.setDebugSyncSource(null);
                         } else {
-                            event.setDebugSyncSource(statement.getString(debugSyncSourceIndex));
+                            event.setDebugSyncSource(statement.getText(debugSyncSourceIndex));
                         }
                         event.setTimetableDisabled(((int) statement.getLong(timetableDisabledIndex)) != 0);
                         event.setDirty(((int) statement.getLong(dirtyIndex)) != 0);
@@ -783,12 +783,12 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(titleShortIndex)) {
                             event.setTitleShort(null);
                         } else {
-                            event.setTitleShort(statement.getString(titleShortIndex));
+                            event.setTitleShort(statement.getText(titleShortIndex));
                         }
                         if (statement.isNull(cycleIdIndex)) {
                             event.setCycleId(null);
                         } else {
-                            event.setCycleId(statement.getString(cycleIdIndex));
+                            event.setCycleId(statement.getText(cycleIdIndex));
                         }
                         Integer everyTwoWeeks;
                         if (statement.isNull(everyTwoWeeksIndex)) {
@@ -800,7 +800,7 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(organizerIndex)) {
                             event.setOrganizer(null);
                         } else {
-                            event.setOrganizer(statement.getString(organizerIndex));
+                            event.setOrganizer(statement.getText(organizerIndex));
                         }
                         Integer dayOff;
                         if (statement.isNull(dayOffIndex)) {
@@ -812,22 +812,22 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentEventUidIndex)) {
                             event.setAttachmentEventUid(null);
                         } else {
-                            event.setAttachmentEventUid(statement.getString(attachmentEventUidIndex));
+                            event.setAttachmentEventUid(statement.getText(attachmentEventUidIndex));
                         }
                         if (statement.isNull(attachmentEventTitleIndex)) {
                             event.setAttachmentEventTitle(null);
                         } else {
-                            event.setAttachmentEventTitle(statement.getString(attachmentEventTitleIndex));
+                            event.setAttachmentEventTitle(statement.getText(attachmentEventTitleIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeIndex)) {
                             event.setAttachmentSchoolGrade(null);
                         } else {
-                            event.setAttachmentSchoolGrade(statement.getString(attachmentSchoolGradeIndex));
+                            event.setAttachmentSchoolGrade(statement.getText(attachmentSchoolGradeIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeWeightIndex)) {
                             event.setAttachmentSchoolGradeWeight(null);
                         } else {
-                            event.setAttachmentSchoolGradeWeight(statement.getString(attachmentSchoolGradeWeightIndex));
+                            event.setAttachmentSchoolGradeWeight(statement.getText(attachmentSchoolGradeWeightIndex));
                         }
                         Integer exerciseDone;
                         if (statement.isNull(attachmentExerciseDoneIndex)) {
@@ -844,127 +844,127 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentPicture0Index)) {
                             event.setAttachmentPicture0(null);
                         } else {
-                            event.setAttachmentPicture0(statement.getString(attachmentPicture0Index));
+                            event.setAttachmentPicture0(statement.getText(attachmentPicture0Index));
                         }
                         if (statement.isNull(attachmentPicture1Index)) {
                             event.setAttachmentPicture1(null);
                         } else {
-                            event.setAttachmentPicture1(statement.getString(attachmentPicture1Index));
+                            event.setAttachmentPicture1(statement.getText(attachmentPicture1Index));
                         }
                         if (statement.isNull(attachmentPicture2Index)) {
                             event.setAttachmentPicture2(null);
                         } else {
-                            event.setAttachmentPicture2(statement.getString(attachmentPicture2Index));
+                            event.setAttachmentPicture2(statement.getText(attachmentPicture2Index));
                         }
                         if (statement.isNull(attachmentPicture3Index)) {
                             event.setAttachmentPicture3(null);
                         } else {
-                            event.setAttachmentPicture3(statement.getString(attachmentPicture3Index));
+                            event.setAttachmentPicture3(statement.getText(attachmentPicture3Index));
                         }
                         if (statement.isNull(attachmentPicture4Index)) {
                             event.setAttachmentPicture4(null);
                         } else {
-                            event.setAttachmentPicture4(statement.getString(attachmentPicture4Index));
+                            event.setAttachmentPicture4(statement.getText(attachmentPicture4Index));
                         }
                         if (statement.isNull(attachmentPicture5Index)) {
                             event.setAttachmentPicture5(null);
                         } else {
-                            event.setAttachmentPicture5(statement.getString(attachmentPicture5Index));
+                            event.setAttachmentPicture5(statement.getText(attachmentPicture5Index));
                         }
                         if (statement.isNull(attachmentPicture6Index)) {
                             event.setAttachmentPicture6(null);
                         } else {
-                            event.setAttachmentPicture6(statement.getString(attachmentPicture6Index));
+                            event.setAttachmentPicture6(statement.getText(attachmentPicture6Index));
                         }
                         if (statement.isNull(attachmentPicture7Index)) {
                             event.setAttachmentPicture7(null);
                         } else {
-                            event.setAttachmentPicture7(statement.getString(attachmentPicture7Index));
+                            event.setAttachmentPicture7(statement.getText(attachmentPicture7Index));
                         }
                         if (statement.isNull(attachmentPicture8Index)) {
                             event.setAttachmentPicture8(null);
                         } else {
-                            event.setAttachmentPicture8(statement.getString(attachmentPicture8Index));
+                            event.setAttachmentPicture8(statement.getText(attachmentPicture8Index));
                         }
                         if (statement.isNull(attachmentPicture9Index)) {
                             event.setAttachmentPicture9(null);
                         } else {
-                            event.setAttachmentPicture9(statement.getString(attachmentPicture9Index));
+                            event.setAttachmentPicture9(statement.getText(attachmentPicture9Index));
                         }
                         if (statement.isNull(attachmentRecording0Index)) {
                             event.setAttachmentRecording0(null);
                         } else {
-                            event.setAttachmentRecording0(statement.getString(attachmentRecording0Index));
+                            event.setAttachmentRecording0(statement.getText(attachmentRecording0Index));
                         }
                         if (statement.isNull(attachmentRecording1Index)) {
                             event.setAttachmentRecording1(null);
                         } else {
-                            event.setAttachmentRecording1(statement.getString(attachmentRecording1Index));
+                            event.setAttachmentRecording1(statement.getText(attachmentRecording1Index));
                         }
                         if (statement.isNull(attachmentRecording2Index)) {
                             event.setAttachmentRecording2(null);
                         } else {
-                            event.setAttachmentRecording2(statement.getString(attachmentRecording2Index));
+                            event.setAttachmentRecording2(statement.getText(attachmentRecording2Index));
                         }
                         if (statement.isNull(titleIndex)) {
                             event.setTitle(null);
                         } else {
-                            event.setTitle(statement.getString(titleIndex));
+                            event.setTitle(statement.getText(titleIndex));
                         }
                         if (statement.isNull(eventLocationIndex)) {
                             event.setEventLocation(null);
                         } else {
-                            event.setEventLocation(statement.getString(eventLocationIndex));
+                            event.setEventLocation(statement.getText(eventLocationIndex));
                         }
                         if (statement.isNull(descriptionIndex)) {
                             event.setDescription(null);
                         } else {
-                            event.setDescription(statement.getString(descriptionIndex));
+                            event.setDescription(statement.getText(descriptionIndex));
                         }
                         if (statement.isNull(dtstartIndex)) {
                             event.setDtstart(null);
                         } else {
-                            event.setDtstart(statement.getString(dtstartIndex));
+                            event.setDtstart(statement.getText(dtstartIndex));
                         }
                         if (statement.isNull(dtendIndex)) {
                             event.setDtend(null);
                         } else {
-                            event.setDtend(statement.getString(dtendIndex));
+                            event.setDtend(statement.getText(dtendIndex));
                         }
                         if (statement.isNull(eventTimezoneIndex)) {
                             event.setEventTimezone(null);
                         } else {
-                            event.setEventTimezone(statement.getString(eventTimezoneIndex));
+                            event.setEventTimezone(statement.getText(eventTimezoneIndex));
                         }
                         if (statement.isNull(durationIndex)) {
                             event.setDuration(null);
                         } else {
-                            event.setDuration(statement.getString(durationIndex));
+                            event.setDuration(statement.getText(durationIndex));
                         }
                         if (statement.isNull(allDayIndex)) {
                             event.setAllDay(null);
                         } else {
-                            event.setAllDay(statement.getString(allDayIndex));
+                            event.setAllDay(statement.getText(allDayIndex));
                         }
                         if (statement.isNull(rruleIndex)) {
                             event.setRrule(null);
                         } else {
-                            event.setRrule(statement.getString(rruleIndex));
+                            event.setRrule(statement.getText(rruleIndex));
                         }
                         if (statement.isNull(rdateIndex)) {
                             event.setRdate(null);
                         } else {
-                            event.setRdate(statement.getString(rdateIndex));
+                            event.setRdate(statement.getText(rdateIndex));
                         }
                         if (statement.isNull(exruleIndex)) {
                             event.setExrule(null);
                         } else {
-                            event.setExrule(statement.getString(exruleIndex));
+                            event.setExrule(statement.getText(exruleIndex));
                         }
                         if (statement.isNull(exdateIndex)) {
                             event.setExdate(null);
                         } else {
-                            event.setExdate(statement.getString(exdateIndex));
+                            event.setExdate(statement.getText(exdateIndex));
                         }
                         result.add(event);
                     }
@@ -975,58 +975,58 @@ public final class EventCursorReader implements Function1 {
             }
             // The mapping is the same as kind 1; only the sql differs.
             case 4: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
-                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
-                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
-                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
-                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
-                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
-                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
-                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
-                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
-                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
+                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
+                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
+                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
+                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
+                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
+                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
+                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
+                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
@@ -1042,17 +1042,17 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(uid2445Index)) {
                             event.setUid2445(null);
                         } else {
-                            event.setUid2445(statement.getString(uid2445Index));
+                            event.setUid2445(statement.getText(uid2445Index));
                         }
                         if (statement.isNull(calendarIdIndex)) {
                             event.setCalendarId(null);
                         } else {
-                            event.setCalendarId(statement.getString(calendarIdIndex));
+                            event.setCalendarId(statement.getText(calendarIdIndex));
                         }
                         if (statement.isNull(debugSyncSourceIndex)) {
                             event.setDebugSyncSource(null);
                         } else {
-                            event.setDebugSyncSource(statement.getString(debugSyncSourceIndex));
+                            event.setDebugSyncSource(statement.getText(debugSyncSourceIndex));
                         }
                         event.setTimetableDisabled(((int) statement.getLong(timetableDisabledIndex)) != 0);
                         event.setDirty(((int) statement.getLong(dirtyIndex)) != 0);
@@ -1076,12 +1076,12 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(titleShortIndex)) {
                             event.setTitleShort(null);
                         } else {
-                            event.setTitleShort(statement.getString(titleShortIndex));
+                            event.setTitleShort(statement.getText(titleShortIndex));
                         }
                         if (statement.isNull(cycleIdIndex)) {
                             event.setCycleId(null);
                         } else {
-                            event.setCycleId(statement.getString(cycleIdIndex));
+                            event.setCycleId(statement.getText(cycleIdIndex));
                         }
                         Integer everyTwoWeeks;
                         if (statement.isNull(everyTwoWeeksIndex)) {
@@ -1093,7 +1093,7 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(organizerIndex)) {
                             event.setOrganizer(null);
                         } else {
-                            event.setOrganizer(statement.getString(organizerIndex));
+                            event.setOrganizer(statement.getText(organizerIndex));
                         }
                         Integer dayOff;
                         if (statement.isNull(dayOffIndex)) {
@@ -1105,22 +1105,22 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentEventUidIndex)) {
                             event.setAttachmentEventUid(null);
                         } else {
-                            event.setAttachmentEventUid(statement.getString(attachmentEventUidIndex));
+                            event.setAttachmentEventUid(statement.getText(attachmentEventUidIndex));
                         }
                         if (statement.isNull(attachmentEventTitleIndex)) {
                             event.setAttachmentEventTitle(null);
                         } else {
-                            event.setAttachmentEventTitle(statement.getString(attachmentEventTitleIndex));
+                            event.setAttachmentEventTitle(statement.getText(attachmentEventTitleIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeIndex)) {
                             event.setAttachmentSchoolGrade(null);
                         } else {
-                            event.setAttachmentSchoolGrade(statement.getString(attachmentSchoolGradeIndex));
+                            event.setAttachmentSchoolGrade(statement.getText(attachmentSchoolGradeIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeWeightIndex)) {
                             event.setAttachmentSchoolGradeWeight(null);
                         } else {
-                            event.setAttachmentSchoolGradeWeight(statement.getString(attachmentSchoolGradeWeightIndex));
+                            event.setAttachmentSchoolGradeWeight(statement.getText(attachmentSchoolGradeWeightIndex));
                         }
                         Integer exerciseDone;
                         if (statement.isNull(attachmentExerciseDoneIndex)) {
@@ -1137,127 +1137,127 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentPicture0Index)) {
                             event.setAttachmentPicture0(null);
                         } else {
-                            event.setAttachmentPicture0(statement.getString(attachmentPicture0Index));
+                            event.setAttachmentPicture0(statement.getText(attachmentPicture0Index));
                         }
                         if (statement.isNull(attachmentPicture1Index)) {
                             event.setAttachmentPicture1(null);
                         } else {
-                            event.setAttachmentPicture1(statement.getString(attachmentPicture1Index));
+                            event.setAttachmentPicture1(statement.getText(attachmentPicture1Index));
                         }
                         if (statement.isNull(attachmentPicture2Index)) {
                             event.setAttachmentPicture2(null);
                         } else {
-                            event.setAttachmentPicture2(statement.getString(attachmentPicture2Index));
+                            event.setAttachmentPicture2(statement.getText(attachmentPicture2Index));
                         }
                         if (statement.isNull(attachmentPicture3Index)) {
                             event.setAttachmentPicture3(null);
                         } else {
-                            event.setAttachmentPicture3(statement.getString(attachmentPicture3Index));
+                            event.setAttachmentPicture3(statement.getText(attachmentPicture3Index));
                         }
                         if (statement.isNull(attachmentPicture4Index)) {
                             event.setAttachmentPicture4(null);
                         } else {
-                            event.setAttachmentPicture4(statement.getString(attachmentPicture4Index));
+                            event.setAttachmentPicture4(statement.getText(attachmentPicture4Index));
                         }
                         if (statement.isNull(attachmentPicture5Index)) {
                             event.setAttachmentPicture5(null);
                         } else {
-                            event.setAttachmentPicture5(statement.getString(attachmentPicture5Index));
+                            event.setAttachmentPicture5(statement.getText(attachmentPicture5Index));
                         }
                         if (statement.isNull(attachmentPicture6Index)) {
                             event.setAttachmentPicture6(null);
                         } else {
-                            event.setAttachmentPicture6(statement.getString(attachmentPicture6Index));
+                            event.setAttachmentPicture6(statement.getText(attachmentPicture6Index));
                         }
                         if (statement.isNull(attachmentPicture7Index)) {
                             event.setAttachmentPicture7(null);
                         } else {
-                            event.setAttachmentPicture7(statement.getString(attachmentPicture7Index));
+                            event.setAttachmentPicture7(statement.getText(attachmentPicture7Index));
                         }
                         if (statement.isNull(attachmentPicture8Index)) {
                             event.setAttachmentPicture8(null);
                         } else {
-                            event.setAttachmentPicture8(statement.getString(attachmentPicture8Index));
+                            event.setAttachmentPicture8(statement.getText(attachmentPicture8Index));
                         }
                         if (statement.isNull(attachmentPicture9Index)) {
                             event.setAttachmentPicture9(null);
                         } else {
-                            event.setAttachmentPicture9(statement.getString(attachmentPicture9Index));
+                            event.setAttachmentPicture9(statement.getText(attachmentPicture9Index));
                         }
                         if (statement.isNull(attachmentRecording0Index)) {
                             event.setAttachmentRecording0(null);
                         } else {
-                            event.setAttachmentRecording0(statement.getString(attachmentRecording0Index));
+                            event.setAttachmentRecording0(statement.getText(attachmentRecording0Index));
                         }
                         if (statement.isNull(attachmentRecording1Index)) {
                             event.setAttachmentRecording1(null);
                         } else {
-                            event.setAttachmentRecording1(statement.getString(attachmentRecording1Index));
+                            event.setAttachmentRecording1(statement.getText(attachmentRecording1Index));
                         }
                         if (statement.isNull(attachmentRecording2Index)) {
                             event.setAttachmentRecording2(null);
                         } else {
-                            event.setAttachmentRecording2(statement.getString(attachmentRecording2Index));
+                            event.setAttachmentRecording2(statement.getText(attachmentRecording2Index));
                         }
                         if (statement.isNull(titleIndex)) {
                             event.setTitle(null);
                         } else {
-                            event.setTitle(statement.getString(titleIndex));
+                            event.setTitle(statement.getText(titleIndex));
                         }
                         if (statement.isNull(eventLocationIndex)) {
                             event.setEventLocation(null);
                         } else {
-                            event.setEventLocation(statement.getString(eventLocationIndex));
+                            event.setEventLocation(statement.getText(eventLocationIndex));
                         }
                         if (statement.isNull(descriptionIndex)) {
                             event.setDescription(null);
                         } else {
-                            event.setDescription(statement.getString(descriptionIndex));
+                            event.setDescription(statement.getText(descriptionIndex));
                         }
                         if (statement.isNull(dtstartIndex)) {
                             event.setDtstart(null);
                         } else {
-                            event.setDtstart(statement.getString(dtstartIndex));
+                            event.setDtstart(statement.getText(dtstartIndex));
                         }
                         if (statement.isNull(dtendIndex)) {
                             event.setDtend(null);
                         } else {
-                            event.setDtend(statement.getString(dtendIndex));
+                            event.setDtend(statement.getText(dtendIndex));
                         }
                         if (statement.isNull(eventTimezoneIndex)) {
                             event.setEventTimezone(null);
                         } else {
-                            event.setEventTimezone(statement.getString(eventTimezoneIndex));
+                            event.setEventTimezone(statement.getText(eventTimezoneIndex));
                         }
                         if (statement.isNull(durationIndex)) {
                             event.setDuration(null);
                         } else {
-                            event.setDuration(statement.getString(durationIndex));
+                            event.setDuration(statement.getText(durationIndex));
                         }
                         if (statement.isNull(allDayIndex)) {
                             event.setAllDay(null);
                         } else {
-                            event.setAllDay(statement.getString(allDayIndex));
+                            event.setAllDay(statement.getText(allDayIndex));
                         }
                         if (statement.isNull(rruleIndex)) {
                             event.setRrule(null);
                         } else {
-                            event.setRrule(statement.getString(rruleIndex));
+                            event.setRrule(statement.getText(rruleIndex));
                         }
                         if (statement.isNull(rdateIndex)) {
                             event.setRdate(null);
                         } else {
-                            event.setRdate(statement.getString(rdateIndex));
+                            event.setRdate(statement.getText(rdateIndex));
                         }
                         if (statement.isNull(exruleIndex)) {
                             event.setExrule(null);
                         } else {
-                            event.setExrule(statement.getString(exruleIndex));
+                            event.setExrule(statement.getText(exruleIndex));
                         }
                         if (statement.isNull(exdateIndex)) {
                             event.setExdate(null);
                         } else {
-                            event.setExdate(statement.getString(exdateIndex));
+                            event.setExdate(statement.getText(exdateIndex));
                         }
                         result.add(event);
                     }
@@ -1268,58 +1268,58 @@ public final class EventCursorReader implements Function1 {
             }
             // The mapping is the same as kind 1; only the sql differs.
             case 5: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
-                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
-                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
-                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
-                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
-                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
-                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
-                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
-                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
-                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
+                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
+                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
+                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
+                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
+                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
+                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
+                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
+                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
@@ -1335,17 +1335,17 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(uid2445Index)) {
                             event.setUid2445(null);
                         } else {
-                            event.setUid2445(statement.getString(uid2445Index));
+                            event.setUid2445(statement.getText(uid2445Index));
                         }
                         if (statement.isNull(calendarIdIndex)) {
                             event.setCalendarId(null);
                         } else {
-                            event.setCalendarId(statement.getString(calendarIdIndex));
+                            event.setCalendarId(statement.getText(calendarIdIndex));
                         }
                         if (statement.isNull(debugSyncSourceIndex)) {
                             event.setDebugSyncSource(null);
                         } else {
-                            event.setDebugSyncSource(statement.getString(debugSyncSourceIndex));
+                            event.setDebugSyncSource(statement.getText(debugSyncSourceIndex));
                         }
                         event.setTimetableDisabled(((int) statement.getLong(timetableDisabledIndex)) != 0);
                         event.setDirty(((int) statement.getLong(dirtyIndex)) != 0);
@@ -1369,12 +1369,12 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(titleShortIndex)) {
                             event.setTitleShort(null);
                         } else {
-                            event.setTitleShort(statement.getString(titleShortIndex));
+                            event.setTitleShort(statement.getText(titleShortIndex));
                         }
                         if (statement.isNull(cycleIdIndex)) {
                             event.setCycleId(null);
                         } else {
-                            event.setCycleId(statement.getString(cycleIdIndex));
+                            event.setCycleId(statement.getText(cycleIdIndex));
                         }
                         Integer everyTwoWeeks;
                         if (statement.isNull(everyTwoWeeksIndex)) {
@@ -1386,7 +1386,7 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(organizerIndex)) {
                             event.setOrganizer(null);
                         } else {
-                            event.setOrganizer(statement.getString(organizerIndex));
+                            event.setOrganizer(statement.getText(organizerIndex));
                         }
                         Integer dayOff;
                         if (statement.isNull(dayOffIndex)) {
@@ -1398,22 +1398,22 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentEventUidIndex)) {
                             event.setAttachmentEventUid(null);
                         } else {
-                            event.setAttachmentEventUid(statement.getString(attachmentEventUidIndex));
+                            event.setAttachmentEventUid(statement.getText(attachmentEventUidIndex));
                         }
                         if (statement.isNull(attachmentEventTitleIndex)) {
                             event.setAttachmentEventTitle(null);
                         } else {
-                            event.setAttachmentEventTitle(statement.getString(attachmentEventTitleIndex));
+                            event.setAttachmentEventTitle(statement.getText(attachmentEventTitleIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeIndex)) {
                             event.setAttachmentSchoolGrade(null);
                         } else {
-                            event.setAttachmentSchoolGrade(statement.getString(attachmentSchoolGradeIndex));
+                            event.setAttachmentSchoolGrade(statement.getText(attachmentSchoolGradeIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeWeightIndex)) {
                             event.setAttachmentSchoolGradeWeight(null);
                         } else {
-                            event.setAttachmentSchoolGradeWeight(statement.getString(attachmentSchoolGradeWeightIndex));
+                            event.setAttachmentSchoolGradeWeight(statement.getText(attachmentSchoolGradeWeightIndex));
                         }
                         Integer exerciseDone;
                         if (statement.isNull(attachmentExerciseDoneIndex)) {
@@ -1430,127 +1430,127 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentPicture0Index)) {
                             event.setAttachmentPicture0(null);
                         } else {
-                            event.setAttachmentPicture0(statement.getString(attachmentPicture0Index));
+                            event.setAttachmentPicture0(statement.getText(attachmentPicture0Index));
                         }
                         if (statement.isNull(attachmentPicture1Index)) {
                             event.setAttachmentPicture1(null);
                         } else {
-                            event.setAttachmentPicture1(statement.getString(attachmentPicture1Index));
+                            event.setAttachmentPicture1(statement.getText(attachmentPicture1Index));
                         }
                         if (statement.isNull(attachmentPicture2Index)) {
                             event.setAttachmentPicture2(null);
                         } else {
-                            event.setAttachmentPicture2(statement.getString(attachmentPicture2Index));
+                            event.setAttachmentPicture2(statement.getText(attachmentPicture2Index));
                         }
                         if (statement.isNull(attachmentPicture3Index)) {
                             event.setAttachmentPicture3(null);
                         } else {
-                            event.setAttachmentPicture3(statement.getString(attachmentPicture3Index));
+                            event.setAttachmentPicture3(statement.getText(attachmentPicture3Index));
                         }
                         if (statement.isNull(attachmentPicture4Index)) {
                             event.setAttachmentPicture4(null);
                         } else {
-                            event.setAttachmentPicture4(statement.getString(attachmentPicture4Index));
+                            event.setAttachmentPicture4(statement.getText(attachmentPicture4Index));
                         }
                         if (statement.isNull(attachmentPicture5Index)) {
                             event.setAttachmentPicture5(null);
                         } else {
-                            event.setAttachmentPicture5(statement.getString(attachmentPicture5Index));
+                            event.setAttachmentPicture5(statement.getText(attachmentPicture5Index));
                         }
                         if (statement.isNull(attachmentPicture6Index)) {
                             event.setAttachmentPicture6(null);
                         } else {
-                            event.setAttachmentPicture6(statement.getString(attachmentPicture6Index));
+                            event.setAttachmentPicture6(statement.getText(attachmentPicture6Index));
                         }
                         if (statement.isNull(attachmentPicture7Index)) {
                             event.setAttachmentPicture7(null);
                         } else {
-                            event.setAttachmentPicture7(statement.getString(attachmentPicture7Index));
+                            event.setAttachmentPicture7(statement.getText(attachmentPicture7Index));
                         }
                         if (statement.isNull(attachmentPicture8Index)) {
                             event.setAttachmentPicture8(null);
                         } else {
-                            event.setAttachmentPicture8(statement.getString(attachmentPicture8Index));
+                            event.setAttachmentPicture8(statement.getText(attachmentPicture8Index));
                         }
                         if (statement.isNull(attachmentPicture9Index)) {
                             event.setAttachmentPicture9(null);
                         } else {
-                            event.setAttachmentPicture9(statement.getString(attachmentPicture9Index));
+                            event.setAttachmentPicture9(statement.getText(attachmentPicture9Index));
                         }
                         if (statement.isNull(attachmentRecording0Index)) {
                             event.setAttachmentRecording0(null);
                         } else {
-                            event.setAttachmentRecording0(statement.getString(attachmentRecording0Index));
+                            event.setAttachmentRecording0(statement.getText(attachmentRecording0Index));
                         }
                         if (statement.isNull(attachmentRecording1Index)) {
                             event.setAttachmentRecording1(null);
                         } else {
-                            event.setAttachmentRecording1(statement.getString(attachmentRecording1Index));
+                            event.setAttachmentRecording1(statement.getText(attachmentRecording1Index));
                         }
                         if (statement.isNull(attachmentRecording2Index)) {
                             event.setAttachmentRecording2(null);
                         } else {
-                            event.setAttachmentRecording2(statement.getString(attachmentRecording2Index));
+                            event.setAttachmentRecording2(statement.getText(attachmentRecording2Index));
                         }
                         if (statement.isNull(titleIndex)) {
                             event.setTitle(null);
                         } else {
-                            event.setTitle(statement.getString(titleIndex));
+                            event.setTitle(statement.getText(titleIndex));
                         }
                         if (statement.isNull(eventLocationIndex)) {
                             event.setEventLocation(null);
                         } else {
-                            event.setEventLocation(statement.getString(eventLocationIndex));
+                            event.setEventLocation(statement.getText(eventLocationIndex));
                         }
                         if (statement.isNull(descriptionIndex)) {
                             event.setDescription(null);
                         } else {
-                            event.setDescription(statement.getString(descriptionIndex));
+                            event.setDescription(statement.getText(descriptionIndex));
                         }
                         if (statement.isNull(dtstartIndex)) {
                             event.setDtstart(null);
                         } else {
-                            event.setDtstart(statement.getString(dtstartIndex));
+                            event.setDtstart(statement.getText(dtstartIndex));
                         }
                         if (statement.isNull(dtendIndex)) {
                             event.setDtend(null);
                         } else {
-                            event.setDtend(statement.getString(dtendIndex));
+                            event.setDtend(statement.getText(dtendIndex));
                         }
                         if (statement.isNull(eventTimezoneIndex)) {
                             event.setEventTimezone(null);
                         } else {
-                            event.setEventTimezone(statement.getString(eventTimezoneIndex));
+                            event.setEventTimezone(statement.getText(eventTimezoneIndex));
                         }
                         if (statement.isNull(durationIndex)) {
                             event.setDuration(null);
                         } else {
-                            event.setDuration(statement.getString(durationIndex));
+                            event.setDuration(statement.getText(durationIndex));
                         }
                         if (statement.isNull(allDayIndex)) {
                             event.setAllDay(null);
                         } else {
-                            event.setAllDay(statement.getString(allDayIndex));
+                            event.setAllDay(statement.getText(allDayIndex));
                         }
                         if (statement.isNull(rruleIndex)) {
                             event.setRrule(null);
                         } else {
-                            event.setRrule(statement.getString(rruleIndex));
+                            event.setRrule(statement.getText(rruleIndex));
                         }
                         if (statement.isNull(rdateIndex)) {
                             event.setRdate(null);
                         } else {
-                            event.setRdate(statement.getString(rdateIndex));
+                            event.setRdate(statement.getText(rdateIndex));
                         }
                         if (statement.isNull(exruleIndex)) {
                             event.setExrule(null);
                         } else {
-                            event.setExrule(statement.getString(exruleIndex));
+                            event.setExrule(statement.getText(exruleIndex));
                         }
                         if (statement.isNull(exdateIndex)) {
                             event.setExdate(null);
                         } else {
-                            event.setExdate(statement.getString(exdateIndex));
+                            event.setExdate(statement.getText(exdateIndex));
                         }
                         result.add(event);
                     }
@@ -1561,58 +1561,58 @@ public final class EventCursorReader implements Function1 {
             }
             // The mapping is the same as kind 1; only the sql differs.
             case 6: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
-                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
-                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
-                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
-                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
-                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
-                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
-                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
-                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
-                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
+                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
+                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
+                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
+                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
+                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
+                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
+                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
+                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
+                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
@@ -1628,17 +1628,17 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(uid2445Index)) {
                             event.setUid2445(null);
                         } else {
-                            event.setUid2445(statement.getString(uid2445Index));
+                            event.setUid2445(statement.getText(uid2445Index));
                         }
                         if (statement.isNull(calendarIdIndex)) {
                             event.setCalendarId(null);
                         } else {
-                            event.setCalendarId(statement.getString(calendarIdIndex));
+                            event.setCalendarId(statement.getText(calendarIdIndex));
                         }
                         if (statement.isNull(debugSyncSourceIndex)) {
                             event.setDebugSyncSource(null);
                         } else {
-                            event.setDebugSyncSource(statement.getString(debugSyncSourceIndex));
+                            event.setDebugSyncSource(statement.getText(debugSyncSourceIndex));
                         }
                         event.setTimetableDisabled(((int) statement.getLong(timetableDisabledIndex)) != 0);
                         event.setDirty(((int) statement.getLong(dirtyIndex)) != 0);
@@ -1662,12 +1662,12 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(titleShortIndex)) {
                             event.setTitleShort(null);
                         } else {
-                            event.setTitleShort(statement.getString(titleShortIndex));
+                            event.setTitleShort(statement.getText(titleShortIndex));
                         }
                         if (statement.isNull(cycleIdIndex)) {
                             event.setCycleId(null);
                         } else {
-                            event.setCycleId(statement.getString(cycleIdIndex));
+                            event.setCycleId(statement.getText(cycleIdIndex));
                         }
                         Integer everyTwoWeeks;
                         if (statement.isNull(everyTwoWeeksIndex)) {
@@ -1679,7 +1679,7 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(organizerIndex)) {
                             event.setOrganizer(null);
                         } else {
-                            event.setOrganizer(statement.getString(organizerIndex));
+                            event.setOrganizer(statement.getText(organizerIndex));
                         }
                         Integer dayOff;
                         if (statement.isNull(dayOffIndex)) {
@@ -1691,22 +1691,22 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentEventUidIndex)) {
                             event.setAttachmentEventUid(null);
                         } else {
-                            event.setAttachmentEventUid(statement.getString(attachmentEventUidIndex));
+                            event.setAttachmentEventUid(statement.getText(attachmentEventUidIndex));
                         }
                         if (statement.isNull(attachmentEventTitleIndex)) {
                             event.setAttachmentEventTitle(null);
                         } else {
-                            event.setAttachmentEventTitle(statement.getString(attachmentEventTitleIndex));
+                            event.setAttachmentEventTitle(statement.getText(attachmentEventTitleIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeIndex)) {
                             event.setAttachmentSchoolGrade(null);
                         } else {
-                            event.setAttachmentSchoolGrade(statement.getString(attachmentSchoolGradeIndex));
+                            event.setAttachmentSchoolGrade(statement.getText(attachmentSchoolGradeIndex));
                         }
                         if (statement.isNull(attachmentSchoolGradeWeightIndex)) {
                             event.setAttachmentSchoolGradeWeight(null);
                         } else {
-                            event.setAttachmentSchoolGradeWeight(statement.getString(attachmentSchoolGradeWeightIndex));
+                            event.setAttachmentSchoolGradeWeight(statement.getText(attachmentSchoolGradeWeightIndex));
                         }
                         Integer exerciseDone;
                         if (statement.isNull(attachmentExerciseDoneIndex)) {
@@ -1723,127 +1723,127 @@ public final class EventCursorReader implements Function1 {
                         if (statement.isNull(attachmentPicture0Index)) {
                             event.setAttachmentPicture0(null);
                         } else {
-                            event.setAttachmentPicture0(statement.getString(attachmentPicture0Index));
+                            event.setAttachmentPicture0(statement.getText(attachmentPicture0Index));
                         }
                         if (statement.isNull(attachmentPicture1Index)) {
                             event.setAttachmentPicture1(null);
                         } else {
-                            event.setAttachmentPicture1(statement.getString(attachmentPicture1Index));
+                            event.setAttachmentPicture1(statement.getText(attachmentPicture1Index));
                         }
                         if (statement.isNull(attachmentPicture2Index)) {
                             event.setAttachmentPicture2(null);
                         } else {
-                            event.setAttachmentPicture2(statement.getString(attachmentPicture2Index));
+                            event.setAttachmentPicture2(statement.getText(attachmentPicture2Index));
                         }
                         if (statement.isNull(attachmentPicture3Index)) {
                             event.setAttachmentPicture3(null);
                         } else {
-                            event.setAttachmentPicture3(statement.getString(attachmentPicture3Index));
+                            event.setAttachmentPicture3(statement.getText(attachmentPicture3Index));
                         }
                         if (statement.isNull(attachmentPicture4Index)) {
                             event.setAttachmentPicture4(null);
                         } else {
-                            event.setAttachmentPicture4(statement.getString(attachmentPicture4Index));
+                            event.setAttachmentPicture4(statement.getText(attachmentPicture4Index));
                         }
                         if (statement.isNull(attachmentPicture5Index)) {
                             event.setAttachmentPicture5(null);
                         } else {
-                            event.setAttachmentPicture5(statement.getString(attachmentPicture5Index));
+                            event.setAttachmentPicture5(statement.getText(attachmentPicture5Index));
                         }
                         if (statement.isNull(attachmentPicture6Index)) {
                             event.setAttachmentPicture6(null);
                         } else {
-                            event.setAttachmentPicture6(statement.getString(attachmentPicture6Index));
+                            event.setAttachmentPicture6(statement.getText(attachmentPicture6Index));
                         }
                         if (statement.isNull(attachmentPicture7Index)) {
                             event.setAttachmentPicture7(null);
                         } else {
-                            event.setAttachmentPicture7(statement.getString(attachmentPicture7Index));
+                            event.setAttachmentPicture7(statement.getText(attachmentPicture7Index));
                         }
                         if (statement.isNull(attachmentPicture8Index)) {
                             event.setAttachmentPicture8(null);
                         } else {
-                            event.setAttachmentPicture8(statement.getString(attachmentPicture8Index));
+                            event.setAttachmentPicture8(statement.getText(attachmentPicture8Index));
                         }
                         if (statement.isNull(attachmentPicture9Index)) {
                             event.setAttachmentPicture9(null);
                         } else {
-                            event.setAttachmentPicture9(statement.getString(attachmentPicture9Index));
+                            event.setAttachmentPicture9(statement.getText(attachmentPicture9Index));
                         }
                         if (statement.isNull(attachmentRecording0Index)) {
                             event.setAttachmentRecording0(null);
                         } else {
-                            event.setAttachmentRecording0(statement.getString(attachmentRecording0Index));
+                            event.setAttachmentRecording0(statement.getText(attachmentRecording0Index));
                         }
                         if (statement.isNull(attachmentRecording1Index)) {
                             event.setAttachmentRecording1(null);
                         } else {
-                            event.setAttachmentRecording1(statement.getString(attachmentRecording1Index));
+                            event.setAttachmentRecording1(statement.getText(attachmentRecording1Index));
                         }
                         if (statement.isNull(attachmentRecording2Index)) {
                             event.setAttachmentRecording2(null);
                         } else {
-                            event.setAttachmentRecording2(statement.getString(attachmentRecording2Index));
+                            event.setAttachmentRecording2(statement.getText(attachmentRecording2Index));
                         }
                         if (statement.isNull(titleIndex)) {
                             event.setTitle(null);
                         } else {
-                            event.setTitle(statement.getString(titleIndex));
+                            event.setTitle(statement.getText(titleIndex));
                         }
                         if (statement.isNull(eventLocationIndex)) {
                             event.setEventLocation(null);
                         } else {
-                            event.setEventLocation(statement.getString(eventLocationIndex));
+                            event.setEventLocation(statement.getText(eventLocationIndex));
                         }
                         if (statement.isNull(descriptionIndex)) {
                             event.setDescription(null);
                         } else {
-                            event.setDescription(statement.getString(descriptionIndex));
+                            event.setDescription(statement.getText(descriptionIndex));
                         }
                         if (statement.isNull(dtstartIndex)) {
                             event.setDtstart(null);
                         } else {
-                            event.setDtstart(statement.getString(dtstartIndex));
+                            event.setDtstart(statement.getText(dtstartIndex));
                         }
                         if (statement.isNull(dtendIndex)) {
                             event.setDtend(null);
                         } else {
-                            event.setDtend(statement.getString(dtendIndex));
+                            event.setDtend(statement.getText(dtendIndex));
                         }
                         if (statement.isNull(eventTimezoneIndex)) {
                             event.setEventTimezone(null);
                         } else {
-                            event.setEventTimezone(statement.getString(eventTimezoneIndex));
+                            event.setEventTimezone(statement.getText(eventTimezoneIndex));
                         }
                         if (statement.isNull(durationIndex)) {
                             event.setDuration(null);
                         } else {
-                            event.setDuration(statement.getString(durationIndex));
+                            event.setDuration(statement.getText(durationIndex));
                         }
                         if (statement.isNull(allDayIndex)) {
                             event.setAllDay(null);
                         } else {
-                            event.setAllDay(statement.getString(allDayIndex));
+                            event.setAllDay(statement.getText(allDayIndex));
                         }
                         if (statement.isNull(rruleIndex)) {
                             event.setRrule(null);
                         } else {
-                            event.setRrule(statement.getString(rruleIndex));
+                            event.setRrule(statement.getText(rruleIndex));
                         }
                         if (statement.isNull(rdateIndex)) {
                             event.setRdate(null);
                         } else {
-                            event.setRdate(statement.getString(rdateIndex));
+                            event.setRdate(statement.getText(rdateIndex));
                         }
                         if (statement.isNull(exruleIndex)) {
                             event.setExrule(null);
                         } else {
-                            event.setExrule(statement.getString(exruleIndex));
+                            event.setExrule(statement.getText(exruleIndex));
                         }
                         if (statement.isNull(exdateIndex)) {
                             event.setExdate(null);
                         } else {
-                            event.setExdate(statement.getString(exdateIndex));
+                            event.setExdate(statement.getText(exdateIndex));
                         }
                         result.add(event);
                     }
@@ -1854,9 +1854,9 @@ public final class EventCursorReader implements Function1 {
             }
             // This kind reads no columns and produces no value; the statement is only executed.
             case 7: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     // The statement is stepped exactly once and the boolean result is ignored. No
                     // column is read, and any rows after the first are never visited.
@@ -1869,13 +1869,13 @@ public final class EventCursorReader implements Function1 {
                 return unit;
             }
             case 8: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
-                    int startTimeIndex = CursorUtils.getColumnIndex(statement, "startTime");
-                    int endTimeIndex = CursorUtils.getColumnIndex(statement, "endTime");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                    int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
+                    int endTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTime");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // id may be null. startTime and endTime are raw longs, and nothing here
@@ -1889,9 +1889,9 @@ public final class EventCursorReader implements Function1 {
             }
             // Like kind 7: one step, then close, and the result is ignored.
             case 9: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
                 } finally {
@@ -1900,21 +1900,21 @@ public final class EventCursorReader implements Function1 {
                 return unit;
             }
             case 10: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
-                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
-                    int connectedEventUidIndex = CursorUtils.getColumnIndex(statement, "connectedEventUid");
-                    int repeatIndex = CursorUtils.getColumnIndex(statement, "repeat");
-                    int minutesBeforeIndex = CursorUtils.getColumnIndex(statement, "minutesBefore");
-                    int eventOccurrenceStartTimeIndex = CursorUtils.getColumnIndex(statement, "eventOccurrenceStartTime");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
+                    int connectedEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "connectedEventUid");
+                    int repeatIndex = SQLiteStatementUtil.getColumnIndex(statement, "repeat");
+                    int minutesBeforeIndex = SQLiteStatementUtil.getColumnIndex(statement, "minutesBefore");
+                    int eventOccurrenceStartTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventOccurrenceStartTime");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // repeat is an integer flag where nonzero means true. minutesBefore is
                         // narrowed to int, and the occurrence start stays a long.
-                        result.add(new EventNotification(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.getString(calendarIdIndex), statement.getString(connectedEventUidIndex), ((int) statement.getLong(repeatIndex)) != 0, (int) statement.getLong(minutesBeforeIndex), statement.getLong(eventOccurrenceStartTimeIndex)));
+                        result.add(new EventNotification(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.getText(calendarIdIndex), statement.getText(connectedEventUidIndex), ((int) statement.getLong(repeatIndex)) != 0, (int) statement.getLong(minutesBeforeIndex), statement.getLong(eventOccurrenceStartTimeIndex)));
                     }
                     return result;
                 } finally {
@@ -1922,14 +1922,14 @@ public final class EventCursorReader implements Function1 {
                 }
             }
             case 11: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
-                    int timestampIndex = CursorUtils.getColumnIndex(statement, "timestamp");
-                    int cumulatedValueIndex = CursorUtils.getColumnIndex(statement, "cumulatedValue");
-                    int typeIndex = CursorUtils.getColumnIndex(statement, "type");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                    int timestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "timestamp");
+                    int cumulatedValueIndex = SQLiteStatementUtil.getColumnIndex(statement, "cumulatedValue");
+                    int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // cumulatedValue and type are narrowed to int; the timestamp stays a long.
@@ -1942,9 +1942,9 @@ public final class EventCursorReader implements Function1 {
             }
             // Like kind 7: one step, then close, and the result is ignored.
             case 12: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
                 } finally {
@@ -1954,9 +1954,9 @@ public final class EventCursorReader implements Function1 {
             }
             // Like kind 7: one step, then close, and the result is ignored.
             case 13: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
                 } finally {
@@ -1965,11 +1965,11 @@ public final class EventCursorReader implements Function1 {
                 return unit;
             }
             case 14: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // id has no null check and is narrowed to int, so 4294967297 becomes 1.
@@ -1981,59 +1981,59 @@ public final class EventCursorReader implements Function1 {
                 }
             }
             case 15: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int uidIndex = CursorUtils.getColumnIndex(statement, "uid");
-                    int timeZoneIndex = CursorUtils.getColumnIndex(statement, "timeZone");
-                    int displayNameIndex = CursorUtils.getColumnIndex(statement, "displayName");
-                    int calendarColorIndex = CursorUtils.getColumnIndex(statement, "calendarColor");
-                    int defaultCalendarIndex = CursorUtils.getColumnIndex(statement, "defaultCalendar");
-                    int visibleIndex = CursorUtils.getColumnIndex(statement, "visible");
-                    int enabledIndex = CursorUtils.getColumnIndex(statement, "enabled");
-                    int startTimeIndex = CursorUtils.getColumnIndex(statement, "startTime");
-                    int endTimeIndex = CursorUtils.getColumnIndex(statement, "endTime");
-                    int positionIndex = CursorUtils.getColumnIndex(statement, "position");
-                    int syncWithGcalIndex = CursorUtils.getColumnIndex(statement, "syncWithGcal");
-                    int syncWithFirebaseIndex = CursorUtils.getColumnIndex(statement, "syncWithFirebase");
-                    int inFirestoreForSyncIndex = CursorUtils.getColumnIndex(statement, "inFirestoreForSync");
-                    int syncEnabledIndex = CursorUtils.getColumnIndex(statement, "syncEnabled");
-                    int syncLastTimestampIndex = CursorUtils.getColumnIndex(statement, "syncLastTimestamp");
-                    int syncLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "syncLastResultCode");
-                    int syncAccountIndex = CursorUtils.getColumnIndex(statement, "syncAccount");
-                    int syncCalendarIdIndex = CursorUtils.getColumnIndex(statement, "syncCalendarId");
-                    int syncCalendarNameIndex = CursorUtils.getColumnIndex(statement, "syncCalendarName");
-                    int firstSyncDoneIndex = CursorUtils.getColumnIndex(statement, "firstSyncDone");
-                    int syncFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "syncFirestoreEventsPassword");
-                    int pubAsFileIndex = CursorUtils.getColumnIndex(statement, "pubAsFile");
-                    int pubFilePublicationNameIndex = CursorUtils.getColumnIndex(statement, "pubFilePublicationName");
-                    int pubFileStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileStartTimestamp");
-                    int pubFileUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileUpdateTimestamp");
-                    int pubFileLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubFileLastResultCode");
-                    int pubFileAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubFileAutoUpdate");
-                    int pubFileEventsOnlyIndex = CursorUtils.getColumnIndex(statement, "pubFileEventsOnly");
-                    int pubFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "pubFirestoreEventsPassword");
-                    int pubAsUrlIndex = CursorUtils.getColumnIndex(statement, "pubAsUrl");
-                    int pubUrlStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlStartTimestamp");
-                    int pubUrlUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlUpdateTimestamp");
-                    int pubUrlLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubUrlLastResultCode");
-                    int pubUrlIndex = CursorUtils.getColumnIndex(statement, "pubUrl");
-                    int pubUrlStorageFilenameIndex = CursorUtils.getColumnIndex(statement, "pubUrlStorageFilename");
-                    int pubUrlAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubUrlAutoUpdate");
-                    int subbedIndex = CursorUtils.getColumnIndex(statement, "subbed");
-                    int subTypeIndex = CursorUtils.getColumnIndex(statement, "subType");
-                    int subCalendarUidIndex = CursorUtils.getColumnIndex(statement, "subCalendarUid");
-                    int subCalendarNameIndex = CursorUtils.getColumnIndex(statement, "subCalendarName");
-                    int subCalendarUrlIndex = CursorUtils.getColumnIndex(statement, "subCalendarUrl");
-                    int subLastDownloadTimestampIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadTimestamp");
-                    int subLastDownloadResultCodeIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadResultCode");
-                    int subCalendarPasswordIndex = CursorUtils.getColumnIndex(statement, "subCalendarPassword");
-                    int subAutoUpdatesIndex = CursorUtils.getColumnIndex(statement, "subAutoUpdates");
-                    int subMarkHolidaysAsFreeDaysIndex = CursorUtils.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
-                    int firebaseUserIdIndex = CursorUtils.getColumnIndex(statement, "firebaseUserId");
-                    int firebaseUserMailIndex = CursorUtils.getColumnIndex(statement, "firebaseUserMail");
-                    int firebaseUserNameIndex = CursorUtils.getColumnIndex(statement, "firebaseUserName");
+                    int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
+                    int timeZoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "timeZone");
+                    int displayNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "displayName");
+                    int calendarColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarColor");
+                    int defaultCalendarIndex = SQLiteStatementUtil.getColumnIndex(statement, "defaultCalendar");
+                    int visibleIndex = SQLiteStatementUtil.getColumnIndex(statement, "visible");
+                    int enabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "enabled");
+                    int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
+                    int endTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTime");
+                    int positionIndex = SQLiteStatementUtil.getColumnIndex(statement, "position");
+                    int syncWithGcalIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithGcal");
+                    int syncWithFirebaseIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithFirebase");
+                    int inFirestoreForSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "inFirestoreForSync");
+                    int syncEnabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncEnabled");
+                    int syncLastTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastTimestamp");
+                    int syncLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastResultCode");
+                    int syncAccountIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncAccount");
+                    int syncCalendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarId");
+                    int syncCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarName");
+                    int firstSyncDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "firstSyncDone");
+                    int syncFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncFirestoreEventsPassword");
+                    int pubAsFileIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsFile");
+                    int pubFilePublicationNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFilePublicationName");
+                    int pubFileStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileStartTimestamp");
+                    int pubFileUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileUpdateTimestamp");
+                    int pubFileLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileLastResultCode");
+                    int pubFileAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileAutoUpdate");
+                    int pubFileEventsOnlyIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileEventsOnly");
+                    int pubFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFirestoreEventsPassword");
+                    int pubAsUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsUrl");
+                    int pubUrlStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStartTimestamp");
+                    int pubUrlUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlUpdateTimestamp");
+                    int pubUrlLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlLastResultCode");
+                    int pubUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrl");
+                    int pubUrlStorageFilenameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStorageFilename");
+                    int pubUrlAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlAutoUpdate");
+                    int subbedIndex = SQLiteStatementUtil.getColumnIndex(statement, "subbed");
+                    int subTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subType");
+                    int subCalendarUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUid");
+                    int subCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarName");
+                    int subCalendarUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUrl");
+                    int subLastDownloadTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadTimestamp");
+                    int subLastDownloadResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadResultCode");
+                    int subCalendarPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarPassword");
+                    int subAutoUpdatesIndex = SQLiteStatementUtil.getColumnIndex(statement, "subAutoUpdates");
+                    int subMarkHolidaysAsFreeDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
+                    int firebaseUserIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserId");
+                    int firebaseUserMailIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserMail");
+                    int firebaseUserNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserName");
                     // timetable stays null unless a row is found, so the caller of kind 15 must
                     // handle null.
                     Timetable timetable = null;
@@ -2042,9 +2042,9 @@ public final class EventCursorReader implements Function1 {
                     if (statement.step()) {
                         // uid is the one text column read without an isNull check; every other
                         // text column here goes through isNull.
-                        String uid = statement.getString(uidIndex);
-                        String timeZone = statement.isNull(timeZoneIndex) ? null : statement.getString(timeZoneIndex);
-                        String displayName = statement.isNull(displayNameIndex) ? null : statement.getString(displayNameIndex);
+                        String uid = statement.getText(uidIndex);
+                        String timeZone = statement.isNull(timeZoneIndex) ? null : statement.getText(timeZoneIndex);
+                        String displayName = statement.isNull(displayNameIndex) ? null : statement.getText(displayNameIndex);
                         Integer calendarColor = statement.isNull(calendarColorIndex) ? null : Integer.valueOf((int) statement.getLong(calendarColorIndex));
                         // The integer flags in this block all follow one rule: nonzero is true,
                         // read after narrowing to int.
@@ -2063,39 +2063,39 @@ public final class EventCursorReader implements Function1 {
                         // Result codes are nullable Integers, so a null column stays null rather
                         // than becoming 0.
                         Integer syncLastResultCode = statement.isNull(syncLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(syncLastResultCodeIndex));
-                        String syncAccount = statement.isNull(syncAccountIndex) ? null : statement.getString(syncAccountIndex);
-                        String syncCalendarId = statement.isNull(syncCalendarIdIndex) ? null : statement.getString(syncCalendarIdIndex);
-                        String syncCalendarName = statement.isNull(syncCalendarNameIndex) ? null : statement.getString(syncCalendarNameIndex);
+                        String syncAccount = statement.isNull(syncAccountIndex) ? null : statement.getText(syncAccountIndex);
+                        String syncCalendarId = statement.isNull(syncCalendarIdIndex) ? null : statement.getText(syncCalendarIdIndex);
+                        String syncCalendarName = statement.isNull(syncCalendarNameIndex) ? null : statement.getText(syncCalendarNameIndex);
                         boolean firstSyncDone = ((int) statement.getLong(firstSyncDoneIndex)) != 0;
-                        String syncFirestoreEventsPassword = statement.isNull(syncFirestoreEventsPasswordIndex) ? null : statement.getString(syncFirestoreEventsPasswordIndex);
+                        String syncFirestoreEventsPassword = statement.isNull(syncFirestoreEventsPasswordIndex) ? null : statement.getText(syncFirestoreEventsPasswordIndex);
                         boolean pubAsFile = ((int) statement.getLong(pubAsFileIndex)) != 0;
-                        String pubFilePublicationName = statement.isNull(pubFilePublicationNameIndex) ? null : statement.getString(pubFilePublicationNameIndex);
+                        String pubFilePublicationName = statement.isNull(pubFilePublicationNameIndex) ? null : statement.getText(pubFilePublicationNameIndex);
                         Long pubFileStartTimestamp = statement.isNull(pubFileStartTimestampIndex) ? null : Long.valueOf(statement.getLong(pubFileStartTimestampIndex));
                         Long pubFileUpdateTimestamp = statement.isNull(pubFileUpdateTimestampIndex) ? null : Long.valueOf(statement.getLong(pubFileUpdateTimestampIndex));
                         Integer pubFileLastResultCode = statement.isNull(pubFileLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(pubFileLastResultCodeIndex));
                         boolean pubFileAutoUpdate = ((int) statement.getLong(pubFileAutoUpdateIndex)) != 0;
                         boolean pubFileEventsOnly = ((int) statement.getLong(pubFileEventsOnlyIndex)) != 0;
-                        String pubFirestoreEventsPassword = statement.isNull(pubFirestoreEventsPasswordIndex) ? null : statement.getString(pubFirestoreEventsPasswordIndex);
+                        String pubFirestoreEventsPassword = statement.isNull(pubFirestoreEventsPasswordIndex) ? null : statement.getText(pubFirestoreEventsPasswordIndex);
                         boolean pubAsUrl = ((int) statement.getLong(pubAsUrlIndex)) != 0;
                         Long pubUrlStartTimestamp = statement.isNull(pubUrlStartTimestampIndex) ? null : Long.valueOf(statement.getLong(pubUrlStartTimestampIndex));
                         Long pubUrlUpdateTimestamp = statement.isNull(pubUrlUpdateTimestampIndex) ? null : Long.valueOf(statement.getLong(pubUrlUpdateTimestampIndex));
                         Integer pubUrlLastResultCode = statement.isNull(pubUrlLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(pubUrlLastResultCodeIndex));
-                        String pubUrl = statement.isNull(pubUrlIndex) ? null : statement.getString(pubUrlIndex);
-                        String pubUrlStorageFilename = statement.isNull(pubUrlStorageFilenameIndex) ? null : statement.getString(pubUrlStorageFilenameIndex);
+                        String pubUrl = statement.isNull(pubUrlIndex) ? null : statement.getText(pubUrlIndex);
+                        String pubUrlStorageFilename = statement.isNull(pubUrlStorageFilenameIndex) ? null : statement.getText(pubUrlStorageFilenameIndex);
                         boolean pubUrlAutoUpdate = ((int) statement.getLong(pubUrlAutoUpdateIndex)) != 0;
                         boolean subbed = ((int) statement.getLong(subbedIndex)) != 0;
                         Integer subType = statement.isNull(subTypeIndex) ? null : Integer.valueOf((int) statement.getLong(subTypeIndex));
-                        String subCalendarUid = statement.isNull(subCalendarUidIndex) ? null : statement.getString(subCalendarUidIndex);
-                        String subCalendarName = statement.isNull(subCalendarNameIndex) ? null : statement.getString(subCalendarNameIndex);
-                        String subCalendarUrl = statement.isNull(subCalendarUrlIndex) ? null : statement.getString(subCalendarUrlIndex);
+                        String subCalendarUid = statement.isNull(subCalendarUidIndex) ? null : statement.getText(subCalendarUidIndex);
+                        String subCalendarName = statement.isNull(subCalendarNameIndex) ? null : statement.getText(subCalendarNameIndex);
+                        String subCalendarUrl = statement.isNull(subCalendarUrlIndex) ? null : statement.getText(subCalendarUrlIndex);
                         Long subLastDownloadTimestamp = statement.isNull(subLastDownloadTimestampIndex) ? null : Long.valueOf(statement.getLong(subLastDownloadTimestampIndex));
                         Integer subLastDownloadResultCode = statement.isNull(subLastDownloadResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(subLastDownloadResultCodeIndex));
-                        String subCalendarPassword = statement.isNull(subCalendarPasswordIndex) ? null : statement.getString(subCalendarPasswordIndex);
+                        String subCalendarPassword = statement.isNull(subCalendarPasswordIndex) ? null : statement.getText(subCalendarPasswordIndex);
                         boolean subAutoUpdates = ((int) statement.getLong(subAutoUpdatesIndex)) != 0;
                         boolean subMarkHolidaysAsFreeDays = ((int) statement.getLong(subMarkHolidaysAsFreeDaysIndex)) != 0;
-                        String firebaseUserId = statement.isNull(firebaseUserIdIndex) ? null : statement.getString(firebaseUserIdIndex);
-                        String firebaseUserMail = statement.isNull(firebaseUserMailIndex) ? null : statement.getString(firebaseUserMailIndex);
-                        String firebaseUserName = statement.isNull(firebaseUserNameIndex) ? null : statement.getString(firebaseUserNameIndex);
+                        String firebaseUserId = statement.isNull(firebaseUserIdIndex) ? null : statement.getText(firebaseUserIdIndex);
+                        String firebaseUserMail = statement.isNull(firebaseUserMailIndex) ? null : statement.getText(firebaseUserMailIndex);
+                        String firebaseUserName = statement.isNull(firebaseUserNameIndex) ? null : statement.getText(firebaseUserNameIndex);
                         // The constructor arguments follow the Timetable field order. Swapping two
                         // neighbouring values of the same type would compile but store them in the
                         // wrong fields.
@@ -2109,64 +2109,64 @@ public final class EventCursorReader implements Function1 {
             // Kind 16 reads every row with the same mapping as kind 15 and returns a list instead
             // of a single object.
             case 16: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int uidIndex = CursorUtils.getColumnIndex(statement, "uid");
-                    int timeZoneIndex = CursorUtils.getColumnIndex(statement, "timeZone");
-                    int displayNameIndex = CursorUtils.getColumnIndex(statement, "displayName");
-                    int calendarColorIndex = CursorUtils.getColumnIndex(statement, "calendarColor");
-                    int defaultCalendarIndex = CursorUtils.getColumnIndex(statement, "defaultCalendar");
-                    int visibleIndex = CursorUtils.getColumnIndex(statement, "visible");
-                    int enabledIndex = CursorUtils.getColumnIndex(statement, "enabled");
-                    int startTimeIndex = CursorUtils.getColumnIndex(statement, "startTime");
-                    int endTimeIndex = CursorUtils.getColumnIndex(statement, "endTime");
-                    int positionIndex = CursorUtils.getColumnIndex(statement, "position");
-                    int syncWithGcalIndex = CursorUtils.getColumnIndex(statement, "syncWithGcal");
-                    int syncWithFirebaseIndex = CursorUtils.getColumnIndex(statement, "syncWithFirebase");
-                    int inFirestoreForSyncIndex = CursorUtils.getColumnIndex(statement, "inFirestoreForSync");
-                    int syncEnabledIndex = CursorUtils.getColumnIndex(statement, "syncEnabled");
-                    int syncLastTimestampIndex = CursorUtils.getColumnIndex(statement, "syncLastTimestamp");
-                    int syncLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "syncLastResultCode");
-                    int syncAccountIndex = CursorUtils.getColumnIndex(statement, "syncAccount");
-                    int syncCalendarIdIndex = CursorUtils.getColumnIndex(statement, "syncCalendarId");
-                    int syncCalendarNameIndex = CursorUtils.getColumnIndex(statement, "syncCalendarName");
-                    int firstSyncDoneIndex = CursorUtils.getColumnIndex(statement, "firstSyncDone");
-                    int syncFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "syncFirestoreEventsPassword");
-                    int pubAsFileIndex = CursorUtils.getColumnIndex(statement, "pubAsFile");
-                    int pubFilePublicationNameIndex = CursorUtils.getColumnIndex(statement, "pubFilePublicationName");
-                    int pubFileStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileStartTimestamp");
-                    int pubFileUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileUpdateTimestamp");
-                    int pubFileLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubFileLastResultCode");
-                    int pubFileAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubFileAutoUpdate");
-                    int pubFileEventsOnlyIndex = CursorUtils.getColumnIndex(statement, "pubFileEventsOnly");
-                    int pubFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "pubFirestoreEventsPassword");
-                    int pubAsUrlIndex = CursorUtils.getColumnIndex(statement, "pubAsUrl");
-                    int pubUrlStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlStartTimestamp");
-                    int pubUrlUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlUpdateTimestamp");
-                    int pubUrlLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubUrlLastResultCode");
-                    int pubUrlIndex = CursorUtils.getColumnIndex(statement, "pubUrl");
-                    int pubUrlStorageFilenameIndex = CursorUtils.getColumnIndex(statement, "pubUrlStorageFilename");
-                    int pubUrlAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubUrlAutoUpdate");
-                    int subbedIndex = CursorUtils.getColumnIndex(statement, "subbed");
-                    int subTypeIndex = CursorUtils.getColumnIndex(statement, "subType");
-                    int subCalendarUidIndex = CursorUtils.getColumnIndex(statement, "subCalendarUid");
-                    int subCalendarNameIndex = CursorUtils.getColumnIndex(statement, "subCalendarName");
-                    int subCalendarUrlIndex = CursorUtils.getColumnIndex(statement, "subCalendarUrl");
-                    int subLastDownloadTimestampIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadTimestamp");
-                    int subLastDownloadResultCodeIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadResultCode");
-                    int subCalendarPasswordIndex = CursorUtils.getColumnIndex(statement, "subCalendarPassword");
-                    int subAutoUpdatesIndex = CursorUtils.getColumnIndex(statement, "subAutoUpdates");
-                    int subMarkHolidaysAsFreeDaysIndex = CursorUtils.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
-                    int firebaseUserIdIndex = CursorUtils.getColumnIndex(statement, "firebaseUserId");
-                    int firebaseUserMailIndex = CursorUtils.getColumnIndex(statement, "firebaseUserMail");
-                    int firebaseUserNameIndex = CursorUtils.getColumnIndex(statement, "firebaseUserName");
+                    int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
+                    int timeZoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "timeZone");
+                    int displayNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "displayName");
+                    int calendarColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarColor");
+                    int defaultCalendarIndex = SQLiteStatementUtil.getColumnIndex(statement, "defaultCalendar");
+                    int visibleIndex = SQLiteStatementUtil.getColumnIndex(statement, "visible");
+                    int enabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "enabled");
+                    int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
+                    int endTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTime");
+                    int positionIndex = SQLiteStatementUtil.getColumnIndex(statement, "position");
+                    int syncWithGcalIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithGcal");
+                    int syncWithFirebaseIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithFirebase");
+                    int inFirestoreForSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "inFirestoreForSync");
+                    int syncEnabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncEnabled");
+                    int syncLastTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastTimestamp");
+                    int syncLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastResultCode");
+                    int syncAccountIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncAccount");
+                    int syncCalendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarId");
+                    int syncCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarName");
+                    int firstSyncDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "firstSyncDone");
+                    int syncFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncFirestoreEventsPassword");
+                    int pubAsFileIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsFile");
+                    int pubFilePublicationNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFilePublicationName");
+                    int pubFileStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileStartTimestamp");
+                    int pubFileUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileUpdateTimestamp");
+                    int pubFileLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileLastResultCode");
+                    int pubFileAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileAutoUpdate");
+                    int pubFileEventsOnlyIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileEventsOnly");
+                    int pubFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFirestoreEventsPassword");
+                    int pubAsUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsUrl");
+                    int pubUrlStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStartTimestamp");
+                    int pubUrlUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlUpdateTimestamp");
+                    int pubUrlLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlLastResultCode");
+                    int pubUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrl");
+                    int pubUrlStorageFilenameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStorageFilename");
+                    int pubUrlAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlAutoUpdate");
+                    int subbedIndex = SQLiteStatementUtil.getColumnIndex(statement, "subbed");
+                    int subTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subType");
+                    int subCalendarUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUid");
+                    int subCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarName");
+                    int subCalendarUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUrl");
+                    int subLastDownloadTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadTimestamp");
+                    int subLastDownloadResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadResultCode");
+                    int subCalendarPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarPassword");
+                    int subAutoUpdatesIndex = SQLiteStatementUtil.getColumnIndex(statement, "subAutoUpdates");
+                    int subMarkHolidaysAsFreeDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
+                    int firebaseUserIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserId");
+                    int firebaseUserMailIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserMail");
+                    int firebaseUserNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserName");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
-                        String uid = statement.getString(uidIndex);
-                        String timeZone = statement.isNull(timeZoneIndex) ? null : statement.getString(timeZoneIndex);
-                        String displayName = statement.isNull(displayNameIndex) ? null : statement.getString(displayNameIndex);
+                        String uid = statement.getText(uidIndex);
+                        String timeZone = statement.isNull(timeZoneIndex) ? null : statement.getText(timeZoneIndex);
+                        String displayName = statement.isNull(displayNameIndex) ? null : statement.getText(displayNameIndex);
                         Integer calendarColor = statement.isNull(calendarColorIndex) ? null : Integer.valueOf((int) statement.getLong(calendarColorIndex));
                         boolean defaultCalendar = ((int) statement.getLong(defaultCalendarIndex)) != 0;
                         boolean visible = ((int) statement.getLong(visibleIndex)) != 0;
@@ -2180,39 +2180,39 @@ public final class EventCursorReader implements Function1 {
                         boolean syncEnabled = ((int) statement.getLong(syncEnabledIndex)) != 0;
                         Long syncLastTimestamp = statement.isNull(syncLastTimestampIndex) ? null : Long.valueOf(statement.getLong(syncLastTimestampIndex));
                         Integer syncLastResultCode = statement.isNull(syncLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(syncLastResultCodeIndex));
-                        String syncAccount = statement.isNull(syncAccountIndex) ? null : statement.getString(syncAccountIndex);
-                        String syncCalendarId = statement.isNull(syncCalendarIdIndex) ? null : statement.getString(syncCalendarIdIndex);
-                        String syncCalendarName = statement.isNull(syncCalendarNameIndex) ? null : statement.getString(syncCalendarNameIndex);
+                        String syncAccount = statement.isNull(syncAccountIndex) ? null : statement.getText(syncAccountIndex);
+                        String syncCalendarId = statement.isNull(syncCalendarIdIndex) ? null : statement.getText(syncCalendarIdIndex);
+                        String syncCalendarName = statement.isNull(syncCalendarNameIndex) ? null : statement.getText(syncCalendarNameIndex);
                         boolean firstSyncDone = ((int) statement.getLong(firstSyncDoneIndex)) != 0;
-                        String syncFirestoreEventsPassword = statement.isNull(syncFirestoreEventsPasswordIndex) ? null : statement.getString(syncFirestoreEventsPasswordIndex);
+                        String syncFirestoreEventsPassword = statement.isNull(syncFirestoreEventsPasswordIndex) ? null : statement.getText(syncFirestoreEventsPasswordIndex);
                         boolean pubAsFile = ((int) statement.getLong(pubAsFileIndex)) != 0;
-                        String pubFilePublicationName = statement.isNull(pubFilePublicationNameIndex) ? null : statement.getString(pubFilePublicationNameIndex);
+                        String pubFilePublicationName = statement.isNull(pubFilePublicationNameIndex) ? null : statement.getText(pubFilePublicationNameIndex);
                         Long pubFileStartTimestamp = statement.isNull(pubFileStartTimestampIndex) ? null : Long.valueOf(statement.getLong(pubFileStartTimestampIndex));
                         Long pubFileUpdateTimestamp = statement.isNull(pubFileUpdateTimestampIndex) ? null : Long.valueOf(statement.getLong(pubFileUpdateTimestampIndex));
                         Integer pubFileLastResultCode = statement.isNull(pubFileLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(pubFileLastResultCodeIndex));
                         boolean pubFileAutoUpdate = ((int) statement.getLong(pubFileAutoUpdateIndex)) != 0;
                         boolean pubFileEventsOnly = ((int) statement.getLong(pubFileEventsOnlyIndex)) != 0;
-                        String pubFirestoreEventsPassword = statement.isNull(pubFirestoreEventsPasswordIndex) ? null : statement.getString(pubFirestoreEventsPasswordIndex);
+                        String pubFirestoreEventsPassword = statement.isNull(pubFirestoreEventsPasswordIndex) ? null : statement.getText(pubFirestoreEventsPasswordIndex);
                         boolean pubAsUrl = ((int) statement.getLong(pubAsUrlIndex)) != 0;
                         Long pubUrlStartTimestamp = statement.isNull(pubUrlStartTimestampIndex) ? null : Long.valueOf(statement.getLong(pubUrlStartTimestampIndex));
                         Long pubUrlUpdateTimestamp = statement.isNull(pubUrlUpdateTimestampIndex) ? null : Long.valueOf(statement.getLong(pubUrlUpdateTimestampIndex));
                         Integer pubUrlLastResultCode = statement.isNull(pubUrlLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(pubUrlLastResultCodeIndex));
-                        String pubUrl = statement.isNull(pubUrlIndex) ? null : statement.getString(pubUrlIndex);
-                        String pubUrlStorageFilename = statement.isNull(pubUrlStorageFilenameIndex) ? null : statement.getString(pubUrlStorageFilenameIndex);
+                        String pubUrl = statement.isNull(pubUrlIndex) ? null : statement.getText(pubUrlIndex);
+                        String pubUrlStorageFilename = statement.isNull(pubUrlStorageFilenameIndex) ? null : statement.getText(pubUrlStorageFilenameIndex);
                         boolean pubUrlAutoUpdate = ((int) statement.getLong(pubUrlAutoUpdateIndex)) != 0;
                         boolean subbed = ((int) statement.getLong(subbedIndex)) != 0;
                         Integer subType = statement.isNull(subTypeIndex) ? null : Integer.valueOf((int) statement.getLong(subTypeIndex));
-                        String subCalendarUid = statement.isNull(subCalendarUidIndex) ? null : statement.getString(subCalendarUidIndex);
-                        String subCalendarName = statement.isNull(subCalendarNameIndex) ? null : statement.getString(subCalendarNameIndex);
-                        String subCalendarUrl = statement.isNull(subCalendarUrlIndex) ? null : statement.getString(subCalendarUrlIndex);
+                        String subCalendarUid = statement.isNull(subCalendarUidIndex) ? null : statement.getText(subCalendarUidIndex);
+                        String subCalendarName = statement.isNull(subCalendarNameIndex) ? null : statement.getText(subCalendarNameIndex);
+                        String subCalendarUrl = statement.isNull(subCalendarUrlIndex) ? null : statement.getText(subCalendarUrlIndex);
                         Long subLastDownloadTimestamp = statement.isNull(subLastDownloadTimestampIndex) ? null : Long.valueOf(statement.getLong(subLastDownloadTimestampIndex));
                         Integer subLastDownloadResultCode = statement.isNull(subLastDownloadResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(subLastDownloadResultCodeIndex));
-                        String subCalendarPassword = statement.isNull(subCalendarPasswordIndex) ? null : statement.getString(subCalendarPasswordIndex);
+                        String subCalendarPassword = statement.isNull(subCalendarPasswordIndex) ? null : statement.getText(subCalendarPasswordIndex);
                         boolean subAutoUpdates = ((int) statement.getLong(subAutoUpdatesIndex)) != 0;
                         boolean subMarkHolidaysAsFreeDays = ((int) statement.getLong(subMarkHolidaysAsFreeDaysIndex)) != 0;
-                        String firebaseUserId = statement.isNull(firebaseUserIdIndex) ? null : statement.getString(firebaseUserIdIndex);
-                        String firebaseUserMail = statement.isNull(firebaseUserMailIndex) ? null : statement.getString(firebaseUserMailIndex);
-                        String firebaseUserName = statement.isNull(firebaseUserNameIndex) ? null : statement.getString(firebaseUserNameIndex);
+                        String firebaseUserId = statement.isNull(firebaseUserIdIndex) ? null : statement.getText(firebaseUserIdIndex);
+                        String firebaseUserMail = statement.isNull(firebaseUserMailIndex) ? null : statement.getText(firebaseUserMailIndex);
+                        String firebaseUserName = statement.isNull(firebaseUserNameIndex) ? null : statement.getText(firebaseUserNameIndex);
                         result.add(new Timetable(uid, timeZone, displayName, calendarColor, defaultCalendar, visible, enabled, startTime, endTime, position, syncWithGcal, syncWithFirebase, inFirestoreForSync, syncEnabled, syncLastTimestamp, syncLastResultCode, syncAccount, syncCalendarId, syncCalendarName, firstSyncDone, syncFirestoreEventsPassword, pubAsFile, pubFilePublicationName, pubFileStartTimestamp, pubFileUpdateTimestamp, pubFileLastResultCode, pubFileAutoUpdate, pubFileEventsOnly, pubFirestoreEventsPassword, pubAsUrl, pubUrlStartTimestamp, pubUrlUpdateTimestamp, pubUrlLastResultCode, pubUrl, pubUrlStorageFilename, pubUrlAutoUpdate, subbed, subType, subCalendarUid, subCalendarName, subCalendarUrl, subLastDownloadTimestamp, subLastDownloadResultCode, subCalendarPassword, subAutoUpdates, subMarkHolidaysAsFreeDays, firebaseUserId, firebaseUserMail, firebaseUserName));
                     }
                     return result;
@@ -2222,64 +2222,64 @@ public final class EventCursorReader implements Function1 {
             }
             // Kind 17 uses the same mapping as kind 16; only the sql differs.
             case 17: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int uidIndex = CursorUtils.getColumnIndex(statement, "uid");
-                    int timeZoneIndex = CursorUtils.getColumnIndex(statement, "timeZone");
-                    int displayNameIndex = CursorUtils.getColumnIndex(statement, "displayName");
-                    int calendarColorIndex = CursorUtils.getColumnIndex(statement, "calendarColor");
-                    int defaultCalendarIndex = CursorUtils.getColumnIndex(statement, "defaultCalendar");
-                    int visibleIndex = CursorUtils.getColumnIndex(statement, "visible");
-                    int enabledIndex = CursorUtils.getColumnIndex(statement, "enabled");
-                    int startTimeIndex = CursorUtils.getColumnIndex(statement, "startTime");
-                    int endTimeIndex = CursorUtils.getColumnIndex(statement, "endTime");
-                    int positionIndex = CursorUtils.getColumnIndex(statement, "position");
-                    int syncWithGcalIndex = CursorUtils.getColumnIndex(statement, "syncWithGcal");
-                    int syncWithFirebaseIndex = CursorUtils.getColumnIndex(statement, "syncWithFirebase");
-                    int inFirestoreForSyncIndex = CursorUtils.getColumnIndex(statement, "inFirestoreForSync");
-                    int syncEnabledIndex = CursorUtils.getColumnIndex(statement, "syncEnabled");
-                    int syncLastTimestampIndex = CursorUtils.getColumnIndex(statement, "syncLastTimestamp");
-                    int syncLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "syncLastResultCode");
-                    int syncAccountIndex = CursorUtils.getColumnIndex(statement, "syncAccount");
-                    int syncCalendarIdIndex = CursorUtils.getColumnIndex(statement, "syncCalendarId");
-                    int syncCalendarNameIndex = CursorUtils.getColumnIndex(statement, "syncCalendarName");
-                    int firstSyncDoneIndex = CursorUtils.getColumnIndex(statement, "firstSyncDone");
-                    int syncFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "syncFirestoreEventsPassword");
-                    int pubAsFileIndex = CursorUtils.getColumnIndex(statement, "pubAsFile");
-                    int pubFilePublicationNameIndex = CursorUtils.getColumnIndex(statement, "pubFilePublicationName");
-                    int pubFileStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileStartTimestamp");
-                    int pubFileUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileUpdateTimestamp");
-                    int pubFileLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubFileLastResultCode");
-                    int pubFileAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubFileAutoUpdate");
-                    int pubFileEventsOnlyIndex = CursorUtils.getColumnIndex(statement, "pubFileEventsOnly");
-                    int pubFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "pubFirestoreEventsPassword");
-                    int pubAsUrlIndex = CursorUtils.getColumnIndex(statement, "pubAsUrl");
-                    int pubUrlStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlStartTimestamp");
-                    int pubUrlUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlUpdateTimestamp");
-                    int pubUrlLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubUrlLastResultCode");
-                    int pubUrlIndex = CursorUtils.getColumnIndex(statement, "pubUrl");
-                    int pubUrlStorageFilenameIndex = CursorUtils.getColumnIndex(statement, "pubUrlStorageFilename");
-                    int pubUrlAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubUrlAutoUpdate");
-                    int subbedIndex = CursorUtils.getColumnIndex(statement, "subbed");
-                    int subTypeIndex = CursorUtils.getColumnIndex(statement, "subType");
-                    int subCalendarUidIndex = CursorUtils.getColumnIndex(statement, "subCalendarUid");
-                    int subCalendarNameIndex = CursorUtils.getColumnIndex(statement, "subCalendarName");
-                    int subCalendarUrlIndex = CursorUtils.getColumnIndex(statement, "subCalendarUrl");
-                    int subLastDownloadTimestampIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadTimestamp");
-                    int subLastDownloadResultCodeIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadResultCode");
-                    int subCalendarPasswordIndex = CursorUtils.getColumnIndex(statement, "subCalendarPassword");
-                    int subAutoUpdatesIndex = CursorUtils.getColumnIndex(statement, "subAutoUpdates");
-                    int subMarkHolidaysAsFreeDaysIndex = CursorUtils.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
-                    int firebaseUserIdIndex = CursorUtils.getColumnIndex(statement, "firebaseUserId");
-                    int firebaseUserMailIndex = CursorUtils.getColumnIndex(statement, "firebaseUserMail");
-                    int firebaseUserNameIndex = CursorUtils.getColumnIndex(statement, "firebaseUserName");
+                    int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
+                    int timeZoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "timeZone");
+                    int displayNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "displayName");
+                    int calendarColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarColor");
+                    int defaultCalendarIndex = SQLiteStatementUtil.getColumnIndex(statement, "defaultCalendar");
+                    int visibleIndex = SQLiteStatementUtil.getColumnIndex(statement, "visible");
+                    int enabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "enabled");
+                    int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
+                    int endTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTime");
+                    int positionIndex = SQLiteStatementUtil.getColumnIndex(statement, "position");
+                    int syncWithGcalIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithGcal");
+                    int syncWithFirebaseIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithFirebase");
+                    int inFirestoreForSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "inFirestoreForSync");
+                    int syncEnabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncEnabled");
+                    int syncLastTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastTimestamp");
+                    int syncLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastResultCode");
+                    int syncAccountIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncAccount");
+                    int syncCalendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarId");
+                    int syncCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarName");
+                    int firstSyncDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "firstSyncDone");
+                    int syncFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncFirestoreEventsPassword");
+                    int pubAsFileIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsFile");
+                    int pubFilePublicationNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFilePublicationName");
+                    int pubFileStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileStartTimestamp");
+                    int pubFileUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileUpdateTimestamp");
+                    int pubFileLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileLastResultCode");
+                    int pubFileAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileAutoUpdate");
+                    int pubFileEventsOnlyIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileEventsOnly");
+                    int pubFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFirestoreEventsPassword");
+                    int pubAsUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsUrl");
+                    int pubUrlStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStartTimestamp");
+                    int pubUrlUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlUpdateTimestamp");
+                    int pubUrlLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlLastResultCode");
+                    int pubUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrl");
+                    int pubUrlStorageFilenameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStorageFilename");
+                    int pubUrlAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlAutoUpdate");
+                    int subbedIndex = SQLiteStatementUtil.getColumnIndex(statement, "subbed");
+                    int subTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subType");
+                    int subCalendarUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUid");
+                    int subCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarName");
+                    int subCalendarUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUrl");
+                    int subLastDownloadTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadTimestamp");
+                    int subLastDownloadResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadResultCode");
+                    int subCalendarPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarPassword");
+                    int subAutoUpdatesIndex = SQLiteStatementUtil.getColumnIndex(statement, "subAutoUpdates");
+                    int subMarkHolidaysAsFreeDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
+                    int firebaseUserIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserId");
+                    int firebaseUserMailIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserMail");
+                    int firebaseUserNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserName");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
-                        String uid = statement.getString(uidIndex);
-                        String timeZone = statement.isNull(timeZoneIndex) ? null : statement.getString(timeZoneIndex);
-                        String displayName = statement.isNull(displayNameIndex) ? null : statement.getString(displayNameIndex);
+                        String uid = statement.getText(uidIndex);
+                        String timeZone = statement.isNull(timeZoneIndex) ? null : statement.getText(timeZoneIndex);
+                        String displayName = statement.isNull(displayNameIndex) ? null : statement.getText(displayNameIndex);
                         Integer calendarColor = statement.isNull(calendarColorIndex) ? null : Integer.valueOf((int) statement.getLong(calendarColorIndex));
                         boolean defaultCalendar = ((int) statement.getLong(defaultCalendarIndex)) != 0;
                         boolean visible = ((int) statement.getLong(visibleIndex)) != 0;
@@ -2293,39 +2293,39 @@ public final class EventCursorReader implements Function1 {
                         boolean syncEnabled = ((int) statement.getLong(syncEnabledIndex)) != 0;
                         Long syncLastTimestamp = statement.isNull(syncLastTimestampIndex) ? null : Long.valueOf(statement.getLong(syncLastTimestampIndex));
                         Integer syncLastResultCode = statement.isNull(syncLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(syncLastResultCodeIndex));
-                        String syncAccount = statement.isNull(syncAccountIndex) ? null : statement.getString(syncAccountIndex);
-                        String syncCalendarId = statement.isNull(syncCalendarIdIndex) ? null : statement.getString(syncCalendarIdIndex);
-                        String syncCalendarName = statement.isNull(syncCalendarNameIndex) ? null : statement.getString(syncCalendarNameIndex);
+                        String syncAccount = statement.isNull(syncAccountIndex) ? null : statement.getText(syncAccountIndex);
+                        String syncCalendarId = statement.isNull(syncCalendarIdIndex) ? null : statement.getText(syncCalendarIdIndex);
+                        String syncCalendarName = statement.isNull(syncCalendarNameIndex) ? null : statement.getText(syncCalendarNameIndex);
                         boolean firstSyncDone = ((int) statement.getLong(firstSyncDoneIndex)) != 0;
-                        String syncFirestoreEventsPassword = statement.isNull(syncFirestoreEventsPasswordIndex) ? null : statement.getString(syncFirestoreEventsPasswordIndex);
+                        String syncFirestoreEventsPassword = statement.isNull(syncFirestoreEventsPasswordIndex) ? null : statement.getText(syncFirestoreEventsPasswordIndex);
                         boolean pubAsFile = ((int) statement.getLong(pubAsFileIndex)) != 0;
-                        String pubFilePublicationName = statement.isNull(pubFilePublicationNameIndex) ? null : statement.getString(pubFilePublicationNameIndex);
+                        String pubFilePublicationName = statement.isNull(pubFilePublicationNameIndex) ? null : statement.getText(pubFilePublicationNameIndex);
                         Long pubFileStartTimestamp = statement.isNull(pubFileStartTimestampIndex) ? null : Long.valueOf(statement.getLong(pubFileStartTimestampIndex));
                         Long pubFileUpdateTimestamp = statement.isNull(pubFileUpdateTimestampIndex) ? null : Long.valueOf(statement.getLong(pubFileUpdateTimestampIndex));
                         Integer pubFileLastResultCode = statement.isNull(pubFileLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(pubFileLastResultCodeIndex));
                         boolean pubFileAutoUpdate = ((int) statement.getLong(pubFileAutoUpdateIndex)) != 0;
                         boolean pubFileEventsOnly = ((int) statement.getLong(pubFileEventsOnlyIndex)) != 0;
-                        String pubFirestoreEventsPassword = statement.isNull(pubFirestoreEventsPasswordIndex) ? null : statement.getString(pubFirestoreEventsPasswordIndex);
+                        String pubFirestoreEventsPassword = statement.isNull(pubFirestoreEventsPasswordIndex) ? null : statement.getText(pubFirestoreEventsPasswordIndex);
                         boolean pubAsUrl = ((int) statement.getLong(pubAsUrlIndex)) != 0;
                         Long pubUrlStartTimestamp = statement.isNull(pubUrlStartTimestampIndex) ? null : Long.valueOf(statement.getLong(pubUrlStartTimestampIndex));
                         Long pubUrlUpdateTimestamp = statement.isNull(pubUrlUpdateTimestampIndex) ? null : Long.valueOf(statement.getLong(pubUrlUpdateTimestampIndex));
                         Integer pubUrlLastResultCode = statement.isNull(pubUrlLastResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(pubUrlLastResultCodeIndex));
-                        String pubUrl = statement.isNull(pubUrlIndex) ? null : statement.getString(pubUrlIndex);
-                        String pubUrlStorageFilename = statement.isNull(pubUrlStorageFilenameIndex) ? null : statement.getString(pubUrlStorageFilenameIndex);
+                        String pubUrl = statement.isNull(pubUrlIndex) ? null : statement.getText(pubUrlIndex);
+                        String pubUrlStorageFilename = statement.isNull(pubUrlStorageFilenameIndex) ? null : statement.getText(pubUrlStorageFilenameIndex);
                         boolean pubUrlAutoUpdate = ((int) statement.getLong(pubUrlAutoUpdateIndex)) != 0;
                         boolean subbed = ((int) statement.getLong(subbedIndex)) != 0;
                         Integer subType = statement.isNull(subTypeIndex) ? null : Integer.valueOf((int) statement.getLong(subTypeIndex));
-                        String subCalendarUid = statement.isNull(subCalendarUidIndex) ? null : statement.getString(subCalendarUidIndex);
-                        String subCalendarName = statement.isNull(subCalendarNameIndex) ? null : statement.getString(subCalendarNameIndex);
-                        String subCalendarUrl = statement.isNull(subCalendarUrlIndex) ? null : statement.getString(subCalendarUrlIndex);
+                        String subCalendarUid = statement.isNull(subCalendarUidIndex) ? null : statement.getText(subCalendarUidIndex);
+                        String subCalendarName = statement.isNull(subCalendarNameIndex) ? null : statement.getText(subCalendarNameIndex);
+                        String subCalendarUrl = statement.isNull(subCalendarUrlIndex) ? null : statement.getText(subCalendarUrlIndex);
                         Long subLastDownloadTimestamp = statement.isNull(subLastDownloadTimestampIndex) ? null : Long.valueOf(statement.getLong(subLastDownloadTimestampIndex));
                         Integer subLastDownloadResultCode = statement.isNull(subLastDownloadResultCodeIndex) ? null : Integer.valueOf((int) statement.getLong(subLastDownloadResultCodeIndex));
-                        String subCalendarPassword = statement.isNull(subCalendarPasswordIndex) ? null : statement.getString(subCalendarPasswordIndex);
+                        String subCalendarPassword = statement.isNull(subCalendarPasswordIndex) ? null : statement.getText(subCalendarPasswordIndex);
                         boolean subAutoUpdates = ((int) statement.getLong(subAutoUpdatesIndex)) != 0;
                         boolean subMarkHolidaysAsFreeDays = ((int) statement.getLong(subMarkHolidaysAsFreeDaysIndex)) != 0;
-                        String firebaseUserId = statement.isNull(firebaseUserIdIndex) ? null : statement.getString(firebaseUserIdIndex);
-                        String firebaseUserMail = statement.isNull(firebaseUserMailIndex) ? null : statement.getString(firebaseUserMailIndex);
-                        String firebaseUserName = statement.isNull(firebaseUserNameIndex) ? null : statement.getString(firebaseUserNameIndex);
+                        String firebaseUserId = statement.isNull(firebaseUserIdIndex) ? null : statement.getText(firebaseUserIdIndex);
+                        String firebaseUserMail = statement.isNull(firebaseUserMailIndex) ? null : statement.getText(firebaseUserMailIndex);
+                        String firebaseUserName = statement.isNull(firebaseUserNameIndex) ? null : statement.getText(firebaseUserNameIndex);
                         result.add(new Timetable(uid, timeZone, displayName, calendarColor, defaultCalendar, visible, enabled, startTime, endTime, position, syncWithGcal, syncWithFirebase, inFirestoreForSync, syncEnabled, syncLastTimestamp, syncLastResultCode, syncAccount, syncCalendarId, syncCalendarName, firstSyncDone, syncFirestoreEventsPassword, pubAsFile, pubFilePublicationName, pubFileStartTimestamp, pubFileUpdateTimestamp, pubFileLastResultCode, pubFileAutoUpdate, pubFileEventsOnly, pubFirestoreEventsPassword, pubAsUrl, pubUrlStartTimestamp, pubUrlUpdateTimestamp, pubUrlLastResultCode, pubUrl, pubUrlStorageFilename, pubUrlAutoUpdate, subbed, subType, subCalendarUid, subCalendarName, subCalendarUrl, subLastDownloadTimestamp, subLastDownloadResultCode, subCalendarPassword, subAutoUpdates, subMarkHolidaysAsFreeDays, firebaseUserId, firebaseUserMail, firebaseUserName));
                     }
                     return result;
@@ -2334,18 +2334,18 @@ public final class EventCursorReader implements Function1 {
                 }
             }
             case 18: {
-                DatabaseConnection connection = (DatabaseConnection) obj;
+                SQLiteConnection connection = (SQLiteConnection) obj;
                 TimetableUtils.checkParameterNotNull(connection, "_connection");
-                Cursor2 statement = connection.prepare(this.sql);
+                SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
-                    int timetableUidsIndex = CursorUtils.getColumnIndex(statement, "timetableUids");
-                    int labelIndex = CursorUtils.getColumnIndex(statement, "label");
+                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                    int timetableUidsIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableUids");
+                    int labelIndex = SQLiteStatementUtil.getColumnIndex(statement, "label");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // id may be null, but timetableUids and label are read without an isNull
                         // check. timetableUids is kept as one string and is not split here.
-                        result.add(new TimetableQuickSelectTemplate(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.getString(timetableUidsIndex), statement.getString(labelIndex)));
+                        result.add(new TimetableQuickSelectTemplate(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.getText(timetableUidsIndex), statement.getText(labelIndex)));
                     }
                     return result;
                 } finally {
@@ -2367,7 +2367,7 @@ public final class EventCursorReader implements Function1 {
                 String line = (String) obj;
                 TimetableUtils.checkParameterNotNull(line, "it");
                 String result = this.sql;
-                if (StringUtils.isBlank(line)) {
+                if (StringsKt.isBlank(line)) {
                     // On equal length the line wins. A blank line shorter than the prefix returns
                     // the prefix unchanged; for example, a prefix of length 4 and a blank line of
                     // length 2 give the prefix.

@@ -79,7 +79,7 @@ public final class EventInstance {
         EventInstance eventInstance = (EventInstance) obj;
         // Compares all 22 fields, ids included, so two occurrences with identical data but
         // different ids are unequal.
-        return ba.t_2.b(this.id, eventInstance.id) && this.eventRowId == eventInstance.eventRowId && ba.t_2.b(this.eventUid, eventInstance.eventUid) && ba.t_2.b(this.calendarId, eventInstance.calendarId) && this.occurrenceStartTime == eventInstance.occurrenceStartTime && this.occurrenceEndTime == eventInstance.occurrenceEndTime && this.occurrenceDayStartTime == eventInstance.occurrenceDayStartTime && this.occurrenceStartedBeforeThisDay == eventInstance.occurrenceStartedBeforeThisDay && this.occurrenceEndsAfterThisDay == eventInstance.occurrenceEndsAfterThisDay && ba.t_2.b(this.dataTitle, eventInstance.dataTitle) && ba.t_2.b(this.dataTitleShort, eventInstance.dataTitleShort) && ba.t_2.b(this.dataDescription, eventInstance.dataDescription) && ba.t_2.b(this.dataLocation, eventInstance.dataLocation) && ba.t_2.b(this.dataTeacher, eventInstance.dataTeacher) && ba.t_2.b(this.dataBackgroundMode, eventInstance.dataBackgroundMode) && this.dataBackgroundColor == eventInstance.dataBackgroundColor && this.repetitionAllDay == eventInstance.repetitionAllDay && this.repetitionStartMinuteOfDay == eventInstance.repetitionStartMinuteOfDay && this.repetitionEndMinuteOfDay == eventInstance.repetitionEndMinuteOfDay && this.repetitionRepeatMode == eventInstance.repetitionRepeatMode && this.repetitionDayOff == eventInstance.repetitionDayOff && this.repetitionUnsupportedRepetition == eventInstance.repetitionUnsupportedRepetition;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.id, eventInstance.id) && this.eventRowId == eventInstance.eventRowId && kotlin.jvm.internal.Intrinsics.areEqual(this.eventUid, eventInstance.eventUid) && kotlin.jvm.internal.Intrinsics.areEqual(this.calendarId, eventInstance.calendarId) && this.occurrenceStartTime == eventInstance.occurrenceStartTime && this.occurrenceEndTime == eventInstance.occurrenceEndTime && this.occurrenceDayStartTime == eventInstance.occurrenceDayStartTime && this.occurrenceStartedBeforeThisDay == eventInstance.occurrenceStartedBeforeThisDay && this.occurrenceEndsAfterThisDay == eventInstance.occurrenceEndsAfterThisDay && kotlin.jvm.internal.Intrinsics.areEqual(this.dataTitle, eventInstance.dataTitle) && kotlin.jvm.internal.Intrinsics.areEqual(this.dataTitleShort, eventInstance.dataTitleShort) && kotlin.jvm.internal.Intrinsics.areEqual(this.dataDescription, eventInstance.dataDescription) && kotlin.jvm.internal.Intrinsics.areEqual(this.dataLocation, eventInstance.dataLocation) && kotlin.jvm.internal.Intrinsics.areEqual(this.dataTeacher, eventInstance.dataTeacher) && kotlin.jvm.internal.Intrinsics.areEqual(this.dataBackgroundMode, eventInstance.dataBackgroundMode) && this.dataBackgroundColor == eventInstance.dataBackgroundColor && this.repetitionAllDay == eventInstance.repetitionAllDay && this.repetitionStartMinuteOfDay == eventInstance.repetitionStartMinuteOfDay && this.repetitionEndMinuteOfDay == eventInstance.repetitionEndMinuteOfDay && this.repetitionRepeatMode == eventInstance.repetitionRepeatMode && this.repetitionDayOff == eventInstance.repetitionDayOff && this.repetitionUnsupportedRepetition == eventInstance.repetitionUnsupportedRepetition;
     }
 
     /**
@@ -101,8 +101,8 @@ public final class EventInstance {
         int hashCode5 = (Long.hashCode(this.occurrenceStartTime) + hashCode4) * 31;
         int hashCode6 = (Long.hashCode(this.occurrenceEndTime) + hashCode5) * 31;
         int hashCode7 = (Long.hashCode(this.occurrenceDayStartTime) + hashCode6) * 31;
-        int hashCode8 = ga.l_2.c(this.occurrenceStartedBeforeThisDay, hashCode7, 31);
-        int hashCode9 = ga.l_2.c(this.occurrenceEndsAfterThisDay, hashCode8, 31);
+        int hashCode8 = CollectionUtils.hashBoolean(this.occurrenceStartedBeforeThisDay, hashCode7, 31);
+        int hashCode9 = CollectionUtils.hashBoolean(this.occurrenceEndsAfterThisDay, hashCode8, 31);
         String dataTitle = this.dataTitle;
         int hashCode10 = (hashCode9 + (dataTitle == null ? 0 : dataTitle.hashCode())) * 31;
         String dataTitleShort = this.dataTitleShort;
@@ -116,11 +116,11 @@ public final class EventInstance {
         Integer dataBackgroundMode = this.dataBackgroundMode;
         int hashCode15 = (hashCode14 + (dataBackgroundMode != null ? dataBackgroundMode.hashCode() : 0)) * 31;
         int hashCode16 = (Integer.hashCode(this.dataBackgroundColor) + hashCode15) * 31;
-        int hashCode17 = ga.l_2.c(this.repetitionAllDay, hashCode16, 31);
+        int hashCode17 = CollectionUtils.hashBoolean(this.repetitionAllDay, hashCode16, 31);
         int hashCode18 = (Integer.hashCode(this.repetitionStartMinuteOfDay) + hashCode17) * 31;
         int hashCode19 = (Integer.hashCode(this.repetitionEndMinuteOfDay) + hashCode18) * 31;
         int hashCode20 = (Integer.hashCode(this.repetitionRepeatMode) + hashCode19) * 31;
-        int hashCode21 = ga.l_2.c(this.repetitionDayOff, hashCode20, 31);
+        int hashCode21 = CollectionUtils.hashBoolean(this.repetitionDayOff, hashCode20, 31);
         // Boolean.hashCode gives 1231 for true and 1237 for false, so this last field alone moves
         // the result by 6.
         return Boolean.hashCode(this.repetitionUnsupportedRepetition) + hashCode21;
@@ -156,7 +156,7 @@ public final class EventInstance {
         sb.append(eventRowId);
         // Labels use the database column names, such as event_uid2445, rather than the Java field
         // names. They match the names EventInstanceQuery looks up.
-        ga.l_2.m(sb, ", event_uid2445=", eventUid, ", event_calendarId=", calendarId);
+        CollectionUtils.appendFour(sb, ", event_uid2445=", eventUid, ", event_calendarId=", calendarId);
         sb.append(", occurrence_startTime=");
         sb.append(occurrenceStartTime);
         sb.append(", occurrence_endTime=");
@@ -168,8 +168,8 @@ public final class EventInstance {
         sb.append(", occurrence_eventEndsAfterThisDay=");
         sb.append(occurrenceEndsAfterThisDay);
         sb.append(", data_title=");
-        ga.l_2.m(sb, dataTitle, ", data_titleShort=", dataTitleShort, ", data_description=");
-        ga.l_2.m(sb, dataDescription, ", data_location=", dataLocation, ", data_teacher=");
+        CollectionUtils.appendFour(sb, dataTitle, ", data_titleShort=", dataTitleShort, ", data_description=");
+        CollectionUtils.appendFour(sb, dataDescription, ", data_location=", dataLocation, ", data_teacher=");
         sb.append(dataTeacher);
         sb.append(", data_backgroundMode=");
         sb.append(dataBackgroundMode);

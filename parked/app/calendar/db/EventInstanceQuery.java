@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Loads every event instance whose occurrence_startTime lies in the closed range from startMillis
  * to endMillis, with both bounds included.
  */
-public final class EventInstanceQuery implements ue.l_2 {
+public final class EventInstanceQuery implements kotlin.jvm.functions.Function1 {
     public final long $startMillis;
     public final long $endMillis;
 
@@ -18,46 +18,46 @@ public final class EventInstanceQuery implements ue.l_2 {
     @Override
     public final Object invoke(Object obj) {
         try {
-            a2.a_2 databaseConnection = (a2.a_2) obj;
-            ba.t_2.q(databaseConnection, "_connection");
+            androidx.sqlite.SQLiteConnection databaseConnection = (androidx.sqlite.SQLiteConnection) obj;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(databaseConnection, "_connection");
             // Only the start time is filtered, so an occurrence that starts before startMillis and
             // runs into the window is not returned. If startMillis is greater than endMillis, the
             // result is empty.
-            a2.c_2 statement = databaseConnection.t0("SELECT * FROM eventInstances WHERE occurrence_startTime >= ? AND occurrence_startTime <= ?");
+            androidx.sqlite.SQLiteStatement statement = databaseConnection.prepare("SELECT * FROM eventInstances WHERE occurrence_startTime >= ? AND occurrence_startTime <= ?");
             try {
-                statement.g(1, this.$startMillis);
-                statement.g(2, this.$endMillis);
+                statement.bindLong(1, this.$startMillis);
+                statement.bindLong(2, this.$endMillis);
                 // Column positions are looked up by name once, before the row loop, so the column
                 // order produced by SELECT * does not matter.
-                int columnIndex = cf.h0_2.j(statement, "id");
-                int columnIndex2 = cf.h0_2.j(statement, "eventRowId");
-                int columnIndex3 = cf.h0_2.j(statement, "event_uid2445");
-                int columnIndex4 = cf.h0_2.j(statement, "event_calendarId");
-                int columnIndex5 = cf.h0_2.j(statement, "occurrence_startTime");
-                int columnIndex6 = cf.h0_2.j(statement, "occurrence_endTime");
-                int columnIndex7 = cf.h0_2.j(statement, "occurrence_dayStartTime");
-                int columnIndex8 = cf.h0_2.j(statement, "occurrence_eventStartedBeforeThisDay");
-                int columnIndex9 = cf.h0_2.j(statement, "occurrence_eventEndsAfterThisDay");
-                int columnIndex10 = cf.h0_2.j(statement, "data_title");
-                int columnIndex11 = cf.h0_2.j(statement, "data_titleShort");
-                int columnIndex12 = cf.h0_2.j(statement, "data_description");
-                int columnIndex13 = cf.h0_2.j(statement, "data_location");
-                int columnIndex14 = cf.h0_2.j(statement, "data_teacher");
-                int columnIndex15 = cf.h0_2.j(statement, "data_backgroundMode");
-                int columnIndex16 = cf.h0_2.j(statement, "data_backgroundColor");
-                int columnIndex17 = cf.h0_2.j(statement, "repetition_allDay");
-                int columnIndex18 = cf.h0_2.j(statement, "repetition_startMinuteOfDay");
-                int columnIndex19 = cf.h0_2.j(statement, "repetition_endMinuteOfDay");
-                int columnIndex20 = cf.h0_2.j(statement, "repetition_repeatMode");
-                int columnIndex21 = cf.h0_2.j(statement, "repetition_dayOff");
-                int columnIndex22 = cf.h0_2.j(statement, "repetition_unsupportedRepetition");
+                int columnIndex = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int columnIndex2 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "eventRowId");
+                int columnIndex3 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "event_uid2445");
+                int columnIndex4 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "event_calendarId");
+                int columnIndex5 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "occurrence_startTime");
+                int columnIndex6 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "occurrence_endTime");
+                int columnIndex7 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "occurrence_dayStartTime");
+                int columnIndex8 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "occurrence_eventStartedBeforeThisDay");
+                int columnIndex9 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "occurrence_eventEndsAfterThisDay");
+                int columnIndex10 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data_title");
+                int columnIndex11 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data_titleShort");
+                int columnIndex12 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data_description");
+                int columnIndex13 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data_location");
+                int columnIndex14 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data_teacher");
+                int columnIndex15 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data_backgroundMode");
+                int columnIndex16 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "data_backgroundColor");
+                int columnIndex17 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repetition_allDay");
+                int columnIndex18 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repetition_startMinuteOfDay");
+                int columnIndex19 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repetition_endMinuteOfDay");
+                int columnIndex20 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repetition_repeatMode");
+                int columnIndex21 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repetition_dayOff");
+                int columnIndex22 = androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow(statement, "repetition_unsupportedRepetition");
                 ArrayList arrayList = new ArrayList();
                 // No matching rows gives an empty list, never null.
-                while (statement.j0()) {
+                while (statement.step()) {
                     // Nullable columns get a per-column check before reading, while primitive
                     // columns are read directly. Boolean columns become true for any nonzero value
                     // after narrowing to int.
-                    arrayList.add(new EventInstance(statement.g0(columnIndex) ? null : Long.valueOf(statement.T(columnIndex)), statement.T(columnIndex2), statement.g0(columnIndex3) ? null : statement.o(columnIndex3), statement.g0(columnIndex4) ? null : statement.o(columnIndex4), statement.T(columnIndex5), statement.T(columnIndex6), statement.T(columnIndex7), ((int) statement.T(columnIndex8)) != 0, ((int) statement.T(columnIndex9)) != 0, statement.g0(columnIndex10) ? null : statement.o(columnIndex10), statement.g0(columnIndex11) ? null : statement.o(columnIndex11), statement.g0(columnIndex12) ? null : statement.o(columnIndex12), statement.g0(columnIndex13) ? null : statement.o(columnIndex13), statement.g0(columnIndex14) ? null : statement.o(columnIndex14), statement.g0(columnIndex15) ? null : Integer.valueOf((int) statement.T(columnIndex15)), (int) statement.T(columnIndex16), ((int) statement.T(columnIndex17)) != 0, (int) statement.T(columnIndex18), (int) statement.T(columnIndex19), (int) statement.T(columnIndex20), ((int) statement.T(columnIndex21)) != 0, ((int) statement.T(columnIndex22)) != 0));
+                    arrayList.add(new EventInstance(statement.isNull(columnIndex) ? null : Long.valueOf(statement.getLong(columnIndex)), statement.getLong(columnIndex2), statement.isNull(columnIndex3) ? null : statement.getText(columnIndex3), statement.isNull(columnIndex4) ? null : statement.getText(columnIndex4), statement.getLong(columnIndex5), statement.getLong(columnIndex6), statement.getLong(columnIndex7), ((int) statement.getLong(columnIndex8)) != 0, ((int) statement.getLong(columnIndex9)) != 0, statement.isNull(columnIndex10) ? null : statement.getText(columnIndex10), statement.isNull(columnIndex11) ? null : statement.getText(columnIndex11), statement.isNull(columnIndex12) ? null : statement.getText(columnIndex12), statement.isNull(columnIndex13) ? null : statement.getText(columnIndex13), statement.isNull(columnIndex14) ? null : statement.getText(columnIndex14), statement.isNull(columnIndex15) ? null : Integer.valueOf((int) statement.getLong(columnIndex15)), (int) statement.getLong(columnIndex16), ((int) statement.getLong(columnIndex17)) != 0, (int) statement.getLong(columnIndex18), (int) statement.getLong(columnIndex19), (int) statement.getLong(columnIndex20), ((int) statement.getLong(columnIndex21)) != 0, ((int) statement.getLong(columnIndex22)) != 0));
                 }
                 return arrayList;
             } finally {

@@ -21,7 +21,7 @@ public final class EventInstanceRange {
         }
         EventInstanceRange eventInstanceRange = (EventInstanceRange) obj;
         // A null id equals only another null id.
-        return ba.t_2.b(this.id, eventInstanceRange.id) && this.startTime == eventInstanceRange.startTime && this.endTime == eventInstanceRange.endTime;
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.id, eventInstanceRange.id) && this.startTime == eventInstanceRange.startTime && this.endTime == eventInstanceRange.endTime;
     }
 
     @Override

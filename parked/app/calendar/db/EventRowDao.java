@@ -4,18 +4,18 @@ import app.action.UiActionHandler;
 import com.ixlerex.neo.database.AppDatabase_Impl;
 import com.ixlerex.neo.database.Event;
 
-public final class EventRowDao implements SignInRequest {
-    public static final int RESERVED;
-    public final s1.e0_2 database;
+public final class EventRowDao implements dao.EventDao {
+    public static final int version;
+    public final androidx.room.RoomDatabase database;
     public final EntityInsertAdapter insertAdapter;
     public final StatementBinderAdapter insertBinder;
 
     static {
-        RESERVED = 0;
+        version = 0;
     }
 
     public EventRowDao(AppDatabase_Impl appDatabase_Impl) {
-        ba.t_2.q(appDatabase_Impl, "__db");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDatabase_Impl, "__db");
         this.database = appDatabase_Impl;
         this.insertAdapter = new EntityInsertAdapter(1);
         this.insertBinder = new StatementBinderAdapter(1);
@@ -26,8 +26,8 @@ public final class EventRowDao implements SignInRequest {
      * result passes the cast but throws NullPointerException on longValue.
      */
     public final long insertAndGetId(Event event) {
-        ba.t_2.q(event, "item");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "item");
         UiActionHandler action = new UiActionHandler(6, this, event);
-        return ((Number) cf.h0_2.n(this.database, false, true, action)).longValue();
+        return ((Number) androidx.room.util.DBUtil.performBlocking(this.database, false, true, action)).longValue();
     }
 }

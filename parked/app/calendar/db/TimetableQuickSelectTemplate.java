@@ -10,8 +10,8 @@ public final class TimetableQuickSelectTemplate {
      * branch of StatementBinderAdapter.
      */
     public TimetableQuickSelectTemplate(Long id, String timetableUids, String label) {
-        ba.t_2.q(timetableUids, "timetableUids");
-        ba.t_2.q(label, "label");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timetableUids, "timetableUids");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(label, "label");
         this.id = id;
         this.timetableUids = timetableUids;
         this.label = label;
@@ -28,13 +28,13 @@ public final class TimetableQuickSelectTemplate {
         TimetableQuickSelectTemplate timetableQuickSelectTemplate = (TimetableQuickSelectTemplate) obj;
         // All three fields take part, so a template with a null id never equals the same template
         // with an assigned id.
-        return ba.t_2.b(this.id, timetableQuickSelectTemplate.id) && ba.t_2.b(this.timetableUids, timetableQuickSelectTemplate.timetableUids) && ba.t_2.b(this.label, timetableQuickSelectTemplate.label);
+        return kotlin.jvm.internal.Intrinsics.areEqual(this.id, timetableQuickSelectTemplate.id) && kotlin.jvm.internal.Intrinsics.areEqual(this.timetableUids, timetableQuickSelectTemplate.timetableUids) && kotlin.jvm.internal.Intrinsics.areEqual(this.label, timetableQuickSelectTemplate.label);
     }
 
     @Override
     public final int hashCode() {
         Long id = this.id;
-        return this.label.hashCode() + v2.h_2.i(this.timetableUids, (id == null ? 0 : id.hashCode()) * 31, 31);
+        return this.label.hashCode() + HashUtils.hashString(this.timetableUids, (id == null ? 0 : id.hashCode()) * 31, 31);
     }
 
     @Override

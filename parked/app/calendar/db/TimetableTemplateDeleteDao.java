@@ -2,18 +2,18 @@ package app.calendar.db;
 
 import com.ixlerex.neo.database.AppDatabase_Impl;
 
-public final class TimetableTemplateDeleteDao implements StringValueData {
-    public static final int RESERVED;
-    public final s1.e0_2 database;
+public final class TimetableTemplateDeleteDao implements dao.TimetableQuickSelectTemplateDao {
+    public static final int version;
+    public final androidx.room.RoomDatabase database;
     public final EntityInsertAdapter insertAdapter;
     public final StatementBinderAdapter insertBinder;
 
     static {
-        RESERVED = 0;
+        version = 0;
     }
 
     public TimetableTemplateDeleteDao(AppDatabase_Impl appDatabase_Impl) {
-        ba.t_2.q(appDatabase_Impl, "__db");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDatabase_Impl, "__db");
         this.database = appDatabase_Impl;
         this.insertAdapter = new EntityInsertAdapter(8);
         // Kind 5 reaches the default branch of StatementBinderAdapter.d, which binds a

@@ -2,43 +2,43 @@ package com.ixlerex.neo.database;
 
 import app.adapters.ScheduleHelper;
 
-import session.ArchiveDao;
-import app.calendar.db.AttachmentDao;
-import session.BackupDao;
-import session.BookmarkDao;
-import app.calendar.db.DatabaseWrapper;
-import session.HistoryDao;
-import session.NoteDao;
-import app.calendar.db.NotificationDao;
-import session.TagDao;
+import dao.TimetableQuickSelectTemplateDao;
+import dao.NotificationInstanceDao;
+import dao.AttachmentNotificationDao;
+import dao.EventInstanceRangeDao;
+import dao.TimetableDao;
+import dao.EventNotificationDao;
+import dao.EventInstanceDao;
+import dao.EventPushCountDao;
+import dao.EventDao;
 
-import db.room.BaseDatabase;
+import androidx.room.RoomDatabase;
 
 /**
  * Central database exposing one accessor per table group.
  */
-public abstract class AppDatabase extends BaseDatabase {
+public abstract class AppDatabase extends RoomDatabase {
     /**
      * Volatile so a single shared instance assigned on one thread is seen fully by others.
      */
     public static volatile AppDatabase instance;
     public static final ScheduleHelper Companion = new ScheduleHelper(12, 0);
 
-    public abstract AttachmentDao attachmentDao();
+    public abstract NotificationInstanceDao notificationInstanceDao();
 
-    public abstract ArchiveDao archiveDao();
+    public abstract TimetableQuickSelectTemplateDao timetableQuickSelectTemplateDao();
 
-    public abstract HistoryDao historyDao();
+    public abstract EventNotificationDao eventNotificationDao();
 
-    public abstract BackupDao backupDao();
+    public abstract AttachmentNotificationDao attachmentNotificationDao();
 
-    public abstract BookmarkDao bookmarkDao();
+    public abstract EventInstanceRangeDao eventInstanceRangeDao();
 
-    public abstract NoteDao noteDao();
+    public abstract EventInstanceDao eventInstanceDao();
 
-    public abstract DatabaseWrapper timetableDao();
+    public abstract TimetableDao timetableDao();
 
-    public abstract TagDao tagDao();
+    public abstract EventDao eventDao();
 
-    public abstract NotificationDao settingDao();
+    public abstract EventPushCountDao eventPushCountDao();
 }

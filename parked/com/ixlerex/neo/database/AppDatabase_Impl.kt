@@ -5,25 +5,25 @@ import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 
-import dao.AppDatabaseOpenDelegate
+import app.calendar.db.DatabaseSchemaCallback as AppDatabaseOpenDelegate
 import dao.AttachmentNotificationDao
-import dao.AttachmentNotificationDao_Impl
+import app.calendar.db.TimetableTemplateDao as AttachmentNotificationDao_Impl
 import dao.EventDao
-import dao.EventDao_Impl
+import app.calendar.db.EventRowDao as EventDao_Impl
 import dao.EventInstanceDao
-import dao.EventInstanceDao_Impl
+import app.calendar.db.TimetableEntryDao as EventInstanceDao_Impl
 import dao.EventInstanceRangeDao
-import dao.EventInstanceRangeDao_Impl
+import app.calendar.db.EventRecurrenceDao as EventInstanceRangeDao_Impl
 import dao.EventNotificationDao
-import dao.EventNotificationDao_Impl
+import app.calendar.db.ReminderSource as EventNotificationDao_Impl
 import dao.EventPushCountDao
-import dao.EventPushCountDao_Impl
+import app.calendar.db.NotificationDaoImpl as EventPushCountDao_Impl
 import dao.NotificationInstanceDao
-import dao.NotificationInstanceDao_Impl
+import app.calendar.db.AttachmentDaoImpl as NotificationInstanceDao_Impl
 import dao.TimetableDao
-import dao.TimetableDao_Impl
+import app.calendar.db.EventEntityDao as TimetableDao_Impl
 import dao.TimetableQuickSelectTemplateDao
-import dao.TimetableQuickSelectTemplateDao_Impl
+import app.calendar.db.TimetableTemplateDeleteDao as TimetableQuickSelectTemplateDao_Impl
 
 import kotlin.reflect.KClass
 
@@ -84,6 +84,14 @@ class AppDatabase_Impl : AppDatabase() {
             this, shadowTablesMap, viewTables, "timetableQuickSelectTemplates", "eventNotifications",
             "attachmentNotifications", "eventInstanceRanges", "notificationInstances", "timetables",
             "eventInstances", "events", "eventPushCounts"
+        )
+    }
+
+    override fun clearAllTables() {
+        super.performClear(
+            false, "timetableQuickSelectTemplates", "eventNotifications", "attachmentNotifications",
+            "eventInstanceRanges", "notificationInstances", "timetables", "eventInstances", "events",
+            "eventPushCounts"
         )
     }
 

@@ -1,0 +1,8 @@
+package dao;
+
+/**
+ * Room DAO of the `eventNotifications` table. Its queries were compiled into their callers, which reach the
+ * database and statement adapters through the implementation, app.calendar.db.ReminderSource.
+ */
+public interface EventNotificationDao {
+}
