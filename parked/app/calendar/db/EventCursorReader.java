@@ -2,8 +2,7 @@ package app.calendar.db;
 
 import com.ixlerex.neo.database.Event;
 
-import androidx.activity.g_2;
-import app.neo.util.TimetableUtils;
+import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import androidx.room.util.SQLiteStatementUtil;
@@ -44,7 +43,7 @@ public final class EventCursorReader implements Function1 {
         switch (this.kind) {
             case 0: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 // A fresh statement is prepared on every invoke; nothing is cached between calls.
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
@@ -73,7 +72,7 @@ public final class EventCursorReader implements Function1 {
             // blocks.
             case 1: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
@@ -390,7 +389,7 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 2: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
@@ -683,7 +682,7 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 3: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
@@ -976,7 +975,7 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 4: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
@@ -1269,7 +1268,7 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 5: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
@@ -1562,7 +1561,7 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 6: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
@@ -1855,7 +1854,7 @@ public final class EventCursorReader implements Function1 {
             // This kind reads no columns and produces no value; the statement is only executed.
             case 7: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     // The statement is stepped exactly once and the boolean result is ignored. No
@@ -1870,7 +1869,7 @@ public final class EventCursorReader implements Function1 {
             }
             case 8: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
@@ -1890,7 +1889,7 @@ public final class EventCursorReader implements Function1 {
             // Like kind 7: one step, then close, and the result is ignored.
             case 9: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
@@ -1901,7 +1900,7 @@ public final class EventCursorReader implements Function1 {
             }
             case 10: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
@@ -1923,7 +1922,7 @@ public final class EventCursorReader implements Function1 {
             }
             case 11: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
@@ -1943,7 +1942,7 @@ public final class EventCursorReader implements Function1 {
             // Like kind 7: one step, then close, and the result is ignored.
             case 12: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
@@ -1955,7 +1954,7 @@ public final class EventCursorReader implements Function1 {
             // Like kind 7: one step, then close, and the result is ignored.
             case 13: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
@@ -1966,7 +1965,7 @@ public final class EventCursorReader implements Function1 {
             }
             case 14: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
@@ -1982,7 +1981,7 @@ public final class EventCursorReader implements Function1 {
             }
             case 15: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
@@ -2110,7 +2109,7 @@ public final class EventCursorReader implements Function1 {
             // of a single object.
             case 16: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
@@ -2223,7 +2222,7 @@ public final class EventCursorReader implements Function1 {
             // Kind 17 uses the same mapping as kind 16; only the sql differs.
             case 17: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
@@ -2335,7 +2334,7 @@ public final class EventCursorReader implements Function1 {
             }
             case 18: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                TimetableUtils.checkParameterNotNull(connection, "_connection");
+                Intrinsics.checkNotNullParameter(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
@@ -2355,7 +2354,7 @@ public final class EventCursorReader implements Function1 {
             case 19: {
                 // For this kind obj must be a String; a connection would fail at the cast.
                 String line = (String) obj;
-                TimetableUtils.checkParameterNotNull(line, "line");
+                Intrinsics.checkNotNullParameter(line, "line");
                 // This is plain concatenation with the prefix first: prefix "ab" and line "cd"
                 // give "abcd". No separator is added.
                 return this.sql + line;
@@ -2365,7 +2364,7 @@ public final class EventCursorReader implements Function1 {
             default: {
                 // Blank lines keep the longer of themselves and the prefix; other lines get the prefix prepended.
                 String line = (String) obj;
-                TimetableUtils.checkParameterNotNull(line, "it");
+                Intrinsics.checkNotNullParameter(line, "it");
                 String result = this.sql;
                 if (StringsKt.isBlank(line)) {
                     // On equal length the line wins. A blank line shorter than the prefix returns
@@ -2375,7 +2374,7 @@ public final class EventCursorReader implements Function1 {
                         result = line;
                     }
                 } else {
-                    result = g_2.o(result, line);
+                    result = result + line;
                 }
                 return result;
             }

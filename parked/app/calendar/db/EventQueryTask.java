@@ -1,6 +1,6 @@
 package app.calendar.db;
 
-import app.neo.util.TimetableUtils;
+import kotlin.jvm.internal.Intrinsics;
 import com.ixlerex.neo.database.Event;
 import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public final class EventQueryTask implements Function1 {
                     // with ClassCastException, while a null input passes the cast and is rejected
                     // on the next line.
                     SQLiteConnection connection = (SQLiteConnection) input;
-                    TimetableUtils.checkParameterNotNull(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     SQLiteStatement cursor = connection.prepare(query);
                     // The finally block closes the cursor on every exit, including the return and
                     // a throw from binding or column lookup.
@@ -96,7 +96,7 @@ public final class EventQueryTask implements Function1 {
                 default: {
                     SQLiteConnection connection = (SQLiteConnection) input;
                     int id = AuthRequest.requestCode;
-                    TimetableUtils.checkParameterNotNull(connection, "_connection");
+                    Intrinsics.checkNotNullParameter(connection, "_connection");
                     SQLiteStatement cursor = connection.prepare(query);
                     try {
                         cursor.bindText(1, firstArg);

@@ -1,8 +1,6 @@
 package app.calendar.db;
 
-import androidx.activity.g_2;
-import app.neo.util.TimetableUtils;
-import common.CollectionUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mutable settings of one calendar, grouped by the prefixes sync, pub, sub and firebase. Only uid
@@ -74,7 +72,7 @@ public final class Timetable {
      */
     public Timetable(String uid, String timeZone, String displayName, Integer calendarColor, boolean defaultCalendar, boolean visible, boolean enabled, Long startTime, Long endTime, int position, boolean syncWithGcal, boolean syncWithFirebase, boolean inFirestoreForSync, boolean syncEnabled, Long syncLastTimestamp, Integer syncLastResultCode, String syncAccount, String syncCalendarId, String syncCalendarName, boolean firstSyncDone, String syncFirestoreEventsPassword, boolean pubAsFile, String pubFilePublicationName, Long pubFileStartTimestamp, Long pubFileUpdateTimestamp, Integer pubFileLastResultCode, boolean pubFileAutoUpdate, boolean pubFileEventsOnly, String pubFirestoreEventsPassword, boolean pubAsUrl, Long pubUrlStartTimestamp, Long pubUrlUpdateTimestamp, Integer pubUrlLastResultCode, String pubUrl, String pubUrlStorageFilename, boolean pubUrlAutoUpdate, boolean subbed, Integer subType, String subCalendarUid, String subCalendarName, String subCalendarUrl, Long subLastDownloadTimestamp, Integer subLastDownloadResultCode, String subCalendarPassword, boolean subAutoUpdates, boolean subMarkHolidaysAsFreeDays, String firebaseUserId, String firebaseUserMail, String firebaseUserName) {
         // Throws before any field is set when uid is null. hashCode depends on this check.
-        TimetableUtils.checkParameterNotNull(uid, "uid");
+        Intrinsics.checkNotNullParameter(uid, "uid");
         this.uid = uid;
         this.timeZone = timeZone;
         this.displayName = displayName;
@@ -140,109 +138,109 @@ public final class Timetable {
             return false;
         }
         Timetable timetable = (Timetable) obj;
-        if (!TimetableUtils.areEqual(this.uid, timetable.uid)) {
+        if (!Intrinsics.areEqual(this.uid, timetable.uid)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.timeZone, timetable.timeZone)) {
+        if (!Intrinsics.areEqual(this.timeZone, timetable.timeZone)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.displayName, timetable.displayName)) {
+        if (!Intrinsics.areEqual(this.displayName, timetable.displayName)) {
             return false;
         }
         // Primitive flags and position are compared with != because they cannot be null. Grouping
         // them with the preceding check changes only how early the method returns, not its result.
-        if (!TimetableUtils.areEqual(this.calendarColor, timetable.calendarColor) || this.defaultCalendar != timetable.defaultCalendar || this.visible != timetable.visible || this.enabled != timetable.enabled) {
+        if (!Intrinsics.areEqual(this.calendarColor, timetable.calendarColor) || this.defaultCalendar != timetable.defaultCalendar || this.visible != timetable.visible || this.enabled != timetable.enabled) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.startTime, timetable.startTime)) {
+        if (!Intrinsics.areEqual(this.startTime, timetable.startTime)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.endTime, timetable.endTime) || this.position != timetable.position || this.syncWithGcal != timetable.syncWithGcal || this.syncWithFirebase != timetable.syncWithFirebase || this.inFirestoreForSync != timetable.inFirestoreForSync || this.syncEnabled != timetable.syncEnabled) {
+        if (!Intrinsics.areEqual(this.endTime, timetable.endTime) || this.position != timetable.position || this.syncWithGcal != timetable.syncWithGcal || this.syncWithFirebase != timetable.syncWithFirebase || this.inFirestoreForSync != timetable.inFirestoreForSync || this.syncEnabled != timetable.syncEnabled) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.syncLastTimestamp, timetable.syncLastTimestamp)) {
+        if (!Intrinsics.areEqual(this.syncLastTimestamp, timetable.syncLastTimestamp)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.syncLastResultCode, timetable.syncLastResultCode)) {
+        if (!Intrinsics.areEqual(this.syncLastResultCode, timetable.syncLastResultCode)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.syncAccount, timetable.syncAccount)) {
+        if (!Intrinsics.areEqual(this.syncAccount, timetable.syncAccount)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.syncCalendarId, timetable.syncCalendarId)) {
+        if (!Intrinsics.areEqual(this.syncCalendarId, timetable.syncCalendarId)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.syncCalendarName, timetable.syncCalendarName) || this.firstSyncDone != timetable.firstSyncDone) {
+        if (!Intrinsics.areEqual(this.syncCalendarName, timetable.syncCalendarName) || this.firstSyncDone != timetable.firstSyncDone) {
             return false;
         }
         // Password fields take part in equality, so two timetables that differ only in a stored
         // password are not equal.
-        if (!TimetableUtils.areEqual(this.syncFirestoreEventsPassword, timetable.syncFirestoreEventsPassword)) {
+        if (!Intrinsics.areEqual(this.syncFirestoreEventsPassword, timetable.syncFirestoreEventsPassword)) {
             return false;
         }
         if (this.pubAsFile != timetable.pubAsFile) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubFilePublicationName, timetable.pubFilePublicationName)) {
+        if (!Intrinsics.areEqual(this.pubFilePublicationName, timetable.pubFilePublicationName)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubFileStartTimestamp, timetable.pubFileStartTimestamp)) {
+        if (!Intrinsics.areEqual(this.pubFileStartTimestamp, timetable.pubFileStartTimestamp)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubFileUpdateTimestamp, timetable.pubFileUpdateTimestamp)) {
+        if (!Intrinsics.areEqual(this.pubFileUpdateTimestamp, timetable.pubFileUpdateTimestamp)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubFileLastResultCode, timetable.pubFileLastResultCode) || this.pubFileAutoUpdate != timetable.pubFileAutoUpdate || this.pubFileEventsOnly != timetable.pubFileEventsOnly) {
+        if (!Intrinsics.areEqual(this.pubFileLastResultCode, timetable.pubFileLastResultCode) || this.pubFileAutoUpdate != timetable.pubFileAutoUpdate || this.pubFileEventsOnly != timetable.pubFileEventsOnly) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubFirestoreEventsPassword, timetable.pubFirestoreEventsPassword) || this.pubAsUrl != timetable.pubAsUrl) {
+        if (!Intrinsics.areEqual(this.pubFirestoreEventsPassword, timetable.pubFirestoreEventsPassword) || this.pubAsUrl != timetable.pubAsUrl) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubUrlStartTimestamp, timetable.pubUrlStartTimestamp)) {
+        if (!Intrinsics.areEqual(this.pubUrlStartTimestamp, timetable.pubUrlStartTimestamp)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubUrlUpdateTimestamp, timetable.pubUrlUpdateTimestamp)) {
+        if (!Intrinsics.areEqual(this.pubUrlUpdateTimestamp, timetable.pubUrlUpdateTimestamp)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubUrlLastResultCode, timetable.pubUrlLastResultCode)) {
+        if (!Intrinsics.areEqual(this.pubUrlLastResultCode, timetable.pubUrlLastResultCode)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubUrl, timetable.pubUrl)) {
+        if (!Intrinsics.areEqual(this.pubUrl, timetable.pubUrl)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.pubUrlStorageFilename, timetable.pubUrlStorageFilename) || this.pubUrlAutoUpdate != timetable.pubUrlAutoUpdate || this.subbed != timetable.subbed) {
+        if (!Intrinsics.areEqual(this.pubUrlStorageFilename, timetable.pubUrlStorageFilename) || this.pubUrlAutoUpdate != timetable.pubUrlAutoUpdate || this.subbed != timetable.subbed) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.subType, timetable.subType)) {
+        if (!Intrinsics.areEqual(this.subType, timetable.subType)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.subCalendarUid, timetable.subCalendarUid)) {
+        if (!Intrinsics.areEqual(this.subCalendarUid, timetable.subCalendarUid)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.subCalendarName, timetable.subCalendarName)) {
+        if (!Intrinsics.areEqual(this.subCalendarName, timetable.subCalendarName)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.subCalendarUrl, timetable.subCalendarUrl)) {
+        if (!Intrinsics.areEqual(this.subCalendarUrl, timetable.subCalendarUrl)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.subLastDownloadTimestamp, timetable.subLastDownloadTimestamp)) {
+        if (!Intrinsics.areEqual(this.subLastDownloadTimestamp, timetable.subLastDownloadTimestamp)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.subLastDownloadResultCode, timetable.subLastDownloadResultCode)) {
+        if (!Intrinsics.areEqual(this.subLastDownloadResultCode, timetable.subLastDownloadResultCode)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.subCalendarPassword, timetable.subCalendarPassword) || this.subAutoUpdates != timetable.subAutoUpdates || this.subMarkHolidaysAsFreeDays != timetable.subMarkHolidaysAsFreeDays) {
+        if (!Intrinsics.areEqual(this.subCalendarPassword, timetable.subCalendarPassword) || this.subAutoUpdates != timetable.subAutoUpdates || this.subMarkHolidaysAsFreeDays != timetable.subMarkHolidaysAsFreeDays) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.firebaseUserId, timetable.firebaseUserId)) {
+        if (!Intrinsics.areEqual(this.firebaseUserId, timetable.firebaseUserId)) {
             return false;
         }
-        if (!TimetableUtils.areEqual(this.firebaseUserMail, timetable.firebaseUserMail)) {
+        if (!Intrinsics.areEqual(this.firebaseUserMail, timetable.firebaseUserMail)) {
             return false;
         }
         // Reaching this line means every earlier field matched, so the last field alone decides
         // the result.
-        return TimetableUtils.areEqual(this.firebaseUserName, timetable.firebaseUserName);
+        return Intrinsics.areEqual(this.firebaseUserName, timetable.firebaseUserName);
     }
 
     /**
@@ -265,13 +263,13 @@ public final class Timetable {
         Integer calendarColor = this.calendarColor;
         // Boolean fields are folded in through hashBoolean, innermost call first: defaultCalendar,
         // then visible, then enabled. This matches the order equals checks them.
-        int enabledHash = CollectionUtils.hashBoolean(this.enabled, CollectionUtils.hashBoolean(this.visible, CollectionUtils.hashBoolean(this.defaultCalendar, (displayNameHash + (calendarColor != null ? calendarColor.hashCode() : 0)) * 31, 31), 31), 31);
+        int enabledHash = (((((((displayNameHash + (calendarColor != null ? calendarColor.hashCode() : 0)) * 31 + Boolean.hashCode(this.defaultCalendar)) * 31) + Boolean.hashCode(this.visible)) * 31) + Boolean.hashCode(this.enabled)) * 31);
         Long startTime = this.startTime;
         int startTimeHash = (enabledHash + (startTime != null ? startTime.hashCode() : 0)) * 31;
         Long endTime = this.endTime;
         // position enters through Integer.hashCode, which is the int value itself. A position of 2
         // adds 2 before the next multiplication by 31.
-        int syncEnabledHash = CollectionUtils.hashBoolean(this.syncEnabled, CollectionUtils.hashBoolean(this.inFirestoreForSync, CollectionUtils.hashBoolean(this.syncWithFirebase, CollectionUtils.hashBoolean(this.syncWithGcal, (Integer.hashCode(this.position) + ((startTimeHash + (endTime != null ? endTime.hashCode() : 0)) * 31)) * 31, 31), 31), 31), 31);
+        int syncEnabledHash = (((((((((Integer.hashCode(this.position) + ((startTimeHash + (endTime != null ? endTime.hashCode() : 0)) * 31)) * 31 + Boolean.hashCode(this.syncWithGcal)) * 31) + Boolean.hashCode(this.syncWithFirebase)) * 31) + Boolean.hashCode(this.inFirestoreForSync)) * 31) + Boolean.hashCode(this.syncEnabled)) * 31);
         Long syncLastTimestamp = this.syncLastTimestamp;
         int syncLastTimestampHash = (syncEnabledHash + (syncLastTimestamp != null ? syncLastTimestamp.hashCode() : 0)) * 31;
         Integer syncLastResultCode = this.syncLastResultCode;
@@ -281,10 +279,10 @@ public final class Timetable {
         String syncCalendarId = this.syncCalendarId;
         int syncCalendarIdHash = (syncAccountHash + (syncCalendarId != null ? syncCalendarId.hashCode() : 0)) * 31;
         String syncCalendarName = this.syncCalendarName;
-        int firstSyncDoneHash = CollectionUtils.hashBoolean(this.firstSyncDone, (syncCalendarIdHash + (syncCalendarName != null ? syncCalendarName.hashCode() : 0)) * 31, 31);
+        int firstSyncDoneHash = (((syncCalendarIdHash + (syncCalendarName != null ? syncCalendarName.hashCode() : 0)) * 31 + Boolean.hashCode(this.firstSyncDone)) * 31);
         String syncFirestoreEventsPassword = this.syncFirestoreEventsPassword;
         // Password fields contribute to the hash as well, which keeps it consistent with equals.
-        int pubAsFileHash = CollectionUtils.hashBoolean(this.pubAsFile, (firstSyncDoneHash + (syncFirestoreEventsPassword != null ? syncFirestoreEventsPassword.hashCode() : 0)) * 31, 31);
+        int pubAsFileHash = (((firstSyncDoneHash + (syncFirestoreEventsPassword != null ? syncFirestoreEventsPassword.hashCode() : 0)) * 31 + Boolean.hashCode(this.pubAsFile)) * 31);
         String pubFilePublicationName = this.pubFilePublicationName;
         int pubFilePublicationNameHash = (pubAsFileHash + (pubFilePublicationName != null ? pubFilePublicationName.hashCode() : 0)) * 31;
         Long pubFileStartTimestamp = this.pubFileStartTimestamp;
@@ -292,9 +290,9 @@ public final class Timetable {
         Long pubFileUpdateTimestamp = this.pubFileUpdateTimestamp;
         int pubFileUpdateTimestampHash = (pubFileStartTimestampHash + (pubFileUpdateTimestamp != null ? pubFileUpdateTimestamp.hashCode() : 0)) * 31;
         Integer pubFileLastResultCode = this.pubFileLastResultCode;
-        int pubFileEventsOnlyHash = CollectionUtils.hashBoolean(this.pubFileEventsOnly, CollectionUtils.hashBoolean(this.pubFileAutoUpdate, (pubFileUpdateTimestampHash + (pubFileLastResultCode != null ? pubFileLastResultCode.hashCode() : 0)) * 31, 31), 31);
+        int pubFileEventsOnlyHash = (((((pubFileUpdateTimestampHash + (pubFileLastResultCode != null ? pubFileLastResultCode.hashCode() : 0)) * 31 + Boolean.hashCode(this.pubFileAutoUpdate)) * 31) + Boolean.hashCode(this.pubFileEventsOnly)) * 31);
         String pubFirestoreEventsPassword = this.pubFirestoreEventsPassword;
-        int pubAsUrlHash = CollectionUtils.hashBoolean(this.pubAsUrl, (pubFileEventsOnlyHash + (pubFirestoreEventsPassword != null ? pubFirestoreEventsPassword.hashCode() : 0)) * 31, 31);
+        int pubAsUrlHash = (((pubFileEventsOnlyHash + (pubFirestoreEventsPassword != null ? pubFirestoreEventsPassword.hashCode() : 0)) * 31 + Boolean.hashCode(this.pubAsUrl)) * 31);
         Long pubUrlStartTimestamp = this.pubUrlStartTimestamp;
         int pubUrlStartTimestampHash = (pubAsUrlHash + (pubUrlStartTimestamp != null ? pubUrlStartTimestamp.hashCode() : 0)) * 31;
         Long pubUrlUpdateTimestamp = this.pubUrlUpdateTimestamp;
@@ -304,7 +302,7 @@ public final class Timetable {
         String pubUrl = this.pubUrl;
         int pubUrlHash = (pubUrlLastResultCodeHash + (pubUrl != null ? pubUrl.hashCode() : 0)) * 31;
         String pubUrlStorageFilename = this.pubUrlStorageFilename;
-        int subbedHash = CollectionUtils.hashBoolean(this.subbed, CollectionUtils.hashBoolean(this.pubUrlAutoUpdate, (pubUrlHash + (pubUrlStorageFilename != null ? pubUrlStorageFilename.hashCode() : 0)) * 31, 31), 31);
+        int subbedHash = (((((pubUrlHash + (pubUrlStorageFilename != null ? pubUrlStorageFilename.hashCode() : 0)) * 31 + Boolean.hashCode(this.pubUrlAutoUpdate)) * 31) + Boolean.hashCode(this.subbed)) * 31);
         Integer subType = this.subType;
         int subTypeHash = (subbedHash + (subType != null ? subType.hashCode() : 0)) * 31;
         String subCalendarUid = this.subCalendarUid;
@@ -318,7 +316,7 @@ public final class Timetable {
         Integer subLastDownloadResultCode = this.subLastDownloadResultCode;
         int subLastDownloadResultCodeHash = (subLastDownloadTimestampHash + (subLastDownloadResultCode != null ? subLastDownloadResultCode.hashCode() : 0)) * 31;
         String subCalendarPassword = this.subCalendarPassword;
-        int subMarkHolidaysAsFreeDaysHash = CollectionUtils.hashBoolean(this.subMarkHolidaysAsFreeDays, CollectionUtils.hashBoolean(this.subAutoUpdates, (subLastDownloadResultCodeHash + (subCalendarPassword != null ? subCalendarPassword.hashCode() : 0)) * 31, 31), 31);
+        int subMarkHolidaysAsFreeDaysHash = (((((subLastDownloadResultCodeHash + (subCalendarPassword != null ? subCalendarPassword.hashCode() : 0)) * 31 + Boolean.hashCode(this.subAutoUpdates)) * 31) + Boolean.hashCode(this.subMarkHolidaysAsFreeDays)) * 31);
         String firebaseUserId = this.firebaseUserId;
         int firebaseUserIdHash = (subMarkHolidaysAsFreeDaysHash + (firebaseUserId != null ? firebaseUserId.hashCode() : 0)) * 31;
         String firebaseUserMail = this.firebaseUserMail;
@@ -384,7 +382,7 @@ public final class Timetable {
         String firebaseUserId = this.firebaseUserId;
         String firebaseUserMail = this.firebaseUserMail;
         String firebaseUserName = this.firebaseUserName;
-        StringBuilder sb = CollectionUtils.newBuilder("Timetable(uid=", uid, ", timeZone=", timeZone, ", displayName=");
+        StringBuilder sb = new StringBuilder("Timetable(uid=").append(uid).append(", timeZone=").append(timeZone).append(", displayName=");
         sb.append(displayName);
         sb.append(", calendarColor=");
         sb.append(calendarColor);
@@ -413,7 +411,7 @@ public final class Timetable {
         sb.append(", syncLastResultCode=");
         sb.append(syncLastResultCode);
         sb.append(", syncAccount=");
-        CollectionUtils.appendFour(sb, syncAccount, ", syncCalendarId=", syncCalendarId, ", syncCalendarName=");
+        sb.append(syncAccount).append(", syncCalendarId=").append(syncCalendarId).append(", syncCalendarName=");
         sb.append(syncCalendarName);
         sb.append(", firstSyncDone=");
         sb.append(firstSyncDone);
@@ -454,7 +452,7 @@ public final class Timetable {
         sb.append(", subType=");
         sb.append(subType);
         sb.append(", subCalendarUid=");
-        CollectionUtils.appendFour(sb, subCalendarUid, ", subCalendarName=", subCalendarName, ", subCalendarUrl=");
+        sb.append(subCalendarUid).append(", subCalendarName=").append(subCalendarName).append(", subCalendarUrl=");
         sb.append(subCalendarUrl);
         sb.append(", subLastDownloadTimestamp=");
         sb.append(subLastDownloadTimestamp);
@@ -467,7 +465,7 @@ public final class Timetable {
         sb.append(", subMarkHolidaysAsFreeDays=");
         sb.append(subMarkHolidaysAsFreeDays);
         sb.append(", firebaseUserId=");
-        CollectionUtils.appendFour(sb, firebaseUserId, ", firebaseUserMail=", firebaseUserMail, ", firebaseUserName=");
-        return g_2.q(sb, firebaseUserName, ")");
+        sb.append(firebaseUserId).append(", firebaseUserMail=").append(firebaseUserMail).append(", firebaseUserName=");
+        return sb.append(firebaseUserName).append(")").toString();
     }
 }

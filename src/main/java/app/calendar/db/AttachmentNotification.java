@@ -1,7 +1,6 @@
 package app.calendar.db;
 
-import app.neo.util.TimetableUtils;
-import hashing.HashUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value of one attachment alarm. calendarId and connectedEventUid must be non-null; id may be
@@ -17,8 +16,8 @@ public final class AttachmentNotification {
     public AttachmentNotification(Long id, String calendarId, String connectedEventUid, long alarmTime, long attachmentTime) {
         // Both string checks run before any field is set, so a failed check leaves no partly built
         // object.
-        TimetableUtils.checkParameterNotNull(calendarId, "calendarId");
-        TimetableUtils.checkParameterNotNull(connectedEventUid, "connectedEventUid");
+        Intrinsics.checkNotNullParameter(calendarId, "calendarId");
+        Intrinsics.checkNotNullParameter(connectedEventUid, "connectedEventUid");
         this.id = id;
         this.calendarId = calendarId;
         this.connectedEventUid = connectedEventUid;
@@ -39,9 +38,9 @@ public final class AttachmentNotification {
             return false;
         }
         AttachmentNotification attachmentNotification = (AttachmentNotification) obj;
-        if (TimetableUtils.areEqual(this.id, attachmentNotification.id)) {
-            if (TimetableUtils.areEqual(this.calendarId, attachmentNotification.calendarId)) {
-                if (TimetableUtils.areEqual(this.connectedEventUid, attachmentNotification.connectedEventUid)) {
+        if (Intrinsics.areEqual(this.id, attachmentNotification.id)) {
+            if (Intrinsics.areEqual(this.calendarId, attachmentNotification.calendarId)) {
+                if (Intrinsics.areEqual(this.connectedEventUid, attachmentNotification.connectedEventUid)) {
                     if (this.alarmTime == attachmentNotification.alarmTime) {
                         return this.attachmentTime == attachmentNotification.attachmentTime;
                     }
@@ -59,7 +58,7 @@ public final class AttachmentNotification {
         // Fields are folded in the same order equals compares them, each multiplied by 31, and a
         // null id contributes 0. A field added to equals must also be added here.
         Long id = this.id;
-        return Long.hashCode(this.attachmentTime) + (Long.hashCode(this.alarmTime) + HashUtils.hashString(this.connectedEventUid, HashUtils.hashString(this.calendarId, (id != null ? id.hashCode() : 0) * 31, 31), 31)) * 31;
+        return Long.hashCode(this.attachmentTime) + (Long.hashCode(this.alarmTime) + (((((id != null ? id.hashCode() : 0) * 31 + this.calendarId.hashCode()) * 31) + this.connectedEventUid.hashCode()) * 31)) * 31;
     }
 
     @Override

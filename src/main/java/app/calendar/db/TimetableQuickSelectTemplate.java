@@ -34,11 +34,11 @@ public final class TimetableQuickSelectTemplate {
     @Override
     public final int hashCode() {
         Long id = this.id;
-        return this.label.hashCode() + HashUtils.hashString(this.timetableUids, (id == null ? 0 : id.hashCode()) * 31, 31);
+        return this.label.hashCode() + (((id == null ? 0 : id.hashCode()) * 31 + this.timetableUids.hashCode()) * 31);
     }
 
     @Override
     public final String toString() {
-        return androidx.activity.g_2.q(new StringBuilder("TimetableQuickSelectTemplate(id=").append(this.id).append(", timetableUids=").append(this.timetableUids).append(", label="), this.label, ")");
+        return new StringBuilder("TimetableQuickSelectTemplate(id=").append(this.id).append(", timetableUids=").append(this.timetableUids).append(", label=").append(this.label).append(")").toString();
     }
 }

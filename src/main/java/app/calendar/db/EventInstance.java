@@ -101,8 +101,8 @@ public final class EventInstance {
         int hashCode5 = (Long.hashCode(this.occurrenceStartTime) + hashCode4) * 31;
         int hashCode6 = (Long.hashCode(this.occurrenceEndTime) + hashCode5) * 31;
         int hashCode7 = (Long.hashCode(this.occurrenceDayStartTime) + hashCode6) * 31;
-        int hashCode8 = CollectionUtils.hashBoolean(this.occurrenceStartedBeforeThisDay, hashCode7, 31);
-        int hashCode9 = CollectionUtils.hashBoolean(this.occurrenceEndsAfterThisDay, hashCode8, 31);
+        int hashCode8 = ((hashCode7 + Boolean.hashCode(this.occurrenceStartedBeforeThisDay)) * 31);
+        int hashCode9 = ((hashCode8 + Boolean.hashCode(this.occurrenceEndsAfterThisDay)) * 31);
         String dataTitle = this.dataTitle;
         int hashCode10 = (hashCode9 + (dataTitle == null ? 0 : dataTitle.hashCode())) * 31;
         String dataTitleShort = this.dataTitleShort;
@@ -116,11 +116,11 @@ public final class EventInstance {
         Integer dataBackgroundMode = this.dataBackgroundMode;
         int hashCode15 = (hashCode14 + (dataBackgroundMode != null ? dataBackgroundMode.hashCode() : 0)) * 31;
         int hashCode16 = (Integer.hashCode(this.dataBackgroundColor) + hashCode15) * 31;
-        int hashCode17 = CollectionUtils.hashBoolean(this.repetitionAllDay, hashCode16, 31);
+        int hashCode17 = ((hashCode16 + Boolean.hashCode(this.repetitionAllDay)) * 31);
         int hashCode18 = (Integer.hashCode(this.repetitionStartMinuteOfDay) + hashCode17) * 31;
         int hashCode19 = (Integer.hashCode(this.repetitionEndMinuteOfDay) + hashCode18) * 31;
         int hashCode20 = (Integer.hashCode(this.repetitionRepeatMode) + hashCode19) * 31;
-        int hashCode21 = CollectionUtils.hashBoolean(this.repetitionDayOff, hashCode20, 31);
+        int hashCode21 = ((hashCode20 + Boolean.hashCode(this.repetitionDayOff)) * 31);
         // Boolean.hashCode gives 1231 for true and 1237 for false, so this last field alone moves
         // the result by 6.
         return Boolean.hashCode(this.repetitionUnsupportedRepetition) + hashCode21;
@@ -156,7 +156,7 @@ public final class EventInstance {
         sb.append(eventRowId);
         // Labels use the database column names, such as event_uid2445, rather than the Java field
         // names. They match the names EventInstanceQuery looks up.
-        CollectionUtils.appendFour(sb, ", event_uid2445=", eventUid, ", event_calendarId=", calendarId);
+        sb.append(", event_uid2445=").append(eventUid).append(", event_calendarId=").append(calendarId);
         sb.append(", occurrence_startTime=");
         sb.append(occurrenceStartTime);
         sb.append(", occurrence_endTime=");
@@ -168,8 +168,8 @@ public final class EventInstance {
         sb.append(", occurrence_eventEndsAfterThisDay=");
         sb.append(occurrenceEndsAfterThisDay);
         sb.append(", data_title=");
-        CollectionUtils.appendFour(sb, dataTitle, ", data_titleShort=", dataTitleShort, ", data_description=");
-        CollectionUtils.appendFour(sb, dataDescription, ", data_location=", dataLocation, ", data_teacher=");
+        sb.append(dataTitle).append(", data_titleShort=").append(dataTitleShort).append(", data_description=");
+        sb.append(dataDescription).append(", data_location=").append(dataLocation).append(", data_teacher=");
         sb.append(dataTeacher);
         sb.append(", data_backgroundMode=");
         sb.append(dataBackgroundMode);

@@ -1,6 +1,5 @@
 package app.calendar.db;
 
-import common.CollectionUtils;
 
 public final class NotificationInstance {
     public final int id;
@@ -31,6 +30,6 @@ public final class NotificationInstance {
 
     @Override
     public final String toString() {
-        return CollectionUtils.appendAndClose(new StringBuilder("NotificationInstance(id="), this.id, ")");
+        return new StringBuilder("NotificationInstance(id=").append(this.id).append(")").toString();
     }
 }
