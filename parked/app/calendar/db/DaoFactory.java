@@ -1,13 +1,13 @@
 package app.calendar.db;
 
 import com.ixlerex.neo.database.AppDatabase_Impl;
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Provider that creates a new DAO on every invoke. The index given at construction fixes which DAO
  * type it returns, and every DAO shares the same database.
  */
-public final class DaoFactory implements Provider {
+public final class DaoFactory implements Function0 {
     public final AppDatabase_Impl database;
     public final int index;
 

@@ -60,7 +60,7 @@ public final class EventCursorReader implements Function1 {
                     while (statement.step()) {
                         // Only id is checked for null. calendarId, connectedEventUid and both
                         // times are read directly.
-                        result.add(new AttachmentAlarm(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.getText(calendarIdIndex), statement.getText(connectedEventUidIndex), statement.getLong(alarmTimeIndex), statement.getLong(attachmentTimeIndex)));
+                        result.add(new AttachmentNotification(statement.isNull(idIndex) ? null : Long.valueOf(statement.getLong(idIndex)), statement.getText(calendarIdIndex), statement.getText(connectedEventUidIndex), statement.getLong(alarmTimeIndex), statement.getLong(attachmentTimeIndex)));
                     }
                     return result;
                 } finally {
@@ -125,13 +125,10 @@ public final class EventCursorReader implements Function1 {
                     int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
-                        // These constructor arguments are placeholders. The setters below
-                        // overwrite every field that has a column in this query, so a field that
-                        // no setter touches keeps the value passed here.
-                        Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, false, -1, 524287, null);
+                        // Starts from the defaults. The setters below overwrite every field that has
+                        // a column in this query, so a field that no setter touches keeps its
+                        // default.
+                        Event event = new Event();
                         if (statement.isNull(eventRowIdIndex)) {
                             event.setEventRowId(null);
                         } else {
@@ -442,10 +439,7 @@ public final class EventCursorReader implements Function1 {
                     int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
-                        Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, false, -1, 524287, null);
+                        Event event = new Event();
                         if (statement.isNull(eventRowIdIndex)) {
                             event.setEventRowId(null);
                         } else {
@@ -735,10 +729,7 @@ public final class EventCursorReader implements Function1 {
                     int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
-                        Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, false, -1, 524287, null);
+                        Event event = new Event();
                         if (statement.isNull(eventRowIdIndex)) {
                             event.setEventRowId(null);
                         } else {
@@ -1028,10 +1019,7 @@ public final class EventCursorReader implements Function1 {
                     int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
-                        Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, false, -1, 524287, null);
+                        Event event = new Event();
                         if (statement.isNull(eventRowIdIndex)) {
                             event.setEventRowId(null);
                         } else {
@@ -1321,10 +1309,7 @@ public final class EventCursorReader implements Function1 {
                     int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
-                        Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, false, -1, 524287, null);
+                        Event event = new Event();
                         if (statement.isNull(eventRowIdIndex)) {
                             event.setEventRowId(null);
                         } else {
@@ -1614,10 +1599,7 @@ public final class EventCursorReader implements Function1 {
                     int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
-                        Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                null, null, null, null, null, false, -1, 524287, null);
+                        Event event = new Event();
                         if (statement.isNull(eventRowIdIndex)) {
                             event.setEventRowId(null);
                         } else {

@@ -94,7 +94,7 @@ public final class EventLoader implements Function1 {
                 case 2: {
                     final SQLiteConnection _connection = (SQLiteConnection) input;
                     // reads the static field before querying
-                    int initMarker = EventDao.initMarker;
+                    int initMarker = EventRowDao.version;
                     Intrinsics.checkNotNullParameter(_connection, "_connection");
                     final SQLiteStatement _stmt = _connection.prepare(__sql);
                     try {
@@ -150,11 +150,7 @@ public final class EventLoader implements Function1 {
                         final Event _result;
                         if (_stmt.step()) {
                             // construct an empty Event, then set each field from its column
-                            final Event _item = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null,
-                                    null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                    null, null, null, null, null, null, null, null, null, null, null, null, null,
-                                    null, null, null, null, null, null, null, null, null, null, null, null, false,
-                                    -1, 524287, null);
+                            final Event _item = new Event();
                             // The constructor arguments are only starting values. Removing a
                             // setter call below leaves that field with whatever the constructor
                             // gave it, not the column value.
@@ -432,7 +428,7 @@ public final class EventLoader implements Function1 {
                 default: {
                     final SQLiteConnection _connection = (SQLiteConnection) input;
                     // reads the static field before querying
-                    int initMarker = EventNotificationDao.initMarker;
+                    int initMarker = ReminderSource.version;
                     Intrinsics.checkNotNullParameter(_connection, "_connection");
                     final SQLiteStatement _stmt = _connection.prepare(__sql);
                     try {

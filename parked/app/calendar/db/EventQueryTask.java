@@ -95,7 +95,7 @@ public final class EventQueryTask implements Function1 {
                 }
                 default: {
                     SQLiteConnection connection = (SQLiteConnection) input;
-                    int id = AuthRequest.requestCode;
+                    int id = EventRowDao.version;
                     Intrinsics.checkNotNullParameter(connection, "_connection");
                     SQLiteStatement cursor = connection.prepare(query);
                     try {

@@ -1,6 +1,6 @@
 package app.calendar.db;
 
-import app.action.UiActionHandler;
+import androidx.sqlite.SQLiteConnection;
 import com.ixlerex.neo.database.AppDatabase_Impl;
 import com.ixlerex.neo.database.Event;
 
@@ -27,7 +27,7 @@ public final class EventRowDao implements dao.EventDao {
      */
     public final long insertAndGetId(Event event) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "item");
-        UiActionHandler action = new UiActionHandler(6, this, event);
+        kotlin.jvm.functions.Function1<SQLiteConnection, Long> action = connection -> this.insertAdapter.insertAndReturnId(connection, event);
         return ((Number) androidx.room.util.DBUtil.performBlocking(this.database, false, true, action)).longValue();
     }
 }

@@ -287,7 +287,7 @@ public final class StatementBinderAdapter extends androidx.room.EntityDeleteOrUp
                 } else {
                     statement.bindLong(43, subLastDownloadResultCode.intValue());
                 }
-                String subAccount = timetable.subAccount;
+                String subAccount = timetable.subCalendarPassword;
                 if (subAccount == null) {
                     statement.bindNull(44);
                 } else {

@@ -1,11 +1,11 @@
 package com.ixlerex.neo.database
 
-import a9.BooleanOptionData
+import app.parcel.BooleanOptionData
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ic.TimeOfDay
-import mb.FieldKey
+import time.TimeOfDay
+import com.google.firebase.firestore.PropertyName as FieldKey
 
 @Keep
 data class Event(

@@ -1,6 +1,6 @@
 package session;
 
-import app.neo.util.TimetableUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SessionDetails {
 
@@ -10,7 +10,7 @@ public final class SessionDetails {
      * Rejects a null id, so hashCode below never meets a null.
      */
     public SessionDetails(String sessionId) {
-        TimetableUtils.checkParameterNotNull(sessionId, "sessionId");
+        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
 
         this.sessionId = sessionId;
     }
@@ -25,7 +25,7 @@ public final class SessionDetails {
         }
         SessionDetails details = (SessionDetails) other;
 
-        if (!TimetableUtils.areEqual(this.sessionId, details.sessionId)) {
+        if (!Intrinsics.areEqual(this.sessionId, details.sessionId)) {
             return false;
         }
 
