@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one write of entries through store on the connection passed to invoke. writeKind 0 takes
- * insertAdapter.n0, and every other value takes updateBinder.O.
+ * insertAdapter.insert, and every other value takes updateBinder.handleMultiple.
  */
 public final class BatchWriter implements Function1 {
     public final int writeKind;
@@ -38,7 +38,7 @@ public final class BatchWriter implements Function1 {
 
                 dao.insertAdapter.insert(_connection2, localList);
 
-                // Both branches return the same k_2.a, so the result does not show which write
+                // Both branches return the same Unit.INSTANCE, so the result does not show which write
                 // ran.
                 return _unit;
             }

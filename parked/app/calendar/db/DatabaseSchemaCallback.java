@@ -11,9 +11,10 @@ import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
 
 /**
- * Schema callback for nine tables. Method a creates them and records an identity hash, and b drops
- * them. d prepares a freshly opened connection, f removes certain triggers, and g checks the live
- * schema against the expected one. The SQL in a and the expected descriptions in g describe the
+ * Schema callback for nine tables. createAllTables creates them and records an identity hash, and
+ * dropAllTables drops them. onOpen prepares a freshly opened connection, onPostMigrate removes
+ * certain triggers, and onValidateSchema checks the live schema against the expected one. The SQL
+ * in createAllTables and the expected descriptions in onValidateSchema describe the
  * same schema, so change them together.
  */
 public final class DatabaseSchemaCallback extends androidx.room.RoomOpenDelegate {
@@ -122,7 +123,7 @@ public final class DatabaseSchemaCallback extends androidx.room.RoomOpenDelegate
     }
 
     /**
-     * Builds the expected description of each table and compares it with what l5.o_2.r reads from
+     * Builds the expected description of each table and compares it with what TableInfo.read reads from
      * the connection, in the same order as the CREATE statements. It returns at the first mismatch
      * with false and a message holding both Expected and Found. It returns true with a null
      * message only when all nine tables match.
@@ -132,14 +133,14 @@ public final class DatabaseSchemaCallback extends androidx.room.RoomOpenDelegate
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(connection, "connection");
         Map _columns = new LinkedHashMap();
         // Each column entry holds the name and the SQL type. The third argument is true exactly
-        // for the columns declared NOT NULL in a. The fourth is 1 on the primary-key column and 0
+        // for the columns declared NOT NULL in createAllTables. The fourth is 1 on the primary-key column and 0
         // elsewhere. Here id is INTEGER PRIMARY KEY AUTOINCREMENT without NOT NULL, hence false
         // and 1.
         _columns.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", false, 1, null, 1));
         _columns.put("timetableUids", new androidx.room.util.TableInfo.Column("timetableUids", "TEXT", true, 0, null, 1));
         _columns.put("label", new androidx.room.util.TableInfo.Column("label", "TEXT", true, 0, null, 1));
         // The foreign-key and index sets stay empty for every table except eventInstances and
-        // events. This matches a, where only those two tables get an index and no table declares
+        // events. This matches createAllTables, where only those two tables get an index and no table declares
         // REFERENCES.
         Set _foreignKeys = new LinkedHashSet();
         Set _indices = new LinkedHashSet();
@@ -187,7 +188,7 @@ public final class DatabaseSchemaCallback extends androidx.room.RoomOpenDelegate
             return new androidx.room.RoomOpenDelegate.ValidationResult(false, "eventInstanceRanges(com.ixlerex.neo.database.EventInstanceRange).\n Expected:\n" + _existingEventInstanceRanges + "\n Found:\n" + _infoEventInstanceRanges);
         }
         Map _columns5 = new LinkedHashMap();
-        // This id is declared NOT NULL in a, so its third argument is true, unlike the other
+        // This id is declared NOT NULL in createAllTables, so its third argument is true, unlike the other
         // tables' id columns. uid in timetables follows the same rule.
         _columns5.put("id", new androidx.room.util.TableInfo.Column("id", "INTEGER", true, 1, null, 1));
         Set _foreignKeys5 = new LinkedHashSet();
@@ -279,7 +280,7 @@ public final class DatabaseSchemaCallback extends androidx.room.RoomOpenDelegate
         _columns7.put("repetition_unsupportedRepetition", new androidx.room.util.TableInfo.Column("repetition_unsupportedRepetition", "INTEGER", true, 0, null, 1));
         Set _foreignKeys7 = new LinkedHashSet();
         Set _indices7 = new LinkedHashSet();
-        // This must match the CREATE UNIQUE INDEX in a: same name, unique, the same three columns
+        // This must match the CREATE UNIQUE INDEX in createAllTables: same name, unique, the same three columns
         // in the same order, all ascending. Any drift in name, column order or direction makes the
         // eventInstances check fail.
         _indices7.add(new androidx.room.util.TableInfo.Index("index_eventInstances_event_uid2445_event_calendarId_occurrence_startTime", true, java.util.Arrays.asList(new String[]{"event_uid2445", "event_calendarId", "occurrence_startTime"}), java.util.Arrays.asList(new String[]{"ASC", "ASC", "ASC"})));
@@ -340,7 +341,7 @@ public final class DatabaseSchemaCallback extends androidx.room.RoomOpenDelegate
         Set _foreignKeys8 = new LinkedHashSet();
         Set _indices8 = new LinkedHashSet();
         // The events index follows the same rule: its name, uniqueness and column order (uid2445,
-        // then calendarId) must match a.
+        // then calendarId) must match createAllTables.
         _indices8.add(new androidx.room.util.TableInfo.Index("index_events_uid2445_calendarId", true, java.util.Arrays.asList(new String[]{"uid2445", "calendarId"}), java.util.Arrays.asList(new String[]{"ASC", "ASC"})));
         androidx.room.util.TableInfo _existingEvents = new androidx.room.util.TableInfo("events", _columns8, _foreignKeys8, _indices8);
         androidx.room.util.TableInfo _infoEvents = androidx.room.util.TableInfo.read(connection, "events");

@@ -3,7 +3,7 @@ package app.calendar.db;
 import com.ixlerex.neo.database.Event;
 
 /**
- * One class serves several entities. The kind is fixed at construction and decides which cast d
+ * One class serves several entities. The kind is fixed at construction and decides which cast bind
  * makes and which positions get bound. A kind that doesn't match the object passed in fails with
  * ClassCastException at the cast.
  */
@@ -35,7 +35,7 @@ public final class StatementBinderAdapter extends androidx.room.EntityDeleteOrUp
     @Override
     protected final void bind(androidx.sqlite.SQLiteStatement statement, Object obj) {
         // Kinds 1, 2 and the default bind only the entity's nullable Long id at position 1. A null
-        // id takes the d(1) branch instead of g.
+        // id takes the bindNull(1) branch instead of bindLong.
         switch (this.kind) {
             case 1:
                 Event event = (Event) obj;
@@ -104,8 +104,8 @@ public final class StatementBinderAdapter extends androidx.room.EntityDeleteOrUp
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(statement, "statement");
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timetable, "entity");
                 statement.bindText(1, timetable.uid);
-                // Every nullable field follows the same pattern: null goes to d at its position,
-                // and a value goes to g for numbers or V for strings. The position is therefore
+                // Every nullable field follows the same pattern: null goes to bindNull at its position,
+                // and a value goes to bindLong for numbers or bindText for strings. The position is therefore
                 // filled either way.
                 String timeZone = timetable.timeZone;
                 if (timeZone == null) {

@@ -16,7 +16,7 @@ public final class TimetableTemplateDeleteDao implements dao.TimetableQuickSelec
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDatabase_Impl, "__db");
         this.database = appDatabase_Impl;
         this.insertAdapter = new EntityInsertAdapter(8);
-        // Kind 5 reaches the default branch of StatementBinderAdapter.d, which binds a
+        // Kind 5 reaches the default branch of StatementBinderAdapter.bind, which binds a
         // TimetableQuickSelectTemplate id at position 1.
         this.insertBinder = new StatementBinderAdapter(5);
     }

@@ -1,9 +1,13 @@
 package com.ixlerex.neo.database;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
+import androidx.room.RoomOpenDelegate;
+import app.calendar.db.DatabaseSchemaCallback;
 import androidx.room.util.DBUtil;
 import app.calendar.db.BatchWriteAction;
 import app.calendar.db.BatchWriter;
@@ -90,6 +94,33 @@ public class AppDatabaseWeekTest {
         assertEquals(2, mathWeek.size());
         assertEquals(480, mathWeek.get(0).repetitionStartMinuteOfDay);
         db.close();
+    }
+
+    @Test
+    public void createdSchemaPassesTheSchemaCheck() {
+        AppDatabase db = AppDatabase.Companion.getInstance(RuntimeEnvironment.getApplication());
+        DatabaseSchemaCallback schema = new DatabaseSchemaCallback((AppDatabase_Impl) db);
+        RoomOpenDelegate.ValidationResult result = (RoomOpenDelegate.ValidationResult) DBUtil.performBlocking(db, true, false, schema::onValidateSchema);
+        assertTrue(result.expectedFoundMsg, result.isValid);
+        assertNull(result.expectedFoundMsg);
+        db.close();
+    }
+
+    @Test
+    public void eventSurvivesAParcelWithNullAndFalseOptionalFields() {
+        Event event = lesson("math", "Math", "20261214T080000", "FREQ=WEEKLY;BYDAY=MO,WE");
+        event.setEventRowId(7L);
+        event.setEveryTwoWeeks(Boolean.FALSE);
+        event.setAttachmentDate(1_700_000_000_000L);
+        event.setBackgroundColor(0xFF000000);
+        event.setAttachmentDoCreateEvent(true);
+        Parcel parcel = Parcel.obtain();
+        event.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Event read = Event.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        assertEquals(event, read);
+        assertNull(read.getDayOff());
     }
 
     private static Event lesson(String uid, String title, String dtstart, String rrule) {
