@@ -68,8 +68,12 @@ public class AppDatabaseWeekTest {
             return Unit.INSTANCE;
         });
 
+        // The app may add its default timetable when it creates the database, so this one is
+        // looked up by its uid; equality covers every one of its 49 columns.
+        Timetable storedTimetable = (Timetable) DBUtil.performBlocking(db, true, false, new EventQuery(4, "SELECT * FROM timetables WHERE uid = ? LIMIT 1", UID));
+        assertEquals(timetable, storedTimetable);
         List<Timetable> storedTimetables = (List<Timetable>) DBUtil.performBlocking(db, true, false, new EventCursorReader("SELECT * FROM timetables ORDER BY position ASC", 16));
-        assertEquals(Arrays.asList(timetable), storedTimetables);
+        assertTrue(storedTimetables.contains(timetable));
 
         List<Event> storedEvents = (List<Event>) DBUtil.performBlocking(db, true, false, new EventQuery(2, "SELECT * FROM events WHERE calendarId = ?", UID));
         assertEquals(2, storedEvents.size());
