@@ -30,7 +30,8 @@ public class Prepare {
         }
         Path resApk = target.resolve("resources.ap_");
         if (!Files.exists(stamp) || newer(base.resolve("src/main/res"), stamp)
-                || newer(base.resolve("src/main/AndroidManifest.xml"), stamp)) {
+                || newer(base.resolve("src/main/AndroidManifest.xml"), stamp)
+                || newer(base.resolve("src/main/assets"), stamp)) {
             linkResources(aars, resApk, classes);
         }
         Path config = target.resolve("generated-test-resources/com/android/tools/test_config.properties");
@@ -144,6 +145,8 @@ public class Prepare {
                 "-M", base.resolve("src/main/AndroidManifest.xml").toString(), "-I", FRAMEWORK,
                 "-S", base.resolve("src/main/res").toString()));
         for (Path r : resDirs) { cmd.add("-S"); cmd.add(r.toString()); }
+        Path assets = base.resolve("src/main/assets");
+        if (Files.isDirectory(assets)) { cmd.add("-A"); cmd.add(assets.toString()); }
         if (!packages.isEmpty()) { cmd.add("--extra-packages"); cmd.add(String.join(":", packages)); }
         cmd.addAll(List.of("-J", gen.toString(), "-F", resApk.toString()));
         Process p = new ProcessBuilder(cmd).inheritIO().start();
