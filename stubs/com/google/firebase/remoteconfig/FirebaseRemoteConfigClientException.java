@@ -1,0 +1,12 @@
+// Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException (firebase-config is not served here).
+package com.google.firebase.remoteconfig;
+
+public class FirebaseRemoteConfigClientException extends FirebaseRemoteConfigException {
+    public FirebaseRemoteConfigClientException(String message) {
+        super(message);
+    }
+
+    public FirebaseRemoteConfigClientException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}
