@@ -9,7 +9,4 @@ public final class zzahn {
         this.sharedSecretKey = sharedSecretKey;
     }
 
-    public String zza() {
-        return sharedSecretKey;
-    }
 }
