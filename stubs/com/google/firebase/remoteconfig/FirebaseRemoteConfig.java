@@ -1,6 +1,7 @@
 // Stand-in for com.google.firebase.remoteconfig.FirebaseRemoteConfig (firebase-config is not served
 // here): with no server to fetch from, every value is the default the app set, kept as a string
 // as Remote Config keeps it; keys without a default give the static defaults 0, false and "".
+// a(key) and b(key) are the obfuscated getBoolean and getLong the recovered callers use.
 package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.tasks.Task;
@@ -38,6 +39,19 @@ public class FirebaseRemoteConfig {
 
     public FirebaseRemoteConfigSettings getConfigSettings() {
         return settings;
+    }
+
+    /** Nothing is fetched without a server, so nothing new is activated. */
+    public Task<Boolean> fetchAndActivate() {
+        return Tasks.forResult(false);
+    }
+
+    public boolean a(String key) {
+        return getBoolean(key);
+    }
+
+    public long b(String key) {
+        return getLong(key);
     }
 
     public String getString(String key) {
