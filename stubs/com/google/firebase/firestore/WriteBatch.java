@@ -1,25 +1,25 @@
 // Stand-in for com.google.firebase.firestore.WriteBatch (firebase-firestore is not served here):
-// collects writes and applies them to the local store on commit.
+// collects writes and applies them to the local store on commit. b (committed), c (the instance)
+// and d (the pending writes) are the obfuscated fields the recovered callers read.
 package com.google.firebase.firestore;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 public class WriteBatch {
-    private interface Write {
+    public interface Write {
         void apply() throws FirebaseFirestoreException;
     }
 
-    private final FirebaseFirestore firestore;
-    private final List<Write> writes = new ArrayList<>();
-    private boolean committed;
+    public final FirebaseFirestore c;
+    public final ArrayList<Write> d = new ArrayList<>();
+    public boolean b;
 
-    WriteBatch(FirebaseFirestore firestore) {
-        this.firestore = firestore;
+    protected WriteBatch(FirebaseFirestore firestore) {
+        this.c = firestore;
     }
 
     public WriteBatch set(DocumentReference reference, Object data) {
@@ -29,28 +29,28 @@ public class WriteBatch {
     public WriteBatch set(DocumentReference reference, Object data, SetOptions options) {
         check(reference);
         Map<String, Object> fields = DocumentReference.toMap(data);
-        writes.add(() -> reference.applySet(fields, options));
+        d.add(() -> reference.applySet(fields, options));
         return this;
     }
 
     public WriteBatch update(DocumentReference reference, Map<String, Object> fields) {
         check(reference);
         Map<String, Object> copy = LocalStore.copy(fields);
-        writes.add(() -> reference.applyUpdate(copy));
+        d.add(() -> reference.applyUpdate(copy));
         return this;
     }
 
     public WriteBatch delete(DocumentReference reference) {
         check(reference);
-        writes.add(() -> firestore.store().write(reference.getPath(), null));
+        d.add(() -> c.store().write(reference.getPath(), null));
         return this;
     }
 
     public Task<Void> commit() {
-        if (committed) throw new IllegalStateException("A write batch can no longer be used after commit() has been called.");
-        committed = true;
+        if (b) throw new IllegalStateException("A write batch can no longer be used after commit() has been called.");
+        b = true;
         try {
-            for (Write write : writes) write.apply();
+            for (Write write : d) write.apply();
         } catch (FirebaseFirestoreException e) {
             return Tasks.forException(e);
         }
@@ -58,8 +58,8 @@ public class WriteBatch {
     }
 
     private void check(DocumentReference reference) {
-        if (committed) throw new IllegalStateException("A write batch can no longer be used after commit() has been called.");
-        if (reference.getFirestore() != firestore) {
+        if (b) throw new IllegalStateException("A write batch can no longer be used after commit() has been called.");
+        if (reference.getFirestore() != c) {
             throw new IllegalArgumentException("Provided document reference is from a different Cloud Firestore instance.");
         }
     }
