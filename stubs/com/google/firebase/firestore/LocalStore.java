@@ -6,6 +6,8 @@ package com.google.firebase.firestore;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.firebase.Timestamp;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -68,6 +70,7 @@ public final class LocalStore {
             else if (value instanceof List) value = new ArrayList<>((List<Object>) value);
             else if (value instanceof Integer || value instanceof Short || value instanceof Byte) value = ((Number) value).longValue();
             else if (value instanceof Float) value = ((Float) value).doubleValue();
+            else if (FieldValue.isServerTimestamp(value)) value = Timestamp.now();
             copy.put(e.getKey(), value);
         }
         return copy;
