@@ -2,13 +2,23 @@
 // its callers): static helpers merged there. The safe-parcel writers hand on to the served
 // SafeParcelWriter of play-services-basement (B0/C0 open and close an object, D0 writes the header
 // of a fixed-size field, w0/r0/z0/n0/v0 write a string, binder, typed array, bundle, parcelable);
-// e0 gives the credential account type of a sign-in provider (null for e-mail/password ones).
+// e0 gives the credential account type of a sign-in provider (null for e-mail/password ones);
+// P(dialog, allowEmpty) keeps an input dialog's positive button off while the input is longer
+// than the counter's maximum (material-dialogs' input module is not served; core is).
 package com.bumptech.glide;
 
 import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import com.google.android.material.textfield.TextInputLayout;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
@@ -70,5 +80,32 @@ public final class c_2 {
             default:
                 return null;
         }
+    }
+
+    public static void P(MaterialDialog dialog, boolean allowEmpty) {
+        TextInputLayout layout = findInputLayout(DialogCustomViewExtKt.getCustomView(dialog));
+        if (layout == null || layout.getEditText() == null) {
+            throw new IllegalStateException("You have not setup this dialog as an input dialog.");
+        }
+        CharSequence text = layout.getEditText().getText();
+        int length = text == null ? 0 : text.length();
+        // an empty input that is not allowed stays as its own check left it
+        if (!allowEmpty && length == 0) return;
+        int maxLength = layout.getCounterMaxLength();
+        if (maxLength > 0) {
+            DialogActionExtKt.setActionButtonEnabled(dialog, WhichButton.POSITIVE, length <= maxLength);
+        }
+    }
+
+    private static TextInputLayout findInputLayout(View view) {
+        if (view instanceof TextInputLayout) return (TextInputLayout) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int k = 0; k < group.getChildCount(); k++) {
+                TextInputLayout found = findInputLayout(group.getChildAt(k));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
