@@ -99,7 +99,7 @@ public final class UiActionHandler implements Function1 {
 			case 1: {
 				AccountActivity host = (AccountActivity) first;
 				AccountSession archive = (AccountSession) second;
-				b3.d_2 dialog = (b3.d_2) it;
+				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
 				int i = AccountActivity.defaultIndex;
 				TimetableUtils.checkParameterNotNull(dialog, "it");
 				host.prepareRemoval();
@@ -110,7 +110,7 @@ public final class UiActionHandler implements Function1 {
 			case 2: {
 				CalendarFileManager host = (CalendarFileManager) first;
 				Activity activity = (Activity) second;
-				TimetableUtils.checkParameterNotNull((b3.d_2) it, "it");
+				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
 				host.getClass();
 				Intent intent = new Intent("android.intent.action.GET_CONTENT");
 				intent.setType("*/*");
@@ -120,14 +120,14 @@ public final class UiActionHandler implements Function1 {
 			case 3: {
 				CalendarFileManager host = (CalendarFileManager) first;
 				File sourceFile = (File) second;
-				TimetableUtils.checkParameterNotNull((b3.d_2) it, "it");
+				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
 				CalendarFileManager.shareFile(host, sourceFile, null, null, 6);
 				return u;
 			}
 			case 4: {
 				CalendarFileManager host = (CalendarFileManager) first;
 				ArrayList files = (ArrayList) second;
-				b3.d_2 dialog = (b3.d_2) it;
+				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
 				BackupView toComponent = (BackupView) host.state;
 				// With no BackupView attached the file list is dropped without error.
 				if (toComponent != null) {
@@ -283,7 +283,7 @@ public final class UiActionHandler implements Function1 {
 			case 17: {
 				TimetableSyncManager host = (TimetableSyncManager) first;
 				TimetableEditState timetable = (TimetableEditState) second;
-				TimetableUtils.checkParameterNotNull((b3.d_2) it, "it");
+				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
 				Context ctx = (Context) host.primary;
 				TimetableSyncManager repository = AppUtils.getRepository(ctx);
 				Event event = timetable.event;
@@ -298,7 +298,7 @@ public final class UiActionHandler implements Function1 {
 			case 18: {
 				NewEventActivity activity = (NewEventActivity) first;
 				Event event = (Event) second;
-				b3.d_2 dialog = (b3.d_2) it;
+				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
 				int i14 = NewEventActivity.INITIAL_INDEX;
 				TimetableUtils.checkParameterNotNull(dialog, "it");
 				EventData eventData = activity.eventModel;
@@ -383,7 +383,7 @@ public final class UiActionHandler implements Function1 {
 			case 19: {
 				RepetitionCard host = (RepetitionCard) first;
 				MaterialCalendarView calendarView = (MaterialCalendarView) second;
-				b3.d_2 dialog = (b3.d_2) it;
+				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
 				int i16 = RepetitionCard.DEFAULT_SELECTION;
 				TimetableUtils.checkParameterNotNull(dialog, "it");
 				SettingsModel repetitionModel = host.model;
@@ -404,7 +404,7 @@ public final class UiActionHandler implements Function1 {
 			case 20: {
 				Context context = (Context) first;
 				Timetable timetable = (Timetable) second;
-				TimetableUtils.checkParameterNotNull((b3.d_2) it, "it");
+				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
 				TimetableUtils.shareText(context, timetable.subject, timetable.body);
 				return u;
 			}
@@ -425,12 +425,12 @@ public final class UiActionHandler implements Function1 {
 				// Wrapped in a one-element array so the bulk insert of kind 10 can store this
 				// single notification.
 				EventNotification[] notifications = {(EventNotification) second};
-				TimetableUtils.checkParameterNotNull((b3.d_2) it, "it");
+				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
 				Context context = dialog.context;
 				ReminderSource notificationDao = (ReminderSource) ViewUtils.resolve(context);
 				notificationDao.getClass();
 				UiActionHandler handler = new UiActionHandler(10, notificationDao, notifications);
-				cf.h0_2.n(notificationDao.name, false, true, handler);
+				androidx.room.util.DBUtil.performBlocking(notificationDao.name, false, true, handler);
 				// Change listeners are notified after the insert call, before the popup is
 				// handled.
 				AppSettings.notifyChanged(context);
@@ -447,19 +447,19 @@ public final class UiActionHandler implements Function1 {
 			}
 			case 23: {
 				Context context = (Context) first;
-				ue.a_2 callback = (ue.a_2) second;
-				TimetableUtils.checkParameterNotNull((b3.d_2) it, "it");
+				kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) second;
+				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
 				ViewUtils.requestAccount(context, null, callback);
 				return u;
 			}
 			case 24:
-				EventPopupView.cancelInstance((EventPopupView) first, (EventBlock) second, (b3.d_2) it);
+				EventPopupView.cancelInstance((EventPopupView) first, (EventBlock) second, (com.afollestad.materialdialogs.MaterialDialog) it);
 				return u;
 			// Handles kind 25 and every other value not matched above.
 			default: {
 				TimetablesActivity activity = (TimetablesActivity) first;
 				Timetable timetable = (Timetable) second;
-				b3.d_2 dialog = (b3.d_2) it;
+				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
 				String[] projection = TimetablesActivity.CALENDAR_PROJECTION;
 				TimetableUtils.checkParameterNotNull(dialog, "it");
 				activity.getClass();

@@ -11,9 +11,9 @@ import app.ui.ContentBinding;
 
 /**
  * One action per kind: 0 opens the Play Store page, 1 saves, 2 finishes, 3 and any unlisted kind
- * set the chip, 4 reapplies the range start, 5 shows the date picker. Every kind returns he.k_2.a.
+ * set the chip, 4 reapplies the range start, 5 shows the date picker. Every kind returns kotlin.Unit.INSTANCE.
  */
-public final class AttachmentActionHandler implements ue.l_2 {
+public final class AttachmentActionHandler implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final NewAttachmentActivity activity;
 
@@ -44,19 +44,19 @@ public final class AttachmentActionHandler implements ue.l_2 {
                     chip.setChecked(chip.e());
                     break;
                 } else {
-                    ba.t_2.x1("mBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
             case 4:
                 m0.b_2 dateRange = newAttachmentActivity.dateRange;
-                ba.t_2.n(dateRange);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(dateRange);
                 // Nothing is applied when the range has no start, but dateRange itself must be
                 // non-null.
                 if (dateRange.a != null) {
                     m0.b_2 dateRange2 = newAttachmentActivity.dateRange;
-                    ba.t_2.n(dateRange2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(dateRange2);
                     Object start = dateRange2.a;
-                    ba.t_2.n(start);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(start);
                     newAttachmentActivity.applyDate(((Date) start).getTime());
                     break;
                 }
@@ -71,10 +71,10 @@ public final class AttachmentActionHandler implements ue.l_2 {
                     chip2.setChecked(chip2.e());
                     break;
                 } else {
-                    ba.t_2.x1("mBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
         }
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

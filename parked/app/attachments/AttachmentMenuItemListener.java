@@ -47,26 +47,26 @@ public final class AttachmentMenuItemListener implements k.p2_2 {
                 } else {
                     TimetableSyncManager timetableSyncManager = newAttachmentActivity.binding;
                     if (timetableSyncManager == null) {
-                        ba.t_2.x1("mBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
                     ((ContentBinding) timetableSyncManager.secondary).recordingsLayout.removeView(view);
                     TimetableSyncManager timetableSyncManager2 = newAttachmentActivity.binding;
                     if (timetableSyncManager2 == null) {
-                        ba.t_2.x1("mBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     } else if (((ContentBinding) timetableSyncManager2.secondary).recordingsLayout.getChildCount() == 0) {
                         TimetableSyncManager timetableSyncManager3 = newAttachmentActivity.binding;
                         if (timetableSyncManager3 != null) {
                             ((ContentBinding) timetableSyncManager3.secondary).recordingsLayout.setVisibility(8);
                         } else {
-                            ba.t_2.x1("mBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }
                     }
                     Event event = newAttachmentActivity.item;
                     if (event == null) {
-                        ba.t_2.x1("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     // The event's list is read, edited and written back. ArrayList.remove drops
@@ -76,7 +76,7 @@ public final class AttachmentMenuItemListener implements k.p2_2 {
                     recordings.remove(str);
                     Event event2 = newAttachmentActivity.item;
                     if (event2 == null) {
-                        ba.t_2.x1("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     AppDirectories.setRecordings(event2, recordings);
@@ -101,33 +101,33 @@ public final class AttachmentMenuItemListener implements k.p2_2 {
                 } else {
                     TimetableSyncManager timetableSyncManager4 = newAttachmentActivity2.binding;
                     if (timetableSyncManager4 == null) {
-                        ba.t_2.x1("mBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
                     ((ContentBinding) timetableSyncManager4.secondary).picturesLayout.removeView(view2);
                     TimetableSyncManager timetableSyncManager5 = newAttachmentActivity2.binding;
                     if (timetableSyncManager5 == null) {
-                        ba.t_2.x1("mBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     } else if (((ContentBinding) timetableSyncManager5.secondary).picturesLayout.getChildCount() == 0) {
                         TimetableSyncManager timetableSyncManager6 = newAttachmentActivity2.binding;
                         if (timetableSyncManager6 != null) {
                             ((ContentBinding) timetableSyncManager6.secondary).picturesLayout.setVisibility(8);
                         } else {
-                            ba.t_2.x1("mBinding");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                             throw null;
                         }
                     }
                     Event event3 = newAttachmentActivity2.item;
                     if (event3 == null) {
-                        ba.t_2.x1("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     ArrayList pictures = AppDirectories.getPictures(event3);
                     pictures.remove(str2);
                     Event event4 = newAttachmentActivity2.item;
                     if (event4 == null) {
-                        ba.t_2.x1("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     // Writes the edited picture list back. If the name appeared more than once,

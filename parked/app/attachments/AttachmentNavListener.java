@@ -54,8 +54,8 @@ public final class AttachmentNavListener implements View.OnClickListener {
                     // dateRange changes only when a step is possible.
                     newAttachmentActivity.dateRange = previous;
                 }
-                ba.t_2.n(textView);
-                ba.t_2.n(textView2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(textView);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(textView2);
                 // The views are rebound even at either end, where dateRange stays as it was.
                 newAttachmentActivity.bindDateRange(attachmentIterator, textView, textView2, this.firstBinding, this.secondBinding);
                 return;
@@ -67,8 +67,8 @@ public final class AttachmentNavListener implements View.OnClickListener {
                 if (attachmentIterator2.hasNext()) {
                     newAttachmentActivity2.dateRange = attachmentIterator2.next();
                 }
-                ba.t_2.n(textView3);
-                ba.t_2.n(textView4);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(textView3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(textView4);
                 newAttachmentActivity2.bindDateRange(attachmentIterator2, textView3, textView4, this.firstBinding, this.secondBinding);
                 return;
         }

@@ -37,7 +37,7 @@ public final class DateTimeClickListener implements View.OnClickListener {
                 NewAttachmentActivity newAttachmentActivity = this.activity;
                 View view2 = this.itemView;
                 EventKey eventKey = this.eventKey;
-                ba.t_2.n(view2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view2);
                 // A notification with no id is dropped from the list. One with an id stays in the
                 // list and is only flagged deleted.
                 if (eventKey.id == null) {
@@ -50,14 +50,14 @@ public final class DateTimeClickListener implements View.OnClickListener {
                     ((ContentBinding) timetableSyncManager.secondary).notificationsLayout.removeView(view2);
                     return;
                 } else {
-                    ba.t_2.x1("mBinding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
             case 1:
                 NewAttachmentActivity newAttachmentActivity2 = this.activity;
                 View view3 = this.itemView;
                 EventKey eventKey2 = this.eventKey;
-                ba.t_2.n(view3);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view3);
                 CalendarDate date = CalendarDate.fromMillis(eventKey2.time);
                 // DatePickerDialog takes a zero-based month, so date.month has to be zero-based as
                 // well.
@@ -67,7 +67,7 @@ public final class DateTimeClickListener implements View.OnClickListener {
                 NewAttachmentActivity newAttachmentActivity3 = this.activity;
                 View view4 = this.itemView;
                 EventKey eventKey3 = this.eventKey;
-                ba.t_2.n(view4);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(view4);
                 long j = eventKey3.time;
                 Calendar instance = Calendar.getInstance();
                 instance.setTimeInMillis(j);

@@ -4,9 +4,9 @@ import com.ixlerex.neo.database.Event;
 
 /**
  * Two-argument functions chosen by kind. Kinds 0 and 1 take two Event objects, 2 joins text, and
- * any other kind combines le values.
+ * any other kind combines CoroutineContext values.
  */
-public final class EventFunction2 implements ue.p_2 {
+public final class EventFunction2 implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public EventFunction2(int i) {
@@ -25,37 +25,37 @@ public final class EventFunction2 implements ue.p_2 {
             long lastModified = attachmentDate != null ? attachmentDate.longValue() : event.getLastModified();
             Long attachmentDate2 = event2.getAttachmentDate();
             // The arguments are passed in swapped order (second event first), as in kind 1.
-            return ba.t_2.x(attachmentDate2 != null ? attachmentDate2.longValue() : event2.getLastModified(), lastModified);
+            return kotlin.jvm.internal.Intrinsics.compare(attachmentDate2 != null ? attachmentDate2.longValue() : event2.getLastModified(), lastModified);
         } else if (i != 1) {
             if (i != 2) {
-                le.i_2 acc = (le.i_2) obj;
-                le.g_2 element = (le.g_2) obj2;
-                le.i_2 result = element;
-                ba.t_2.q(acc, "acc");
-                ba.t_2.q(result, "element");
-                le.i_2 minusKey = acc.minusKey(element.getKey());
-                le.j_2 empty = le.j_2.a;
-                // When removing the element's key leaves le.j_2.a, the element is returned alone.
+                kotlin.coroutines.CoroutineContext acc = (kotlin.coroutines.CoroutineContext) obj;
+                kotlin.coroutines.CoroutineContext.Element element = (kotlin.coroutines.CoroutineContext.Element) obj2;
+                kotlin.coroutines.CoroutineContext result = element;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(acc, "acc");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(result, "element");
+                kotlin.coroutines.CoroutineContext minusKey = acc.minusKey(element.getKey());
+                kotlin.coroutines.EmptyCoroutineContext empty = kotlin.coroutines.EmptyCoroutineContext.INSTANCE;
+                // When removing the element's key leaves kotlin.coroutines.EmptyCoroutineContext.INSTANCE, the element is returned alone.
                 if (minusKey != empty) {
-                    le.e_2 interceptorKey = le.e_2.a;
-                    le.f_2 interceptor = (le.f_2) minusKey.get(interceptorKey);
+                    kotlin.coroutines.ContinuationInterceptor.Key interceptorKey = kotlin.coroutines.ContinuationInterceptor.Key;
+                    kotlin.coroutines.ContinuationInterceptor interceptor = (kotlin.coroutines.ContinuationInterceptor) minusKey.get(interceptorKey);
                     if (interceptor == null) {
-                        result = new le.c_2(element, minusKey);
+                        result = new kotlin.coroutines.CombinedContext(minusKey, element);
                     } else {
-                        le.i_2 minusKey2 = minusKey.minusKey(interceptorKey);
+                        kotlin.coroutines.CoroutineContext minusKey2 = minusKey.minusKey(interceptorKey);
                         if (minusKey2 == empty) {
-                            result = new le.c_2(interceptor, result);
+                            result = new kotlin.coroutines.CombinedContext(result, interceptor);
                         } else {
-                            result = new le.c_2(interceptor, new le.c_2(element, minusKey2));
+                            result = new kotlin.coroutines.CombinedContext(new kotlin.coroutines.CombinedContext(minusKey2, element), interceptor);
                         }
                     }
                 }
                 return result;
             }
             String str = (String) obj;
-            le.g_2 element2 = (le.g_2) obj2;
-            ba.t_2.q(str, "acc");
-            ba.t_2.q(element2, "element");
+            kotlin.coroutines.CoroutineContext.Element element2 = (kotlin.coroutines.CoroutineContext.Element) obj2;
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str, "acc");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element2, "element");
             // Joins with ", ": "" and a give "a", then "a" and b give "a, b".
             if (str.length() == 0) {
                 return element2.toString();
@@ -63,7 +63,7 @@ public final class EventFunction2 implements ue.p_2 {
             return str + ", " + element2;
         } else {
             Event event3 = (Event) obj;
-            return ba.t_2.x(((Event) obj2).getLastModified(), event3.getLastModified());
+            return kotlin.jvm.internal.Intrinsics.compare(((Event) obj2).getLastModified(), event3.getLastModified());
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.Comparator;
  */
 public final class FunctionComparator implements Comparator {
     public final int kind;
-    public final ue.p_2 function;
+    public final kotlin.jvm.functions.Function2 function;
 
     public FunctionComparator(EventFunction2 eventFunction2, int i) {
         this.kind = i;

@@ -48,33 +48,33 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 if (z) {
                     Event event = ((NewAttachmentActivity) obj).item;
                     if (event == null) {
-                        ba.t_2.x1("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     event.setAttachmentEventStartTime(timeOfDay);
                 } else {
                     Event event2 = ((NewAttachmentActivity) obj).item;
                     if (event2 == null) {
-                        ba.t_2.x1("item");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                         throw null;
                     }
                     event2.setAttachmentEventEndTime(timeOfDay);
                 }
                 Event event3 = ((NewAttachmentActivity) obj).item;
                 if (event3 == null) {
-                    ba.t_2.x1("item");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
                 TimeOfDay attachmentEventStartTime = event3.getAttachmentEventStartTime();
-                ba.t_2.n(attachmentEventStartTime);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(attachmentEventStartTime);
                 int startMinutes = attachmentEventStartTime.toMinutes();
                 Event event4 = ((NewAttachmentActivity) obj).item;
                 if (event4 == null) {
-                    ba.t_2.x1("item");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                     throw null;
                 }
                 TimeOfDay attachmentEventEndTime = event4.getAttachmentEventEndTime();
-                ba.t_2.n(attachmentEventEndTime);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(attachmentEventEndTime);
                 // Keeps start no later than end by moving the other bound to the value just
                 // picked. With end 09:30 and a new start of 10:00, end becomes 10:00. Picking end
                 // 09:00 against start 10:00 moves start back to 09:00.
@@ -82,14 +82,14 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     if (z) {
                         Event event5 = ((NewAttachmentActivity) obj).item;
                         if (event5 == null) {
-                            ba.t_2.x1("item");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                             throw null;
                         }
                         event5.setAttachmentEventEndTime(event5.getAttachmentEventStartTime());
                     } else {
                         Event event6 = ((NewAttachmentActivity) obj).item;
                         if (event6 == null) {
-                            ba.t_2.x1("item");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("item");
                             throw null;
                         }
                         event6.setAttachmentEventStartTime(event6.getAttachmentEventEndTime());
@@ -100,16 +100,16 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
             default:
                 TimeOfDay timeOfDay2 = new TimeOfDay(i, i2);
                 SettingsModel repetitionSettings = ((RepetitionCard) obj).repetitionSettings;
-                ba.t_2.n(repetitionSettings);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(repetitionSettings);
                 // showWeekend is reset on every time pick, before either bound changes.
                 repetitionSettings.showWeekend = false;
                 if (z) {
                     SettingsModel repetitionSettings2 = ((RepetitionCard) obj).repetitionSettings;
-                    ba.t_2.n(repetitionSettings2);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(repetitionSettings2);
                     repetitionSettings2.startTime = timeOfDay2;
                 } else {
                     SettingsModel repetitionSettings3 = ((RepetitionCard) obj).repetitionSettings;
-                    ba.t_2.n(repetitionSettings3);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(repetitionSettings3);
                     repetitionSettings3.endTime = timeOfDay2;
                 }
                 ((RepetitionCard) obj).adjustTimeByDefaultLength(z);
@@ -119,7 +119,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     if (eventBinding != null) {
                         ViewUtils.highlight(eventBinding.startTimeView);
                     } else {
-                        ba.t_2.x1("mBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
                 } else {
@@ -128,7 +128,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     if (eventBinding2 != null) {
                         ViewUtils.highlight(eventBinding2.endTimeView);
                     } else {
-                        ba.t_2.x1("mBinding");
+                        kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
                 }
@@ -139,7 +139,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                     if (num != null) {
                         int endMinutes = num;
                         Integer pendingStart = ((RepetitionCard) obj).pendingStartMinutes;
-                        ba.t_2.n(pendingStart);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(pendingStart);
                         int intValue = endMinutes - pendingStart.intValue();
                         // Only lengths from 30 to 120 minutes are saved. With toMinutes values 540
                         // and 630, the length 90 is stored. A length of 15, or a negative one

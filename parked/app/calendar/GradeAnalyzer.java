@@ -16,11 +16,11 @@ public abstract class GradeAnalyzer {
 
     static {
         // Letter grades and their point values
-        he.f_2[] pairArr = {new he.f_2("A+", 15), new he.f_2("A", 14), new he.f_2("A-", 13), new he.f_2("B+", 12), new he.f_2("B", 11), new he.f_2("B-", 10), new he.f_2("C+", 9), new he.f_2("C", 8), new he.f_2("C-", 7), new he.f_2("D+", 6), new he.f_2("D", 5), new he.f_2("D-", 4), new he.f_2("F", 0)};
-        letterGrades = ie.s_2.g0(pairArr);
+        kotlin.Pair[] pairArr = {new kotlin.Pair("A+", 15), new kotlin.Pair("A", 14), new kotlin.Pair("A-", 13), new kotlin.Pair("B+", 12), new kotlin.Pair("B", 11), new kotlin.Pair("B-", 10), new kotlin.Pair("C+", 9), new kotlin.Pair("C", 8), new kotlin.Pair("C-", 7), new kotlin.Pair("D+", 6), new kotlin.Pair("D", 5), new kotlin.Pair("D-", 4), new kotlin.Pair("F", 0)};
+        letterGrades = kotlin.collections.MapsKt.mapOf(pairArr);
         // Numeric grades, where "+" or "-" shifts the value by a quarter
-        he.f_2[] pairArr2 = {new he.f_2("1+", Float.valueOf(0.75f)), new he.f_2("1", Float.valueOf(1.0f)), new he.f_2("1-", Float.valueOf(1.25f)), new he.f_2("2+", Float.valueOf(1.75f)), new he.f_2("2", Float.valueOf(2.0f)), new he.f_2("2-", Float.valueOf(2.25f)), new he.f_2("3+", Float.valueOf(2.75f)), new he.f_2("3", Float.valueOf(3.0f)), new he.f_2("3-", Float.valueOf(3.25f)), new he.f_2("4+", Float.valueOf(3.75f)), new he.f_2("4", Float.valueOf(4.0f)), new he.f_2("4-", Float.valueOf(4.25f)), new he.f_2("5+", Float.valueOf(4.75f)), new he.f_2("5", Float.valueOf(5.0f)), new he.f_2("5-", Float.valueOf(5.25f)), new he.f_2("6", Float.valueOf(6.0f))};
-        numericGrades = ie.s_2.g0(pairArr2);
+        kotlin.Pair[] pairArr2 = {new kotlin.Pair("1+", Float.valueOf(0.75f)), new kotlin.Pair("1", Float.valueOf(1.0f)), new kotlin.Pair("1-", Float.valueOf(1.25f)), new kotlin.Pair("2+", Float.valueOf(1.75f)), new kotlin.Pair("2", Float.valueOf(2.0f)), new kotlin.Pair("2-", Float.valueOf(2.25f)), new kotlin.Pair("3+", Float.valueOf(2.75f)), new kotlin.Pair("3", Float.valueOf(3.0f)), new kotlin.Pair("3-", Float.valueOf(3.25f)), new kotlin.Pair("4+", Float.valueOf(3.75f)), new kotlin.Pair("4", Float.valueOf(4.0f)), new kotlin.Pair("4-", Float.valueOf(4.25f)), new kotlin.Pair("5+", Float.valueOf(4.75f)), new kotlin.Pair("5", Float.valueOf(5.0f)), new kotlin.Pair("5-", Float.valueOf(5.25f)), new kotlin.Pair("6", Float.valueOf(6.0f))};
+        numericGrades = kotlin.collections.MapsKt.mapOf(pairArr2);
     }
 
     /**
@@ -37,11 +37,11 @@ public abstract class GradeAnalyzer {
             }
             arrayListFilter.add(obj);
         }
-        ArrayList arrayListPlus = new ArrayList(ie.j_2.E1(arrayListFilter));
+        ArrayList arrayListPlus = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayListFilter, 10));
         for (Grade grade : (ArrayList<Grade>) arrayListFilter) {
-            arrayListPlus.add(new Grade(af.k_2.H0(af.k_2.H0(grade.value, " ", ""), ",", "."), grade.weight));
+            arrayListPlus.add(new Grade(kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(grade.value, " ", "", false), ",", ".", false), grade.weight));
         }
-        ArrayList arrayList2 = new ArrayList(ie.j_2.E1(arrayListPlus));
+        ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayListPlus, 10));
         Iterator it = arrayListPlus.iterator();
         while (it.hasNext()) {
             Grade grade2 = (Grade) it.next();
@@ -63,9 +63,9 @@ public abstract class GradeAnalyzer {
                         Float f = (Float) map2.get(str);
                         singleGradeAnalysis.mappedValue = f != null ? f.floatValue() : 0.0f;
                     } else {
-                        Float floatOrNull = af.i_2.r0(str);
+                        Float floatOrNull = kotlin.text.StringsKt.toFloatOrNull(str);
                         if (floatOrNull != null) {
-                            singleGradeAnalysis.commaUsed = af.k_2.u0(str, ",");
+                            singleGradeAnalysis.commaUsed = kotlin.text.StringsKt.contains(str, ",", false);
                             singleGradeAnalysis.mappedValue = floatOrNull.floatValue();
                         } else {
                             singleGradeAnalysis.invalid = true;
@@ -137,7 +137,7 @@ public abstract class GradeAnalyzer {
      */
     public static final Float parseNonNegativeFloat(String str) {
         TimetableUtils.checkParameterNotNull(str, "<this>");
-        Float floatOrNull = af.i_2.r0(str);
+        Float floatOrNull = kotlin.text.StringsKt.toFloatOrNull(str);
         if (floatOrNull == null || !(floatOrNull.floatValue() >= 0.0f)) {
             return null;
         }

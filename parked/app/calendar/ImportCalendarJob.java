@@ -24,17 +24,17 @@ import java.util.List;
  * Coroutine body that imports the events of a calendar file into an existing timetable. It then
  * stamps the timetable's download time and result and reports the outcome to the caller.
  */
-public final class ImportCalendarJob extends ne.i_2 implements ue.p_2 {
+public final class ImportCalendarJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CalendarFileManager calendarService;
     public final File file;
-    public final ue.l_2 onLoading;
-    public final ue.l_2 onResult;
+    public final kotlin.jvm.functions.Function1 onLoading;
+    public final kotlin.jvm.functions.Function1 onResult;
     public final boolean silent;
     public final Context context;
     public final Timetable timetable;
     public final AccountBinding state;
 
-    public ImportCalendarJob(CalendarFileManager calendarService, File file, Timetable timetable, ue.l_2 function1, AccountBinding state, Context context, boolean z, ue.l_2 function12, le.d_2 continuation2) {
+    public ImportCalendarJob(CalendarFileManager calendarService, File file, Timetable timetable, kotlin.jvm.functions.Function1 function1, AccountBinding state, Context context, boolean z, kotlin.jvm.functions.Function1 function12, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.calendarService = calendarService;
         this.file = file;
@@ -47,14 +47,14 @@ public final class ImportCalendarJob extends ne.i_2 implements ue.p_2 {
     }
 
     @Override
-    public final le.d_2 create(Object obj, le.d_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
         return new ImportCalendarJob(this.calendarService, this.file, this.timetable, this.onLoading, this.state, this.context, this.silent, this.onResult, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ImportCalendarJob importCalendarJob = (ImportCalendarJob) create((cf.f0_2) obj, (le.d_2) obj2);
-        he.k_2 unit = he.k_2.a;
+        ImportCalendarJob importCalendarJob = (ImportCalendarJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         importCalendarJob.invokeSuspend(unit);
         return unit;
     }
@@ -73,7 +73,7 @@ public final class ImportCalendarJob extends ne.i_2 implements ue.p_2 {
         ArrayList arrayListParseCalendars = CalendarFileManager.parseCalendars(file);
         // A null calendar leaves bool null. That later selects the "no calendar data found"
         // message instead of the updated or up-to-date one.
-        ICalendar iCalendar = arrayListParseCalendars != null ? (ICalendar) ie.m_2.L1(arrayListParseCalendars) : null;
+        ICalendar iCalendar = arrayListParseCalendars != null ? (ICalendar) kotlin.collections.CollectionsKt.firstOrNull(arrayListParseCalendars) : null;
         if (iCalendar == null) {
             bool = null;
         } else {
@@ -118,6 +118,6 @@ public final class ImportCalendarJob extends ne.i_2 implements ue.p_2 {
             CalendarUtils.createEventRepository(context, null).update(timetableFindByUid);
             this.onResult.invoke(timetableFindByUid);
         }
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -101,7 +101,7 @@ public final class PendingCounts {
             notificationDaoImpl.getClass();
             ConcurrentSkipListSet concurrentSkipListSet = this.items;
             TimetableUtils.checkParameterNotNull(concurrentSkipListSet, "items");
-            cf.h0_2.n(notificationDaoImpl.database, false, true, new UiActionHandler(11, notificationDaoImpl, concurrentSkipListSet));
+            androidx.room.util.DBUtil.performBlocking(notificationDaoImpl.database, false, true, new UiActionHandler(11, notificationDaoImpl, concurrentSkipListSet));
         }
     }
 

@@ -13,17 +13,17 @@ import java.io.File;
  * Coroutine body that imports the first calendar of a file as a new subscribed timetable. It
  * reports true or false through onResult.
  */
-public final class SaveTimetableJob extends ne.i_2 implements ue.p_2 {
+public final class SaveTimetableJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final CalendarFileManager calendarService;
     public final Context context;
     public final File file;
     public final boolean isMerged;
-    public final ue.l_2 onResult;
-    public final ue.l_2 onSaved;
+    public final kotlin.jvm.functions.Function1 onResult;
+    public final kotlin.jvm.functions.Function1 onSaved;
     public final String name;
     public final int color;
 
-    public SaveTimetableJob(CalendarFileManager calendarService, File file, boolean z, String name, int i, Context context, ue.l_2 function1, ue.l_2 function12, le.d_2 continuation2) {
+    public SaveTimetableJob(CalendarFileManager calendarService, File file, boolean z, String name, int i, Context context, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 function12, kotlin.coroutines.Continuation continuation2) {
         super(2, continuation2);
         this.calendarService = calendarService;
         this.file = file;
@@ -36,28 +36,28 @@ public final class SaveTimetableJob extends ne.i_2 implements ue.p_2 {
     }
 
     @Override
-    public final le.d_2 create(Object obj, le.d_2 continuation2) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation2) {
         return new SaveTimetableJob(this.calendarService, this.file, this.isMerged, this.name, this.color, this.context, this.onSaved, this.onResult, continuation2);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        SaveTimetableJob saveTimetableJob = (SaveTimetableJob) create((cf.f0_2) obj, (le.d_2) obj2);
-        he.k_2 unit = he.k_2.a;
+        SaveTimetableJob saveTimetableJob = (SaveTimetableJob) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         saveTimetableJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        me.a_2 coroutineSuspended = me.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         TimetableUtils.throwOnFailure(obj);
         CalendarFileManager calendarFileManager = this.calendarService;
         File file = this.file;
         // Null means nothing was imported. Then only onResult runs, with false, and onSaved is
         // skipped.
         Timetable timetableImportFirstCalendar = calendarFileManager.importFirstCalendar(file, this.isMerged);
-        ue.l_2 function1 = this.onResult;
+        kotlin.jvm.functions.Function1 function1 = this.onResult;
         if (timetableImportFirstCalendar != null) {
             timetableImportFirstCalendar.subbed = true;
             timetableImportFirstCalendar.subLastDownloadTimestamp = new Long(System.currentTimeMillis());
@@ -78,6 +78,6 @@ public final class SaveTimetableJob extends ne.i_2 implements ue.p_2 {
         } else {
             function1.invoke(Boolean.FALSE);
         }
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.click.ActionClickListener;
 
@@ -16,7 +16,7 @@ import com.ixlerex.neo.account.AccountActivity;
 
 import databinding.AccountBinding;
 
-import he.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ import app.ui.listeners.DispatchingClickListener;
 
 import app.publish.AccountSession;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
 import ui.ViewUtils;
 
@@ -32,7 +32,7 @@ import ui.ViewUtils;
  * The variant picks the branch: 0 to 4, and any other value takes the default. obj is cast to the
  * type that branch expects, so a mismatched argument throws ClassCastException.
  */
-public final class AccountActivityCallback implements l_2 {
+public final class AccountActivityCallback implements Function1 {
     public final int variant;
     public final AccountActivity activity;
 
@@ -43,39 +43,39 @@ public final class AccountActivityCallback implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        k_2 unit = k_2.a;
+        Unit unit = Unit.INSTANCE;
         AccountActivity accountActivity = this.activity;
         switch (this.variant) {
             case 0:
                 // Rebuilds the whole timetable list each time a list is delivered.
                 List<AccountSession> list = (List) obj;
                 int i = AccountActivity.defaultIndex;
-                t_2.q(list, "timetables");
+                Intrinsics.checkNotNullParameter(list, "timetables");
                 AccountBinding binding = accountActivity.binding;
                 if (binding == null) {
-                    // If t_2.x1 returns, throw null still ends the branch with a
+                    // If Intrinsics.throwUninitializedPropertyAccessException returns, throw null still ends the branch with a
                     // NullPointerException.
-                    t_2.x1("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 TextView tvHowToSync = (TextView) ((android.support.v4.media.b_2) binding.content).g;
-                t_2.p(tvHowToSync, "tvHowToSync");
+                Intrinsics.checkNotNullExpressionValue(tvHowToSync, "tvHowToSync");
                 // The sync hint is shown only when the list is empty.
                 ViewUtils.setVisible(tvHowToSync, list.isEmpty());
                 accountActivity.timetables = list;
                 AccountBinding binding2 = accountActivity.binding;
                 if (binding2 == null) {
-                    t_2.x1("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 ((LinearLayout) ((android.support.v4.media.b_2) binding2.content).f).removeAllViews();
                 AccountBinding binding3 = accountActivity.binding;
                 if (binding3 == null) {
-                    t_2.x1("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 LinearLayout containerTimetables = (LinearLayout) ((android.support.v4.media.b_2) binding3.content).f;
-                t_2.p(containerTimetables, "containerTimetables");
+                Intrinsics.checkNotNullExpressionValue(containerTimetables, "containerTimetables");
                 // 0 is View.VISIBLE.
                 containerTimetables.setVisibility(0);
                 // After the loop this holds the last inflated row; for an empty list it stays
@@ -88,14 +88,14 @@ public final class AccountActivityCallback implements l_2 {
                     ((TextView) view.findViewById(R.id.tv_title_private)).setText(accountSession.titlePrivate);
                     ((TextView) view.findViewById(R.id.tv_title_public)).setText(accountSession.titlePublic);
                     View publicTitle = view.findViewById(R.id.tv_title_public);
-                    t_2.p(publicTitle, "findViewById(...)");
+                    Intrinsics.checkNotNullExpressionValue(publicTitle, "findViewById(...)");
                     // The public title is visible only for public sessions.
                     ViewUtils.setVisible(publicTitle, accountSession.isPublic());
                     view.findViewById(R.id.iv_card_overflow_menu).setOnClickListener(new ActionClickListener(3, accountActivity, accountSession));
                     view.findViewById(R.id.click_container).setOnClickListener(new DispatchingClickListener(accountActivity, view, accountSession, 1));
                     AccountBinding binding4 = accountActivity.binding;
                     if (binding4 == null) {
-                        t_2.x1("mBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
                     ((LinearLayout) ((android.support.v4.media.b_2) binding4.content).f).addView(view);
@@ -112,20 +112,20 @@ public final class AccountActivityCallback implements l_2 {
             case 1:
                 ClusterListener it = (ClusterListener) obj;
                 int i3 = AccountActivity.defaultIndex;
-                t_2.q(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 // Variants 1 and 2 behave identically.
                 accountActivity.signOut();
                 return unit;
             case 2:
                 ClusterListener it2 = (ClusterListener) obj;
                 int i4 = AccountActivity.defaultIndex;
-                t_2.q(it2, "it");
+                Intrinsics.checkNotNullParameter(it2, "it");
                 accountActivity.signOut();
                 return unit;
             case 3:
                 ClusterListener it3 = (ClusterListener) obj;
                 int i5 = AccountActivity.defaultIndex;
-                t_2.q(it3, "it");
+                Intrinsics.checkNotNullParameter(it3, "it");
                 // Passes 0, whereas EventQueryCallback type 0 passes eventId + 1.
                 accountActivity.beginDeletion();
                 accountActivity.deleteTimetableOrAccount(0);

@@ -1,6 +1,6 @@
 package app.account.handlers;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -32,12 +32,12 @@ public final class AccountTaskListener implements OnCompleteListener {
         switch (this.variant) {
             case 0:
                 int i = AccountActivity.defaultIndex;
-                t_2.q(it, "it");
+                Intrinsics.checkNotNullParameter(it, "it");
                 accountActivity.updateAccountView();
                 return;
             default:
                 int i2 = AccountActivity.defaultIndex;
-                t_2.q(it, "task");
+                Intrinsics.checkNotNullParameter(it, "task");
                 // On success the message is shown before signing out. On failure loading is
                 // switched off and any exception is logged.
                 if (it.isSuccessful()) {
