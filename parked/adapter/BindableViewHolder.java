@@ -6,9 +6,9 @@ import android.view.View;
 
 import holder.HolderState;
 
-import recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public abstract class BindableViewHolder extends RecyclerHolder implements DraggableHolder {
+public abstract class BindableViewHolder extends ViewHolder implements DraggableHolder {
   /**
    * Each holder creates its own state object once, per instance.
    */

@@ -13,8 +13,8 @@ import app.timetable2.EventBlock;
 
 import app.calendar.ical.CalendarUtils;
 
-import collections.CollectionUtils;
-import collections.EmptyExclusions;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import com.ixlerex.neo.App;
 import com.ixlerex.neo.MainActivity;
@@ -23,7 +23,7 @@ import com.ixlerex.neo.attachments.NewAttachmentActivity;
 import com.ixlerex.neo.database.Event;
 import com.ixlerex.neo.timetables.TimetablesActivity;
 
-import common.Unit;
+import kotlin.Unit;
 
 import app.eventform.SettingsModel;
 
@@ -32,7 +32,7 @@ import events.PagerFragment;
 import fileshare.PickerDialog;
 import fileshare.PickerOptions;
 
-import functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 import app.timetable3.TimetableResultHandler;
 
@@ -57,7 +57,7 @@ import app.timetable.sync.TimetableSyncManager;
 import app.neo.util.TimetableUtils;
 
 /** Deferred value provider; {@code kind} selects which action runs against {@code target}. */
-public final class e_2 implements Provider {
+public final class e_2 implements Function0 {
     public final int kind;
     public final Object target;
 
@@ -79,7 +79,7 @@ public final class e_2 implements Provider {
         Object result;
         switch (kind) {
             case 0:
-                ((m_2) instance).reportFullyDrawn();
+                ((ComponentActivity) instance).reportFullyDrawn();
                 result = null;
                 break;
             case 1:
@@ -140,7 +140,7 @@ public final class e_2 implements Provider {
             case 7: {
                 PagerFragment fragment = (PagerFragment) instance;
                 int i = PagerFragment.DEFAULT_INDEX;
-                result = (ViewPager2) fragment.f0().findViewById(R.id.pager);
+                result = (ViewPager2) fragment.requireView().findViewById(R.id.pager);
                 break;
             }
             case 8:
@@ -156,7 +156,7 @@ public final class e_2 implements Provider {
                 TimetableUtils.checkNotNull(event);
                 // firstOrNull yields null when the event produces no cycle repetitions. In that
                 // case showSingle is false and the model is passed on as null.
-                SettingsModel settingsModel = (SettingsModel) CollectionUtils.firstOrNull(CalendarUtils.combineCycleRepetitions(event, EmptyExclusions.INSTANCE, TimetableUtils.getFirstDayOfWeek2(eventPopupView.getContext())));
+                SettingsModel settingsModel = (SettingsModel) CollectionsKt.firstOrNull(CalendarUtils.combineCycleRepetitions(event, EmptyList.INSTANCE, TimetableUtils.getFirstDayOfWeek2(eventPopupView.getContext())));
                 EventBlock eventBlock2 = eventPopupView.instance;
                 TimetableUtils.checkNotNull(eventBlock2);
                 boolean highlighted = eventBlock2.subject.highlighted;

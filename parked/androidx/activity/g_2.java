@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.google.android.gms.internal.play_billing.zzgr;
 import com.google.android.recaptcha.internal.zzln;
 
-import coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import java.util.Arrays;
 
@@ -257,7 +257,7 @@ public abstract class g_2 {
         return new StringBuilder(str).append(i).append(str2).append(i2).toString();
     }
 
-    public static String concatFragment(String str, androidx.fragment.app.q_2 x, String str2) {
+    public static String concatFragment(String str, androidx.fragment.app.Fragment x, String str2) {
         return new StringBuilder(str).append(x).append(str2).toString();
     }
 

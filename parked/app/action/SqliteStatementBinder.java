@@ -10,7 +10,7 @@ import java.util.List;
  * Binds values either into a list of arguments (storage kind 0) or directly to an
  * {@link SQLiteProgram} (any other kind).
  */
-public class SqliteStatementBinder implements b2.e_2 {
+public class SqliteStatementBinder implements androidx.sqlite.db.SupportSQLiteProgram {
 
     /**
      * 0 stores values in a List; any other value binds them to a SQLiteProgram.
@@ -27,7 +27,7 @@ public class SqliteStatementBinder implements b2.e_2 {
     }
 
     @Override
-    public final void D(int index, double value) {
+    public final void bindDouble(int index, double value) {
         switch (this.storageKind) {
             case 0:
                 bindListValue(index, (Object) value);
@@ -62,6 +62,18 @@ public class SqliteStatementBinder implements b2.e_2 {
     }
 
     @Override
+    public final void clearBindings() {
+        switch (this.storageKind) {
+            case 0:
+                ((List) this.target).clear();
+                break;
+            default:
+                ((SQLiteProgram) this.target).clearBindings();
+                break;
+        }
+    }
+
+    @Override
     public final void close() {
         // A list target holds nothing to release.
         switch (this.storageKind) {
@@ -74,7 +86,7 @@ public class SqliteStatementBinder implements b2.e_2 {
     }
 
     @Override
-    public final void d(int index) {
+    public final void bindNull(int index) {
         switch (this.storageKind) {
             case 0:
                 bindListValue(index, (Object) null);
@@ -86,7 +98,7 @@ public class SqliteStatementBinder implements b2.e_2 {
     }
 
     @Override
-    public final void g(int index, long value) {
+    public final void bindLong(int index, long value) {
         switch (this.storageKind) {
             case 0:
                 bindListValue(index, (Object) value);
@@ -98,7 +110,7 @@ public class SqliteStatementBinder implements b2.e_2 {
     }
 
     @Override
-    public final void s0(byte[] value, int index) {
+    public final void bindBlob(int index, byte[] value) {
         switch (this.storageKind) {
             case 0:
                 bindListValue(index, (Object) value);
@@ -110,10 +122,10 @@ public class SqliteStatementBinder implements b2.e_2 {
     }
 
     @Override
-    public final void v(int index, String str) {
+    public final void bindString(int index, String str) {
         switch (this.storageKind) {
             case 0:
-                // Null strings are rejected in both modes; use d to bind SQL NULL.
+                // Null strings are rejected in both modes; use bindNull to bind SQL NULL.
                 TimetableUtils.checkParameterNotNull(str, "value");
                 bindListValue(index, (Object) str);
                 break;

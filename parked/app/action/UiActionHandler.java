@@ -143,7 +143,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection conn = (SQLiteConnection) it;
 				int i2 = TimetableTemplateDao.version;
 				TimetableUtils.checkParameterNotNull(conn, "_connection");
-				dao.insertAdapter.o0(conn, notifications);
+				dao.insertAdapter.insert(conn, notifications);
 				return u;
 			}
 			case 6: {
@@ -152,14 +152,14 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection connection = (SQLiteConnection) it;
 				int i3 = EventRowDao.version;
 				TimetableUtils.checkParameterNotNull(connection, "_connection");
-				lc.h_2 adapter = dao.insertAdapter;
+				app.calendar.db.EntityInsertAdapter adapter = dao.insertAdapter;
 				adapter.getClass();
 				// Stays -1 when event is null or the insert changed no row.
 				long eventId = -1L;
 				if (event != null) {
-					SQLiteStatement stmt = connection.prepare(adapter.G());
+					SQLiteStatement stmt = connection.prepare(adapter.createQuery());
 					try {
-						adapter.f(stmt, event);
+						adapter.bind(stmt, event);
 						stmt.step();
 					} catch (Throwable e) {
 						// The statement is closed with the failure and the failure is rethrown; on
@@ -196,7 +196,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection local = (SQLiteConnection) it;
 				int i4 = TimetableEntryDao.version;
 				TimetableUtils.checkParameterNotNull(local, "_connection");
-				attachment.insertAdapter.n0(local, attachments);
+				attachment.insertAdapter.insert(local, attachments);
 				return u;
 			}
 			case 8: {
@@ -205,7 +205,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection conn2 = (SQLiteConnection) it;
 				int i5 = EventRecurrenceDao.version;
 				TimetableUtils.checkParameterNotNull(conn2, "_connection");
-				recurrence.insertAdapter.o0(conn2, instances);
+				recurrence.insertAdapter.insert(conn2, instances);
 				return u;
 			}
 			case 9: {
@@ -214,7 +214,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection conn3 = (SQLiteConnection) it;
 				int i6 = ReminderSource.version;
 				TimetableUtils.checkParameterNotNull(conn3, "_connection");
-				timetable.insertBinder.N(conn3, entity);
+				timetable.insertBinder.handle(conn3, entity);
 				return u;
 			}
 			case 10: {
@@ -223,7 +223,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection connection = (SQLiteConnection) it;
 				int i7 = ReminderSource.version;
 				TimetableUtils.checkParameterNotNull(connection, "_connection");
-				source2.insertAdapter.o0(connection, entities);
+				source2.insertAdapter.insert(connection, entities);
 				return u;
 			}
 			case 11: {
@@ -232,7 +232,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection writer = (SQLiteConnection) it;
 				int i8 = NotificationDaoImpl.version;
 				TimetableUtils.checkParameterNotNull(writer, "_connection");
-				eventNotification.statements.n0(writer, eventNotificationToInsert);
+				eventNotification.statements.insert(writer, eventNotificationToInsert);
 				return u;
 			}
 			case 12: {
@@ -241,7 +241,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection connection = (SQLiteConnection) it;
 				int i9 = AttachmentDaoImpl.version;
 				TimetableUtils.checkParameterNotNull(connection, "_connection");
-				attachmentDaoImpl.statements.o0(connection, notificationInstances);
+				attachmentDaoImpl.statements.insert(connection, notificationInstances);
 				return u;
 			}
 			case 13: {
@@ -250,7 +250,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection connection2 = (SQLiteConnection) it;
 				int i10 = EventEntityDao.version;
 				TimetableUtils.checkParameterNotNull(connection2, "_connection");
-				eventEntityDao.insertAdapter.o0(connection2, timetableArr);
+				eventEntityDao.insertAdapter.insert(connection2, timetableArr);
 				return u;
 			}
 			case 14: {
@@ -259,7 +259,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection connection = (SQLiteConnection) it;
 				int i11 = EventEntityDao.version;
 				TimetableUtils.checkParameterNotNull(connection, "_connection");
-				eventEntityDao.insertBinder.N(connection, timetable);
+				eventEntityDao.insertBinder.handle(connection, timetable);
 				return u;
 			}
 			case 15: {
@@ -268,7 +268,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection connection = (SQLiteConnection) it;
 				int i12 = TimetableTemplateDeleteDao.version;
 				TimetableUtils.checkParameterNotNull(connection, "_connection");
-				timetableEntryDao.deleteBinder.N(connection, template);
+				timetableEntryDao.deleteBinder.handle(connection, template);
 				return u;
 			}
 			case 16: {
@@ -277,7 +277,7 @@ public final class UiActionHandler implements Function1 {
 				SQLiteConnection connection2 = (SQLiteConnection) it;
 				int i13 = TimetableTemplateDeleteDao.version;
 				TimetableUtils.checkParameterNotNull(connection2, "_connection");
-				timetableEntryDao.deleteAdapter.o0(connection2, templates);
+				timetableEntryDao.deleteAdapter.insert(connection2, templates);
 				return u;
 			}
 			case 17: {
@@ -392,8 +392,8 @@ public final class UiActionHandler implements Function1 {
 				TimetableUtils.requireNotNullNamed(selectedDates, "getSelectedDates(...)");
 				// Each selected day is converted to a CalendarDate; the new list replaces the
 				// model's previous dates.
-				ArrayList dates = new ArrayList<>(ie.j_2.E1(selectedDates));
-				for (pd.b_2 day : (Iterable<pd.b_2>) selectedDates) {
+				ArrayList dates = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(selectedDates, 10));
+				for (com.prolificinteractive.materialcalendarview.CalendarDay day : (Iterable<com.prolificinteractive.materialcalendarview.CalendarDay>) selectedDates) {
 					dates.add(CalendarDate.fromDay(day));
 				}
 				repetitionModel.events = dates;

@@ -29,11 +29,11 @@ public final class PendingCounts {
         TimetableUtils.checkParameterNotNull(list, "savedCounts");
         this.userId = i;
         TimeUnit timeUnit = TimeUnit.MINUTES;
-        xa.b_2 values = ((xa.f_2) r8.f_2.d().b(xa.f_2.class)).a();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig values = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance();
         TimetableUtils.requireNotNullNamed(values, "getInstance()");
         // The window comes from remote config and is floored at 10 minutes. A value of 5 becomes
         // 10, which is 600000 ms.
-        long j = values.b("FIRESTORE_PUSH_TIME_FRAME_MINUTES");
+        long j = values.getLong("FIRESTORE_PUSH_TIME_FRAME_MINUTES");
         if (j < 10) {
             j = 10;
         }
