@@ -43,7 +43,7 @@ import java.util.WeakHashMap;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import af.StringUtils;
+import kotlin.text.StringsKt;
 import bc.ExpandableAdapter;
 import bc.ExpandableManager;
 import bc.GroupIndex;
@@ -52,12 +52,12 @@ import select.internal.CursorUtils;
 import app.calendar.ical.CalendarUtils;
 import adapter.GroupItemAdapter;
 import app.account.handlers.TypedQuery;
-import he.ValuePair;
+import androidx.viewbinding.ViewBindings;
 import app.calendar.db.DatabaseWrapper;
 import ic.DateMath;
-import ie.CollectionUtils;
-import ie.IterableUtils;
-import ie.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import androidx.room.util.DBUtil;
 import app.adapters.AppState;
 import app.adapters.ScheduleHelper;
 import app.calendar.Grade;
@@ -69,11 +69,11 @@ import kb.ViewUtils;
 import la.PurchaseHistoryResponder;
 import app.calendar.db.EventRowDao;
 import app.calendar.db.Timetable;
-import n0.ViewCompatHelper;
+import androidx.core.view.ViewCompat;
 import n0.ViewTagStore;
 import n2.FragmentItemListBinding;
-import r1.AdapterBase;
-import r1.BaseItemAnimator;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.widget.util.AppUtils;
 import u3.CalendarBuilder;
 import app.animation.DefaultGroupItemAnimator;
@@ -112,8 +112,8 @@ public final class AttachmentListFragment extends RefreshableFragment {
      * for 1 and 2.
      */
     @Override
-    public void J(int requestCode, int resultCode, Intent intent) {
-        super.J(requestCode, resultCode, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         if(requestCode == 1000 && resultCode == -1 && intent != null) {
             long rowId = intent.getLongExtra("ATTACHMENT_ROW_ID", -1L);
             Serializable serializableExtra = intent.getSerializableExtra("ATTACHMENT_MODIFICATION");
@@ -181,7 +181,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
                                         groupIds[group] = (int)(groupId & 0xffffffffL);
                                         addedChildren += childCount;
                                     }
-                                    AdapterBase baseAdapter = adapter;
+                                    Adapter baseAdapter = adapter;
                                     int newCount = ++index.groupCount;
                                     if(expanded) {
                                         // expandedChildCount counts only children of expanded
@@ -259,7 +259,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
                         EventClusterData currentItems = this.items;
                         Pair position = currentItems == null ? null : currentItems.findPosition(rowId);
                         if(position != null) {
-                            Event event = AppUtils.getRepository(this.u()).getEventByRowId(rowId);
+                            Event event = AppUtils.getRepository(this.getContext()).getEventByRowId(rowId);
                             EventClusterData itemsToUpdate = this.items;
                             if(itemsToUpdate != null) {
                                 int groupPosition = ((Number)position.first).intValue();
@@ -314,19 +314,19 @@ public final class AttachmentListFragment extends RefreshableFragment {
     }
 
     @Override
-    public void L(Bundle bundle) {
-        super.L(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         this.savedState = bundle;
-        Bundle arguments = this.f;
+        Bundle arguments = this.getArguments();
         // Without arguments the list shows exercises. Arguments lacking ARG_ITEMS_TYPE give 0, for
         // which buildItems returns an empty cluster.
         this.itemsType = arguments == null ? 1 : arguments.getInt("ARG_ITEMS_TYPE");
-        // Makes the next U call run a full onRefresh once.
+        // Makes the next onResume call run a full onRefresh once.
         this.needsReload = true;
-        // Filters come from arguments only on first creation. V saves only the manager state, so a
+        // Filters come from arguments only on first creation. onSaveInstanceState saves only the manager state, so a
         // recreated fragment starts without a day or event filter.
         if(bundle == null) {
-            Bundle args = this.f;
+            Bundle args = this.getArguments();
             if(args != null) {
                 if(args.containsKey("ARG_TIME")) {
                     this.time = args.getLong("ARG_TIME");
@@ -341,28 +341,28 @@ public final class AttachmentListFragment extends RefreshableFragment {
     }
 
     @Override
-    public void M(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The fragment adds no options menu items of its own.
         menu.clear();
     }
 
     @Override
-    public View N(LayoutInflater inflater, ViewGroup container) {
-        this.i0();
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.setHasOptionsMenu(true);
         View view = inflater.inflate(R.layout.fragment_item_list, container, false);
         // missingId is set before each lookup, so the exception names the first required view that
         // is absent.
         int missingId = R.id.container_average_grades;
-        LinearLayout containerAverageGrades = (LinearLayout)DialogHelper.findChildViewById(view, R.id.container_average_grades);
+        LinearLayout containerAverageGrades = (LinearLayout)ViewBindings.findChildViewById(view, R.id.container_average_grades);
         if(containerAverageGrades != null) {
             missingId = R.id.list;
-            RecyclerView list = (RecyclerView)DialogHelper.findChildViewById(view, R.id.list);
+            RecyclerView list = (RecyclerView)ViewBindings.findChildViewById(view, R.id.list);
             if(list != null) {
                 missingId = R.id.list_average_grades;
-                LinearLayout listAverageGrades = (LinearLayout)DialogHelper.findChildViewById(view, R.id.list_average_grades);
+                LinearLayout listAverageGrades = (LinearLayout)ViewBindings.findChildViewById(view, R.id.list_average_grades);
                 if(listAverageGrades != null) {
                     missingId = R.id.tutorial_attachment;
-                    View tutorialView = DialogHelper.findChildViewById(view, R.id.tutorial_attachment);
+                    View tutorialView = ViewBindings.findChildViewById(view, R.id.tutorial_attachment);
                     if(tutorialView != null) {
                         t1_2 tutorialBinding = new t1_2(((LinearLayout)tutorialView));
                         LinearLayout root = (LinearLayout)view;
@@ -378,7 +378,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
     }
 
     @Override
-    public void P() {
+    public void onDestroyView() {
         this.binding = null;
         ExpandableManager manager = this.expandableManager;
         if(manager != null) {
@@ -391,30 +391,30 @@ public final class AttachmentListFragment extends RefreshableFragment {
         this.expandableAdapter = null;
         this.filterHeaderAdapter = null;
         this.layoutManager = null;
-        this.R = true;
+        super.onDestroyView();
     }
 
     @Override
-    public void U() {
-        this.R = true;
+    public void onResume() {
+        super.onResume();
         if(this.needsReload) {
             this.needsReload = false;
             this.onRefresh();
         }
-        Activity activity = this.q();
+        Activity activity = this.getActivity();
         FloatingActionButton button = activity == null ? null : ((FloatingActionButton)activity.findViewById(R.id.fab_list));
         if(button == null) {
             return;
         }
-        Bundle arguments = this.f;
+        Bundle arguments = this.getArguments();
         // NAV_FROM_EVENTS is removed once used, so the alternate button handling happens only on
         // the first resume after that navigation.
         if(arguments != null && arguments.getBoolean("NAV_FROM_EVENTS")) {
-            Bundle args = this.f;
+            Bundle args = this.getArguments();
             if(args != null) {
                 args.remove("NAV_FROM_EVENTS");
             }
-            button.f();
+            button.show();
         }
         else {
             button.post(new FabRunnable(button, 0));
@@ -423,16 +423,16 @@ public final class AttachmentListFragment extends RefreshableFragment {
         // findViewById on a view returns the view itself when its id matches, so this is the same
         // button found above.
         FloatingActionButton listButton = (FloatingActionButton)button.findViewById(R.id.fab_list);
-        Activity hostActivity = this.q();
+        Activity hostActivity = this.getActivity();
         BottomNavigationView bottomNav = hostActivity == null ? null : ((BottomNavigationView)hostActivity.findViewById(R.id.bottom_nav));
         PurchaseHistoryResponder insetsListener = new PurchaseHistoryResponder(12, button, bottomNav);
         WeakHashMap viewMap = ViewTagStore.views;
-        ViewCompatHelper.setWindowInsetsListener(listButton, insetsListener);
+        ViewCompat.setOnApplyWindowInsetsListener(listButton, insetsListener);
         listButton.post(new FabRunnable(listButton, 1));
     }
 
     @Override
-    public void V(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         ExpandableManager manager = this.expandableManager;
         if(manager != null) {
             // Restored in onRefresh, which consumes it once and clears savedState.
@@ -445,7 +445,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
         // buildItems runs before uidsByTitle is filled below. On the first refresh the map is
         // empty and the event filter matches by title alone.
         this.items = this.buildItems();
-        this.u();
+        this.requireContext();
         this.layoutManager = new LinearLayoutManager(1);
         Bundle state = this.savedState;
         Parcelable parcelable = state == null ? null : state.getParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER");
@@ -453,16 +453,16 @@ public final class AttachmentListFragment extends RefreshableFragment {
         this.savedState = null;
         ExpandableManager manager = new ExpandableManager(parcelable);
         this.expandableManager = manager;
-        // New groups start collapsed; J relies on this when it announces a single header row.
+        // New groups start collapsed; onActivityResult relies on this when it announces a single header row.
         manager.defaultGroupsExpanded = false;
-        Context context = this.u();
+        Context context = this.getContext();
         EventAttachmentAdapter attachmentAdapter = new EventAttachmentAdapter(context, this.expandableManager, this.items, this.itemListener, this.itemsType);
         ExpandableManager currentManager = this.expandableManager;
         this.expandableAdapter = currentManager == null ? null : currentManager.createWrappedAdapter(attachmentAdapter);
-        this.filterBar = LayoutInflater.from(this.u()).inflate(R.layout.attachments_list_filter_bar, null, false);
+        this.filterBar = LayoutInflater.from(this.getContext()).inflate(R.layout.attachments_list_filter_bar, null, false);
         this.filterHeaderAdapter = new AttachmentHeaderAdapter(this.expandableAdapter, this.filterBar);
-        BaseItemAnimator animator = new DefaultGroupItemAnimator();
-        animator.supportsChangeAnimations = false;
+        SimpleItemAnimator animator = new DefaultGroupItemAnimator();
+        animator.setSupportsChangeAnimations(false);
         RecyclerView recyclerView = (RecyclerView)this.binding.list;
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(this.filterHeaderAdapter);
@@ -473,7 +473,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
             attachManager.attachRecyclerView((RecyclerView)this.binding.list);
         }
         this.updateEmptyView();
-        Context eventContext = this.u();
+        Context eventContext = this.getContext();
         if(eventContext != null) {
             List events = AppUtils.getRepository(eventContext).getEventsByType(this.itemsType);
             Comparator comparator = String.CASE_INSENSITIVE_ORDER;
@@ -514,18 +514,18 @@ public final class AttachmentListFragment extends RefreshableFragment {
             }
             this.updateEventChip();
         }
-        Context dayContext = this.u();
+        Context dayContext = this.getContext();
         if(dayContext != null) {
             // Entries are added in the order that updateDayChip reads dayFilter 0, 1 and 2. The
             // third entry exists only when ARG_TIME was passed.
             ArrayList days = new ArrayList();
-            String today = this.C(R.string.today);
+            String today = this.getString(R.string.today);
             days.add(today);
-            String tomorrow = this.C(R.string.tomorrow);
+            String tomorrow = this.getString(R.string.tomorrow);
             days.add(tomorrow);
-            Bundle arguments = this.f;
+            Bundle arguments = this.getArguments();
             if(arguments != null && arguments.containsKey("ARG_TIME")) {
-                days.add(CalendarBuilder.formatDate(R.string.date_format_day_month_year, Long.valueOf(this.d0().getLong("ARG_TIME"))));
+                days.add(CalendarBuilder.formatDate(R.string.date_format_day_month_year, Long.valueOf(this.requireArguments().getLong("ARG_TIME"))));
             }
             PopupMenu dayMenu = new PopupMenu(dayContext, this.getDayChip());
             dayMenu.getMenuInflater().inflate(R.menu.menu_empty, dayMenu.getMenu());
@@ -640,14 +640,14 @@ public final class AttachmentListFragment extends RefreshableFragment {
         }
         String title = this.eventTitle;
         Set uids = title == null ? null : ((Set)this.uidsByTitle.get(title));
-        DatabaseWrapper repository = AppUtils.getRepository(this.u());
+        DatabaseWrapper repository = AppUtils.getRepository(this.getContext());
         int type = this.itemsType;
         String titleFilter = this.eventTitle;
         EventRowDao dao = (EventRowDao)repository.dao;
         TypedQuery query = new TypedQuery("SELECT * FROM events WHERE eventType = ? AND timetableDisabled = 0 AND deleted = 0", type, 1);
         // Runs the query on the calling thread. Only rows of this type that are neither deleted
         // nor in a disabled timetable are read.
-        Iterable allEvents = (List)CursorUtils.performBlocking(dao.database, true, false, query);
+        Iterable allEvents = (List)DBUtil.performBlocking(dao.database, true, false, query);
         ArrayList filtered = new ArrayList();
         for(Object item: allEvents) {
             Event event = (Event)item;
@@ -668,12 +668,12 @@ public final class AttachmentListFragment extends RefreshableFragment {
             // The title must match exactly, which is case-sensitive. When uids are known for the
             // title, the event uid must also be among them.
             if(!DialogHelper.isNullOrBlank(titleFilter) && !Objects.equals(titleFilter, event.getAttachmentEventTitle())
-                    || uids != null && !CollectionUtils.contains(uids, event.getAttachmentEventUid())) {
+                    || uids != null && !CollectionsKt.contains(uids, event.getAttachmentEventUid())) {
                 continue;
             }
             filtered.add(item);
         }
-        ArrayList events = CollectionUtils.toMutableList(filtered);
+        ArrayList events = (ArrayList) CollectionsKt.toMutableList(filtered);
         EventClusterData clusterData = new EventClusterData(3);
         switch(this.itemsType) {
             case 1: {
@@ -696,7 +696,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
                 ScheduleHelper.sortItems(done, false);
                 ScheduleHelper.sortItems(dated, true);
                 AttachmentSelector selector = new AttachmentSelector(1);
-                ListUtils.sortWith(withoutDate, new SelectorComparator(selector, 1));
+                CollectionsKt.sortWith(withoutDate, new SelectorComparator(selector, 1));
                 // The first group is added even when empty; the other two only when non-empty,
                 // which is why the group count changes as rows come and go.
                 clusterData.addGroup(R.string.exercises, dated, true);
@@ -726,7 +726,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
                 ScheduleHelper.sortItems(upcoming, true);
                 ScheduleHelper.sortItems(past, false);
                 AttachmentSelector selector = new AttachmentSelector(1);
-                ListUtils.sortWith(withoutDate, new SelectorComparator(selector, 1));
+                CollectionsKt.sortWith(withoutDate, new SelectorComparator(selector, 1));
                 clusterData.addGroup(R.string.exams, upcoming, true);
                 if(!withoutDate.isEmpty()) {
                     clusterData.addGroup(R.string.group_without_date, withoutDate, true);
@@ -738,7 +738,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
             }
             case 3: {
                 AttachmentSelector selector = new AttachmentSelector(0);
-                ListUtils.sortWith(events, new SelectorComparator(selector, 0));
+                CollectionsKt.sortWith(events, new SelectorComparator(selector, 0));
                 clusterData.addGroup(R.string.notes, events, true);
                 break;
             }
@@ -759,12 +759,12 @@ public final class AttachmentListFragment extends RefreshableFragment {
             ((LinearLayout)this.binding.containerAverageGrades).setVisibility(8);
             return;
         }
-        Context context = this.u();
+        Context context = this.getContext();
         String title = this.eventTitle;
         Map gradeScale = GradeAnalyzer.gradeScale;
         ArrayList averages = new ArrayList();
         Iterable timetables = CalendarUtils.getDatabase(context, null).getTimetables();
-        int capacity = ViewUtils.mapCapacity(IterableUtils.collectionSizeOrDefault(timetables));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(timetables, 10));
         // Pre-sized for the timetable count with a floor of 16.
         LinkedHashMap timetablesById = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for(Object timetable: timetables) {
@@ -785,10 +785,10 @@ public final class AttachmentListFragment extends RefreshableFragment {
         while(iterator.hasNext()) {
             Event event = (Event)iterator.next();
             String schoolGrade = event.getAttachmentSchoolGrade();
-            Event gradedEvent = schoolGrade == null || StringUtils.isBlank(schoolGrade) ? null : event;
+            Event gradedEvent = schoolGrade == null || StringsKt.isBlank(schoolGrade) ? null : event;
             String weightText;
             Number weight;
-            ValuePair entry;
+            kotlin.Pair entry;
             // An exam counts only with a non-blank grade and a weight that parseWeight accepts;
             // others are skipped.
             if(gradedEvent != null && (weightText = gradedEvent.getAttachmentSchoolGradeWeight()) != null
@@ -796,7 +796,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
                 float weightValue = weight.floatValue();
                 String calendarId = event.getCalendarId();
                 String grade = event.getAttachmentSchoolGrade();
-                entry = new ValuePair(calendarId, new Grade(grade, weightValue));
+                entry = new kotlin.Pair(calendarId, new Grade(grade, weightValue));
             }
             else {
                 entry = null;
@@ -807,7 +807,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
         }
         LinkedHashMap gradesByTimetable = new LinkedHashMap();
         for(Object entry: weightedGrades) {
-            Timetable timetable = (Timetable)timetablesById.get(((ValuePair)entry).first);
+            Timetable timetable = (Timetable)timetablesById.get(((kotlin.Pair)entry).getFirst());
             // An exam whose calendar id matches no timetable falls under the null key, which is
             // skipped below. Timetables sharing a name are averaged together.
             String timetableName = timetable != null ? timetable.name : null;
@@ -822,15 +822,15 @@ public final class AttachmentListFragment extends RefreshableFragment {
             String timetableName = (String)entry.getKey();
             if(timetableName != null) {
                 Iterable value = (Iterable)entry.getValue();
-                ArrayList grades = new ArrayList(IterableUtils.collectionSizeOrDefault(value));
-                for(ValuePair pair: (Iterable<ValuePair>)value) {
-                    grades.add((Grade)pair.second);
+                ArrayList grades = new ArrayList(CollectionsKt.collectionSizeOrDefault(value, 10));
+                for(kotlin.Pair pair: (Iterable<kotlin.Pair>)value) {
+                    grades.add((Grade)pair.getSecond());
                 }
                 String average = GradeAnalyzer.averageOf(grades);
                 // No text is added for a timetable whose average comes back null. If every one
                 // does, the container is hidden.
                 if(average != null) {
-                    averages.add(new ValuePair(timetableName, average));
+                    averages.add(new kotlin.Pair(timetableName, average));
                 }
             }
         }
@@ -840,24 +840,24 @@ public final class AttachmentListFragment extends RefreshableFragment {
         }
         ((LinearLayout)this.binding.listAverageGrades).removeAllViews();
         for(Object item: averages) {
-            ValuePair average = (ValuePair)item;
+            kotlin.Pair average = (kotlin.Pair)item;
             ViewGroup listAverageGrades = (LinearLayout)this.binding.listAverageGrades;
             // With more than one timetable each line names its timetable; with one, only the
             // subject is named.
             boolean multipleTimetables = averages.size() > 1;
-            TextView textView = new TextView(this.u());
+            TextView textView = new TextView(this.getContext());
             // -1 is MATCH_PARENT for both dimensions.
             ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-1, -1);
             params.setMargins(CursorUtils.dpToPx(16.0f), 0, CursorUtils.dpToPx(16.0f), CursorUtils.dpToPx(16.0f));
             textView.setLayoutParams(params);
             String text;
             if(multipleTimetables) {
-                String format = this.C(R.string.average_grade_for_subject_in_timetable);
-                text = androidx.activity.g_2.r(new Object[]{this.eventTitle, average.first, average.second}, 3, format, "format(...)");
+                String format = this.getString(R.string.average_grade_for_subject_in_timetable);
+                text = androidx.activity.g_2.r(new Object[]{this.eventTitle, average.getFirst(), average.getSecond()}, 3, format, "format(...)");
             }
             else {
-                String format = this.C(R.string.average_grade_for_subject);
-                text = androidx.activity.g_2.r(new Object[]{this.eventTitle, average.second}, 2, format, "format(...)");
+                String format = this.getString(R.string.average_grade_for_subject);
+                text = androidx.activity.g_2.r(new Object[]{this.eventTitle, average.getSecond()}, 2, format, "format(...)");
             }
             textView.setText(text);
             // Each line is added at index 0, so lines show in reverse timetable order.
@@ -869,11 +869,11 @@ public final class AttachmentListFragment extends RefreshableFragment {
     public final void updateDayChip() {
         TextView dayChip = this.getDayChip();
         Integer filter = this.dayFilter;
-        dayChip.setText(filter != null && filter.intValue() == 0 ? this.C(R.string.today)
-                : filter != null && filter.intValue() == 1 ? this.C(R.string.tomorrow)
+        dayChip.setText(filter != null && filter.intValue() == 0 ? this.getString(R.string.today)
+                : filter != null && filter.intValue() == 1 ? this.getString(R.string.tomorrow)
                 : filter != null && filter.intValue() == 2
-                ? CalendarBuilder.formatDate(R.string.date_format_day_month_year, Long.valueOf(this.d0().getLong("ARG_TIME")))
-                : androidx.activity.g_2.o(this.C(R.string.select_day), " "));
+                ? CalendarBuilder.formatDate(R.string.date_format_day_month_year, Long.valueOf(this.requireArguments().getLong("ARG_TIME")))
+                : androidx.activity.g_2.o(this.getString(R.string.select_day), " "));
         // Checked state and close icon follow time, not dayFilter.
         this.getDayChip().setChecked(this.time != null);
         this.getDayChip().setCloseIconVisible(this.time != null);
@@ -882,7 +882,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
     public final void updateEventChip() {
         TextView eventChip = this.getEventChip();
         String title = this.eventTitle;
-        eventChip.setText(title == null ? androidx.activity.g_2.o(this.C(R.string.select_event), " ") : title);
+        eventChip.setText(title == null ? androidx.activity.g_2.o(this.getString(R.string.select_event), " ") : title);
         // The chip shows as checked, with a close icon, exactly while an event title filter is
         // set.
         this.getEventChip().setChecked(this.eventTitle != null);

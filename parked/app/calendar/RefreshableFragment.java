@@ -1,6 +1,6 @@
 package app.calendar;
 
-public abstract class RefreshableFragment extends androidx.fragment.app.q_2 {
+public abstract class RefreshableFragment extends androidx.fragment.app.Fragment {
     public abstract void onRefresh();
 
     /**
