@@ -9,50 +9,50 @@ import java.util.Map;
 
 import app.calendar.Grade;
 import app.calendar.GradeAnalyzer;
-import app.collections.CollectionUtils;
-import app.continuation.Resumable;
-import app.functions.TwoArgFunction;
-import app.lambda.SuspendBlock;
-import app.mainthread.MainDispatcherHolder;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.Dispatchers;
 import app.neo.util.TimetableUtils;
-import app.scheduler.BackgroundDispatcher;
-import app.suspend.SuspendState;
-import app.tasks.AppScope;
-import app.tasks.DispatcherHolder;
-import app.tasks.TaskScope;
-import app.text.StringUtils;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 import app.timetable.sync.TimetableSyncManager;
-import app.unit.UnitValue;
+import kotlin.Unit;
 import app.widget.util.AppUtils;
 
 /**
  * Background step that averages the grades of all type-2 entries with the same subject title in
  * the item's timetable, then hands the text to the main thread.
  */
-public final class AverageGradeCalculator extends SuspendBlock implements TwoArgFunction {
+public final class AverageGradeCalculator extends SuspendLambda implements Function2 {
     public final NewAttachmentActivity activity;
 
-    public AverageGradeCalculator(NewAttachmentActivity activity, Resumable completion) {
-        this.activity = activity;
+    public AverageGradeCalculator(NewAttachmentActivity activity, Continuation completion) {
         super(2, completion);
+        this.activity = activity;
     }
 
-    @Override // app.lambda.SuspendBlock
-    public final Resumable create(Object scope, Resumable completion) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object scope, Continuation completion) {
         return new AverageGradeCalculator(activity, completion);
     }
 
-    @Override // app.functions.TwoArgFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        AverageGradeCalculator calculator = (AverageGradeCalculator) create((TaskScope) scope, (Resumable) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        AverageGradeCalculator calculator = (AverageGradeCalculator) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         calculator.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // app.lambda.SuspendBlock
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         TimetableUtils.throwOnFailure(result);
         NewAttachmentActivity activity = this.activity;
         Event event = activity.item;
@@ -94,7 +94,7 @@ public final class AverageGradeCalculator extends SuspendBlock implements TwoArg
             }
             Event event1 = (Event) iterator.next();
             String attachmentSchoolGrade = event1.getAttachmentSchoolGrade();
-            if (attachmentSchoolGrade == null || StringUtils.isBlank(attachmentSchoolGrade)) {
+            if (attachmentSchoolGrade == null || StringsKt.isBlank(attachmentSchoolGrade)) {
                 blankFlag = 1;
             }
             Event event2;
@@ -121,12 +121,12 @@ public final class AverageGradeCalculator extends SuspendBlock implements TwoArg
             }
         }
         // The grades are copied into a mutable list so the item's own grade can be appended.
-        ArrayList allGrades = CollectionUtils.toMutableList(grades);
+        ArrayList allGrades = (ArrayList) CollectionsKt.toMutableList(grades);
         String attachmentSchoolGrade = event.getAttachmentSchoolGrade();
         Event event1;
         // With the flag at 0, the item joins exactly when its own grade is non-blank and its
         // weight parses, the same rule as for the others.
-        if (((attachmentSchoolGrade == null || StringUtils.isBlank(attachmentSchoolGrade) ? 1 : blankFlag) ^ 1) != 0) {
+        if (((attachmentSchoolGrade == null || StringsKt.isBlank(attachmentSchoolGrade) ? 1 : blankFlag) ^ 1) != 0) {
             event1 = event;
         } else {
             event1 = null;
@@ -146,10 +146,10 @@ public final class AverageGradeCalculator extends SuspendBlock implements TwoArg
         String average = GradeAnalyzer.analyse(allGrades);
         // When the analysis gives null, a dash is shown instead.
         String averageText = average == null ? "–" : average;
-        AppScope scope = AppScope.INSTANCE;
-        BackgroundDispatcher context = DispatcherHolder.DEFAULT;
+        GlobalScope scope = GlobalScope.INSTANCE;
+        CoroutineDispatcher context = Dispatchers.getDefault();
         // The label update touches views, so it is launched on the main dispatcher.
-        TimetableUtils.launch(scope, MainDispatcherHolder.MAIN, new AverageGradeLabelUpdater(activity, averageText, null), 2);
-        return UnitValue.INSTANCE;
+        TimetableUtils.launch(scope, Dispatchers.getMain(), new AverageGradeLabelUpdater(activity, averageText, null), 2);
+        return Unit.INSTANCE;
     }
 }

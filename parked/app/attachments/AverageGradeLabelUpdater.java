@@ -8,50 +8,50 @@ import com.ixlerex.neo.database.Event;
 
 import java.util.Arrays;
 
-import app.continuation.Resumable;
-import app.functions.TwoArgFunction;
-import app.lambda.SuspendBlock;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.neo.util.TimetableUtils;
-import app.suspend.SuspendState;
-import app.tasks.TaskScope;
-import app.text.StringUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.text.StringsKt;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
-import app.unit.UnitValue;
+import kotlin.Unit;
 import app.view.ViewUtils;
 
 /**
  * Main-thread step that shows the average label, fades it in and fills it with the subject
  * average. The timetable is named only when one is shown.
  */
-public final class AverageGradeLabelUpdater extends SuspendBlock implements TwoArgFunction {
+public final class AverageGradeLabelUpdater extends SuspendLambda implements Function2 {
     public final NewAttachmentActivity activity;
     public final String averageGrade;
 
-    public AverageGradeLabelUpdater(NewAttachmentActivity activity, String averageGrade, Resumable completion) {
+    public AverageGradeLabelUpdater(NewAttachmentActivity activity, String averageGrade, Continuation completion) {
+        super(2, completion);
         this.activity = activity;
         this.averageGrade = averageGrade;
-        super(2, completion);
     }
 
-    @Override // app.lambda.SuspendBlock
-    public final Resumable create(Object scope, Resumable completion) {
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
+    public final Continuation create(Object scope, Continuation completion) {
         return new AverageGradeLabelUpdater(activity, averageGrade, completion);
     }
 
-    @Override // app.functions.TwoArgFunction
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
         // Builds a fresh copy bound to the given continuation and runs it at once. It always
         // returns the unit value.
-        AverageGradeLabelUpdater updater = (AverageGradeLabelUpdater) create((TaskScope) scope, (Resumable) continuation);
-        UnitValue unit = UnitValue.INSTANCE;
+        AverageGradeLabelUpdater updater = (AverageGradeLabelUpdater) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         updater.invokeSuspend(unit);
         return unit;
     }
 
-    @Override // app.lambda.SuspendBlock
+    @Override // kotlin.coroutines.jvm.internal.SuspendLambda
     public final Object invokeSuspend(Object result) {
-        SuspendState suspendState = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspendState = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result is rethrown before any view is touched.
         TimetableUtils.throwOnFailure(result);
         NewAttachmentActivity activity = this.activity;
@@ -78,7 +78,7 @@ public final class AverageGradeLabelUpdater extends SuspendBlock implements TwoA
         }
         String timetableName = ((ContentBinding) binding2.secondary).tvTimetable.getText().toString();
         // A blank timetable text counts as no timetable, so the shorter pattern is used.
-        if (!(!StringUtils.isBlank(timetableName))) {
+        if (!(!StringsKt.isBlank(timetableName))) {
             timetableName = null;
         }
         String averageGrade = this.averageGrade;
@@ -127,6 +127,6 @@ public final class AverageGradeLabelUpdater extends SuspendBlock implements TwoA
             TimetableUtils.checkExpressionNotNull(formatted, "format(...)");
             averageLabel.setText(formatted);
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -3,8 +3,8 @@ package app.attachments;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Runnable for a FloatingActionButton. Kind 1 hands the button to n0.g0_2.c, and every other kind
- * calls g(true).
+ * Runnable for a FloatingActionButton. Kind 1 requests new window insets for the button, and every other kind
+ * shows it.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int kind;
@@ -20,13 +20,13 @@ public final class DeferredActionRunnable implements Runnable {
         FloatingActionButton button = this.button;
         switch (this.kind) {
             case 0:
-                button.g(true);
+                button.show();
                 return;
             case 1:
-                n0.g0_2.c(button);
+                androidx.core.view.ViewCompat.requestApplyInsets(button);
                 return;
             default:
-                button.g(true);
+                button.show();
                 return;
         }
     }

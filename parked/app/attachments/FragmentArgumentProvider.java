@@ -4,13 +4,13 @@ import android.os.BaseBundle;
 
 import androidx.fragment.app.Fragment;
 
-import app.functions.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Reads one fragment argument chosen by kind: 0 is the items type, 1 the time, 2 the event title,
  * and anything else the navigated-from-events flag.
  */
-public final class FragmentArgumentProvider implements Provider {
+public final class FragmentArgumentProvider implements Function0 {
     public final int kind;
     public final AttachmentsPagerFragment fragment;
 
@@ -19,7 +19,7 @@ public final class FragmentArgumentProvider implements Provider {
         this.fragment = fragment;
     }
 
-    @Override // app.functions.Provider
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int kind = this.kind;
         Object result = null;

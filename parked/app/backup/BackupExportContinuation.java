@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.neo.util.TimetableUtils;
 
-import select.internal.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import com.ixlerex.neo.R;
 
@@ -17,16 +17,16 @@ import app.calendar.io.CalendarFileManager;
 
 import toasts.ToastUtils;
 
-import functions.Function2;
-import functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function1;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Coroutine body that exports the selected timetables, then either shares the file or lets the

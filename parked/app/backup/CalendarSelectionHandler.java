@@ -9,14 +9,14 @@ import biweekly.ICalendar;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.internal.MainDispatcherLoader;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.calendar.io.CalendarFileManager;
 
 import app.dialogs.AlertDialogBuilder;
 
 import kotlin.jvm.functions.Function1;
-import app.functions.ThreeArgFunction;
+import kotlin.jvm.functions.Function3;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,7 +28,7 @@ import kotlin.Unit;
  * Handles a multi-choice dialog result: keeps the calendars at the chosen indices, then checks the
  * free limit before importing.
  */
-public final class CalendarSelectionHandler implements ThreeArgFunction {
+public final class CalendarSelectionHandler implements Function3 {
     public final CalendarFileManager importer;
     public final Function1 callback;
     public final List calendars;
@@ -62,7 +62,7 @@ public final class CalendarSelectionHandler implements ThreeArgFunction {
             ICalendar iCalendar = (ICalendar) next;
             // Results keep the calendar list's order, whatever the order in which. A repeated
             // index still adds its calendar once.
-            if (ArrayUtils.containsInt(which, i)) {
+            if (ArraysKt.contains(which, i)) {
                 arrayList.add(next);
             }
             i = nextIndex;

@@ -16,7 +16,7 @@ import app.calendar.io.CalendarFileManager;
 
 import app.files.FileUtils;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.adapters.ScheduleHelper;
 
@@ -106,7 +106,7 @@ public final class ImportPathCoroutine extends SuspendLambda implements Function
                     TimetableUtils.checkNotNull(file4);
                     // A dot is prefixed because the name is looked up in ICAL_EXTENSIONS with a
                     // leading dot.
-                    if (ArrayUtils.contains("." + util.io.FileUtils.getFileName(file4), strArr)) {
+                    if (ArraysKt.contains(strArr, "." + util.io.FileUtils.getFileName(file4))) {
                         arrayList3.add(file4);
                     }
                 }
