@@ -5,8 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.list.ItemAdapter;
-import app.list.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.neo.util.TimetableUtils;
 import app.recycler.HeaderFooterAdapter;
 
@@ -16,7 +16,7 @@ import app.recycler.HeaderFooterAdapter;
 public final class AttachmentHeaderAdapter extends HeaderFooterAdapter {
     public final View headerView;
 
-    public AttachmentHeaderAdapter(ItemAdapter adapter, View headerView) {
+    public AttachmentHeaderAdapter(Adapter adapter, View headerView) {
         this.headerView = headerView;
         setInnerAdapter(adapter);
     }
@@ -32,23 +32,23 @@ public final class AttachmentHeaderAdapter extends HeaderFooterAdapter {
     }
 
     @Override // app.recycler.HeaderFooterAdapter
-    public final void onBindHeader(ItemHolder holder) {
+    public final void onBindHeader(ViewHolder holder) {
         HeaderViewHolder header = (HeaderViewHolder) holder;
     }
 
     @Override // app.recycler.HeaderFooterAdapter
-    public final void onBindFooter(ItemHolder holder) {
+    public final void onBindFooter(ViewHolder holder) {
         SpacerViewHolder spacer = (SpacerViewHolder) holder;
     }
 
     @Override // app.recycler.HeaderFooterAdapter
-    public final ItemHolder onCreateHeader(RecyclerView parent) {
+    public final ViewHolder onCreateHeader(RecyclerView parent) {
         TimetableUtils.checkParameterNotNull(parent, "parent");
         return new HeaderViewHolder(parent);
     }
 
     @Override // app.recycler.HeaderFooterAdapter
-    public final ItemHolder onCreateFooter(RecyclerView parent) {
+    public final ViewHolder onCreateFooter(RecyclerView parent) {
         TimetableUtils.checkParameterNotNull(parent, "parent");
         // -1 is MATCH_PARENT for full width, and -2 is WRAP_CONTENT for height.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);

@@ -2,9 +2,9 @@ package app.attachments;
 
 import android.view.View;
 
-import app.list.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class HeaderViewHolder extends ItemHolder {
+public final class HeaderViewHolder extends ViewHolder {
     public HeaderViewHolder(View view) {
         super(view);
     }

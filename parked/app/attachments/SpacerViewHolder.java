@@ -2,9 +2,9 @@ package app.attachments;
 
 import android.view.View;
 
-import app.list.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
-public final class SpacerViewHolder extends ItemHolder {
+public final class SpacerViewHolder extends ViewHolder {
     public SpacerViewHolder(View view) {
         super(view);
     }

@@ -28,7 +28,7 @@ import appcore.AppState;
 
 import color.ColorMapper;
 
-import compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 
 import app.widget.util.AppUtils;
 
@@ -38,7 +38,7 @@ import session.EventRowDaoImpl;
 import session.EventTypeQuery;
 import app.calendar.db.Timetable;
 
-import dbutil.DbUtil;
+import androidx.room.util.DBUtil;
 
 import app.calendar.ical.CalendarUtils;
 
@@ -124,8 +124,8 @@ public abstract class GoogleCalendarSync {
     }
 
     // check permissions
-    if (PermissionCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED ||
-            PermissionCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
+    if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_CALENDAR) != PackageManager.PERMISSION_GRANTED ||
+            ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) != PackageManager.PERMISSION_GRANTED) {
       setSyncStatus(context, timetable, 4); // permission denied
       return;
     }
@@ -324,7 +324,7 @@ public abstract class GoogleCalendarSync {
     AppRepository repo = AppUtils.getRepository(context);
     EventRowDaoImpl dao = (EventRowDaoImpl) repo.eventDao;
     EventTypeQuery query = new EventTypeQuery("SELECT * FROM events WHERE calendarId = ? AND eventType = ?", calendarId, 0, 0);
-    List<Event> internalList = (List<Event>) DbUtil.performBlocking(dao.database, true, false, query);
+    List<Event> internalList = (List<Event>) DBUtil.performBlocking(dao.database, true, false, query);
     for (Event internalEvent : internalList) {
       // Events without a UID cannot be matched and are left out of the sync. With duplicate UIDs,
       // the later row wins.
@@ -350,18 +350,18 @@ public abstract class GoogleCalendarSync {
     // remove the events marked as deleted
     EventRowDaoImpl deletedDao = (EventRowDaoImpl) repo.eventDao;
     EventQuery deletedQuery = new EventQuery(3, "SELECT * FROM events WHERE deleted = 1 AND calendarId = ?", uid);
-    List<Event> list = (List<Event>) DbUtil.performBlocking(deletedDao.database, true, false, deletedQuery);
+    List<Event> list = (List<Event>) DBUtil.performBlocking(deletedDao.database, true, false, deletedQuery);
     EventRowDaoImpl deleteDao = (EventRowDaoImpl) repo.eventDao;
-    DbUtil.performBlocking(deleteDao.database, false, true, new BatchWriteAction(deleteDao, list, 1));
+    DBUtil.performBlocking(deleteDao.database, false, true, new BatchWriteAction(deleteDao, list, 1));
     // set the dirty flag of the dirty events
     EventRowDaoImpl dirtyDao = (EventRowDaoImpl) repo.eventDao;
     EventQuery dirtyQuery = new EventQuery(1, "SELECT * FROM events WHERE dirty = 1 AND calendarId = ?", uid);
-    List<Event> dirtyEvents = (List<Event>) DbUtil.performBlocking(dirtyDao.database, true, false, dirtyQuery);
+    List<Event> dirtyEvents = (List<Event>) DBUtil.performBlocking(dirtyDao.database, true, false, dirtyQuery);
     for (Event ev : dirtyEvents) {
       ev.setDirty(dirty);
     }
     EventRowDaoImpl updateDao = (EventRowDaoImpl) repo.eventDao;
-    DbUtil.performBlocking(updateDao.database, false, true, new BatchWriteAction(updateDao, dirtyEvents, 0));
+    DBUtil.performBlocking(updateDao.database, false, true, new BatchWriteAction(updateDao, dirtyEvents, 0));
     App app = App.instance;
     AppState.notifyItemChanged(true);
   }
@@ -553,7 +553,7 @@ public abstract class GoogleCalendarSync {
     List<Event> toDelete = (List<Event>) eventsToModifyLocally.toDelete;
     EventRowDaoImpl dao = (EventRowDaoImpl) repo.eventDao;
     // Deletes run first and notify observers. Inserts and updates follow through the repository.
-    DbUtil.performBlocking(dao.database, false, true, new BatchWriteAction(dao, toDelete, 1));
+    DBUtil.performBlocking(dao.database, false, true, new BatchWriteAction(dao, toDelete, 1));
     App app = App.instance;
     AppState.notifyItemChanged(true);
     AppUtils.getRepository(context).saveEventsOrTimetables((List<Event>) eventsToModifyLocally.toInsert, true);
