@@ -48,14 +48,14 @@ public final class AttachmentActionHandler implements kotlin.jvm.functions.Funct
                     throw null;
                 }
             case 4:
-                m0.b_2 dateRange = newAttachmentActivity.dateRange;
+                androidx.core.util.Pair dateRange = newAttachmentActivity.dateRange;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(dateRange);
                 // Nothing is applied when the range has no start, but dateRange itself must be
                 // non-null.
-                if (dateRange.a != null) {
-                    m0.b_2 dateRange2 = newAttachmentActivity.dateRange;
+                if (dateRange.first != null) {
+                    androidx.core.util.Pair dateRange2 = newAttachmentActivity.dateRange;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(dateRange2);
-                    Object start = dateRange2.a;
+                    Object start = dateRange2.first;
                     kotlin.jvm.internal.Intrinsics.checkNotNull(start);
                     newAttachmentActivity.applyDate(((Date) start).getTime());
                     break;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.cache.AppTime;
 import app.clusters.AttachmentIterator;
-import app.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.dates.AttachmentDateHolder;
 import app.holders.AccountBinding;
 import app.neo.util.TimetableUtils;
@@ -216,7 +216,7 @@ public final class AttachmentActionListener implements View.OnClickListener {
                 // than 0 (PERMISSION_GRANTED) triggers a request with code 123, and this click
                 // then adds no reminder.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    int selfPermission = PermissionCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS");
+                    int selfPermission = ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS");
                     if (selfPermission != 0) {
                         activity.requestPermissions(
                                 new String[]{"android.permission.POST_NOTIFICATIONS"}, 123

@@ -16,7 +16,7 @@ import app.ui.ContentBinding;
  * Popup actions for one attachment row. Kind 0 handles a recording and any other kind a picture.
  * Only delete and view are consumed; other item ids return false.
  */
-public final class AttachmentMenuItemListener implements k.p2_2 {
+public final class AttachmentMenuItemListener implements androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener {
     public final int kind;
     public final NewAttachmentActivity activity;
     public final String fileName;

@@ -41,7 +41,7 @@ public final class AttachmentNavListener implements View.OnClickListener {
                 TextView textView = this.startText;
                 TextView textView2 = this.endText;
                 if (attachmentIterator.hasPrevious()) {
-                    m0.b_2 previous;
+                    androidx.core.util.Pair previous;
                     if (!attachmentIterator.hasPrevious()) {
                         previous = null;
                     } else {
@@ -49,7 +49,7 @@ public final class AttachmentNavListener implements View.OnClickListener {
                         // range now shown. Starting from index 3, the range at 2 is shown and
                         // index becomes 2.
                         int index = --attachmentIterator.index;
-                        previous = (m0.b_2) ((List) attachmentIterator.items).get(index);
+                        previous = (androidx.core.util.Pair) ((List) attachmentIterator.items).get(index);
                     }
                     // dateRange changes only when a step is possible.
                     newAttachmentActivity.dateRange = previous;

@@ -37,17 +37,17 @@ public final class EventMenuItemListener implements PopupMenu.OnMenuItemClickLis
                 // dayFilter codes: 0 is today, 1 is tomorrow, 2 is the time passed in the
                 // "ARG_TIME" argument, and null is no filter. time is always set together with
                 // dayFilter.
-                if (kotlin.jvm.internal.Intrinsics.areEqual(title, fragment.C(R.string.today))) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(title, fragment.getString(R.string.today))) {
                     fragment.dayFilter = 0;
                     time = DateMath.startOfDay(System.currentTimeMillis());
-                } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, fragment.C(R.string.tomorrow))) {
+                } else if (kotlin.jvm.internal.Intrinsics.areEqual(title, fragment.getString(R.string.tomorrow))) {
                     fragment.dayFilter = 1;
                     long currentTimeMillis = System.currentTimeMillis();
                     // Adds one day (86,400,000 ms) before taking the start of that day.
                     time = DateMath.startOfDay(TimeUnit.DAYS.toMillis(1L) + currentTimeMillis);
-                } else if (fragment.f != null) {
+                } else if (fragment.getArguments() != null) {
                     fragment.dayFilter = 2;
-                    time = fragment.d0().getLong("ARG_TIME");
+                    time = fragment.requireArguments().getLong("ARG_TIME");
                 } else {
                     time = null;
                     fragment.dayFilter = null;

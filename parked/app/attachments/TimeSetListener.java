@@ -145,7 +145,7 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                         // and 630, the length 90 is stored. A length of 15, or a negative one
                         // where end is before start, is ignored.
                         if (intValue >= 30 && intValue <= TimeUnit.HOURS.toMinutes(2L)) {
-                            o1.b0_2.a(((RepetitionCard) obj).getContext()).edit().putInt("DEFAULT_EVENT_LENGTH", intValue).apply();
+                            androidx.preference.PreferenceManager.getDefaultSharedPreferences(((RepetitionCard) obj).getContext()).edit().putInt("DEFAULT_EVENT_LENGTH", intValue).apply();
                         }
                     }
                 }
