@@ -1,7 +1,7 @@
 package app.adapters;
 
-import com.google.protobuf.f0_2;
-import com.google.protobuf.h0_2;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.GeneratedMessageLite.Builder;
 
 import model.DefaultKindMessage;
 import model.KindEightMessage;
@@ -18,14 +18,14 @@ import model.KindTwoMessage;
 
 import protos.KindThirteenMessage;
 
-public final class DefaultInstanceFactory extends f0_2 {
+public final class DefaultInstanceFactory extends Builder {
 
     public DefaultInstanceFactory(int type) {
         super(defaultInstance(type));
     }
 
     // Picks the default message instance that backs the builder of the given kind.
-    private static h0_2 defaultInstance(int type) {
+    private static GeneratedMessageLite defaultInstance(int type) {
         switch (type) {
             case 1:
                 return KindOneMessage.getDefaultInstance();
@@ -58,7 +58,7 @@ public final class DefaultInstanceFactory extends f0_2 {
         }
     }
 
-    public DefaultInstanceFactory(h0_2 prototype) {
+    public DefaultInstanceFactory(GeneratedMessageLite prototype) {
         super(prototype);
     }
 }

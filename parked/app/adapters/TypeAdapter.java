@@ -18,9 +18,9 @@ import app.calendar.db.EventCursorReader;
 import app.calendar.db.EventRecurrenceDao;
 import app.calendar.db.TimetableEntryDao;
 
-import select.internal.CursorUtils;
+import androidx.room.util.DBUtil;
 
-import factory.ContainerFactory;
+import com.google.gson.internal.ObjectConstructor;
 
 import app.format.PeriodFormatter;
 
@@ -34,12 +34,12 @@ import settings.AppSettings;
 
 import tasks.DeferredTask;
 
-import time.WeekDay;
+import org.threeten.bp.DayOfWeek;
 
-import timefield.DateField;
+import org.threeten.bp.temporal.ChronoField;
 
-import timeformat.FormatterBuilder;
-import timeformat.TextStyle;
+import org.threeten.bp.format.DateTimeFormatterBuilder;
+import org.threeten.bp.format.TextStyle;
 
 import app.neo.util.TimetableUtils;
 
@@ -47,7 +47,7 @@ import values.MessageValue;
 import values.SimpleValue;
 import values.ValueInspector;
 
-public final class TypeAdapter implements ContainerFactory, PeriodFormatter, ValueInspector, ReadOperation {
+public final class TypeAdapter implements ObjectConstructor, PeriodFormatter, ValueInspector, ReadOperation {
     public static TypeAdapter instance;
     public int kind;
 
@@ -111,11 +111,11 @@ public final class TypeAdapter implements ContainerFactory, PeriodFormatter, Val
         EventRecurrenceDao eventRecurrenceDao = (EventRecurrenceDao) TimetableUtils.getEventDao(app);
         eventRecurrenceDao.getClass();
         EventCursorReader rangesQuery = new EventCursorReader("DELETE FROM eventInstanceRanges", 9);
-        CursorUtils.run(eventRecurrenceDao.database, false, true, rangesQuery);
+        DBUtil.performBlocking(eventRecurrenceDao.database, false, true, rangesQuery);
         TimetableEntryDao timetableEntryDao = (TimetableEntryDao) AppSettings.getEntryDao(app);
         timetableEntryDao.getClass();
         EventCursorReader supportSQLiteQuery = new EventCursorReader("DELETE FROM eventInstances", 7);
-        CursorUtils.run(timetableEntryDao.database, false, true, supportSQLiteQuery);
+        DBUtil.performBlocking(timetableEntryDao.database, false, true, supportSQLiteQuery);
         Handler handler = app.backgroundHandler;
         if (handler == null) {
             app.backgroundHandler = new Handler(Looper.getMainLooper());
@@ -140,12 +140,12 @@ public final class TypeAdapter implements ContainerFactory, PeriodFormatter, Val
     }
 
     @Override
-    public final CharSequence format(WeekDay dayOfWeek) {
+    public final CharSequence format(DayOfWeek dayOfWeek) {
         TextStyle style = TextStyle.SHORT;
         Locale loc = Locale.getDefault();
         dayOfWeek.getClass();
-        FormatterBuilder formatter = new FormatterBuilder();
-        formatter.appendText(DateField.DAY_OF_WEEK, style);
+        DateTimeFormatterBuilder formatter = new DateTimeFormatterBuilder();
+        formatter.appendText(ChronoField.DAY_OF_WEEK, style);
         return formatter.toFormatter(loc).format(dayOfWeek);
     }
 
@@ -170,7 +170,7 @@ public final class TypeAdapter implements ContainerFactory, PeriodFormatter, Val
     }
 
     @Override
-    public final Object createContainer() {
+    public final Object construct() {
         switch (kind) {
             case 5:
                 return new LinkedHashSet();
