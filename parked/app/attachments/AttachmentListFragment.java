@@ -445,8 +445,8 @@ public final class AttachmentListFragment extends RefreshableFragment {
         // buildItems runs before uidsByTitle is filled below. On the first refresh the map is
         // empty and the event filter matches by title alone.
         this.items = this.buildItems();
-        this.requireContext();
-        this.layoutManager = new LinearLayoutManager(1);
+        Context layoutContext = this.getContext();
+        this.layoutManager = new LinearLayoutManager(layoutContext, 1, false);
         Bundle state = this.savedState;
         Parcelable parcelable = state == null ? null : state.getParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER");
         // Cleared so that later refreshes do not reapply an old expansion state.
