@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.util.TypedValue
 import android.view.View
 
-import androidx.lifecycle.x_2
+import androidx.room.RoomDatabase.MigrationContainer
 
 import app.neo.util.TimetableUtils
 
@@ -28,8 +28,8 @@ import ga.EventChildEntry
 import app.attachments.AttachmentDateComparator
 import app.attachments.AttachmentListFragment
 
-import i6.PlayServicesChecker
-import i6.PlayServicesVersion
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
 
 import ic.CalendarDate
 
@@ -37,25 +37,25 @@ import app.ui.view.ColorPalette
 
 import ke.SortKey
 
-import l.TaskExecutors
+import androidx.arch.core.executor.ArchTaskExecutor
 
 import app.calendar.db.EventInstance
 import app.calendar.db.EventNotification
 import app.calendar.db.Timetable
 
-import n0.ViewAnimationCallback
-import n0.ViewTagStore
+import androidx.core.view.ViewPropertyAnimatorListener
+import androidx.core.view.ViewCompat
 
-import na.OpenHelperFactory
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
-import nb.InstanceFactory
-import nb.OrderedTreeMap
+import com.google.gson.internal.ObjectConstructor
+import com.google.gson.internal.LinkedTreeMap
 
 import app.dayoff.TimetableEditState
 
 import db.room.BaseDatabase
-import db.room.DatabaseConfig
-import db.room.TokenBindingStatusData
+import androidx.room.DatabaseConfiguration
+import androidx.room.RoomDatabase.JournalMode
 
 import u3.CalendarBuilder
 
@@ -77,7 +77,7 @@ import java.util.UUID
 import java.util.concurrent.ConcurrentSkipListMap
 
 // Shared helper: the behaviour of the instance methods depends on [kind]
-class ScheduleHelper(@JvmField var kind: Int) : InstanceFactory, ViewAnimationCallback, ItemCheck, ReadAction {
+class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewPropertyAnimatorListener, ItemCheck, ReadAction {
 
     /**
      * The no-argument and single-argument constructors both use kind 24.
@@ -118,10 +118,10 @@ class ScheduleHelper(@JvmField var kind: Int) : InstanceFactory, ViewAnimationCa
                     "Cannot build a database with the special name ':memory:'. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder",
                 )
             }
-            val migrationContainer = x_2()
+            val migrationContainer = MigrationContainer()
             val excludedVersions: MutableSet<Int> = LinkedHashSet()
             val migrationVersions = LinkedHashSet<Int>()
-            val ioExecutor = TaskExecutors.ioExecutor
+            val ioExecutor = ArchTaskExecutor.getIOThreadExecutor()
             if (migrationVersions.isNotEmpty()) {
                 for (version in migrationVersions) {
                     if (excludedVersions.contains(version)) {
@@ -131,19 +131,19 @@ class ScheduleHelper(@JvmField var kind: Int) : InstanceFactory, ViewAnimationCa
                     }
                 }
             }
-            val openHelperFactory = OpenHelperFactory()
+            val openHelperFactory = FrameworkSQLiteOpenHelperFactory()
             val activityManager = applicationContext.getSystemService("activity") as? ActivityManager
             // Write-ahead logging unless the device is low on RAM
             val journalMode =
                 if (activityManager != null && !activityManager.isLowRamDevice) {
-                    TokenBindingStatusData.WRITE_AHEAD_LOGGING
+                    JournalMode.WRITE_AHEAD_LOGGING
                 } else {
-                    TokenBindingStatusData.TRUNCATE
+                    JournalMode.TRUNCATE
                 }
             val configuration =
-                DatabaseConfig(
+                DatabaseConfiguration(
                     applicationContext, "neo-db", openHelperFactory, migrationContainer, ArrayList(), true,
-                    journalMode, ioExecutor, ioExecutor, null, true, false, excludedVersions, null, null, null,
+                    journalMode, ioExecutor, ioExecutor, null, true, false, excludedVersions, null, null, null, null,
                     ArrayList(), ArrayList(), false, null, null,
                 )
             configuration.isConfigured = true
@@ -520,8 +520,8 @@ class ScheduleHelper(@JvmField var kind: Int) : InstanceFactory, ViewAnimationCa
         // Shows the resolution dialog for some error codes when an activity is given
         @JvmStatic
         fun checkPlayServices(context: Context, activity: Activity?): Boolean {
-            val availability = PlayServicesChecker.sharedInstance
-            val resultCode = availability.availabilityCode(context, PlayServicesVersion.requiredVersion)
+            val availability = GoogleApiAvailability.getInstance()
+            val resultCode = availability.isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
             if (resultCode != 0) {
                 val ignoredCodes = listOf(-1, 1, 3, 9, 5, 16, 20)
                 if (activity != null && !ignoredCodes.contains(resultCode)) {
@@ -532,7 +532,7 @@ class ScheduleHelper(@JvmField var kind: Int) : InstanceFactory, ViewAnimationCa
                             null,
                             IllegalStateException("Play Services not available, result code: $resultCode"),
                         )
-                        val dialog = availability.errorDialog(activity, resultCode, 5413, null)!!
+                        val dialog = availability.getErrorDialog(activity, resultCode, 5413, null)!!
                         dialog.show()
                     }
                 }
@@ -582,31 +582,31 @@ class ScheduleHelper(@JvmField var kind: Int) : InstanceFactory, ViewAnimationCa
         }
     }
 
-    override fun onStart() {}
+    override fun onAnimationStart(view: View) {}
 
     override fun isActive(item: Any?): Boolean = (item as QueueItem).isActive()
 
-    override fun onCancel() {}
+    override fun onAnimationCancel(view: View) {}
 
     override fun position(item: Any?): Int = (item as QueueItem).position()
 
-    override fun onEnd(view: View) {
+    override fun onAnimationEnd(view: View) {
         // Clears the listener and resets the offsets so the view ends at rest and a reused view
         // starts unshifted.
-        ViewTagStore.animate(view).setListener(null)
+        ViewCompat.animate(view).setListener(null)
         view.translationX = 0.0f
         view.translationY = 0.0f
     }
 
     // Creates the empty collection that matches [kind]
-    override fun create(): Any =
+    override fun construct(): Any =
         when (kind) {
-            // Kinds 4 to 7 pick a specific collection; every other kind gets an OrderedTreeMap.
+            // Kinds 4 to 7 pick a specific collection; every other kind gets a LinkedTreeMap.
             4 -> TreeSet<Any?>()
             5 -> ArrayDeque<Any?>()
             6 -> ConcurrentSkipListMap<Any?, Any?>()
             7 -> TreeMap<Any?, Any?>()
-            else -> OrderedTreeMap<Any?, Any?>(true)
+            else -> LinkedTreeMap<Any?, Any?>(true)
         }
 
     // Method returns database

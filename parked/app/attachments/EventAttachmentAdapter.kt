@@ -171,8 +171,8 @@ class EventAttachmentAdapter(
           .asDrawable()
           .load(file)
           .apply(
-            d4.e_2()
-              .g(y3.n_2.c, y3.j_2())
+            com.bumptech.glide.request.RequestOptions()
+              .centerCrop()
           )
           .into(pictureView)
 
