@@ -83,7 +83,7 @@ public final class ImportCalendarJob extends kotlin.coroutines.jvm.internal.Susp
             while (it.hasNext()) {
                 // Events are tied to the target timetable by its uid. Entries that convert to null
                 // are skipped and do not count towards the insert.
-                Event eventCreateEventFromICal = TimetableUtils.createEventFromICal((m2.i_2) it.next(), originalTimetable.uid);
+                Event eventCreateEventFromICal = TimetableUtils.createEventFromICal((biweekly.component.VEvent) it.next(), originalTimetable.uid);
                 if (eventCreateEventFromICal != null) {
                     eventCreateEventFromICal.setDebugSyncSource("Url");
                     // With the holidays flag set, every imported event is marked as a day off, not

@@ -51,32 +51,32 @@ import drawables.HsvPaletteDrawable
 import app.eventform.EventData
 import app.eventform.SettingsModel
 import flatbuffer.MetadataList
-import ical.ICalendar
+import biweekly.component.VEvent
 import logging.ErrorLogger
 import mapping.ColorMapper
 import minesweeper.MinesweeperBoard
 import nodes.TreeEntry
 import nodes.TreeParent
 import nodes.TreeWrapper
-import params.ParameterMap
-import parsers.DateTimeParser
-import parsers.ExDateListParser
-import parsers.ExDateParser
-import parsers.RecurrenceParser
-import properties.ColorProperty
-import properties.DateEndProperty
-import properties.DateListProperty
-import properties.DateStartProperty
-import properties.DescriptionProperty
-import properties.DurationProperty
-import properties.ExceptionDateProperty
-import properties.ExceptionRuleProperty
-import properties.LocationProperty
-import properties.OrganizerProperty
-import properties.RecurrenceDates
-import properties.RecurrenceRuleProperty
-import properties.SummaryProperty
-import properties.UidProperty
+import biweekly.parameter.ICalParameters
+import biweekly.io.scribe.property.RecurrenceDatesScribe
+import biweekly.io.scribe.property.DurationPropertyScribe
+import biweekly.io.scribe.property.ExceptionDatesScribe
+import biweekly.io.scribe.property.RecurrenceRuleScribe
+import biweekly.property.Color
+import biweekly.property.DateEnd
+import biweekly.property.ListProperty
+import biweekly.property.DateStart
+import biweekly.property.Description
+import biweekly.property.DurationProperty
+import biweekly.property.ExceptionDates
+import biweekly.property.ExceptionRule
+import biweekly.property.Location
+import biweekly.property.Organizer
+import biweekly.property.RecurrenceDates
+import biweekly.property.RecurrenceRule
+import biweekly.property.Summary
+import biweekly.property.Uid
 import results.ResultHolder
 import settings.AppSettings
 import util.io.ExposedByteArrayOutputStream
@@ -87,12 +87,12 @@ import app.neo.util.TimetableUtils
 import transition.ViewCompatApi
 import tree.TreeNode
 import users.User
-import values.DateValue
-import values.DurationBuilder
-import values.DurationValue
-import values.RecurrenceBuilder
-import values.RecurrenceValue
-import values.WeekDay
+import biweekly.util.ICalDate
+import biweekly.util.Duration
+import biweekly.util.Frequency
+import biweekly.util.Recurrence
+import biweekly.util.DayOfWeek
+import biweekly.io.ParseContext
 import app.widget.util.AppUtils
 import java.io.File
 import java.io.FileInputStream
@@ -1258,7 +1258,7 @@ abstract class CalendarUtils {
         }
 
         @JvmStatic
-        fun eventToIcal(event: Event): ICalendar? {
+        fun eventToIcal(event: Event): VEvent? {
             try {
                 // These event types are built by AppSettings.specialEventToIcal and skip all of
                 // the mapping below.
@@ -1269,18 +1269,18 @@ abstract class CalendarUtils {
                     return AppSettings.specialEventToIcal(event)
                 }
                 // create the ical event
-                val ical = ICalendar()
+                val ical = VEvent()
 
                 // use v2.0 format and default recur/param types for base parsing of all occurrence data
                 val version = ICalVersion.V2_0
-                val context = CalendarFileManager(2)
+                val context = ParseContext()
                 context.version = version
-                val paramMap = ParameterMap(0)
+                val paramMap = ICalParameters()
 
                 //UID
                 val uid = event.uid2445
-                val uidProperty: UidProperty? = if (uid == null) null else UidProperty(uid)
-                ical.setProperty(UidProperty::class.java, uidProperty)
+                val uidProperty: Uid? = if (uid == null) null else Uid(uid)
+                ical.setProperty(Uid::class.java, uidProperty)
 
                 // all-day events use DATE instead of DATE-TIME
                 val hasTime = "1" != event.allDay
@@ -1292,7 +1292,7 @@ abstract class CalendarUtils {
                     try {
                         // DTSTART (beginning of recurrences)
                         val dateDT = Date(event.dtstart!!.toLong())
-                        ical.setProperty(DateStartProperty::class.java, DateStartProperty(dateDT, hasTime))
+                        ical.setProperty(DateStart::class.java, DateStart(dateDT, hasTime))
                     } catch (e: NumberFormatException) {
                         ErrorLogger.logException(null, e)
                     }
@@ -1302,7 +1302,7 @@ abstract class CalendarUtils {
                     try {
                         // DTEND (end of event)
                         val dateDT = Date(event.dtend!!.toLong())
-                        ical.setProperty(DateEndProperty::class.java, DateEndProperty(dateDT, hasTime))
+                        ical.setProperty(DateEnd::class.java, DateEnd(dateDT, hasTime))
                     } catch (e: NumberFormatException) {
                         ErrorLogger.logException(null, e)
                     }
@@ -1311,8 +1311,8 @@ abstract class CalendarUtils {
                 // RRULE
                 val rrule = event.rrule
                 if (rrule != null && !rrule.isBlank()) {
-                    val rr_property = RecurrenceParser(1).parse(event.rrule, null, paramMap, context) as RecurrenceRuleProperty
-                    ical.setProperty(RecurrenceRuleProperty::class.java, rr_property)
+                    val rr_property = RecurrenceRuleScribe().parseText(event.rrule, null, paramMap, context) as RecurrenceRule
+                    ical.setProperty(RecurrenceRule::class.java, rr_property)
                 }
 
                 // RDATE
@@ -1324,21 +1324,21 @@ abstract class CalendarUtils {
                         val rdatePieces = rdateStr.split(";".toRegex()).toTypedArray()
                         rdateStr = rdatePieces[1]
                     }
-                    val rdt_property = DateTimeParser(8).parse(rdateStr, if (hasTime) ICalDataType.DATE_TIME else null, paramMap, context) as RecurrenceDates
+                    val rdt_property = RecurrenceDatesScribe().parseText(rdateStr, if (hasTime) ICalDataType.DATE_TIME else null, paramMap, context) as RecurrenceDates
                     ical.addProperty(rdt_property)
                 }
 
                 // DURATION
                 val duration = event.duration
                 if (duration != null && !duration.isBlank()) {
-                    val vDuration = DateTimeParser(3).parse(event.duration, null, paramMap, context) as DurationProperty
+                    val vDuration = DurationPropertyScribe().parseText(event.duration, null, paramMap, context) as DurationProperty
                     ical.setProperty(DurationProperty::class.java, vDuration)
                 }
 
                 //EXDATE
                 val exdate = event.exdate
                 if (exdate != null && !exdate.isBlank()) {
-                    val sdtp: ExDateParser = ExDateListParser()
+                    val sdtp: ExceptionDatesScribe = ExceptionDatesScribe()
                     var extString = event.exdate!!
                     // paramMap is shared with the EXRULE parser below. Any TZID taken from the
                     // EXDATE string is applied only for this parse and then the previous value is
@@ -1359,7 +1359,7 @@ abstract class CalendarUtils {
                     }
                     val type = paramMap.first("VALUE") as String?
                     val dataType = if (type == null) null else ICalDataType.get(type)
-                    ical.addProperty(sdtp.parse(extString, dataType ?: ICalDataType.DATE_TIME, paramMap, context) as ExceptionDateProperty)
+                    ical.addProperty(sdtp.parseText(extString, dataType ?: ICalDataType.DATE_TIME, paramMap, context) as ExceptionDates)
                     if (!DialogHelper.isBlankText(dateTimeZone)) {
                         paramMap.replace("TZID", formerTimezone)
                     }
@@ -1368,13 +1368,13 @@ abstract class CalendarUtils {
                 // EXRULE
                 val exrule = event.exrule
                 if (exrule != null && !exrule.isBlank()) {
-                    ical.addProperty(RecurrenceParser(0).parse(event.exrule, null, paramMap, context) as ExceptionRuleProperty)
+                    ical.addProperty(biweekly.io.scribe.property.ExceptionRuleScribe().parseText(event.exrule, null, paramMap, context) as ExceptionRule)
                 }
 
                 // SUMMARY (title)
                 val title = event.title
                 if (title != null && !title.isBlank()) {
-                    ical.setProperty(SummaryProperty::class.java, SummaryProperty(event.title!!))
+                    ical.setProperty(Summary::class.java, Summary(event.title!!))
                 }
                 val titleShort = event.titleShort
                 if (titleShort != null && !titleShort.isBlank()) {
@@ -1384,13 +1384,13 @@ abstract class CalendarUtils {
                 // LOCATION
                 val eventLocation = event.eventLocation
                 if (eventLocation != null && !eventLocation.isBlank()) {
-                    ical.setProperty(LocationProperty::class.java, LocationProperty(event.eventLocation!!))
+                    ical.setProperty(Location::class.java, Location(event.eventLocation!!))
                 }
 
                 // DESCRIPTION
                 val description = event.description
                 if (description != null && !description.isBlank()) {
-                    ical.setProperty(DescriptionProperty::class.java, DescriptionProperty(event.description!!))
+                    ical.setProperty(Description::class.java, Description(event.description!!))
                 }
 
                 // ORGANIZER
@@ -1400,7 +1400,7 @@ abstract class CalendarUtils {
                         organizerString = null
                     }
                     if (organizerString != null) {
-                        ical.setProperty(OrganizerProperty::class.java, OrganizerProperty(organizerString, ""))
+                        ical.setProperty(Organizer::class.java, Organizer(organizerString, ""))
                     }
                 }
 
@@ -1418,7 +1418,7 @@ abstract class CalendarUtils {
                     val colorName = ColorPalette.namesByColor[ColorMapper.colorIndexOf(event.backgroundColor!!)]
                     // If the color has no palette name, the !! throws, and the outer catch returns
                     // null for the whole event.
-                    ical.setProperty(ColorProperty::class.java, ColorProperty(colorName!!))
+                    ical.setProperty(Color::class.java, Color(colorName!!))
                 }
 
                 val cycleId = event.cycleId
@@ -1441,10 +1441,10 @@ abstract class CalendarUtils {
         }
 
         @JvmStatic
-        fun atomicModelToIcal(atomicModel: SettingsModel, eventData: EventData, firstDayOfWeek: WeekDay, weekStart: Int): ICalendar? {
-            var ev: ICalendar? = null
+        fun atomicModelToIcal(atomicModel: SettingsModel, eventData: EventData, firstDayOfWeek: DayOfWeek, weekStart: Int): VEvent? {
+            var ev: VEvent? = null
             try {
-                ev = ICalendar()
+                ev = VEvent()
 
                 val originalIcal = atomicModel.originalIcal
                 // Reuses the stored ical as it is and strips the app-owned properties from it.
@@ -1455,11 +1455,11 @@ abstract class CalendarUtils {
                     originalIcal.removeExperimentalProperties("X-NEO-BACKGROUND_MODE")
                     originalIcal.removeExperimentalProperties("X-NEO-COLOR-BACKGROUND")
                     originalIcal.removeExperimentalProperties("X-NEO-DAY-OFF")
-                    originalIcal.setProperty(SummaryProperty::class.java, null)
-                    originalIcal.setProperty(LocationProperty::class.java, null)
-                    originalIcal.setProperty(DescriptionProperty::class.java, null)
-                    originalIcal.setProperty(OrganizerProperty::class.java, null)
-                    originalIcal.setProperty(ColorProperty::class.java, null)
+                    originalIcal.setProperty(Summary::class.java, null)
+                    originalIcal.setProperty(Location::class.java, null)
+                    originalIcal.setProperty(Description::class.java, null)
+                    originalIcal.setProperty(Organizer::class.java, null)
+                    originalIcal.setProperty(Color::class.java, null)
                     ev = originalIcal
                 } else {
                     // the first time the event could occur unconstrained by any recurrence rule
@@ -1470,18 +1470,18 @@ abstract class CalendarUtils {
                         firstOccurrence = atomicModel.startDate.calendar.clone() as Calendar
                     }
 
-                    var recur: RecurrenceBuilder? = null
+                    var recur: Recurrence.Builder? = null
                     var compact = false
                     // Mode 0 is weekly, 1 a single date, 2 every two weeks, 3 a weekly cycle and 5
                     // explicit dates. Any other mode throws, and the catch turns that into null.
                     when (atomicModel.repeatMode) {
                         0 -> {
-                            recur = RecurrenceBuilder(5)
-                            // The day index counts from WeekDay.values()[0]. The +1 and -1
+                            recur = Recurrence.Builder(Frequency.WEEKLY)
+                            // The day index counts from DayOfWeek.values()[0]. The +1 and -1
                             // conversions below line that index up with Calendar.DAY_OF_WEEK,
                             // which starts at 1.
-                            recur.interval = 1
-                            recur.byDay(WeekDay.values()[atomicModel.weeklyDayOfWeek])
+                            recur.interval(1)
+                            recur.byDay(DayOfWeek.values()[atomicModel.weeklyDayOfWeek])
                         }
                         1 -> {
                             firstOccurrence = atomicModel.singleDate.calendar.clone() as Calendar
@@ -1490,10 +1490,10 @@ abstract class CalendarUtils {
                         2 -> {
                             ev.addExperimentalProperty("X-NEO-EVERY-TWO-WEEKS", "true")
                             if (atomicModel.biweeklyMode != 3 && atomicModel.biweeklyMode != 2) {
-                                recur = RecurrenceBuilder(5)
-                                recur.interval = 2
-                                recur.byDay(WeekDay.values()[atomicModel.biweeklyDayOfWeek])
-                                recur.workweekStarts = firstDayOfWeek
+                                recur = Recurrence.Builder(Frequency.WEEKLY)
+                                recur.interval(2)
+                                recur.byDay(DayOfWeek.values()[atomicModel.biweeklyDayOfWeek])
+                                recur.workweekStarts(firstDayOfWeek)
                                 // Only the fixed default start (year 2005) is first moved to
                                 // weekStart, so the week parity below is measured from a week
                                 // boundary.
@@ -1523,15 +1523,15 @@ abstract class CalendarUtils {
                             } else {
                                 // Modes 2 and 3 use fixed week-number lists (BYWEEKNO) instead of
                                 // an interval, so parity does not depend on the start date.
-                                recur = RecurrenceBuilder(7)
+                                recur = Recurrence.Builder(Frequency.YEARLY)
                                 val weeks = if (atomicModel.biweeklyMode == 2) {
                                     ColorMapper.primaryWeekNumbers
                                 } else {
                                     ColorMapper.alternateWeekNumbers
                                 }
-                                recur.byWeekNo.addAll(weeks)
-                                recur.byDay(WeekDay.values()[atomicModel.biweeklyDayOfWeek])
-                                recur.workweekStarts = firstDayOfWeek
+                                recur.byWeekNo(weeks)
+                                recur.byDay(DayOfWeek.values()[atomicModel.biweeklyDayOfWeek])
+                                recur.workweekStarts(firstDayOfWeek)
                                 while (firstOccurrence.get(Calendar.DAY_OF_WEEK) - 1 != atomicModel.biweeklyDayOfWeek) {
                                     firstOccurrence.add(Calendar.DAY_OF_YEAR, 1)
                                 }
@@ -1542,10 +1542,10 @@ abstract class CalendarUtils {
                                 ev.addExperimentalProperty("X-NEO-CYCLE-ID", atomicModel.cycleId)
                             }
                             firstOccurrence = atomicModel.cycleStartDate.calendar
-                            recur = RecurrenceBuilder(5)
-                            recur.interval = atomicModel.cycleLength
-                            recur.byDay(WeekDay.values()[firstOccurrence[Calendar.DAY_OF_WEEK] - 1])
-                            recur.workweekStarts = firstDayOfWeek
+                            recur = Recurrence.Builder(Frequency.WEEKLY)
+                            recur.interval(atomicModel.cycleLength)
+                            recur.byDay(DayOfWeek.values()[firstOccurrence[Calendar.DAY_OF_WEEK] - 1])
+                            recur.workweekStarts(firstDayOfWeek)
                         }
                         5 -> {
                             val rDates = RecurrenceDates()
@@ -1553,7 +1553,7 @@ abstract class CalendarUtils {
                                 // Each date is shifted by the start time. For example, a 08:30
                                 // start adds 510 minutes to midnight of that date.
                                 val addedDate = Date(cal.date.time + TimeUnit.MINUTES.toMillis(atomicModel.startTime.totalMinutes().toLong()))
-                                rDates.values.add(DateValue(addedDate, null, !atomicModel.allDay))
+                                rDates.dates.add(ICalDate(addedDate, null, !atomicModel.allDay))
                             }
                             ev.addProperty(rDates)
                             // An empty date list keeps the default first occurrence.
@@ -1567,10 +1567,10 @@ abstract class CalendarUtils {
                     }
 
                     // add explicit exception dates to model
-                    var exdates: DateListProperty? = null
+                    var exdates: ListProperty<ICalDate>? = null
                     for (exDate in atomicModel.exceptionDates) {
-                        if (exdates == null) exdates = ExceptionDateProperty()
-                        exdates.values.add(DateValue(Date(exDate!!)))
+                        if (exdates == null) exdates = ExceptionDates()
+                        exdates.values.add(ICalDate(Date(exDate!!)))
                     }
                     if (exdates != null) ev.addProperty(exdates)
 
@@ -1593,19 +1593,19 @@ abstract class CalendarUtils {
                         }
                     }
 
-                    ev.setProperty(DateStartProperty::class.java, DateStartProperty(firstOccurrence.time, !atomicModel.allDay))
+                    ev.setProperty(DateStart::class.java, DateStart(firstOccurrence.time, !atomicModel.allDay))
                     // UNTIL is written as a plain DATE without a time.
                     if (atomicModel.hasEndDate && recur != null) {
-                        recur.until = DateValue(atomicModel.endDate.date, null, false)
+                        recur.until(ICalDate(atomicModel.endDate.date, null, false))
                     }
                     if (recur != null) {
-                        val rrule = RecurrenceRuleProperty(RecurrenceValue(recur))
-                        ev.setProperty(RecurrenceRuleProperty::class.java, rrule)
+                        val rrule = RecurrenceRule(recur.build())
+                        ev.setProperty(RecurrenceRule::class.java, rrule)
                     }
 
                     // without rrule or rdate the event gets an end date, otherwise a duration
                     if (recur == null && !compact) {
-                        ev.setProperty(DateEndProperty::class.java, DateEndProperty(lastOccurrence.time, !atomicModel.allDay))
+                        ev.setProperty(DateEnd::class.java, DateEnd(lastOccurrence.time, !atomicModel.allDay))
                     } else {
                         var days = 0
                         var hours = 0
@@ -1638,11 +1638,11 @@ abstract class CalendarUtils {
                                 minutes = timeDuration.second!!
                             }
                         }
-                        val builder = DurationBuilder()
-                        builder.days = days
-                        builder.hours = hours
-                        builder.minutes = minutes
-                        val value = DurationValue(builder)
+                        val builder = Duration.Builder()
+                        builder.days(days)
+                        builder.hours(hours)
+                        builder.minutes(minutes)
+                        val value = builder.build()
                         ev.setProperty(DurationProperty::class.java, DurationProperty(value))
                     }
                 }
@@ -1650,7 +1650,7 @@ abstract class CalendarUtils {
                 // A null title, short title, or null chosen location, description or organizer
                 // makes the !! throw, and the method then returns null.
                 if (!eventData.title!!.isBlank()) {
-                    ev.setProperty(SummaryProperty::class.java, SummaryProperty(eventData.title!!))
+                    ev.setProperty(Summary::class.java, Summary(eventData.title!!))
                 }
                 if (!eventData.titleShort!!.isBlank()) {
                     ev.addExperimentalProperty("X-NEO-TITLE-SHORT", eventData.titleShort)
@@ -1659,17 +1659,17 @@ abstract class CalendarUtils {
                 // eventData value otherwise.
                 val location = (if (atomicModel.overrideLocation) atomicModel.location else eventData.location)!!
                 if (!location.isBlank()) {
-                    ev.setProperty(LocationProperty::class.java, LocationProperty(location))
+                    ev.setProperty(Location::class.java, Location(location))
                 }
                 val description = (if (atomicModel.overrideDescription) atomicModel.description else eventData.description)!!
                 if (!description.isBlank()) {
-                    ev.setProperty(DescriptionProperty::class.java, DescriptionProperty(description))
+                    ev.setProperty(Description::class.java, Description(description))
                 }
                 val organizer = (if (atomicModel.overrideOrganizer) atomicModel.organizer else eventData.organizer)!!
                 var parsedOrganizer: String? = AppUtils.normalizeOrganizer(organizer)
                 if (parsedOrganizer!!.isBlank()) parsedOrganizer = null
                 if (parsedOrganizer != null) {
-                    ev.setProperty(OrganizerProperty::class.java, OrganizerProperty(parsedOrganizer, ""))
+                    ev.setProperty(Organizer::class.java, Organizer(parsedOrganizer, ""))
                 }
                 val backgroundMode = eventData.backgroundMode
                 if (backgroundMode != null) {
@@ -1679,7 +1679,7 @@ abstract class CalendarUtils {
                 if (backgroundColor != null) {
                     ev.addExperimentalProperty("X-NEO-COLOR-BACKGROUND", backgroundColor.toString())
                     val colorName = ColorPalette.namesByColor[ColorMapper.colorIndexOf(eventData.backgroundColor!!)]
-                    ev.setProperty(ColorProperty::class.java, ColorProperty(colorName!!))
+                    ev.setProperty(Color::class.java, Color(colorName!!))
                 }
                 if (atomicModel.allDay && atomicModel.dayOff) {
                     ev.addExperimentalProperty("X-NEO-DAY-OFF", "true")
