@@ -19,13 +19,13 @@ import android.text.TextUtils
 import android.util.Log
 import android.view.View
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
-import androidx.emoji2.text.r_2
-import apierrors.StatusExceptions
+import androidx.core.provider.FontRequest
+import com.google.android.gms.common.internal.ApiExceptionUtil
 import auth.PreferenceStore
 import biweekly.ICalDataType
 import biweekly.ICalVersion
 import app.ui.view.ColorPalette
-import com.bumptech.glide.d_2
+import androidx.core.util.Preconditions
 import com.google.android.gms.auth.api.credentials.Credential
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -34,10 +34,10 @@ import com.ixlerex.neo.database.AppDatabase
 import com.ixlerex.neo.database.Event
 import com.skydoves.colorpickerview.ColorPickerView
 import app.calendar.io.CalendarFileManager
-import compat.FontRequest
+import kotlin.time.toTimeUnit
 import coroutines.Active
 import coroutines.CancelHandler
-import coroutines.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
 import coroutines.CancellableContinuationImpl
 import coroutines.CompletedContinuation
 import coroutines.DefaultDelay
@@ -47,10 +47,10 @@ import dispatch.DispatchedContinuation
 import dispatch.REUSABLE_CLAIMED
 import dragging.ItemMoveListener
 import dragdrop.NodeContainer
-import drawables.HsvPaletteDrawable
+import com.skydoves.colorpickerview.ColorHsvPalette
 import app.eventform.EventData
 import app.eventform.SettingsModel
-import flatbuffer.MetadataList
+import androidx.emoji2.text.flatbuffer.MetadataList
 import biweekly.component.VEvent
 import logging.ErrorLogger
 import mapping.ColorMapper
@@ -82,7 +82,7 @@ import settings.AppSettings
 import util.io.ExposedByteArrayOutputStream
 import support.TreePath
 import app.timetable.sync.TimetableSyncManager
-import time.TimeUnitWrapper
+import kotlin.time.DurationUnit
 import app.neo.util.TimetableUtils
 import transition.ViewCompatApi
 import tree.TreeNode
@@ -629,7 +629,7 @@ abstract class CalendarUtils {
                         // big-endian. Its root offset is relative to the map's own start.
                         data.order(ByteOrder.LITTLE_ENDIAN)
                         val rootOffset = data.getInt(data.position())
-                        metadataList.initialize(data.position() + rootOffset, data)
+                        metadataList.__init(data.position() + rootOffset, data)
                         return metadataList
                     }
                     i++
@@ -696,14 +696,14 @@ abstract class CalendarUtils {
         }
 
         @JvmStatic
-        fun convertDurationUnit(value: Long, sourceUnit: TimeUnitWrapper, targetUnit: TimeUnitWrapper): Long {
-            return targetUnit.timeUnit.convert(value, sourceUnit.timeUnit)
+        fun convertDurationUnit(value: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit): Long {
+            return targetUnit.toTimeUnit().convert(value, sourceUnit.toTimeUnit())
         }
 
         @JvmStatic
         fun createEmojiConfig(context: Context): FontRequestEmojiCompatConfig? {
             val packageManager = context.packageManager
-            d_2.e(packageManager, "Package manager required to locate emoji font provider")
+            Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider")
             val intent = Intent("androidx.content.action.LOAD_EMOJI_FONT")
             var providerInfo: ProviderInfo? = null
             for (resolveInfo in packageManager.queryIntentContentProviders(intent, 0)) {
@@ -732,7 +732,7 @@ abstract class CalendarUtils {
             } else {
                 null
             }
-            return if (fontRequest != null) FontRequestEmojiCompatConfig(r_2(context, fontRequest)) else null
+            return if (fontRequest != null) FontRequestEmojiCompatConfig(context, fontRequest) else null
         }
 
         @JvmStatic
@@ -924,7 +924,7 @@ abstract class CalendarUtils {
             if (status.isSuccess) {
                 source.setResult(`object`)
             } else {
-                source.setException(StatusExceptions.fromStatus(status))
+                source.setException(ApiExceptionUtil.fromStatus(status))
             }
         }
 
@@ -1099,7 +1099,7 @@ abstract class CalendarUtils {
             val centerPoint = Point(colorPicker.measuredWidth / 2, colorPicker.measuredHeight / 2)
 
             // circular palette: clamp the point to the circle
-            if (colorPicker.d.drawable != null && colorPicker.d.drawable is HsvPaletteDrawable) {
+            if (colorPicker.isHuePalette) {
                 val cx = colorPicker.width * 0.5f
                 val cy = colorPicker.height * 0.5f
                 var x = point.x - cx
