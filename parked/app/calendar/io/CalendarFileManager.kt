@@ -29,33 +29,33 @@ import app.backup.CalendarSelectionHandler
 import app.backup.ImportPathCoroutine
 import app.backup.PermissionRequestAction
 import buttons.DialogButtons
-import content.ColorLookup
+import androidx.appcompat.content.res.AppCompatResources
 import app.calendar.db.Timetable
 import app.debug.DialogCallback
 import dialogs.AlertDialogBuilder
 import export.CalendarBuilder
 import firebase.FirebaseAppInfo
-import graphics.ColorBlending
+import androidx.core.graphics.ColorUtils
 import app.calendar.ical.CalendarUtils
-import inflate.PopupMenuInflater
+import androidx.appcompat.view.SupportMenuInflater
 import io.FileUtils
 import listeners.MenuCallback
 import logging.ErrorLogger
-import menu.MenuItems
+import androidx.appcompat.view.menu.MenuBuilder
 import menu.PopupDismissListener
-import menu.PopupHelper
-import parameters.PropertyParameters
-import parse.ParseWarningEntry
-import parse.ZonedDateEntry
-import properties.CalendarProperty
+import androidx.appcompat.view.menu.MenuPopupHelper
+import biweekly.parameter.ICalParameters
+import biweekly.io.ParseWarning
+import biweekly.io.ParseContext
+import biweekly.property.ICalProperty
 import app.widget.util.AppUtils
 import tasks.RecaptchaTokenContinuation
 import toasts.ToastUtils
 import app.neo.util.TimetableUtils
-import values.CalendarDate
-import values.StringMultimap
+import biweekly.util.ICalDate
+import biweekly.util.ListMultimap
 import views.ViewUtils
-import writer.CalendarFileWriter
+import biweekly.io.text.ICalWriter
 
 import biweekly.Biweekly
 import biweekly.ICalVersion
@@ -131,7 +131,7 @@ class CalendarFileManager {
         when (kind) {
             2 -> {
                 backupView = ArrayList<Any?>()
-                importedFile = StringMultimap()
+                importedFile = ListMultimap<String, Any?>()
                 calendarWriter = ArrayList<Any?>()
             }
             5 -> {
@@ -162,13 +162,13 @@ class CalendarFileManager {
     constructor(context: Context, anchor: View) {
         this.context = context
         this.importedFile = anchor
-        val menu = MenuItems(context)
+        val menu = MenuBuilder(context)
         backupView = menu
         menu.setCallback(MenuCallback(this, 3))
-        val helper = PopupHelper(R.attr.popupMenuStyle, 0, context, anchor, backupView as MenuItems, false)
+        val helper = MenuPopupHelper(context, backupView as MenuBuilder, anchor, false, R.attr.popupMenuStyle, 0)
         calendarWriter = helper
         helper.gravity = 0
-        helper.onDismissListener = PopupDismissListener(this, 1)
+        helper.setOnDismissListener(PopupDismissListener(this, 1))
     }
 
     fun exportCalendars(timetables: Array<String>,
@@ -194,7 +194,7 @@ class CalendarFileManager {
                 buildBackupFileName(fileName, arrayOf(i)) + ".ics")
             filePaths.add(exportFile.absolutePath)
 
-            CalendarFileWriter(exportFile, ICalVersion.V2_0).use { writer ->
+            ICalWriter(exportFile, ICalVersion.V2_0).use { writer ->
                 try {
                     writer.write(calendar)
                 } catch (e: Throwable) {
@@ -391,28 +391,28 @@ class CalendarFileManager {
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun registerTimeZoneEvent(event: CalendarDate, timezone: CalendarProperty, defaultTimeZone: PropertyParameters) {
-        if (!event.hasTime) {
+    fun registerTimeZoneEvent(event: ICalDate, timezone: ICalProperty, defaultTimeZone: ICalParameters) {
+        if (!event.hasTime()) {
             return
         }
 
-        if (event.rawComponents.utc) {
+        if (event.rawComponents.isUtc) {
             return
         }
 
         val originalTzId = defaultTimeZone.first("TZID") as String?
         if (originalTzId == null) {
-            (calendarWriter as MutableList<Any?>).add(ZonedDateEntry(timezone, event))
+            (calendarWriter as MutableList<Any?>).add(ParseContext.TimezonedDate(event, timezone))
             return
         }
 
-        (importedFile as StringMultimap).put(originalTzId, ZonedDateEntry(timezone, event))
+        (importedFile as ListMultimap<String, Any?>).put(originalTzId, ParseContext.TimezonedDate(event, timezone))
     }
 
     @Suppress("UNCHECKED_CAST")
     fun addParseMessage(offset: Int, vararg params: Any?) {
-        (backupView as MutableList<Any?>).add(ParseWarningEntry(tempBackupFile as Int?, importCalendarsRunnable as String?,
-            offset, Messages.INSTANCE.getParseMessage(offset, *params), 0))
+        (backupView as MutableList<Any?>).add(ParseWarning.Builder().lineNumber(tempBackupFile as Int?).propertyName(importCalendarsRunnable as String?)
+            .message(offset, *params).build())
     }
 
     fun copyMediaFiles(mediaFiles: HashSet<String>, mediaFilesDir: String, destinationDir: String) {
@@ -495,32 +495,32 @@ class CalendarFileManager {
 
     fun getTintForDrawable(context: Context, resId: Int): ColorStateList? {
         if (resId == R.drawable.abc_edit_text_material) {
-            return ColorLookup.getColorStateList(context, R.color.abc_tint_edittext)
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_edittext)
         }
 
         if (resId == 2131230826) {
-            return ColorLookup.getColorStateList(context, R.color.abc_tint_switch_track)
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_switch_track)
         }
 
         if (resId == R.drawable.abc_switch_thumb_material) {
             val states = arrayOfNulls<IntArray>(3)
             val colors = IntArray(3)
             val switchThumbNormalColorStateList =
-                ThemeColors.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal)
+                androidx.appcompat.widget.ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorSwitchThumbNormal)
             if (switchThumbNormalColorStateList != null && switchThumbNormalColorStateList.isStateful) {
-                states[0] = ThemeColors.DISABLED_STATE_SET
+                states[0] = intArrayOf(-android.R.attr.state_enabled)
                 colors[0] = switchThumbNormalColorStateList.getColorForState(states[0], 0)
-                states[1] = ThemeColors.CHECKED_STATE_SET
-                colors[1] = ThemeColors.getThemeAttrColor(context, R.attr.colorControlActivated)
-                states[2] = ThemeColors.EMPTY_STATE_SET
+                states[1] = intArrayOf(android.R.attr.state_checked)
+                colors[1] = androidx.appcompat.widget.ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated)
+                states[2] = IntArray(0)
                 colors[2] = switchThumbNormalColorStateList.defaultColor
             } else {
-                states[0] = ThemeColors.DISABLED_STATE_SET
-                colors[0] = ThemeColors.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
-                states[1] = ThemeColors.CHECKED_STATE_SET
-                colors[1] = ThemeColors.getThemeAttrColor(context, R.attr.colorControlActivated)
-                states[2] = ThemeColors.EMPTY_STATE_SET
-                colors[2] = ThemeColors.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
+                states[0] = intArrayOf(-android.R.attr.state_enabled)
+                colors[0] = androidx.appcompat.widget.ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
+                states[1] = intArrayOf(android.R.attr.state_checked)
+                colors[1] = androidx.appcompat.widget.ThemeUtils.getThemeAttrColor(context, R.attr.colorControlActivated)
+                states[2] = IntArray(0)
+                colors[2] = androidx.appcompat.widget.ThemeUtils.getThemeAttrColor(context, R.attr.colorSwitchThumbNormal)
             }
 
             return ColorStateList(states, colors)
@@ -528,7 +528,7 @@ class CalendarFileManager {
 
         if (resId == R.drawable.abc_btn_default_mtrl_shape) {
             return buildButtonTint(context,
-                ThemeColors.getThemeAttrColor(context, R.attr.colorButtonNormal))
+                androidx.appcompat.widget.ThemeUtils.getThemeAttrColor(context, R.attr.colorButtonNormal))
         }
 
         if (resId == R.drawable.abc_btn_borderless_material) {
@@ -537,27 +537,27 @@ class CalendarFileManager {
 
         if (resId == R.drawable.abc_btn_colored_material) {
             return buildButtonTint(context,
-                ThemeColors.getThemeAttrColor(context, R.attr.colorAccent))
+                androidx.appcompat.widget.ThemeUtils.getThemeAttrColor(context, R.attr.colorAccent))
         }
 
         if (resId == 2131230821 || resId == R.drawable.abc_spinner_textfield_background_material) {
-            return ColorLookup.getColorStateList(context, R.color.abc_tint_spinner)
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_spinner)
         }
 
         if (CalendarFileManager.containsInt(backupView as IntArray, resId)) {
-            return ThemeColors.getThemeAttrColorStateList(context, R.attr.colorControlNormal)
+            return androidx.appcompat.widget.ThemeUtils.getThemeAttrColorStateList(context, R.attr.colorControlNormal)
         }
 
         if (CalendarFileManager.containsInt(tempBackupFile as IntArray, resId)) {
-            return ColorLookup.getColorStateList(context, R.color.abc_tint_default)
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_default)
         }
 
         if (CalendarFileManager.containsInt(importCalendarsRunnable as IntArray, resId)) {
-            return ColorLookup.getColorStateList(context, R.color.abc_tint_btn_checkable)
+            return AppCompatResources.getColorStateList(context, R.color.abc_tint_btn_checkable)
         }
 
         return if (resId == R.drawable.abc_seekbar_thumb_material) {
-            ColorLookup.getColorStateList(context, R.color.abc_tint_seek_thumb)
+            AppCompatResources.getColorStateList(context, R.color.abc_tint_seek_thumb)
         } else {
             null
         }
@@ -687,7 +687,7 @@ class CalendarFileManager {
     }
 
     fun inflateMenu(menuRes: Int) {
-        PopupMenuInflater(context as Context).inflate(menuRes, backupView as MenuItems)
+        SupportMenuInflater(context as Context).inflate(menuRes, backupView as MenuBuilder)
     }
 
     fun importFile(filePath: String, onImportFinished: (Boolean) -> Unit) {
@@ -826,11 +826,11 @@ class CalendarFileManager {
     }
 
     fun showPopupMenu() {
-        if (!(calendarWriter as PopupHelper).isShowing()) {
-            if ((calendarWriter as PopupHelper).anchorView == null) {
+        if (!(calendarWriter as MenuPopupHelper).isShowing) {
+            if (!(calendarWriter as MenuPopupHelper).tryShow()) {
                 throw IllegalStateException("MenuPopupHelper cannot be used without an anchor")
             }
-            (calendarWriter as PopupHelper).showPopup(0, 0, false, false)
+            (calendarWriter as MenuPopupHelper).show()
         }
     }
 
@@ -851,22 +851,22 @@ class CalendarFileManager {
         fun buildButtonTint(context: Context, colorControlNormal: Int): ColorStateList {
             val states = arrayOfNulls<IntArray>(4)
             val colors = IntArray(4)
-            val colorControlHighlight = ThemeColors.getThemeAttrColor(context, R.attr.colorControlHighlight)
-            val colorButtonNormal = ThemeColors.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal)
+            val colorControlHighlight = androidx.appcompat.widget.ThemeUtils.getThemeAttrColor(context, R.attr.colorControlHighlight)
+            val colorButtonNormal = androidx.appcompat.widget.ThemeUtils.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal)
             var index = 0 + 1
-            states[index - 1] = ThemeColors.DISABLED_STATE_SET
+            states[index - 1] = intArrayOf(-android.R.attr.state_enabled)
             index = index + 1
-            states[index - 1] = ThemeColors.PRESSED_STATE_SET
+            states[index - 1] = intArrayOf(android.R.attr.state_pressed)
             index = index + 1
-            states[index - 1] = ThemeColors.FOCUSED_STATE_SET
+            states[index - 1] = intArrayOf(android.R.attr.state_focused)
             index = index + 1
-            states[index - 1] = ThemeColors.EMPTY_STATE_SET
+            states[index - 1] = IntArray(0)
             var index_ = 0 + 1
             colors[index_ - 1] = colorButtonNormal
             index_ = index_ + 1
-            colors[index_ - 1] = ColorBlending.compositeColors(colorControlHighlight, colorControlNormal)
+            colors[index_ - 1] = ColorUtils.compositeColors(colorControlHighlight, colorControlNormal)
             index_ = index_ + 1
-            colors[index_ - 1] = ColorBlending.compositeColors(colorControlHighlight, colorControlNormal)
+            colors[index_ - 1] = ColorUtils.compositeColors(colorControlHighlight, colorControlNormal)
             index_ = index_ + 1
             colors[index_ - 1] = colorControlNormal
             return ColorStateList(states, colors)
@@ -951,7 +951,7 @@ class CalendarFileManager {
         @JvmStatic
         fun applyTint(drawable: Drawable, color: Int, mode: PorterDuff.Mode?) {
             drawable.mutate().setColorFilter(
-                TintFilters.getPorterDuffColorFilter(color, mode ?: TintFilters.DEFAULT_MODE))
+                androidx.appcompat.widget.ResourceManagerInternal.getPorterDuffColorFilter(color, mode ?: PorterDuff.Mode.SRC_IN))
         }
     }
 }
