@@ -14,9 +14,9 @@ import backoff.AtomicBackoff
 import backoff.BackoffState
 import billing.BillingClientImpl
 import billing.BillingResponses
-import billing.BillingResult
-import billing.PurchaseHistoryListener
-import billing.PurchasesResponseListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.PurchaseHistoryResponseListener
+import com.android.billingclient.api.PurchasesResponseListener
 import com.bumptech.glide.manager.t_2
 import com.google.android.gms.cloudmessaging.zzp
 import com.google.android.gms.internal.play_billing.zzco
@@ -26,8 +26,8 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.storage.w_2
 import compat.ActivityRecreator
 import consume.ConsumeListener
-import coroutines.ExceptionHandlers
-import coroutines.context.EmptyContext
+import kotlinx.coroutines.handleCoroutineException
+import kotlin.coroutines.EmptyCoroutineContext
 import download.DownloadTaskItemDiffCallback
 import editor.EditorScreen
 import executor.ThreadPolicyConfig
@@ -156,7 +156,7 @@ class TaskRunnable : Runnable {
             }
             8 -> {
                 val billingClientImpl = this.payload as BillingClientImpl
-                val listener = this.target as PurchaseHistoryListener
+                val listener = this.target as PurchaseHistoryResponseListener
                 val billingResult: BillingResult = BillingResponses.TIMEOUT
                 // The timeout is reported to the client before the listener receives it along with
                 // an empty list.
@@ -350,7 +350,7 @@ class TaskRunnable : Runnable {
                     } catch (e5: Throwable) {
                         // A failing task is passed to the coroutine exception handler so the tasks
                         // after it still run.
-                        ExceptionHandlers.handleCoroutineException(EmptyContext.INSTANCE, e5)
+                        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class) handleCoroutineException(EmptyCoroutineContext, e5)
                     }
                     queue = this.target as WorkerTaskQueue
                     // An empty queue ends the loop without re-dispatching.
