@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.ActionBarContextView;
 
-import app.calendar.io.MenuView;
-import app.menu.PopupAnchor;
-import app.menu.PopupDismissListener;
+import androidx.appcompat.view.ActionMode;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.SupportMenuInflater;
 
 import java.lang.ref.WeakReference;
 
@@ -18,12 +18,12 @@ import java.lang.ref.WeakReference;
  * written to that view, and menu events go to callback.
  */
 public final class StandaloneActionMode
-        extends AlarmRecord
-        implements PopupDismissListener {
+        extends ActionMode
+        implements MenuBuilder.Callback {
 
     public Context context;
 
-    public ActionModeListener callback;
+    public ActionMode.Callback callback;
 
     public ActionBarContextView contextView;
 
@@ -31,7 +31,7 @@ public final class StandaloneActionMode
 
     public boolean finished;
 
-    public PopupAnchor menu;
+    public MenuBuilder menu;
 
     @Override
     public final void finish() {
@@ -53,13 +53,13 @@ public final class StandaloneActionMode
     }
 
     @Override
-    public final PopupAnchor getMenu() {
+    public final MenuBuilder getMenu() {
         return menu;
     }
 
     @Override
     public final MenuInflater getMenuInflater() {
-        return new StandaloneMenuInflater(this.contextView.getContext());
+        return new SupportMenuInflater(this.contextView.getContext());
     }
 
     @Override
@@ -74,13 +74,13 @@ public final class StandaloneActionMode
 
     @Override
     public final void invalidate() {
-        PopupAnchor currentMenu = this.menu;
+        MenuBuilder currentMenu = this.menu;
         this.callback.onPrepareActionMode(this, currentMenu);
     }
 
     @Override
     public final boolean isTitleOptional() {
-        return this.contextView.G;
+        return this.contextView.isTitleOptional();
     }
 
     @Override
@@ -96,7 +96,7 @@ public final class StandaloneActionMode
     }
 
     @Override
-    public final void setSubtitleRes(int resId) {
+    public final void setSubtitle(int resId) {
         this.setSubtitle(this.context.getString(resId));
     }
 
@@ -106,7 +106,7 @@ public final class StandaloneActionMode
     }
 
     @Override
-    public final void setTitleRes(int resId) {
+    public final void setTitle(int resId) {
         this.setTitle(this.context.getString(resId));
     }
 
@@ -119,22 +119,22 @@ public final class StandaloneActionMode
     public final void setTitleOptional(boolean titleOptional) {
         // The flag is recorded here as well as passed to the view. isTitleOptional reads the view,
         // not this field.
-        this.titleOptional = titleOptional;
+        super.setTitleOptionalHint(titleOptional);
         this.contextView.setTitleOptional(titleOptional);
     }
 
     @Override
-    public final void refreshMenu(PopupAnchor menuBuilder) {
+    public final void onMenuModeChange(MenuBuilder menuBuilder) {
         // The callback prepares the menu before the menu view redraws. The menu view may be
         // absent.
         this.invalidate();
-        MenuView menuView = this.contextView.d;
+        ActionBarContextView menuView = this.contextView;
         if (menuView != null)
-            menuView.updateMenuView();
+            menuView.showOverflowMenu();
     }
 
     @Override
-    public final boolean onMenuItemClicked(PopupAnchor menuBuilder, MenuItem item) {
+    public final boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
         return this.callback.onActionItemClicked(this, item);
     }
 }
