@@ -18,9 +18,9 @@ import androidx.emoji2.text.v_2;
 
 import biweekly.ICalendar;
 
-import app.coroutines.EventId;
-import select.internal.CoroutineScope;
-import app.coroutines.Job;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Job;
 
 import com.google.android.gms.internal.firebase_auth_api.zzaei;
 import com.google.android.gms.tasks.Continuation;
@@ -48,9 +48,9 @@ import app.calendar.io.CalendarFileManager;
 
 import app.animator.Disposable;
 import app.animator.ViewListener;
-import n0.ViewTagStore;
+import androidx.core.view.ViewCompat;
 
-import app.recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 import app.flow.Dispatcher;
 import app.flow.SourceObserver;
@@ -65,9 +65,9 @@ import app.calendar.warnings.ParseWarning;
 import app.calendar.warnings.WarningList;
 import app.channels.ChannelFactory;
 import app.cluster.EventClusterData;
-import app.collection.ArrayMap;
-import app.collection.Sequence;
-import app.collection.SimpleMap;
+import androidx.collection.SimpleArrayMap;
+import androidx.collection.LongSparseArray;
+import androidx.collection.ArrayMap;
 import app.dates.Observance;
 import app.emoji.MetadataList;
 import app.animation.GroupItemAnimator;
@@ -78,10 +78,10 @@ import app.itemanim.items.ListenerItem;
 import app.itemanim.items.ListenerRegistry;
 import app.itemanim.items.MoveItem;
 import app.itemanim.items.RemoveItem;
-import app.menu.MenuBuilder;
-import app.menu.MenuItemWrapper;
-import app.menu.PopupAnchor;
-import app.menuitem.SupportMenuItem;
+import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.appcompat.view.menu.MenuItemWrapperICS;
+import androidx.core.internal.view.SupportMenu;
+import androidx.core.internal.view.SupportMenuItem;
 import app.query.FilterValue;
 import app.rules.Rule;
 import app.settings.AppSettings;
@@ -102,7 +102,7 @@ import time.duration.AppOptions;
  * of the kind it serves.
  */
 public final class ActionModeCallbackHolder
-        implements ActionModeListener, ResultListener, Continuation, SuccessContinuation, ViewListener
+        implements androidx.appcompat.view.ActionMode.Callback, ResultListener, Continuation, SuccessContinuation, ViewListener
 {
 
     /**
@@ -219,8 +219,8 @@ public final class ActionModeCallbackHolder
      * fourth the menu cache. A new item wrapper is created on every click.
      */
     @Override
-    public final boolean onActionItemClicked(AlarmRecord actionMode, MenuItem item) {
-        return ((ActionMode.Callback) this.first).onActionItemClicked(getActionModeWrapper(actionMode), new MenuItemWrapper((Context) this.second, (SupportMenuItem) item));
+    public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode actionMode, MenuItem item) {
+        return ((ActionMode.Callback) this.first).onActionItemClicked(getActionModeWrapper(actionMode), new MenuItemWrapperICS((Context) this.second, (SupportMenuItem) item));
     }
 
     /**
@@ -231,7 +231,7 @@ public final class ActionModeCallbackHolder
     public final void onStart() {
         ListenerRegistry registry = (ListenerRegistry) this.first;
         ListenerItem item = (ListenerItem) this.second;
-        ItemHolder holder = (ItemHolder) this.third;
+        ViewHolder holder = (ViewHolder) this.third;
         int kind = ((TypedAnimator) registry).kind;
         switch (kind) {
             case 0:
@@ -247,10 +247,10 @@ public final class ActionModeCallbackHolder
                 int deltaX = moveItem.toX - moveItem.fromX;
                 int deltaY = moveItem.toY - moveItem.fromY;
                 if (deltaX != 0) {
-                    ViewTagStore.animate(view).translationX(0.0f);
+                    ViewCompat.animate(view).translationX(0.0f);
                 }
                 if (deltaY != 0) {
-                    ViewTagStore.animate(view).translationY(0.0f);
+                    ViewCompat.animate(view).translationY(0.0f);
                 }
                 if (deltaX != 0) {
                     view.setTranslationX(0.0f);
@@ -265,7 +265,7 @@ public final class ActionModeCallbackHolder
     }
 
     @Override
-    public final boolean onPrepareActionMode(AlarmRecord actionMode, PopupAnchor menu) {
+    public final boolean onPrepareActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         return ((ActionMode.Callback) this.first).onPrepareActionMode(getActionModeWrapper(actionMode), getMenuWrapper(menu));
     }
 
@@ -291,7 +291,7 @@ public final class ActionModeCallbackHolder
                 {
                     RemoveItem removeItem = (RemoveItem) item;
                     typedAnimator.begin();
-                    ItemHolder holder = removeItem.holder;
+                    ViewHolder holder = removeItem.holder;
                     animatorGroup.getClass();
                     return;
                 }
@@ -313,12 +313,12 @@ public final class ActionModeCallbackHolder
     }
 
     @Override
-    public final void onDestroyActionMode(AlarmRecord actionMode) {
+    public final void onDestroyActionMode(androidx.appcompat.view.ActionMode actionMode) {
         ((ActionMode.Callback) this.first).onDestroyActionMode(getActionModeWrapper(actionMode));
     }
 
     @Override
-    public final boolean onCreateActionMode(AlarmRecord actionMode, PopupAnchor menu) {
+    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode actionMode, Menu menu) {
         return ((ActionMode.Callback) this.first).onCreateActionMode(getActionModeWrapper(actionMode), getMenuWrapper(menu));
     }
 
@@ -343,7 +343,7 @@ public final class ActionModeCallbackHolder
     public final void onFinish(View animatedView) {
         ListenerRegistry registry = (ListenerRegistry) this.first;
         ListenerItem item = (ListenerItem) this.second;
-        ItemHolder holder = (ItemHolder) this.third;
+        ViewHolder holder = (ViewHolder) this.third;
         ((Disposable) this.fourth).dispose(null);
         this.first = null;
         this.second = null;
@@ -423,7 +423,7 @@ public final class ActionModeCallbackHolder
         if (!visited.contains(v)) {
             visited.add(v);
             // fourth maps each node to its dependencies. A node without an entry is a leaf.
-            ArrayList<Object> nodes = (ArrayList) ((ArrayMap) this.fourth).get(v);
+            ArrayList<Object> nodes = (ArrayList) ((SimpleArrayMap) this.fourth).get(v);
             if (nodes != null) {
                 int count = nodes.size();
 
@@ -456,15 +456,15 @@ public final class ActionModeCallbackHolder
         switch (variant) {
             case 2:
                 this.first = new IntMap(10, 1);
-                this.fourth = new ArrayMap();
+                this.fourth = new SimpleArrayMap();
                 this.third = new ArrayList();
                 this.second = new HashSet();
                 return;
             case 8:
-                this.first = new SimpleMap();
+                this.first = new ArrayMap();
                 this.second = new SparseArray();
-                this.third = new Sequence();
-                this.fourth = new SimpleMap();
+                this.third = new LongSparseArray();
+                this.fourth = new ArrayMap();
                 return;
             case 12:
                 this.first = null;
@@ -491,7 +491,7 @@ public final class ActionModeCallbackHolder
         this.second = context;
         this.first = callback;
         this.third = new ArrayList();
-        this.fourth = new ArrayMap();
+        this.fourth = new SimpleArrayMap();
     }
 
     /**
@@ -505,7 +505,7 @@ public final class ActionModeCallbackHolder
         this.second = subscription;
         this.third = ChannelFactory.create(Integer.MAX_VALUE, null, 6);
         this.fourth = new RetryConfig(0, 14);
-        Job job = (Job) ((CoroutineScope) this.first).getContext().get(EventId.KEY);
+        Job job = (Job) ((CoroutineScope) this.first).getCoroutineContext().get(Job.Key);
         if (job != null) {
             job.invokeOnCompletion(new Dispatcher(observer, this, sink, 0));
         }
@@ -596,17 +596,17 @@ public final class ActionModeCallbackHolder
      * Wrappers are matched by identity, so the callback gets the same wrapper for one mode across
      * calls. New wrappers are appended and never removed here.
      */
-    public final ActionModeWrapper getActionModeWrapper(AlarmRecord actionMode) {
+    public final androidx.appcompat.view.SupportActionModeWrapper getActionModeWrapper(androidx.appcompat.view.ActionMode actionMode) {
         int size = ((ArrayList) this.third).size();
 
         for(int index = 0; index < size; ++index) {
-            ActionModeWrapper wrapper = (ActionModeWrapper)((ArrayList) this.third).get(index);
+            androidx.appcompat.view.SupportActionModeWrapper wrapper = (androidx.appcompat.view.SupportActionModeWrapper)((ArrayList) this.third).get(index);
             if (wrapper != null && wrapper.wrapped == actionMode) {
                 return wrapper;
             }
         }
 
-        ActionModeWrapper created = new ActionModeWrapper((Context) this.second, actionMode);
+        androidx.appcompat.view.SupportActionModeWrapper created = new androidx.appcompat.view.SupportActionModeWrapper((Context) this.second, actionMode);
         ((ArrayList) this.third).add(created);
         return created;
     }
@@ -639,11 +639,11 @@ public final class ActionModeCallbackHolder
     /**
      * One Menu wrapper is cached per builder in fourth.
      */
-    public final Menu getMenuWrapper(PopupAnchor builder) {
-        Menu menu = (Menu)((ArrayMap) this.fourth).get(builder);
+    public final Menu getMenuWrapper(Menu builder) {
+        Menu menu = (Menu)((SimpleArrayMap) this.fourth).get(builder);
         if (menu == null) {
-            menu = new MenuBuilder((Context) this.second, builder);
-            ((ArrayMap) this.fourth).put(builder, menu);
+            menu = new MenuWrapperICS((Context) this.second, (SupportMenu) builder);
+            ((SimpleArrayMap) this.fourth).put(builder, menu);
         }
 
         return (Menu)menu;
