@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import async.AsyncQueue;
 import async.AsyncUtils;
@@ -91,7 +91,7 @@ public final class d_2 implements Runnable {
         // to the default branch.
         switch (this.taskType) {
             case 0:
-                ((m_2) this.target).invalidateOptionsMenu();
+                ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 1:
                 l_2 eventClusterHelper = (l_2) this.target;
@@ -109,17 +109,17 @@ public final class d_2 implements Runnable {
                 o_2.b(requestObject);
                 return;
             case 5:
-                f0_2 owner = (f0_2) this.target;
-                f0_2 sharedOwner = f0_2.w;
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.target;
+                ProcessLifecycleOwner sharedOwner = ProcessLifecycleOwner.get();
                 TimetableUtils.checkParameterNotNull(owner, "this$0");
                 // ON_PAUSE is sent when b is zero, and that also sets c. ON_STOP follows only when
                 // a is zero and c is true, and it then sets d.
                 if (owner.b == 0) {
                     owner.c = true;
-                    owner.f.i(androidx.lifecycle.l_2.ON_PAUSE);
+                    owner.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (owner.a == 0 && owner.c) {
-                    owner.f.i(androidx.lifecycle.l_2.ON_STOP);
+                    owner.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     owner.d = true;
                     return;
                 }

@@ -211,14 +211,14 @@ public final class i_2 implements Runnable {
                 SystemClock.uptimeMillis();
                 throw null;
             case 8:
-                androidx.lifecycle.y_2 liveData = (androidx.lifecycle.y_2) obj;
-                // The pending value is swapped for the sentinel k while holding liveData.a. The
-                // call to i runs after the lock is released.
-                synchronized (liveData.a) {
-                    obj = liveData.f;
-                    liveData.f = androidx.lifecycle.y_2.k;
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) obj;
+                // The pending value is swapped for the sentinel NOT_SET while holding liveData.mDataLock. The
+                // call to setValue runs after the lock is released.
+                synchronized (liveData.mDataLock) {
+                    obj = liveData.mPendingData;
+                    liveData.mPendingData = androidx.lifecycle.LiveData.NOT_SET;
                 }
-                ((androidx.lifecycle.y_2) this.target).i(obj);
+                ((androidx.lifecycle.LiveData) this.target).setValue(obj);
                 break;
             case 9:
                 ((EditTextDialog) obj).showSoftInput();
@@ -233,12 +233,12 @@ public final class i_2 implements Runnable {
             case 13:
                 ViewPager viewPager = (ViewPager) obj;
                 viewPager.setScrollState(0);
-                viewPager.q();
+                viewPager.populate();
                 break;
             case 14:
-                androidx.viewpager2.adapter.d_2 adapter = (androidx.viewpager2.adapter.d_2) obj;
-                adapter.i = false;
-                adapter.Q();
+                androidx.viewpager2.adapter.FragmentStateAdapter adapter = (androidx.viewpager2.adapter.FragmentStateAdapter) obj;
+                adapter.mIsInGracePeriod = false;
+                adapter.gcFragments();
                 break;
             case 15:
                 ConnectionTimeoutHandler handler = (ConnectionTimeoutHandler) obj;
