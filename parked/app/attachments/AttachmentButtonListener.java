@@ -46,7 +46,7 @@ public final class AttachmentButtonListener implements View.OnClickListener {
                 fragment.onRefresh();
                 return;
             case 2:
-                Intent intent = new Intent(fragment.u(), NewAttachmentActivity.class);
+                Intent intent = new Intent(fragment.getContext(), NewAttachmentActivity.class);
                 intent.putExtra("EXTRA_ITEM_TYPE", fragment.itemsType);
                 // The result comes back with request code 1000.
                 fragment.startActivityForResult(intent, 1000);

@@ -28,12 +28,12 @@ public final class FragmentArgumentProvider implements Function0 {
             case 0: {
                 int bundleKey = AttachmentsPagerFragment.DEFAULT_TAB;
                 // Without an arguments bundle, every kind yields null.
-                BaseBundle arguments = fragment.f;
+                BaseBundle arguments = fragment.getArguments();
                 return arguments != null ? arguments.get("ARG_ITEMS_TYPE") : result;
             }
             case 1: {
                 int bundleKey = AttachmentsPagerFragment.DEFAULT_TAB;
-                BaseBundle arguments = fragment.f;
+                BaseBundle arguments = fragment.getArguments();
                 if (arguments != null) {
                     Number number = arguments.getLong("ARG_TIME");
                     // getLong defaults to 0, so a missing or non-positive time comes back as null.
@@ -45,12 +45,12 @@ public final class FragmentArgumentProvider implements Function0 {
             }
             case 2: {
                 int bundleKey = AttachmentsPagerFragment.DEFAULT_TAB;
-                BaseBundle arguments = fragment.f;
+                BaseBundle arguments = fragment.getArguments();
                 return arguments != null ? arguments.getString("ARG_EVENT_TITLE") : result;
             }
             default: {
                 int bundleKey = AttachmentsPagerFragment.DEFAULT_TAB;
-                BaseBundle arguments = fragment.f;
+                BaseBundle arguments = fragment.getArguments();
                 // When a bundle exists, a missing flag reads as false.
                 return arguments != null ? Boolean.valueOf(arguments.getBoolean("NAV_FROM_EVENTS")) : result;
             }
