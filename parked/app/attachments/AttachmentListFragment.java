@@ -853,11 +853,11 @@ public final class AttachmentListFragment extends RefreshableFragment {
             String text;
             if(multipleTimetables) {
                 String format = this.getString(R.string.average_grade_for_subject_in_timetable);
-                text = androidx.activity.g_2.r(new Object[]{this.eventTitle, average.getFirst(), average.getSecond()}, 3, format, "format(...)");
+                text = String.format(format, new Object[]{this.eventTitle, average.getFirst(), average.getSecond()});
             }
             else {
                 String format = this.getString(R.string.average_grade_for_subject);
-                text = androidx.activity.g_2.r(new Object[]{this.eventTitle, average.getSecond()}, 2, format, "format(...)");
+                text = String.format(format, new Object[]{this.eventTitle, average.getSecond()});
             }
             textView.setText(text);
             // Each line is added at index 0, so lines show in reverse timetable order.
