@@ -110,7 +110,7 @@ public final class d_2 implements Runnable {
                 return;
             case 5:
                 ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.target;
-                ProcessLifecycleOwner sharedOwner = ProcessLifecycleOwner.get();
+                ProcessLifecycleOwner sharedOwner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
                 TimetableUtils.checkParameterNotNull(owner, "this$0");
                 // ON_PAUSE is sent when b is zero, and that also sets c. ON_STOP follows only when
                 // a is zero and c is true, and it then sets d.

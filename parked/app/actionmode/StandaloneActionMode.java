@@ -116,7 +116,7 @@ public final class StandaloneActionMode
     }
 
     @Override
-    public final void setTitleOptional(boolean titleOptional) {
+    public final void setTitleOptionalHint(boolean titleOptional) {
         // The flag is recorded here as well as passed to the view. isTitleOptional reads the view,
         // not this field.
         super.setTitleOptionalHint(titleOptional);

@@ -29,7 +29,7 @@ import app.widget.util.AppUtils;
  * Background step that averages the grades of all type-2 entries with the same subject title in
  * the item's timetable, then hands the text to the main thread.
  */
-public final class AverageGradeCalculator extends SuspendLambda implements Function2 {
+public final class AverageGradeCalculator extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewAttachmentActivity activity;
 
     public AverageGradeCalculator(NewAttachmentActivity activity, Continuation completion) {

@@ -24,7 +24,7 @@ import app.view.ViewUtils;
  * Main-thread step that shows the average label, fades it in and fills it with the subject
  * average. The timetable is named only when one is shown.
  */
-public final class AverageGradeLabelUpdater extends SuspendLambda implements Function2 {
+public final class AverageGradeLabelUpdater extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NewAttachmentActivity activity;
     public final String averageGrade;
 

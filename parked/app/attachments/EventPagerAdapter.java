@@ -16,9 +16,9 @@ public final class EventPagerAdapter extends FragmentStateAdapter {
     public final AttachmentsPagerFragment fragment;
 
     public EventPagerAdapter(AttachmentsPagerFragment host, Fragment fragment) {
+        super(fragment);
         TimetableUtils.checkParameterNotNull(fragment, "fragment");
         this.fragment = host;
-        super(fragment);
     }
 
     @Override // androidx.viewpager2.adapter.FragmentStateAdapter

@@ -32,7 +32,7 @@ import kotlin.Unit;
  * Coroutine body that exports the selected timetables, then either shares the file or lets the
  * user pick where to save it.
  */
-public final class BackupExportContinuation extends SuspendLambda implements Function2 {
+public final class BackupExportContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Activity $activity;
     public final boolean $isSharing;
     public final Function1 $onFinish;

@@ -29,7 +29,7 @@ import kotlin.Unit;
  * Coroutine body for BackupJob. It checks the backups of every eligible timetable, then reports
  * the job finished.
  */
-public final class BackupJobCoroutine extends SuspendLambda implements Function2 {
+public final class BackupJobCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final BackupJob job;
 

@@ -31,7 +31,7 @@ import kotlin.Unit;
 /**
  * Imports the chosen calendars, sends false to the callback, then shows a success dialog.
  */
-public final class ImportCalendarsCoroutine extends SuspendLambda implements Function2 {
+public final class ImportCalendarsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List calendars;
     public final CalendarFileManager importer;
     public final Function1 callback;

@@ -20,7 +20,7 @@ import kotlin.Unit;
 /**
  * Runs exportCalendars on the single given path and passes the returned File to the callback.
  */
-public final class ImportFileCoroutine extends SuspendLambda implements Function2 {
+public final class ImportFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final CalendarFileManager importer;
     public final String path;

@@ -39,7 +39,7 @@ import kotlin.Unit;
  * Imports from a path. A zip is extracted into the manager's temp folder and every calendar file
  * in it is parsed; any other file is parsed directly. The callback always gets false at the end.
  */
-public final class ImportPathCoroutine extends SuspendLambda implements Function2 {
+public final class ImportPathCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final CalendarFileManager importer;
     public final String path;

@@ -7,7 +7,7 @@ import java.io.File;
 /**
  * Coroutine body that only forwards the file and flag to the two-argument callback.
  */
-public final class FileCallbackJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class FileCallbackJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final kotlin.jvm.functions.Function2 callback;
     public final File file;
     public final boolean flag;

@@ -24,7 +24,7 @@ import java.util.List;
  * Coroutine body that imports the events of a calendar file into an existing timetable. It then
  * stamps the timetable's download time and result and reports the outcome to the caller.
  */
-public final class ImportCalendarJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ImportCalendarJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CalendarFileManager calendarService;
     public final File file;
     public final kotlin.jvm.functions.Function1 onLoading;

@@ -13,7 +13,7 @@ import java.io.File;
  * Coroutine body that imports the first calendar of a file as a new subscribed timetable. It
  * reports true or false through onResult.
  */
-public final class SaveTimetableJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class SaveTimetableJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final CalendarFileManager calendarService;
     public final Context context;
     public final File file;
