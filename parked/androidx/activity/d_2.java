@@ -14,7 +14,7 @@ import control.Controller;
 import app.calendar.db.EventCursorReader;
 import app.calendar.db.NotificationDaoImpl;
 import app.debug.CalendarObservingActivity;
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 import execution.TaskQueue;
 import host.HostReference;
 import icons.DropdownDelegate;
@@ -151,16 +151,16 @@ public final class d_2 implements Runnable {
                 SettleTask settleTask = (SettleTask) this.target;
                 // Cleared first, so posted is already false whenever settle() or s() runs below.
                 settleTask.posted = false;
-                DragHelper dragHelper = ((SideSheetBehavior) settleTask.behavior).i;
+                ViewDragHelper dragHelper = ((SideSheetBehavior) settleTask.behavior).i;
                 // While the drag helper is still settling, settle() is called again with the same
-                // target state. Otherwise s() is applied only when h is 2.
-                boolean settling = dragHelper != null && dragHelper.isSettling();
+                // target state. Otherwise s() is applied only when the state is 2.
+                boolean settling = dragHelper != null && dragHelper.continueSettling(true);
                 if (settling) {
                     settleTask.settle(settleTask.targetState);
                     return;
                 }
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTask.behavior;
-                if (sideSheetBehavior.h == 2) {
+                if (sideSheetBehavior.getState() == 2) {
                     sideSheetBehavior.s(settleTask.targetState);
                     return;
                 }

@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import drawables.AnimatingDrawable;
 
@@ -56,9 +56,9 @@ import listeners.ReviewListener;
 
 import menus.PopupAnchor;
 
-import preference.EditTextDialog;
-import preference.PreferenceListAdapter;
-import preference.PreferenceListFragment;
+import androidx.preference.EditTextPreferenceDialogFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceFragmentCompat;
 
 import purchases.PurchaseHistoryResponder;
 
@@ -204,7 +204,7 @@ public final class i_2 implements Runnable {
                 break;
             }
             case 6:
-                ((DragHelper) obj).setDragState(0);
+                ((ViewDragHelper) obj).setDragState(0);
                 break;
             case 7:
                 g_2.throwIfNotNull(obj);
@@ -221,14 +221,14 @@ public final class i_2 implements Runnable {
                 ((androidx.lifecycle.LiveData) this.target).setValue(obj);
                 break;
             case 9:
-                ((EditTextDialog) obj).showSoftInput();
+                ((EditTextPreferenceDialogFragmentCompat) obj).scheduleShowSoftInputInner();
                 break;
             case 10:
-                ViewGroup viewGroup = ((PreferenceListFragment) obj).listView;
+                ViewGroup viewGroup = ((PreferenceFragmentCompat) obj).getListView();
                 viewGroup.focusableViewAvailable(viewGroup);
                 break;
             case 12:
-                ((PreferenceListAdapter) obj).syncPreferences();
+                ((PreferenceGroupAdapter) obj).updatePreferences();
                 break;
             case 13:
                 ViewPager viewPager = (ViewPager) obj;
@@ -290,12 +290,12 @@ public final class i_2 implements Runnable {
             case 22: {
                 SheetSettleTask task = (SheetSettleTask) obj;
                 task.pending = false;
-                DragHelper dragHelper = ((BottomSheetBehavior) task.behavior).M;
+                ViewDragHelper dragHelper = ((BottomSheetBehavior) task.behavior).M;
                 // When the drag helper is absent or done settling, the target state is applied
-                // only if L is 2. While settling continues, the task is handed back to settle.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
+                // only if the state is 2. While settling continues, the task is handed back to settle.
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) task.behavior;
-                    if (bottomSheetBehavior.L == 2) {
+                    if (bottomSheetBehavior.getState() == 2) {
                         bottomSheetBehavior.D(task.targetState);
                     }
                 } else {
