@@ -54,7 +54,7 @@ import licenses.LicenseScroller;
 
 import listeners.ReviewListener;
 
-import menus.PopupAnchor;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import androidx.preference.EditTextPreferenceDialogFragmentCompat;
 import androidx.preference.PreferenceGroupAdapter;
@@ -118,9 +118,9 @@ public final class i_2 implements Runnable {
                 Menu menu = host.getMenu();
                 // Updates are paused while the menu is rebuilt, and the finally block resumes them
                 // even when a callback throws or the method returns early.
-                PopupAnchor anchor = menu instanceof PopupAnchor ? (PopupAnchor) menu : null;
+                MenuBuilder anchor = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
                 if (anchor != null) {
-                    anchor.pauseUpdates();
+                    anchor.stopDispatchingItemsChanged();
                 }
                 try {
                     menu.clear();
@@ -132,7 +132,7 @@ public final class i_2 implements Runnable {
                     return;
                 } finally {
                     if (anchor != null) {
-                        anchor.resumeUpdates();
+                        anchor.startDispatchingItemsChanged();
                     }
                 }
             }
@@ -147,7 +147,7 @@ public final class i_2 implements Runnable {
                 list.drawableStateChanged();
                 break;
             case 4:
-                ((Toolbar) obj).w();
+                ((Toolbar) obj).showOverflowMenu();
                 break;
             case 5: {
                 AutoScroller scroller = (AutoScroller) obj;
