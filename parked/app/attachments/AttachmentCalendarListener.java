@@ -11,9 +11,9 @@ import app.clusters.AttachmentIterator;
 import app.dates.AttachmentDateHolder;
 import app.ui.ContentBinding;
 import app.calendar.CalendarDate;
-import app.ui.calendar.SelectedDay;
-import app.ui.calendar.DateSelectionListener;
-import app.calendar.io.MenuItemClickCallback;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
+import androidx.appcompat.widget.PopupMenu;
 
 import java.util.Date;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.TreeMap;
 /**
  * Handles the category popup menu and date selection in the calendar view.
  */
-public final class AttachmentCalendarListener implements MenuItemClickCallback, DateSelectionListener {
+public final class AttachmentCalendarListener implements PopupMenu.OnMenuItemClickListener, OnMonthChangedListener {
     public final NewAttachmentActivity activity;
 
     public AttachmentCalendarListener(NewAttachmentActivity activity) {
@@ -30,7 +30,7 @@ public final class AttachmentCalendarListener implements MenuItemClickCallback, 
     }
 
     @Override
-    public final void onDateSelected(MaterialCalendarView view, SelectedDay date) {
+    public final void onMonthChanged(MaterialCalendarView view, CalendarDay date) {
         CalendarDate calendarDate = CalendarDate.fromCalendarDay(date);
         activity.markEventDays(view, calendarDate);
     }

@@ -5,7 +5,7 @@ import android.view.MenuItem;
 import android.view.View;
 
 import app.calendar.io.CalendarFileManager;
-import app.calendar.io.MenuItemClickCallback;
+import androidx.appcompat.widget.PopupMenu;
 import app.backup.BackupView;
 
 import com.ixlerex.neo.R;
@@ -14,7 +14,7 @@ import com.ixlerex.neo.R;
  * Popup menu handler for one attachment file. Mode 0 treats it as a picture; any other mode treats
  * it as a recording.
  */
-public final class AttachmentMenuListener implements MenuItemClickCallback {
+public final class AttachmentMenuListener implements PopupMenu.OnMenuItemClickListener {
     public final int mode;
     public final View anchorView;
     public final String filePath;
