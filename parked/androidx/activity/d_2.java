@@ -1,6 +1,6 @@
 package androidx.activity;
 
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import async.AsyncQueue;
 import async.AsyncUtils;
@@ -14,7 +14,7 @@ import control.Controller;
 import app.calendar.db.EventCursorReader;
 import app.calendar.db.NotificationDaoImpl;
 import app.debug.CalendarObservingActivity;
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 import execution.TaskQueue;
 import host.HostReference;
 import icons.DropdownDelegate;
@@ -91,7 +91,7 @@ public final class d_2 implements Runnable {
         // to the default branch.
         switch (this.taskType) {
             case 0:
-                ((m_2) this.target).invalidateOptionsMenu();
+                ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 1:
                 l_2 eventClusterHelper = (l_2) this.target;
@@ -109,17 +109,17 @@ public final class d_2 implements Runnable {
                 o_2.b(requestObject);
                 return;
             case 5:
-                f0_2 owner = (f0_2) this.target;
-                f0_2 sharedOwner = f0_2.w;
+                ProcessLifecycleOwner owner = (ProcessLifecycleOwner) this.target;
+                ProcessLifecycleOwner sharedOwner = (ProcessLifecycleOwner) ProcessLifecycleOwner.get();
                 TimetableUtils.checkParameterNotNull(owner, "this$0");
                 // ON_PAUSE is sent when b is zero, and that also sets c. ON_STOP follows only when
                 // a is zero and c is true, and it then sets d.
                 if (owner.b == 0) {
                     owner.c = true;
-                    owner.f.i(androidx.lifecycle.l_2.ON_PAUSE);
+                    owner.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_PAUSE);
                 }
                 if (owner.a == 0 && owner.c) {
-                    owner.f.i(androidx.lifecycle.l_2.ON_STOP);
+                    owner.f.handleLifecycleEvent(androidx.lifecycle.Lifecycle.Event.ON_STOP);
                     owner.d = true;
                     return;
                 }
@@ -151,16 +151,16 @@ public final class d_2 implements Runnable {
                 SettleTask settleTask = (SettleTask) this.target;
                 // Cleared first, so posted is already false whenever settle() or s() runs below.
                 settleTask.posted = false;
-                DragHelper dragHelper = ((SideSheetBehavior) settleTask.behavior).i;
+                ViewDragHelper dragHelper = ((SideSheetBehavior) settleTask.behavior).i;
                 // While the drag helper is still settling, settle() is called again with the same
-                // target state. Otherwise s() is applied only when h is 2.
-                boolean settling = dragHelper != null && dragHelper.isSettling();
+                // target state. Otherwise s() is applied only when the state is 2.
+                boolean settling = dragHelper != null && dragHelper.continueSettling(true);
                 if (settling) {
                     settleTask.settle(settleTask.targetState);
                     return;
                 }
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) settleTask.behavior;
-                if (sideSheetBehavior.h == 2) {
+                if (sideSheetBehavior.getState() == 2) {
                     sideSheetBehavior.s(settleTask.targetState);
                     return;
                 }

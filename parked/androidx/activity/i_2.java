@@ -34,7 +34,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.auth.FirebaseAuth;
 
-import drag.DragHelper;
+import androidx.customview.widget.ViewDragHelper;
 
 import drawables.AnimatingDrawable;
 
@@ -54,11 +54,11 @@ import licenses.LicenseScroller;
 
 import listeners.ReviewListener;
 
-import menus.PopupAnchor;
+import androidx.appcompat.view.menu.MenuBuilder;
 
-import preference.EditTextDialog;
-import preference.PreferenceListAdapter;
-import preference.PreferenceListFragment;
+import androidx.preference.EditTextPreferenceDialogFragmentCompat;
+import androidx.preference.PreferenceGroupAdapter;
+import androidx.preference.PreferenceFragmentCompat;
 
 import purchases.PurchaseHistoryResponder;
 
@@ -118,9 +118,9 @@ public final class i_2 implements Runnable {
                 Menu menu = host.getMenu();
                 // Updates are paused while the menu is rebuilt, and the finally block resumes them
                 // even when a callback throws or the method returns early.
-                PopupAnchor anchor = menu instanceof PopupAnchor ? (PopupAnchor) menu : null;
+                MenuBuilder anchor = menu instanceof MenuBuilder ? (MenuBuilder) menu : null;
                 if (anchor != null) {
-                    anchor.pauseUpdates();
+                    anchor.stopDispatchingItemsChanged();
                 }
                 try {
                     menu.clear();
@@ -132,7 +132,7 @@ public final class i_2 implements Runnable {
                     return;
                 } finally {
                     if (anchor != null) {
-                        anchor.resumeUpdates();
+                        anchor.startDispatchingItemsChanged();
                     }
                 }
             }
@@ -147,7 +147,7 @@ public final class i_2 implements Runnable {
                 list.drawableStateChanged();
                 break;
             case 4:
-                ((Toolbar) obj).w();
+                ((Toolbar) obj).showOverflowMenu();
                 break;
             case 5: {
                 AutoScroller scroller = (AutoScroller) obj;
@@ -204,41 +204,41 @@ public final class i_2 implements Runnable {
                 break;
             }
             case 6:
-                ((DragHelper) obj).setDragState(0);
+                ((ViewDragHelper) obj).setDragState(0);
                 break;
             case 7:
                 g_2.throwIfNotNull(obj);
                 SystemClock.uptimeMillis();
                 throw null;
             case 8:
-                androidx.lifecycle.y_2 liveData = (androidx.lifecycle.y_2) obj;
-                // The pending value is swapped for the sentinel k while holding liveData.a. The
-                // call to i runs after the lock is released.
-                synchronized (liveData.a) {
-                    obj = liveData.f;
-                    liveData.f = androidx.lifecycle.y_2.k;
+                androidx.lifecycle.LiveData liveData = (androidx.lifecycle.LiveData) obj;
+                // The pending value is swapped for the sentinel NOT_SET while holding liveData.mDataLock. The
+                // call to setValue runs after the lock is released.
+                synchronized (liveData.mDataLock) {
+                    obj = liveData.mPendingData;
+                    liveData.mPendingData = androidx.lifecycle.LiveData.NOT_SET;
                 }
-                ((androidx.lifecycle.y_2) this.target).i(obj);
+                ((androidx.lifecycle.LiveData) this.target).setValue(obj);
                 break;
             case 9:
-                ((EditTextDialog) obj).showSoftInput();
+                ((EditTextPreferenceDialogFragmentCompat) obj).scheduleShowSoftInputInner();
                 break;
             case 10:
-                ViewGroup viewGroup = ((PreferenceListFragment) obj).listView;
+                ViewGroup viewGroup = ((PreferenceFragmentCompat) obj).getListView();
                 viewGroup.focusableViewAvailable(viewGroup);
                 break;
             case 12:
-                ((PreferenceListAdapter) obj).syncPreferences();
+                ((PreferenceGroupAdapter) obj).updatePreferences();
                 break;
             case 13:
                 ViewPager viewPager = (ViewPager) obj;
                 viewPager.setScrollState(0);
-                viewPager.q();
+                viewPager.populate();
                 break;
             case 14:
-                androidx.viewpager2.adapter.d_2 adapter = (androidx.viewpager2.adapter.d_2) obj;
-                adapter.i = false;
-                adapter.Q();
+                androidx.viewpager2.adapter.FragmentStateAdapter adapter = (androidx.viewpager2.adapter.FragmentStateAdapter) obj;
+                adapter.mIsInGracePeriod = false;
+                adapter.gcFragments();
                 break;
             case 15:
                 ConnectionTimeoutHandler handler = (ConnectionTimeoutHandler) obj;
@@ -290,12 +290,12 @@ public final class i_2 implements Runnable {
             case 22: {
                 SheetSettleTask task = (SheetSettleTask) obj;
                 task.pending = false;
-                DragHelper dragHelper = ((BottomSheetBehavior) task.behavior).M;
+                ViewDragHelper dragHelper = ((BottomSheetBehavior) task.behavior).M;
                 // When the drag helper is absent or done settling, the target state is applied
-                // only if L is 2. While settling continues, the task is handed back to settle.
-                if (dragHelper == null || !dragHelper.continueSettling()) {
+                // only if the state is 2. While settling continues, the task is handed back to settle.
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) task.behavior;
-                    if (bottomSheetBehavior.L == 2) {
+                    if (bottomSheetBehavior.getState() == 2) {
                         bottomSheetBehavior.D(task.targetState);
                     }
                 } else {

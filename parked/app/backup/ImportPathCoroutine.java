@@ -16,7 +16,7 @@ import app.calendar.io.CalendarFileManager;
 
 import app.files.FileUtils;
 
-import app.collections.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 import app.adapters.ScheduleHelper;
 
@@ -39,7 +39,7 @@ import kotlin.Unit;
  * Imports from a path. A zip is extracted into the manager's temp folder and every calendar file
  * in it is parsed; any other file is parsed directly. The callback always gets false at the end.
  */
-public final class ImportPathCoroutine extends SuspendLambda implements Function2 {
+public final class ImportPathCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final CalendarFileManager importer;
     public final String path;
@@ -106,7 +106,7 @@ public final class ImportPathCoroutine extends SuspendLambda implements Function
                     TimetableUtils.checkNotNull(file4);
                     // A dot is prefixed because the name is looked up in ICAL_EXTENSIONS with a
                     // leading dot.
-                    if (ArrayUtils.contains("." + util.io.FileUtils.getFileName(file4), strArr)) {
+                    if (ArraysKt.contains(strArr, "." + util.io.FileUtils.getFileName(file4))) {
                         arrayList3.add(file4);
                     }
                 }
