@@ -112,7 +112,7 @@ public final class DayTimetableRenderer {
         App app = App.instance;
         AppSettings.init(AppContextHolder.get());
         this.context = context;
-        prefs = context.getSharedPreferences(o1.b0_2.b(context), 0);
+        prefs = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0);
         this.layout = layout;
         this.settings = config != null ? config : new WeekViewConfig();
         // Each known mode sets exactly one of the three flags. Any other ordinal leaves all three
@@ -363,7 +363,7 @@ public final class DayTimetableRenderer {
         } else {
             drawHourLines(layout.dayStart.toMinutes(), layout.dayEnd.toMinutes());
         }
-        Drawable chevronDownIcon = d0.h_2.getDrawable(context, R.drawable.ic_baseline_arrow_drop_down_12);
+        Drawable chevronDownIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_arrow_drop_down_12);
         CalendarDate todayDate = CalendarDate.today();
         boolean activePrevNavigation = false;
         if (!minimalMode) {
@@ -373,7 +373,7 @@ public final class DayTimetableRenderer {
             // when it is after the last. blocks.get(0) needs at least one block, and updateMetrics
             // already divides by the block count.
             if (todayDate.isBefore(firstActiveCell.timetable)) {
-                Drawable prevArrowIcon = d0.h_2.getDrawable(context, R.drawable.ic_baseline_arrow_left_12).mutate();
+                Drawable prevArrowIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_arrow_left_12).mutate();
                 // mutate keeps the colour filter from changing other drawables loaded from the
                 // same resource.
                 prevArrowIcon.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
@@ -385,7 +385,7 @@ public final class DayTimetableRenderer {
                 activePrevNavigation = true;
                 layout.canvasElements.add(new CanvasElement(prevArrowIcon, 1));
             } else if (todayDate.isAfter(CollectionUtils.fromEnd(layout.blocks, 1).timetable)) {
-                Drawable nextArrowIcon = d0.h_2.getDrawable(context, R.drawable.ic_baseline_arrow_right_12).mutate();
+                Drawable nextArrowIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_arrow_right_12).mutate();
                 nextArrowIcon.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
                 int nextArrowWidth = nextArrowIcon.getMinimumWidth();
                 int nextArrowHeight = nextArrowIcon.getMinimumHeight();
@@ -567,7 +567,7 @@ public final class DayTimetableRenderer {
                 // 120 px column, 60 px text and an 11 px pad give an inset of 19 and a 82 px
                 // bubble.
                 int contentPaddingX = (blockLayout.bounds.width() - textBounds.width()) / 2 - CursorUtils.dpToPx(5.5f);
-                NinePatchDrawable bubbleDrawable = (NinePatchDrawable) d0.h_2.getDrawable(context, R.drawable.speech_bubble_on_top);
+                NinePatchDrawable bubbleDrawable = (NinePatchDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.speech_bubble_on_top);
                 // Placed above, the bubble spans from bubbleTopStart down to the start line.
                 // bubbleBottomEnd mirrors that height below the line and is worked out before any
                 // flip, so a flipped bubble has the same height.
@@ -584,7 +584,7 @@ public final class DayTimetableRenderer {
                     bubbleBottomEnd = countdownBaselineY;
                 }
                 if (!isTopPlacement) {
-                    bubbleDrawable = (NinePatchDrawable) d0.h_2.getDrawable(context, R.drawable.speech_bubble_on_bottom);
+                    bubbleDrawable = (NinePatchDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.speech_bubble_on_bottom);
                 }
                 if (isDarkMode) {
                     bubbleDrawable.setTint(context.getColor(R.color.countdown_bubble_dark));
@@ -627,7 +627,7 @@ public final class DayTimetableRenderer {
                     continue;
                 }
                 Rect covRect = new Rect(blockLayout.bounds.left, gridTop, blockLayout.bounds.right, gridBottom);
-                Drawable holidayDrawable = ((NinePatchDrawable) d0.h_2.getDrawable(context, R.drawable.holiday_background_light)).mutate();
+                Drawable holidayDrawable = ((NinePatchDrawable) androidx.core.content.ContextCompat.getDrawable(context, R.drawable.holiday_background_light)).mutate();
                 // The holiday background is inset by a tenth of the column width on every side.
                 // The name runs vertically, so its room is the height minus four insets.
                 int holidayPadding = covRect.width() / 10;
@@ -797,13 +797,13 @@ public final class DayTimetableRenderer {
                 if (min <= contentTop) {
                     return;
                 }
-                Drawable arrow = d0.h_2.getDrawable(context, R.drawable.ic_baseline_arrow_right_12).mutate();
+                Drawable arrow = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_arrow_right_12).mutate();
                 int aWidth = arrow.getMinimumWidth();
                 int aHeight = arrow.getMinimumHeight();
                 arrow.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
                 arrow.setBounds(new Rect(blockLayout.bounds.left + 1, min - aHeight / 2, blockLayout.bounds.left + 1 + aWidth, min + aHeight / 2));
                 layout.canvasElements.add(new CanvasElement(arrow, 3));
-                arrow = d0.h_2.getDrawable(context, R.drawable.ic_baseline_arrow_left_12).mutate();
+                arrow = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_arrow_left_12).mutate();
                 arrow.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
                 arrow.setBounds(new Rect(blockLayout.bounds.right - aWidth, min - aHeight / 2, blockLayout.bounds.right, min + aHeight / 2));
                 layout.canvasElements.add(new CanvasElement(arrow, 3));
@@ -837,9 +837,9 @@ public final class DayTimetableRenderer {
             // assignment on the right, warning on the left. The filling entry is added before the
             // tinted icon and shares its bounds.
             if (blockLayout.endY > 0) {
-                Drawable pinIconBack = d0.h_2.getDrawable(context, R.drawable.ic_baseline_assignment_18);
+                Drawable pinIconBack = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_assignment_18);
                 pinIconBack.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
-                Drawable pinIconFront = d0.h_2.getDrawable(context, R.drawable.ic_baseline_assignment_18_filling);
+                Drawable pinIconFront = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_assignment_18_filling);
                 float pinLeft = blockLayout.bounds.right - pinIconBack.getMinimumHeight() / 1.5f;
                 float pinOffset = 0;
                 int pinTop = (int) (blockLayout.bounds.bottom - pinIconBack.getMinimumHeight() / 1.5f - pinOffset);
@@ -849,9 +849,9 @@ public final class DayTimetableRenderer {
                 layout.canvasElements.add(new CanvasElement(pinIconBack, 1));
             }
             if (blockLayout.leftMargin > 0) {
-                Drawable warningIconBack = d0.h_2.getDrawable(context, R.drawable.ic_baseline_warning_18);
+                Drawable warningIconBack = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_warning_18);
                 warningIconBack.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
-                Drawable warningIconFront = d0.h_2.getDrawable(context, R.drawable.ic_baseline_warning_18_filling);
+                Drawable warningIconFront = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_warning_18_filling);
                 int warningTop = (int) (blockLayout.bounds.bottom - warningIconBack.getMinimumHeight() / 1.5f);
                 int warningRight = (int) (warningIconBack.getMinimumHeight() / 1.5f + (float) blockLayout.bounds.left);
                 warningIconBack.setBounds(new Rect(blockLayout.bounds.left, warningTop, warningRight, blockLayout.bounds.bottom));
@@ -860,7 +860,7 @@ public final class DayTimetableRenderer {
                 layout.canvasElements.add(new CanvasElement(warningIconBack, 1));
             }
             if (blockLayout.rightMargin > 0) {
-                Drawable attachIcon = d0.h_2.getDrawable(context, R.drawable.ic_baseline_attach_file_18);
+                Drawable attachIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_attach_file_18);
                 attachIcon.setColorFilter(accentColor, PorterDuff.Mode.SRC_ATOP);
                 // The attachment goes to the left corner when there is no warning, to the right
                 // corner when there is no assignment, and to the centre when both corners are
@@ -894,18 +894,18 @@ public final class DayTimetableRenderer {
         int selectedColor = accentColor;
         int backgroundColor = block.subject.color;
         // Darken or lighten the icon colour when it contrasts too little with the event colour
-        float contrast = (float) g0.d_2.c(selectedColor, backgroundColor);
+        float contrast = (float) androidx.core.graphics.ColorUtils.calculateContrast(selectedColor, backgroundColor);
         if (contrast < 1.9f) {
             // Example: a value of 1.5 gives 0.44 − 0.21 = 0.23. The darkened colour is kept only
             // if it scores higher, otherwise a 0.2 lightening is tried, and otherwise the accent
             // colour stays.
             float amount = contrast > 1.0f ? 0.44f - (0.14f * contrast) : 0.3f;
-            int darkenedColor = g0.d_2.b(selectedColor, amount, Color.BLACK);
-            if (g0.d_2.c(darkenedColor, backgroundColor) > (double) contrast) {
+            int darkenedColor = androidx.core.graphics.ColorUtils.blendARGB(selectedColor, Color.BLACK, amount);
+            if (androidx.core.graphics.ColorUtils.calculateContrast(darkenedColor, backgroundColor) > (double) contrast) {
                 selectedColor = darkenedColor;
             } else {
-                int lightenedColor = g0.d_2.b(selectedColor, 0.2f, Color.WHITE);
-                if (g0.d_2.c(lightenedColor, backgroundColor) > (double) contrast) {
+                int lightenedColor = androidx.core.graphics.ColorUtils.blendARGB(selectedColor, Color.WHITE, 0.2f);
+                if (androidx.core.graphics.ColorUtils.calculateContrast(lightenedColor, backgroundColor) > (double) contrast) {
                     selectedColor = lightenedColor;
                 }
             }
@@ -913,31 +913,31 @@ public final class DayTimetableRenderer {
         // Icons take slots in a fixed order: assignment, warning, attachment, notification. count
         // comes from the flags, but each icon is drawn from the block's own fields.
         if (block.dayOfWeek > 0) {
-            Drawable assignIcon = d0.h_2.getDrawable(context, R.drawable.ic_baseline_assignment_18).mutate();
+            Drawable assignIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_assignment_18).mutate();
             assignIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
-            Drawable assignFill = d0.h_2.getDrawable(context, R.drawable.ic_baseline_assignment_18_filling);
+            Drawable assignFill = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_assignment_18_filling);
             assignIcon.setBounds(iconBounds(slots, assignIcon.getMinimumHeight(), count, block));
             assignFill.setBounds(assignIcon.getBounds());
             layout.canvasElements.add(new CanvasElement(assignFill, 1));
             layout.canvasElements.add(new CanvasElement(assignIcon, 1));
         }
         if (block.startMinute > 0) {
-            Drawable pinIcon = d0.h_2.getDrawable(context, R.drawable.ic_baseline_warning_18).mutate();
+            Drawable pinIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_warning_18).mutate();
             pinIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
-            Drawable pinFill = d0.h_2.getDrawable(context, R.drawable.ic_baseline_warning_18_filling);
+            Drawable pinFill = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_warning_18_filling);
             pinIcon.setBounds(iconBounds(slots, pinIcon.getMinimumHeight(), count, block));
             pinFill.setBounds(pinIcon.getBounds());
             layout.canvasElements.add(new CanvasElement(pinFill, 1));
             layout.canvasElements.add(new CanvasElement(pinIcon, 1));
         }
         if (block.endMinute > 0) {
-            Drawable attachIcon = d0.h_2.getDrawable(context, R.drawable.ic_baseline_attach_file_18).mutate();
+            Drawable attachIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_attach_file_18).mutate();
             attachIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
             attachIcon.setBounds(iconBounds(slots, attachIcon.getMinimumHeight(), count, block));
             layout.canvasElements.add(new CanvasElement(attachIcon, 1));
         }
         if (block.row > 0) {
-            Drawable bellIcon = d0.h_2.getDrawable(context, R.drawable.ic_baseline_notifications_18).mutate();
+            Drawable bellIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_notifications_18).mutate();
             bellIcon.setColorFilter(selectedColor, PorterDuff.Mode.SRC_ATOP);
             bellIcon.setBounds(iconBounds(slots, bellIcon.getMinimumHeight(), count, block));
             layout.canvasElements.add(new CanvasElement(bellIcon, 1));
@@ -1003,7 +1003,7 @@ public final class DayTimetableRenderer {
         if (text == null && prefs.getBoolean("pref_display_location", false)) {
             smallTextPaint.setColor(titleColor);
             String locationText = truncateText(block.subject.location, block.rect.width(), smallTextPaint);
-            if (!c1.a_2.H(locationText)) {
+            if (!kotlin.text.StringsKt.isBlank(locationText)) {
                 Rect titleMetrics = new Rect();
                 textPaint.getTextBounds(displayTitle, 0, displayTitle.length(), titleMetrics);
                 // Place the location below the title with the widest spacing that still fits
@@ -1021,7 +1021,7 @@ public final class DayTimetableRenderer {
         if (text == null && prefs.getBoolean("pref_display_type", false)) {
             smallTextPaint.setColor(titleColor);
             String typeText = truncateText(block.subject.type, block.rect.width(), smallTextPaint);
-            if (c1.a_2.H(typeText)) {
+            if (kotlin.text.StringsKt.isBlank(typeText)) {
                 return;
             }
             Rect titleMetrics = new Rect();

@@ -6,14 +6,14 @@ import calendar.CalendarAction;
 import app.calendar.db.Timetable;
 import dialogs.AlertDialogBuilder;
 import settings.AppSettings;
-import ue.q_2;
+import kotlin.jvm.functions.Function3;
 import app.neo.util.TimetableUtils;
 
 /**
  * Handles a pick from a timetable list dialog and runs the matching share action under
  * CalendarAction.SHARE_SYNC.
  */
-public final class SyncShareConfirmListener implements q_2 {
+public final class SyncShareConfirmListener implements Function3 {
     public final TimetablesActivity activity;
     public final boolean shareSync;
 
@@ -23,7 +23,7 @@ public final class SyncShareConfirmListener implements q_2 {
     }
 
     @Override
-    public final Object a(Object dialogObject, Object indexObject, Object textObject) {
+    public final Object invoke(Object dialogObject, Object indexObject, Object textObject) {
         AlertDialogBuilder dialog = (AlertDialogBuilder) dialogObject;
         int index = (Integer) indexObject;
         CharSequence text = (CharSequence) textObject;
@@ -42,6 +42,6 @@ public final class SyncShareConfirmListener implements q_2 {
             AppSettings.runAction(activity, CalendarAction.SHARE_SYNC, new TimetableActionHandler(activity, timetable, 1));
         }
 
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -12,13 +12,13 @@ import firestore.PasswordConfirmListener;
 import firestore.PasswordInputListener;
 import settings.AppSettings;
 import app.timetable.sync.TimetableSyncManager;
-import ue.a_2;
+import kotlin.jvm.functions.Function0;
 import app.neo.util.TimetableUtils;
 
 /**
- * Runs one of three sharing actions; every branch returns he.k_2.a.
+ * Runs one of three sharing actions; every branch returns kotlin.Unit.INSTANCE.
  */
-public final class TimetableActionHandler implements a_2 {
+public final class TimetableActionHandler implements Function0 {
     /** 0 sets up sync, 1 publishes the timetable, any other value asks to publish it as a URL. */
     public final int action;
     public final TimetablesActivity activity;
@@ -33,7 +33,7 @@ public final class TimetableActionHandler implements a_2 {
     @Override
     public final Object invoke() {
        Integer cancel = R.string.cancel;
-       he.k_2 unit = he.k_2.a;
+       kotlin.Unit unit = kotlin.Unit.INSTANCE;
        Timetable timetable = this.timetable;
        TimetablesActivity activity = this.activity;
        switch (action) {

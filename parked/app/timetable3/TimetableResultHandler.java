@@ -12,14 +12,14 @@ import dialogs.AlertDialogBuilder;
 import firestore.FirestoreTimetable;
 import lists.ListDialogHelper;
 import picker.TimetablePickListener;
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 import app.neo.util.TimetableUtils;
 
 /**
  * One callback per action code; the code decides how value is cast, and a value of the wrong type
  * throws ClassCastException.
  */
-public final class TimetableResultHandler implements l_2 {
+public final class TimetableResultHandler implements Function1 {
     public final int action;
     public final TimetablesActivity activity;
 
@@ -30,8 +30,8 @@ public final class TimetableResultHandler implements l_2 {
 
     @Override
     public final Object invoke(Object value) {
-       // Loading-state codes return he.k_2.a; the added, modified and list codes return null.
-       he.k_2 unit = he.k_2.a;
+       // Loading-state codes return kotlin.Unit.INSTANCE; the added, modified and list codes return null.
+       kotlin.Unit unit = kotlin.Unit.INSTANCE;
        TimetablesActivity activity = this.activity;
        // Codes 0, 2, 3, 5, 6, 8, 11, 13, 15, 17, 18 and 20 pass a Boolean to setLoading; 1, 4, 7
        // and 19 report an added timetable; 9, 12, 14, 16 and every other code report a modified
@@ -121,7 +121,7 @@ public final class TimetableResultHandler implements l_2 {
                 } else {
                    // Names are added in list order, so item i in the dialog matches element i of
                    // the list handed to TimetablePickListener.
-                   ArrayList names = new ArrayList<>(ie.j_2.E1(list));
+                   ArrayList names = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                    Iterator iterator = list.iterator();
                    while (iterator.hasNext()) {
                       names.add(((FirestoreTimetable) iterator.next()).name);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.calendar.db.Timetable;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;
@@ -37,21 +37,21 @@ public final class AddIntervalClickListener implements View.OnClickListener {
             case 0:
                 TimeIntervalsActivity timeIntervalsActivity = (TimeIntervalsActivity) (FooterActionListener) timeIntervalsFooterAdapter.listener;
                 TimeIntervalSet timeIntervalSet = timeIntervalsActivity.timeIntervals;
-                t_2.n(timeIntervalSet);
+                Intrinsics.checkNotNull(timeIntervalSet);
                 // At most 30 intervals. Clicks at the limit do nothing.
                 if (timeIntervalSet.intervals.size() < 30) {
                     TimeInterval newInterval = TimeInterval.createDefault();
                     TimeIntervalSet timeIntervalSet2 = timeIntervalsActivity.timeIntervals;
-                    t_2.n(timeIntervalSet2);
+                    Intrinsics.checkNotNull(timeIntervalSet2);
                     TimeInterval timeInterval = null;
                     // With an empty list the new interval stays the 8:00 to 9:00 default with
                     // order 1.
                     if (timeIntervalSet2.intervals.size() > 0) {
                         TimeIntervalSet timeIntervalSet3 = timeIntervalsActivity.timeIntervals;
-                        t_2.n(timeIntervalSet3);
+                        Intrinsics.checkNotNull(timeIntervalSet3);
                         List list = timeIntervalSet3.intervals;
                         TimeIntervalSet timeIntervalSet4 = timeIntervalsActivity.timeIntervals;
-                        t_2.n(timeIntervalSet4);
+                        Intrinsics.checkNotNull(timeIntervalSet4);
                         timeInterval = (TimeInterval) list.get(timeIntervalSet4.intervals.size() - 1);
                     }
                     if (timeInterval != null) {
@@ -59,20 +59,20 @@ public final class AddIntervalClickListener implements View.OnClickListener {
                         newInterval.order = timeInterval.order + 1;
                         int minutes = timeInterval.end.toMinutes();
                         TimeIntervalSet timeIntervalSet5 = timeIntervalsActivity.timeIntervals;
-                        t_2.n(timeIntervalSet5);
+                        Intrinsics.checkNotNull(timeIntervalSet5);
                         int gap;
                         if (timeIntervalSet5.intervals.size() > 1) {
                             // use the most common gap between consecutive intervals
                             SparseIntArray gapCounts = new SparseIntArray();
                             TimeIntervalSet timeIntervalSet6 = timeIntervalsActivity.timeIntervals;
-                            t_2.n(timeIntervalSet6);
+                            Intrinsics.checkNotNull(timeIntervalSet6);
                             int size = timeIntervalSet6.intervals.size() - 1;
                             for (int i2 = 0; i2 < size; i2++) {
                                 TimeIntervalSet timeIntervalSet7 = timeIntervalsActivity.timeIntervals;
-                                t_2.n(timeIntervalSet7);
+                                Intrinsics.checkNotNull(timeIntervalSet7);
                                 TimeInterval timeInterval2 = (TimeInterval) timeIntervalSet7.intervals.get(i2);
                                 TimeIntervalSet timeIntervalSet8 = timeIntervalsActivity.timeIntervals;
-                                t_2.n(timeIntervalSet8);
+                                Intrinsics.checkNotNull(timeIntervalSet8);
                                 // The absolute value counts overlaps as gaps. Example: end 9:00
                                 // with next start 8:50 gives 10.
                                 int distance = Math.abs(((TimeInterval) timeIntervalSet8.intervals.get(i2 + 1)).start.toMinutes() - timeInterval2.end.toMinutes());
@@ -110,7 +110,7 @@ public final class AddIntervalClickListener implements View.OnClickListener {
                         newInterval.end = timeIntervalsActivity.suggestStartTime(timeOfDay);
                     }
                     TimeIntervalSet timeIntervalSet9 = timeIntervalsActivity.timeIntervals;
-                    t_2.n(timeIntervalSet9);
+                    Intrinsics.checkNotNull(timeIntervalSet9);
                     timeIntervalSet9.intervals.add(newInterval);
                     timeIntervalsActivity.refreshViews();
                 }
@@ -126,11 +126,11 @@ public final class AddIntervalClickListener implements View.OnClickListener {
                         Timetable selectedTimetable = timeIntervalsActivity2.selectedTimetable;
                         // With no selected timetable the comparison is against null, so every
                         // timetable with a uid is offered.
-                        if (!t_2.b(uid, selectedTimetable != null ? selectedTimetable.uid : null)) {
+                        if (!Intrinsics.areEqual(uid, selectedTimetable != null ? selectedTimetable.uid : null)) {
                             arrayList.add(obj);
                         }
                     }
-                    ArrayList arrayList2 = new ArrayList(ie.j_2.E1(arrayList));
+                    ArrayList arrayList2 = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(arrayList, 10));
                     Iterator it = arrayList.iterator();
                     while (it.hasNext()) {
                         String str = ((Timetable) it.next()).displayName;
@@ -141,8 +141,8 @@ public final class AddIntervalClickListener implements View.OnClickListener {
                         }
                         arrayList2.add(str);
                     }
-                    b3.d_2 dialog = new b3.d_2(timeIntervalsActivity2);
-                    b3.d_2.i(dialog, R.string.copy_from_other_timetable, null, 2);
+                    com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(timeIntervalsActivity2, com.afollestad.materialdialogs.MaterialDialog.getDEFAULT_BEHAVIOR());
+                    dialog.title(R.string.copy_from_other_timetable, null);
                     // The callback gets the filtered list, and the chosen label's position indexes
                     // into it.
                     q6.a_2.w(dialog, null, arrayList2, new SelectionConfirmCallback(timeIntervalsActivity2, arrayList, 0), 13);

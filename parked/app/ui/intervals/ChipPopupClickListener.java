@@ -6,9 +6,9 @@ import android.widget.PopupMenu;
 import app.actionmode.ActionModeCallbackHolder;
 import app.timetable.sync.TimetableSyncManager;
 
-import b3.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.chip.Chip;
 import com.ixlerex.neo.R;
@@ -41,7 +41,7 @@ public final class ChipPopupClickListener implements View.OnClickListener {
                 if (binding != null) {
                     ((Chip) ((ActionModeCallbackHolder) binding.secondary).second).setChecked(true);
                 } else {
-                    t_2.x1("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 popupMenu.show();
@@ -49,7 +49,7 @@ public final class ChipPopupClickListener implements View.OnClickListener {
             default:
                 TimetableSyncManager currentBinding = timeIntervalsActivity.binding;
                 if (currentBinding == null) {
-                    t_2.x1("mBinding");
+                    Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 // A disabled chip stands for unsaved changes. The user gets an "action not
@@ -57,17 +57,17 @@ public final class ChipPopupClickListener implements View.OnClickListener {
                 if (((Chip) ((ActionModeCallbackHolder) currentBinding.secondary).second).isEnabled()) {
                     TimetableSyncManager checkedBinding = timeIntervalsActivity.binding;
                     if (checkedBinding == null) {
-                        t_2.x1("mBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
                     ((Chip) ((ActionModeCallbackHolder) checkedBinding.secondary).second).setChecked(true);
                     popupMenu.show();
                 } else {
                     // This dialog only informs: it has a single OK button and no action attached.
-                    d_2 dialog = new d_2(timeIntervalsActivity);
-                    d_2.i(dialog, R.string.action_not_possible, null, 2);
-                    d_2.d(dialog, R.string.unsaved_changes, null, null, 6);
-                    d_2.g(dialog, android.R.string.ok, null, 6);
+                    MaterialDialog dialog = new MaterialDialog(timeIntervalsActivity, MaterialDialog.getDEFAULT_BEHAVIOR());
+                    dialog.title(R.string.action_not_possible, null);
+                    dialog.message(R.string.unsaved_changes, null, null);
+                    dialog.positiveButton(android.R.string.ok, null, null);
                     dialog.b(true);
                     dialog.a(true);
                     dialog.show();

@@ -1,20 +1,20 @@
 package app.ui.intervals;
 
-import b3.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;
 
-import he.k_2;
+import kotlin.Unit;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One listener class serves two dialog buttons. Index 0 saves the intervals; any other index
  * finishes the activity. Both return the unit value.
  */
-public final class DialogActionListener implements l_2 {
+public final class DialogActionListener implements Function1 {
     public final int index;
     public final TimeIntervalsActivity activity;
 
@@ -25,20 +25,20 @@ public final class DialogActionListener implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        k_2 unit = k_2.a;
+        Unit unit = Unit.INSTANCE;
         int index = this.index;
         TimeIntervalsActivity timeIntervalsActivity = this.activity;
         switch (index) {
             case 0:
-                d_2 dialog = (d_2) obj;
+                MaterialDialog dialog = (MaterialDialog) obj;
                 int defaultIndex = TimeIntervalsActivity.DEFAULT_INDEX;
-                t_2.q(dialog, "it");
+                Intrinsics.checkNotNullParameter(dialog, "it");
                 timeIntervalsActivity.saveTimeIntervals();
                 return unit;
             default:
-                d_2 dialog2 = (d_2) obj;
+                MaterialDialog dialog2 = (MaterialDialog) obj;
                 int defaultIndex2 = TimeIntervalsActivity.DEFAULT_INDEX;
-                t_2.q(dialog2, "it");
+                Intrinsics.checkNotNullParameter(dialog2, "it");
                 timeIntervalsActivity.finish();
                 return unit;
         }

@@ -2,7 +2,7 @@ package app.ui.intervals;
 
 import android.view.View;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;
 
@@ -29,21 +29,21 @@ public final class IntervalActionListener implements View.OnClickListener {
             case 0:
                 TimeIntervalsActivity timeIntervalsActivity = (TimeIntervalsActivity) timeIntervalAdapter.host;
                 timeIntervalsActivity.getClass();
-                t_2.q(timeInterval, "timeInterval");
+                Intrinsics.checkNotNullParameter(timeInterval, "timeInterval");
                 timeIntervalsActivity.showTimePicker(timeInterval, true);
                 break;
             case 1:
                 TimeIntervalsActivity timeIntervalsActivity2 = (TimeIntervalsActivity) timeIntervalAdapter.host;
                 timeIntervalsActivity2.getClass();
-                t_2.q(timeInterval, "timeInterval");
+                Intrinsics.checkNotNullParameter(timeInterval, "timeInterval");
                 timeIntervalsActivity2.showTimePicker(timeInterval, false);
                 break;
             default:
                 TimeIntervalsActivity timeIntervalsActivity3 = (TimeIntervalsActivity) timeIntervalAdapter.host;
                 timeIntervalsActivity3.getClass();
-                t_2.q(timeInterval, "timeInterval");
+                Intrinsics.checkNotNullParameter(timeInterval, "timeInterval");
                 TimeIntervalSet timeIntervalSet = timeIntervalsActivity3.timeIntervals;
-                t_2.n(timeIntervalSet);
+                Intrinsics.checkNotNull(timeIntervalSet);
                 // remove uses TimeInterval.equals (id, order, start, end) and drops only the first
                 // equal entry. If none matches, the list is unchanged.
                 timeIntervalSet.intervals.remove(timeInterval);

@@ -6,25 +6,25 @@ import app.publish.AccountSession;
 import app.timetable.sync.TimetableSyncManager;
 import app.timetable3.TimetableResultHandler;
 
-import b3.d_2;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;
 import com.ixlerex.neo.timetables.TimetablesActivity;
 
-import he.k_2;
+import kotlin.Unit;
 
 import java.util.List;
 
-import ue.q_2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Mode 0 copies intervals from the chosen timetable into a TimeIntervalsActivity host. Any other
  * mode prompts for the sync password of the chosen account on a TimetablesActivity host. A host of
  * the other type fails the cast.
  */
-public final class SelectionConfirmCallback implements q_2 {
+public final class SelectionConfirmCallback implements Function3 {
     public final int mode;
     public final List options;
     public final BaseTimetableActivity host;
@@ -36,29 +36,29 @@ public final class SelectionConfirmCallback implements q_2 {
     }
 
     @Override
-    public final Object a(Object obj, Object obj2, Object obj3) {
-        k_2 unit = k_2.a;
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        Unit unit = Unit.INSTANCE;
         int mode = this.mode;
         List list = this.options;
         BaseTimetableActivity baseTimetableActivity = this.host;
         switch (mode) {
             case 0:
                 TimeIntervalsActivity timeIntervalsActivity = (TimeIntervalsActivity) baseTimetableActivity;
-                d_2 dialog = (d_2) obj;
+                MaterialDialog dialog = (MaterialDialog) obj;
                 int intValue = ((Integer) obj2).intValue();
                 CharSequence charSequence = (CharSequence) obj3;
                 int defaultIndex = TimeIntervalsActivity.DEFAULT_INDEX;
-                t_2.q(dialog, "dialog");
-                t_2.q(charSequence, "text");
+                Intrinsics.checkNotNullParameter(dialog, "dialog");
+                Intrinsics.checkNotNullParameter(charSequence, "text");
                 // The selected index must be valid for the options list, or get throws.
                 Timetable timetable = (Timetable) list.get(intValue);
                 // The current set is captured before loading. This way its row id, uid and
                 // calendar id survive, and only the interval list comes from the loaded timetable.
                 TimeIntervalSet timeIntervalSet = timeIntervalsActivity.intervalSet;
                 timeIntervalsActivity.loadTimeIntervals(timetable.uid, false, true);
-                t_2.n(timeIntervalSet);
+                Intrinsics.checkNotNull(timeIntervalSet);
                 TimeIntervalSet timeIntervalSet2 = timeIntervalsActivity.intervalSet;
-                t_2.n(timeIntervalSet2);
+                Intrinsics.checkNotNull(timeIntervalSet2);
                 // Take over the loaded intervals but keep the current set
                 timeIntervalSet.intervals = timeIntervalSet2.intervals;
                 // The captured set is put back in place of whatever the load left in the field.
@@ -69,12 +69,12 @@ public final class SelectionConfirmCallback implements q_2 {
                 return unit;
             default:
                 TimetablesActivity timetablesActivity = (TimetablesActivity) baseTimetableActivity;
-                d_2 dialog2 = (d_2) obj;
+                MaterialDialog dialog2 = (MaterialDialog) obj;
                 int intValue2 = ((Integer) obj2).intValue();
                 CharSequence charSequence2 = (CharSequence) obj3;
                 String[] projection = TimetablesActivity.CALENDAR_PROJECTION;
-                t_2.q(dialog2, "<unused var>");
-                t_2.q(charSequence2, "<unused var>");
+                Intrinsics.checkNotNullParameter(dialog2, "<unused var>");
+                Intrinsics.checkNotNullParameter(charSequence2, "<unused var>");
                 AccountSession accountSession = (AccountSession) list.get(intValue2);
                 timetablesActivity.getClass();
                 new TimetableSyncManager(29).promptSyncPassword(timetablesActivity, accountSession, new TimetableResultHandler(timetablesActivity, 18), new TimetableResultHandler(timetablesActivity, 19));

@@ -10,7 +10,7 @@ import app.timetable2.ColumnLayout;
 import app.timetable2.EventBlock;
 import app.timetable2.TimetableHolder;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SpinnerSelectionListener implements AdapterView.OnItemSelectedListener {
     public final int actionId;
@@ -49,7 +49,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 this.selectedOnce = true;
                 break;
             default:
-                t_2.q(view, "view");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // The first callback is always skipped here. Later ones open the event at the
                 // chosen position.
                 if (this.selectedOnce) {

@@ -12,7 +12,7 @@ import app.timetable3.TimetableFooterCallbacks;
 import app.timetable3.TimetableGroupHolder;
 import app.timetable3.TimetableItemHolder;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.R;
 
@@ -90,10 +90,10 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
                 }
             default:
                 {
-                    t_2.q(recyclerView, "parent");
+                    Intrinsics.checkNotNullParameter(recyclerView, "parent");
                     View footerView = LayoutInflater.from(recyclerView.getContext())
                             .inflate(R.layout.timetables_list_footer, recyclerView, false);
-                    t_2.n(footerView);
+                    Intrinsics.checkNotNull(footerView);
                     TimetableItemHolder timetableItemHolder = new TimetableItemHolder(footerView);
                     if (this.listener != null) {
                         // The three buttons map to actions 0, 1 and 2 of one listener class.
@@ -113,7 +113,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
             case 0:
                 return null;
             default:
-                t_2.q(recyclerView, "parent");
+                Intrinsics.checkNotNullParameter(recyclerView, "parent");
                 return new TimetableGroupHolder(recyclerView);
         }
     }

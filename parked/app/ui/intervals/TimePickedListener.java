@@ -3,7 +3,7 @@ package app.ui.intervals;
 import android.app.TimePickerDialog;
 import android.widget.TimePicker;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;
 
@@ -33,12 +33,12 @@ public final class TimePickedListener implements TimePickerDialog.OnTimeSetListe
         if (isStart) {
             timeInterval.start = timeOfDay;
             TimeIntervalSet timeIntervalSet = timeIntervalsActivity.intervalSet;
-            t_2.n(timeIntervalSet);
+            Intrinsics.checkNotNull(timeIntervalSet);
             // With more than one interval in the set, picking a start also moves the end to the
             // suggested time. With a single interval the end stays as it was.
             if (timeIntervalSet.intervals.size() > 1) {
                 TimeOfDay timeOfDay2 = timeInterval.start;
-                t_2.p(timeOfDay2, "startTime");
+                Intrinsics.checkNotNullExpressionValue(timeOfDay2, "startTime");
                 timeInterval.end = timeIntervalsActivity.suggestStartTime(timeOfDay2);
             }
         } else {

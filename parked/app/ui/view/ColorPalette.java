@@ -1,8 +1,8 @@
 package app.ui.view;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import ie.s_2;
+import kotlin.collections.MapsKt;
 
 import java.util.Arrays;
 import java.util.Map;
@@ -16,17 +16,17 @@ public abstract class ColorPalette {
     static {
         // Every key here is one of the ten palette colours, so palette entries can be looked up by
         // name.
-        namesByColor = s_2.g0(new he.f_2[]{
-            new he.f_2(-1739917, "red"),
-            new he.f_2(-1023342, "fuchsia"),
-            new he.f_2(-3238952, "purple"),
-            new he.f_2(-10177034, "blue"),
-            new he.f_2(-11677471, "aqua"),
-            new he.f_2(-11684180, "green"),
-            new he.f_2(-5319295, "lime"),
-            new he.f_2(-10929, "yellow"),
-            new he.f_2(-26624, "maroon"),
-            new he.f_2(-3155748, "silver")
+        namesByColor = MapsKt.mapOf(new kotlin.Pair[]{
+            new kotlin.Pair(-1739917, "red"),
+            new kotlin.Pair(-1023342, "fuchsia"),
+            new kotlin.Pair(-3238952, "purple"),
+            new kotlin.Pair(-10177034, "blue"),
+            new kotlin.Pair(-11677471, "aqua"),
+            new kotlin.Pair(-11684180, "green"),
+            new kotlin.Pair(-5319295, "lime"),
+            new kotlin.Pair(-10929, "yellow"),
+            new kotlin.Pair(-26624, "maroon"),
+            new kotlin.Pair(-3155748, "silver")
         });
         palette = new int[] { -1739917, -1023342, -3238952, -10177034, -11677471, -11684180, -5319295, -10929, -26624, -3155748 };
         final int[] padding = {0, 0, 0, 0, 0};
@@ -36,7 +36,7 @@ public abstract class ColorPalette {
         // total.
         final int[] extended = Arrays.copyOf(array, length + 5);
         System.arraycopy(padding, 0, extended, length, 5);
-        t_2.n(extended);
+        Intrinsics.checkNotNull(extended);
         extendedPalette = extended;
         // presetOrder has nine entries. It reorders the palette and leaves out the silver value.
         presetOrder = new int[] { -1739917, -5319295, -26624, -11684180, -1023342, -3238952, -11677471, -10177034, -10929 };

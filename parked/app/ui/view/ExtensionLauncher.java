@@ -6,18 +6,18 @@ import android.content.Intent;
 import app.dialog.AlertDialogBuilder;
 import app.ui.popup.PopupMenuHost;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.extensions.ExtensionsActivity;
 
-import he.k_2;
+import kotlin.Unit;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Dialog button callback. kind chooses what happens when the button is pressed.
  */
-public final class ExtensionLauncher implements l_2 {
+public final class ExtensionLauncher implements Function1 {
     public final int kind;
     public final PopupMenuHost host;
 
@@ -27,18 +27,18 @@ public final class ExtensionLauncher implements l_2 {
     }
     @Override
     public final Object invoke(final Object o) {
-        final k_2 instance = k_2.a;
+        final Unit instance = Unit.INSTANCE;
         final PopupMenuHost host = this.host;
         // Only kind 1 opens ExtensionsActivity. Kinds 0 and all others call host.onDialogAction().
-        // Every branch returns k_2.a.
+        // Every branch returns Unit.INSTANCE.
         switch (this.kind) {
             case 0: {
-                t_2.q((AlertDialogBuilder) o, "it");
+                Intrinsics.checkNotNullParameter((AlertDialogBuilder) o, "it");
                 host.onDialogAction();
                 return instance;
             }
             case 1: {
-                t_2.q((AlertDialogBuilder) o, "it");
+                Intrinsics.checkNotNullParameter((AlertDialogBuilder) o, "it");
                 // host.context must be a Context, because the activity is started from it.
                 final Intent intent = new Intent((Context) host.context, ExtensionsActivity.class);
                 intent.putExtra("EXTRA_EXTENSION", 1);
@@ -46,7 +46,7 @@ public final class ExtensionLauncher implements l_2 {
                 return instance;
             }
             default: {
-                t_2.q((AlertDialogBuilder) o, "it");
+                Intrinsics.checkNotNullParameter((AlertDialogBuilder) o, "it");
                 host.onDialogAction();
                 return instance;
             }

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import app.ui.popup.PopupMenuHost;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Click listener for popup items
 public final class PopupClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ public final class PopupClickListener implements View.OnClickListener {
         // The popup closes after either branch, so the handler runs while the window is still
         // showing.
         final PopupWindow popupWindow = (PopupWindow) owner.popupWindow;
-        t_2.n(popupWindow);
+        Intrinsics.checkNotNull(popupWindow);
         popupWindow.dismiss();
     }
 }

@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import app.ui.popup.PopupMenuHost;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Long click listener for popup items
 public final class PopupLongClickListener implements View.OnLongClickListener {
@@ -23,7 +23,7 @@ public final class PopupLongClickListener implements View.OnLongClickListener {
         final PopupMenuHost owner = this.owner;
         owner.selectItem(this.index);
         final PopupWindow popupWindow = (PopupWindow) owner.popupWindow;
-        t_2.n(popupWindow);
+        Intrinsics.checkNotNull(popupWindow);
         popupWindow.dismiss();
         // Returning true consumes the long press, so no click follows it.
         return true;

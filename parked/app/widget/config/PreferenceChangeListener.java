@@ -5,7 +5,7 @@ import androidx.preference.Preference;
 import app.preference.PreferenceChangeHandler;
 import app.settings.AppSettings;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -34,7 +34,7 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
         switch (index) {
             case 0: {
                 final int initial_VALUE = WidgetConfigFragment.INITIAL_VALUE;
-                t_2.q(preference, "<unused var>");
+                Intrinsics.checkNotNullParameter(preference, "<unused var>");
                 // isSubscribed is only consulted when isPremium returns false, because &&
                 // short-circuits.
                 if (!AppSettings.isPremium(false) && !AppSettings.isSubscribed(false)) {
@@ -46,7 +46,7 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
             }
             default: {
                 final int initial_VALUE2 = WidgetConfigFragment.INITIAL_VALUE;
-                t_2.q(preference, "<unused var>");
+                Intrinsics.checkNotNullParameter(preference, "<unused var>");
                 if (!AppSettings.isPremium(false)) {
                     final boolean u = AppSettings.isSubscribed(false);
 

@@ -16,7 +16,7 @@ import app.debug.BaseTimetableActivity;
 import app.dialog.AlertDialogBuilder;
 import app.util.ViewUtils;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.R;
 
@@ -51,7 +51,7 @@ public abstract class WidgetConfigActivity extends BaseTimetableActivity {
         transaction.e(false);
         
         E((Toolbar)findViewById(R.id.toolbar));
-        final t_2 actionBar;
+        final Intrinsics actionBar;
         if ((actionBar = C()) != null) {
             actionBar.d1(true);
         }
@@ -71,7 +71,7 @@ public abstract class WidgetConfigActivity extends BaseTimetableActivity {
     }
     @Override
     public final boolean onOptionsItemSelected(final MenuItem menuItem) {
-        t_2.q(menuItem, "item");
+        Intrinsics.checkNotNullParameter(menuItem, "item");
         switch (menuItem.getItemId()) {
             default: {
                 return super.onOptionsItemSelected(menuItem);

@@ -4,7 +4,7 @@ import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
 import android.content.Context;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 // Provider class for widgets
 public abstract class WidgetProvider extends AppWidgetProvider
@@ -18,9 +18,9 @@ public abstract class WidgetProvider extends AppWidgetProvider
      */
     @Override
     public final void onUpdate(final Context context, final AppWidgetManager appWidgetManager, final int[] array) {
-        t_2.q(context, "context");
-        t_2.q(appWidgetManager, "appWidgetManager");
-        t_2.q(array, "appWidgetIds");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(appWidgetManager, "appWidgetManager");
+        Intrinsics.checkNotNullParameter(array, "appWidgetIds");
         this.updateWidgets(context, appWidgetManager, array);
     }
     /**

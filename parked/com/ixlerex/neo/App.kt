@@ -59,7 +59,7 @@ open class App : Application() {
             val crashlyticsEnabled = prefs.getBoolean("pref_enable_crash_reports", true)
             e9.d_2.a().b(crashlyticsEnabled)
 
-            val firebaseRemoteConfig = (r8.f_2.d().b(xa.f_2::class.java) as xa.f_2).a()
+            val firebaseRemoteConfig = (com.google.firebase.FirebaseApp.getInstance().get(xa.f_2::class.java) as xa.f_2).a()
             val settingsBlock = s1.l0_2(6)
             val remoteSettingsBuilder = xa.c_2()
             remoteSettingsBuilder.a = ya.k_2.i
@@ -72,19 +72,19 @@ open class App : Application() {
             /**
              * Initialize firebase remote config with map
              */
-            val defaults = ie.s_2.g0(
-                    he.f_2("FIRESTORE_PUB_MIN_APP_VERSION", 0L),
-                    he.f_2("FIRESTORE_SUB_MIN_APP_VERSION", 0L),
-                    he.f_2("FIRESTORE_SYNC_MIN_APP_VERSION", 0L),
-                    he.f_2("FIRESTORE_PUB_DISABLED", false),
-                    he.f_2("FIRESTORE_SUB_DISABLED", false),
-                    he.f_2("FIRESTORE_SYNC_DISABLED", false),
-                    he.f_2("FIRESTORE_PUSH_TIME_FRAME_MINUTES", 60L),
-                    he.f_2("FIRESTORE_PUB_PUSH_LIMIT_IN_TIME_FRAME", 1500L),
-                    he.f_2("FIRESTORE_SYNC_PUSH_LIMIT_IN_TIME_FRAME", 2400L),
-                    he.f_2("FIRESTORE_PUB_TIMETABLE_EVENTS_LIMIT_FREE", 100L),
-                    he.f_2("FIRESTORE_PUB_TIMETABLE_EVENTS_LIMIT_SYNC_PACKAGE", 500L),
-                    he.f_2("FIRESTORE_SYNC_TIMETABLE_EVENTS_LIMIT", 800L)
+            val defaults = mapOf(
+                    Pair("FIRESTORE_PUB_MIN_APP_VERSION", 0L),
+                    Pair("FIRESTORE_SUB_MIN_APP_VERSION", 0L),
+                    Pair("FIRESTORE_SYNC_MIN_APP_VERSION", 0L),
+                    Pair("FIRESTORE_PUB_DISABLED", false),
+                    Pair("FIRESTORE_SUB_DISABLED", false),
+                    Pair("FIRESTORE_SYNC_DISABLED", false),
+                    Pair("FIRESTORE_PUSH_TIME_FRAME_MINUTES", 60L),
+                    Pair("FIRESTORE_PUB_PUSH_LIMIT_IN_TIME_FRAME", 1500L),
+                    Pair("FIRESTORE_SYNC_PUSH_LIMIT_IN_TIME_FRAME", 2400L),
+                    Pair("FIRESTORE_PUB_TIMETABLE_EVENTS_LIMIT_FREE", 100L),
+                    Pair("FIRESTORE_PUB_TIMETABLE_EVENTS_LIMIT_SYNC_PACKAGE", 500L),
+                    Pair("FIRESTORE_SYNC_TIMETABLE_EVENTS_LIMIT", 800L)
             )
             // Remote config takes its defaults as strings
             val stringDefaults = HashMap<String, String>()
@@ -110,7 +110,7 @@ open class App : Application() {
             // Defaults are applied only when the JSON container was built. A JSON failure skips
             // them after logging.
             if (defaultsContainer != null) {
-                firebaseRemoteConfig.e.d(defaultsContainer).onSuccessTask(d9.i_2.INSTANCE, c9.p_2(19))
+                firebaseRemoteConfig.e.d(defaultsContainer).onSuccessTask(com.google.firebase.concurrent.FirebaseExecutors.directExecutor(), c9.p_2(19))
             }
         }
 
@@ -183,7 +183,7 @@ open class App : Application() {
 
     var backgroundHandler: Handler? = null
 
-    val prefs: SharedPreferences by u3.d_2.U {
+    val prefs: SharedPreferences by lazy {
         PreferenceManager.getDefaultSharedPreferences(this)
     }
 
