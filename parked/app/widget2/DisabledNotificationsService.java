@@ -11,7 +11,7 @@ import android.widget.RemoteViews;
 
 import androidx.activity.g_2;
 
-import c0.n_2;
+import androidx.core.app.NotificationCompat;
 
 import com.ixlerex.neo.R;
 
@@ -50,15 +50,15 @@ public abstract class DisabledNotificationsService extends Service {
         }
         layout.setTextViewText(R.id.tv_notification_text, notificationMessage);
 
-        n_2 builder = new n_2(this, "widget_notifications");
-        Notification notification = builder.t;
-        notification.contentView = layout;
-        notification.icon = R.drawable.ic_access_time_black_24dp;
-        builder.f = n_2.b(this.getString(R.string.widgets));
-        builder.q = -1;
-        builder.h = -1;
-        builder.g = pendingNotificationIntent;
-        Notification builtNotification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "widget_notifications");
+        // The custom layout and the small icon go on the notification the builder holds.
+        builder.setContent(layout);
+        builder.setSmallIcon(R.drawable.ic_access_time_black_24dp);
+        builder.setContentTitle(this.getString(R.string.widgets));
+        builder.setVisibility(-1);
+        builder.setPriority(-1);
+        builder.setContentIntent(pendingNotificationIntent);
+        Notification builtNotification = builder.build();
         return builtNotification;
     }
 

@@ -15,41 +15,41 @@ import dragging.ItemMoveListener;
 
 import java.util.List;
 
-import r1.f0_2;
-import r1.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Adapter for the editable list of time intervals. It also receives drag callbacks, and a move
  * reorders the same list the host holds.
  */
-public final class TimeIntervalAdapter extends f0_2 implements ItemMoveListener {
+public final class TimeIntervalAdapter extends RecyclerView.Adapter implements ItemMoveListener {
     public final List items;
     public final TimeIntervalsHost host;
 
     public TimeIntervalAdapter(List items, TimeIntervalsHost host) {
         this.items = items;
         this.host = host;
-        L(true);
+        setHasStableIds(true);
     }
 
     @Override
-    public final long u(int position) {
+    public final long getItemId(int position) {
         return ((TimeInterval) this.items.get(position)).id;
     }
 
     @Override
-    public final void h(f1_2 viewHolder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
         IntervalViewHolder holder = (IntervalViewHolder) viewHolder;
     }
 
     @Override
-    public final boolean g(f1_2 viewHolder) {
+    public final boolean onFailedToRecycleView(RecyclerView.ViewHolder viewHolder) {
         IntervalViewHolder holder = (IntervalViewHolder) viewHolder;
         return true;
     }
 
     @Override
-    public final f1_2 E(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.time_interval, parent, false);
         IntervalViewHolder intervalViewHolder = new IntervalViewHolder(inflate);
         intervalViewHolder.label = (TextView) inflate.findViewById(R.id.btn_label);
@@ -61,7 +61,7 @@ public final class TimeIntervalAdapter extends f0_2 implements ItemMoveListener 
     }
 
     @Override
-    public final void C(f1_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         IntervalViewHolder holder = (IntervalViewHolder) viewHolder;
         TimeInterval timeInterval = (TimeInterval) this.items.get(position);
         // Shows the interval's stored order value, not its adapter position. After a drag the two
@@ -88,7 +88,7 @@ public final class TimeIntervalAdapter extends f0_2 implements ItemMoveListener 
     }
 
     @Override
-    public final int t() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -99,7 +99,7 @@ public final class TimeIntervalAdapter extends f0_2 implements ItemMoveListener 
         // gives [b,c,a].
         TimeInterval timeInterval = (TimeInterval) list.remove(fromPosition);
         list.add(toPosition, timeInterval);
-        w();
+        notifyDataSetChanged();
     }
 
     @Override

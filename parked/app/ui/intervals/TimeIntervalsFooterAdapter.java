@@ -18,7 +18,7 @@ import com.ixlerex.neo.R;
 
 import dragging.DragHost;
 
-import r1.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * One adapter class for two footers. footerType fixes the constructor's kind and listener type,
@@ -51,12 +51,12 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final void bindFooterViewHolder(f1_2 viewHolder) {
+    public final void bindFooterViewHolder(RecyclerView.ViewHolder viewHolder) {
         switch (this.footerType) {
             case 0:
                 return;
             default:
-                f1_2 holder = (TimetableItemHolder) viewHolder;
+                RecyclerView.ViewHolder holder = (TimetableItemHolder) viewHolder;
                 // The subscribe button is hidden here when showCopyButton is false. 8 is GONE,
                 // which frees the space.
                 if (!this.showCopyButton) {
@@ -67,7 +67,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final f1_2 createFooterViewHolder(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder createFooterViewHolder(RecyclerView recyclerView) {
         switch (this.footerType) {
             case 0:
                 {
@@ -107,7 +107,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final f1_2 createHeaderViewHolder(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder createHeaderViewHolder(RecyclerView recyclerView) {
         // The time-intervals footer creates no header.
         switch (this.footerType) {
             case 0:
@@ -130,7 +130,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final void bindHeaderViewHolder(f1_2 viewHolder) {
+    public final void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
         switch (this.footerType) {
             case 0:
                 androidx.activity.g_2.B(viewHolder);
