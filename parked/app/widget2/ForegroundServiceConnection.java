@@ -9,7 +9,7 @@ import android.os.IBinder;
 
 import logging.ErrorLogger;
 
-import n0.v1_2;
+import androidx.core.app.ServiceCompat;
 
 /**
  * Binds only to reach the service instance, promotes it to the foreground, then unbinds.
@@ -50,9 +50,9 @@ public final class ForegroundServiceConnection implements ServiceConnection {
                 if (sdkInt < 29) {
                     disabledNotificationsService.startForeground(disabledNotificationsService.getNotificationId(), disabledNotificationsService.buildNotification());
                 } else if (sdkInt < 34) {
-                    v1_2.k(disabledNotificationsService, disabledNotificationsService.getNotificationId(), disabledNotificationsService.buildNotification());
+                    ServiceCompat.startForeground(disabledNotificationsService, disabledNotificationsService.getNotificationId(), disabledNotificationsService.buildNotification(), android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
                 } else {
-                    v1_2.q(disabledNotificationsService, disabledNotificationsService.getNotificationId(), disabledNotificationsService.buildNotification());
+                    ServiceCompat.startForeground(disabledNotificationsService, disabledNotificationsService.getNotificationId(), disabledNotificationsService.buildNotification(), android.content.pm.ServiceInfo.FOREGROUND_SERVICE_TYPE_MANIFEST);
                 }
             } catch (Throwable e) {
                 // A failed promotion is logged, and the connection is still unbound.

@@ -448,11 +448,11 @@ abstract class AppUtils {
             return dynamiteClassLoader
         }
 
-        fun createRequest(): cf.t_2<Any?> = cf.t_2<Any?>(true).apply {
-            G(
+        // The factory attaches the given parent job (none here) as the job's own init did.
+        fun createRequest(): kotlinx.coroutines.CompletableDeferred<Any?> =
+            kotlinx.coroutines.CompletableDeferred<Any?>(
                     null
             )
-        }
 
         /**
          * A one-child composite is replaced by its child, recursively. If any child is a
@@ -735,7 +735,7 @@ abstract class AppUtils {
         fun getThemeResource(context: Context, forceDark: Boolean? = null): Int {
 
             val prefs = context.getSharedPreferences(
-                o1.b0_2.b(context),
+                android.preference.PreferenceManager.getDefaultSharedPreferencesName(context),
                 Context.MODE_PRIVATE
             )
             // An unknown or missing colour falls back to the plain theme for the chosen
@@ -784,7 +784,7 @@ abstract class AppUtils {
             if (forceDark != null)
                 return forceDark
             val prefs = context.getSharedPreferences(
-                o1.b0_2.b(context),
+                android.preference.PreferenceManager.getDefaultSharedPreferencesName(context),
                 Context.MODE_PRIVATE
             )
             val darkModePref = prefs.getString("pref_theme_color_mode", "light")
