@@ -125,15 +125,15 @@ import functions.ContextContinuation
 import functions.FunctionsClient
 import functions.FunctionsRegistry
 import glue.SharedCallback
-import gsonsupport.Exclusions
-import gsonsupport.InstanceFactory
+import com.google.gson.internal.Excluder
+import com.google.gson.internal.ObjectConstructor
 import importexport.ImportExportHelper
 import importexport.TextChangeWatcher
-import installations.InstallationEntry
-import installations.RegistrationStatus
-import jsonlib.JsonCodec
-import jsonlib.NamingPolicy
-import jsonlib.NumberPolicy
+import com.google.firebase.installations.local.PersistedInstallationEntry
+import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus
+import com.google.gson.Gson
+import com.google.gson.FieldNamingPolicy
+import com.google.gson.ToNumberPolicy
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -223,7 +223,7 @@ import org.json.JSONObject
  * Timetable sync and publication, day-off dialogs, event and timetable storage and several cache,
  * schema and installation helpers. [kind] selects the role of [first] and [second].
  */
-class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStore, IndexedCache, InstanceFactory {
+class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStore, IndexedCache, ObjectConstructor<Any?> {
 
     /**
      * Selects the role of this instance. Every method casts [first] and [second] to the types its
@@ -283,7 +283,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 second = SparseIntArray()
             }
             29 -> {
-                // pushEvent reads [second] as a Lazy whose value is a JsonCodec, so the codec is
+                // pushEvent reads [second] as a Lazy whose value is a Gson, so the codec is
                 // built only when the first event is pushed.
                 first = setOf("..", "/", "__")
                 second = lazy(JsonCodecProvider(3))
@@ -923,10 +923,10 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun importRemoteEvents(context: Context, timetable: Timetable, snapshots: ArrayList<*>, password: String?, keepLocalState: Boolean): Boolean {
         val events = ArrayList<Event>()
         // Lenient JSON codec with fields named as stored.
-        val codec = JsonCodec(
-            Exclusions.DEFAULT, NamingPolicy.IDENTITY, Collections.emptyMap<Any, Any>(), true, true, 1,
-            Collections.emptyList<Any>(), Collections.emptyList<Any>(), Collections.emptyList<Any>(), NumberPolicy.DOUBLE,
-            NumberPolicy.LAZILY_PARSED_NUMBER, Collections.emptyList<Any>()
+        val codec = Gson(
+            // The public constructor gives the same codec: Excluder.DEFAULT, FieldNamingPolicy.IDENTITY,
+            // no type adapters, ToNumberPolicy.DOUBLE for objects and LAZILY_PARSED_NUMBER for numbers.
+
         )
         var latest = -1L
         var imported = false
@@ -1111,17 +1111,17 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         return changed
     }
 
-    fun writeInstallation(entry: InstallationEntry) {
+    fun writeInstallation(entry: PersistedInstallationEntry) {
         try {
             val json = JSONObject()
-            json.put("Fid", entry.fid)
+            json.put("Fid", entry.firebaseInstallationId)
             // Status is stored as an ordinal, and readInstallation maps it back by position, so
             // reordering RegistrationStatus changes how existing files are read.
-            json.put("Status", entry.status.ordinal)
+            json.put("Status", entry.registrationStatus.ordinal)
             json.put("AuthToken", entry.authToken)
             json.put("RefreshToken", entry.refreshToken)
-            json.put("TokenCreationEpochInSecs", entry.tokenCreationEpoch)
-            json.put("ExpiresInSecs", entry.expiresIn)
+            json.put("TokenCreationEpochInSecs", entry.tokenCreationEpochInSecs)
+            json.put("ExpiresInSecs", entry.expiresInSecs)
             json.put("FisError", entry.fisError)
             val app = second as AppRoot
             app.checkNotDeleted()
@@ -1345,7 +1345,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 // This also clears the fields on the caller's Event object.
                 event.attachmentSchoolGrade = null
             }
-            val json = ((second as Lazy<*>).value as JsonCodec).toJson(event)
+            val json = ((second as Lazy<*>).value as Gson).toJson(event)
             val password = if (publish) timetable.publicationPassword else timetable.syncPassword
             // A missing password or JSON result throws. It is logged below and nothing is sent.
             map["d"] = encryptText(password!!, json!!)
@@ -1382,7 +1382,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         }
     }
 
-    fun readInstallation(): InstallationEntry {
+    fun readInstallation(): PersistedInstallationEntry {
         val stream = ByteArrayOutputStream()
         val buffer = ByteArray(16384)
         // A missing or unreadable file gives an empty object, so every field falls back to its
@@ -1408,19 +1408,19 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val tokenCreation = json.optLong("TokenCreationEpochInSecs", 0L)
         val expiresIn = json.optLong("ExpiresInSecs", 0L)
         val fisError = json.optString("FisError", null)
-        val builder = FileStore(9)
-        builder.priorityDir = 0L
+        val builder = PersistedInstallationEntry.builder()
+        builder.setTokenCreationEpochInSecs(0L)
         // Defaults are set first and then overwritten with the stored values.
-        builder.status(RegistrationStatus.ATTEMPT_MIGRATION)
-        builder.openDir = 0L
-        builder.fid = fid
+        builder.setRegistrationStatus(RegistrationStatus.ATTEMPT_MIGRATION)
+        builder.setExpiresInSecs(0L)
+        builder.setFirebaseInstallationId(fid)
         // An ordinal outside RegistrationStatus throws here.
-        builder.status(RegistrationStatus.values()[status])
-        builder.dir = authToken
-        builder.refreshToken = refreshToken
-        builder.priorityDir = tokenCreation
-        builder.openDir = expiresIn
-        builder.nativeDir = fisError
+        builder.setRegistrationStatus(RegistrationStatus.values()[status])
+        builder.setAuthToken(authToken)
+        builder.setRefreshToken(refreshToken)
+        builder.setTokenCreationEpochInSecs(tokenCreation)
+        builder.setExpiresInSecs(expiresIn)
+        builder.setFisError(fisError)
         return builder.build()
     }
 
@@ -2005,9 +2005,9 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         return dialog
     }
 
-    override fun create(): Any? {
+    override fun construct(): Any? {
         try {
-            return gsonsupport.Allocator.INSTANCE.newInstance(first as Class<*>)
+            return com.google.gson.internal.UnsafeAllocator.INSTANCE.newInstance(first as Class<*>)
         } catch (e: Exception) {
             throw RuntimeException(
                 "Unable to create instance of " + first as Class<*> +
