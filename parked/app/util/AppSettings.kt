@@ -36,9 +36,9 @@ import androidx.fragment.app.FragmentAnim
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import androidx.preference.PreferenceManager
+import android.preference.PreferenceManager
 import androidx.room.util.performBlocking
-import app.actions.DialogButtons
+import com.afollestad.materialdialogs.actions.hasActionButtons; import com.afollestad.materialdialogs.actions.setActionButtonEnabled; import com.afollestad.materialdialogs.callbacks.invokeAll; import com.afollestad.materialdialogs.utils.MDUtil
 import app.api.ClientApi
 import app.apiclient.ApiClient
 import app.apiclient.ClientOptionsBuilder
@@ -63,7 +63,7 @@ import app.dates.DateTimeParts
 import app.dialogs.DialogHelper
 import app.input.InputDialogCallback
 import app.input.InputTextChangeHandler
-import app.io.CloseableHandle
+import java.lang.AutoCloseable
 import app.lifecycle.ActivityLifecycleTracker
 import app.lifecycle.BackgroundTask
 import app.lifecycle.PoolExecutor
@@ -77,7 +77,7 @@ import app.recurrence.DateComponents
 import app.recurrence.DateValue
 import app.recurrence.WeekdayValue
 import app.shared.OptionsBuilder
-import app.shared.TextPropertyScribe
+import biweekly.io.scribe.property.SummaryScribe
 import app.strings.ToStringHelper
 import app.sync.SyncTask
 import app.text.MessageSettings
@@ -410,7 +410,7 @@ fun input(
     val onInput = if ((defaults and 0x100) != 0) null else callback
     dialog.customView(R.layout.md_dialog_stub_input)
     dialog.preShowListeners.add(PreShowCallback(dialog, 1))
-    if (!DialogButtons.hasActionButtons(dialog)) {
+    if (!dialog.hasActionButtons()) {
         dialog.positiveButton(android.R.string.ok)
     }
     if (onInput != null && waitForPositiveButton) {
@@ -428,17 +428,17 @@ fun input(
         // Show listeners added after the dialog is already showing would never fire, so they are
         // run at once.
         if (dialog.isShowing) {
-            AppFunctions.invokeAll(showListeners, dialog)
+            showListeners.invokeAll(dialog)
         }
         dialog.setOnShowListener(DialogShowListener(dialog))
     }
     // The positive button starts enabled only when there is prefilled text.
-    DialogButtons.setPositiveEnabled(dialog, prefillValue.length > 0)
+    dialog.setActionButtonEnabled(com.afollestad.materialdialogs.WhichButton.POSITIVE, prefillValue.length > 0)
     val resources = context.resources
     val editText: TextView = dialog.getInputField()
     dialog.getInputLayout().hint = if (hint != null) resources.getString(hint) else null
     editText.inputType = type
-    DialogUtil.applyInputColors(editText, context, R.attr.md_color_content, R.attr.md_color_hint)
+    with(MDUtil) { editText.maybeSetTextColor(context, R.attr.md_color_content, R.attr.md_color_hint) }
     val bodyFont = dialog.bodyFont
     if (bodyFont != null) {
         editText.typeface = bodyFont
@@ -626,7 +626,7 @@ fun populateText(
     // An explicit text wins over the resource. Only when both are missing is the view hidden; its
     // parent is left as it was.
     if (value == null) {
-        value = DialogUtil.resolveString(dialog, res, fallbackRes)
+        value = MDUtil.resolveString(dialog, res, fallbackRes)
     }
     if (value != null) {
         (textView.parent as View).visibility = View.VISIBLE
@@ -635,7 +635,7 @@ fun populateText(
         if (typeface != null) {
             textView.typeface = typeface
         }
-        DialogUtil.applyTextColor(textView, dialog.windowContext, color)
+        with(MDUtil) { textView.maybeSetTextColor(dialog.windowContext, color) }
     } else {
         textView.visibility = View.GONE
     }
@@ -1661,7 +1661,7 @@ fun checkState(message: String?, condition: Boolean) {
     }
 }
 
-fun closeFinally(closeable: CloseableHandle?, cause: Throwable?) {
+fun closeFinally(closeable: AutoCloseable?, cause: Throwable?) {
     if (closeable != null) {
         // With no earlier failure, an error from close propagates. Otherwise it is attached as
         // suppressed so the original cause is not masked.
@@ -1782,8 +1782,8 @@ fun VEvent.toEvent(timetableUid: String): Event {
 
     event.calendarId = timetableUid
 
-    getProperty(Summary::class.java)?.let { event.title = TextPropertyScribe(14).writeText(it, writeContext) }
-    getProperty(Description::class.java)?.let { event.description = TextPropertyScribe(6).writeText(it, writeContext) }
+    getProperty(Summary::class.java)?.let { event.title = SummaryScribe().writeText(it, writeContext) }
+    getProperty(Description::class.java)?.let { event.description = biweekly.io.scribe.property.DescriptionScribe().writeText(it, writeContext) }
 
     experimentalProperties?.forEach {
         CalendarUtils.applyExperimentalProperty(event, it.name, it.value, "")
