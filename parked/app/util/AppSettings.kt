@@ -451,7 +451,7 @@ fun input(
     }
     val textField: TextView = dialog.getInputField()
     val handler = InputTextChangeHandler(dialog, false, maxLengthValue, waitForPositiveButton, onInput)
-    textField.addTextChangedListener(k.v2_2(handler, 1))
+    with(MDUtil) { (textField as EditText).textChanged(handler) }
 }
 
 fun Context.isPlayServicesAvailable(): Boolean {

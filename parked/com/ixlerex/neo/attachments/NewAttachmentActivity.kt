@@ -725,11 +725,11 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             }
             (binding.content as ContentBinding).containerPictures.addView(imageView)
             val file = File(AppDirectories.picturesDir, pictureFormatTarga!!)
-            val requestManager = com.bumptech.glide.b_2.b(this).d(this)
-            com.bumptech.glide.k_2(requestManager.a, requestManager, Drawable::class.java, requestManager.b)
-                .x(file)
-                .s(d4.e_2().g(y3.n_2.c, y3.j_2()))
-                .v(imageView)
+            val requestManager = com.bumptech.glide.Glide.with(this)
+            requestManager.asDrawable()
+                .load(file)
+                .apply(com.bumptech.glide.request.RequestOptions().centerCrop())
+                .into(imageView)
             imageView.setOnClickListener(ActionClickListener(6, this, fileName))
         }
     }
@@ -823,11 +823,11 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 (binding.content as ContentBinding).chipEvent.isEnabled = false
                 return
             }
-            val popup = k.w_2(this, (binding.content as ContentBinding).chipEvent)
-            i.l_2(popup.a as Context).inflate(R.menu.menu_empty, popup.b as j.o_2)
-            keys.forEach { (popup.b as j.o_2).a(0, 0, 0, it) }
-            popup.e = AttachmentCalendarListener(this)
-            popup.f = AttachmentCalendarListener(this)
+            val popup = androidx.appcompat.widget.PopupMenu(this, (binding.content as ContentBinding).chipEvent)
+            popup.menuInflater.inflate(R.menu.menu_empty, popup.menu)
+            keys.forEach { popup.menu.add(0, 0, 0, it) }
+            popup.setOnMenuItemClickListener(AttachmentCalendarListener(this))
+            popup.setOnDismissListener(AttachmentCalendarListener(this))
             (binding.content as ContentBinding).chipEvent.setOnClickListener(ActionClickListener(5, this, popup))
             (binding.content as ContentBinding).chipEvent.setOnCloseIconClickListener(AttachmentActionListener(this, 1))
         }
@@ -875,8 +875,8 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             }
         }
         eventDateList.forEach {
-            materialCalendarView.f.j(
-                pd.b_2(
+            materialCalendarView.setDateSelected(
+                com.prolificinteractive.materialcalendarview.CalendarDay.from(
                     it.year,
                     it.month + 1,
                     it.day
