@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.ContentInfo;
 
-import com.google.android.gms.common.internal.v0_2;
+
 
 import holders.Holder;
 
@@ -17,7 +17,7 @@ public final class ContentInfoBuilderImpl implements ContentInfoBuilder {
     public final ContentInfo.Builder builder;
 
     public ContentInfoBuilderImpl(ClipData clipData, int i) {
-        this.builder = v0_2.f(clipData, i);
+        this.builder = new ContentInfo.Builder(clipData, i);
     }
 
     @Override // viewcompat.ContentInfoBuilder
@@ -27,16 +27,16 @@ public final class ContentInfoBuilderImpl implements ContentInfoBuilder {
 
     @Override // viewcompat.ContentInfoBuilder
     public final void setExtras(Bundle bundle) {
-        v0_2.l(this.builder, bundle);
+        this.builder.setExtras(bundle);
     }
 
     @Override // viewcompat.ContentInfoBuilder
     public final void setLinkUri(Uri uri) {
-        v0_2.k(this.builder, uri);
+        this.builder.setLinkUri(uri);
     }
 
     @Override // viewcompat.ContentInfoBuilder
     public final void setSource(int i) {
-        v0_2.j(this.builder, i);
+        this.builder.setSource(i);
     }
 }

@@ -44,16 +44,16 @@ public abstract class WidgetConfigActivity extends BaseTimetableActivity {
         final WidgetConfigFragment fragment = new WidgetConfigFragment();
         final Bundle args = new Bundle();
         args.putSerializable("WIDGET_TYPE", getWidgetType());
-        fragment.h0(args);
+        fragment.setArguments(args);
 
-        final androidx.fragment.app.a_2 transaction;
-        (transaction = new androidx.fragment.app.a_2(I.a())).m(R.id.content, fragment, null);
-        transaction.e(false);
+        final androidx.fragment.app.FragmentTransaction transaction;
+        (transaction = getSupportFragmentManager().beginTransaction()).replace(R.id.content, fragment, null);
+        transaction.commit();
         
-        E((Toolbar)findViewById(R.id.toolbar));
-        final Intrinsics actionBar;
-        if ((actionBar = C()) != null) {
-            actionBar.d1(true);
+        setSupportActionBar((Toolbar)findViewById(R.id.toolbar));
+        final androidx.appcompat.app.ActionBar actionBar;
+        if ((actionBar = getSupportActionBar()) != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         this.setTitle(R.string.configure_widget);
         final Intent intent = this.getIntent();

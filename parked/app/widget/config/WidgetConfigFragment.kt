@@ -12,7 +12,7 @@ import collect.toValueSet
 import com.ixlerex.neo.R
 import dialogs.AlertDialogBuilder
 import listeners.MenuItemClickListener
-import preference.BasePreferenceFragment
+import androidx.preference.PreferenceFragmentCompat
 import repository.createEventRepository
 import services.checkPlayServices
 import utils.CollectionUtils
@@ -20,7 +20,7 @@ import utils.CollectionUtils
 /**
  * Fragment to configure widget preferences.
  */
-class WidgetConfigFragment : BasePreferenceFragment() {
+class WidgetConfigFragment : PreferenceFragmentCompat() {
 
     @JvmField
     var timetableCount = INITIAL_VALUE
