@@ -64,7 +64,7 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                 val fragment = TroubleSigningInFragment()
                 val bundle = Bundle()
                 bundle.putString("extra_email", email)
-                fragment.h0(bundle)
+                fragment.arguments = bundle
                 activity.K(fragment, "TroubleSigningInFragment", true, true)
             }
 

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -29,17 +29,17 @@ public final class SettingsDebugActivity extends BaseTimetableActivity {
       this.setSupportActionBar(toolbar);
       if (this.getSupportActionBar() != null) {
          ActionBar actionBar = this.getSupportActionBar();
-         actionBar.d1(true);
+         actionBar.setDisplayHomeAsUpEnabled(true);
       }
 
       Fragment preferenceFragment = new DebugSettingsFragment();
       // A fixed literal rather than a string resource, so this title is not localised.
       this.setTitle("Debug Preferences");
-      preferenceFragment.h0(this.getIntent().getExtras());
-      FragmentManager fragmentManager = this.mFragments.getSupportFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(fragmentManager);
-      transaction.m(R.id.content, preferenceFragment, (String)null);
-      transaction.e(false);
+      preferenceFragment.setArguments(this.getIntent().getExtras());
+      FragmentManager fragmentManager = this.getSupportFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.content, preferenceFragment, (String)null);
+      transaction.commit();
    }
 
    @Override

@@ -7,7 +7,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -67,7 +67,7 @@ public class SettingsScreenActivity extends BaseTimetableActivity {
       Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
       this.setSupportActionBar(toolbar);
       if (this.getSupportActionBar() != null) {
-         this.getSupportActionBar().d1(true);
+         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       }
 
       SettingsSection section = (SettingsSection)this.getIntent().getSerializableExtra("ARG_SETTINGS_SCREEN_TYPE");
@@ -107,11 +107,11 @@ public class SettingsScreenActivity extends BaseTimetableActivity {
       }
 
       this.setTitle(titleRes);
-      fragment.h0(this.getIntent().getExtras());
-      FragmentManager fragmentManager = this.mFragments.getSupportFragmentManager();
-      BackStackRecord transaction = new BackStackRecord(fragmentManager);
-      transaction.m(R.id.content, fragment, (String)null);
-      transaction.e(false);
+      fragment.setArguments(this.getIntent().getExtras());
+      FragmentManager fragmentManager = this.getSupportFragmentManager();
+      FragmentTransaction transaction = fragmentManager.beginTransaction();
+      transaction.replace(R.id.content, fragment, (String)null);
+      transaction.commit();
    }
 
    @Override
