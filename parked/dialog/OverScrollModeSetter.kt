@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Lambda
 /** Allows over-scrolling only when the first child is taller than the scroll view. */
 class OverScrollModeSetter(arity: Int) : Lambda<Unit>(arity), ((@ParameterName("v") DialogScrollView) -> Unit) {
   override fun invoke(v: DialogScrollView) {
-    v.a()
+    v.invalidateDividers()
     // Over-scroll stays off with no child or before the view is measured.
     v.overScrollMode = if (v.childCount != 0 && v.measuredHeight != 0 &&
       v.getChildAt(0).measuredHeight > v.height

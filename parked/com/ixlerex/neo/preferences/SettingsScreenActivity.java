@@ -32,7 +32,7 @@ public class SettingsScreenActivity extends BaseTimetableActivity {
    public final void cancelImportExport() {
       // Only the backup and restore section uses a SettingsFragment. For any other section this
       // does nothing.
-      Fragment fragment = this.mFragments.getSupportFragmentManager().findFragmentById(R.id.content);
+      Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.content);
       if (fragment instanceof SettingsFragment) {
          SettingsFragment settingsFragment = (SettingsFragment)fragment;
          CalendarFileManager importExportHelper = settingsFragment.importExportHelper;
@@ -45,7 +45,7 @@ public class SettingsScreenActivity extends BaseTimetableActivity {
       super.onActivityResult(requestCode, resultCode, data);
       // Results delivered to the activity are forwarded to the fragment in R.id.content. Nothing
       // happens if no fragment is attached.
-      Fragment fragment = this.mFragments.getSupportFragmentManager().findFragmentById(R.id.content);
+      Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.content);
       if (fragment != null) {
          fragment.onActivityResult(requestCode, resultCode, data);
       }

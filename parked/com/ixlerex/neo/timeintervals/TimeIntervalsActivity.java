@@ -310,7 +310,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
                this.setSupportActionBar(toolbar);
                ActionBar actionBar = this.getSupportActionBar();
                if (actionBar != null) {
-                  actionBar.d1(true);
+                  actionBar.setDisplayHomeAsUpEnabled(true);
                }
 
                // After recreation both sets come from the bundle, so the snapshot still holds what
