@@ -66,13 +66,13 @@ import app.layout.ViewUtils;
 
 import app.calendar.db.EventInstance;
 
-import app.ical.model.ICalModel;
+import biweekly.ICalendar;
 
 import app.toast.ToastUtils;
 
-import app.ical.io.FragmentItemListBinding;
-import app.ical.io.ICalConfig;
-import app.ical.io.TimeZoneInfo;
+import biweekly.io.WriteContext;
+import biweekly.io.TimezoneInfo;
+import biweekly.io.TimezoneAssignment;
 
 import app.dayoff.Refreshable;
 
@@ -80,16 +80,16 @@ import app.eventform.EditMode;
 import app.eventform.EventData;
 import app.eventform.SettingsModel;
 
-import app.ical.writer.ICalWriter;
+import biweekly.io.scribe.property.ExceptionDatesScribe;
 
 import app.widget.util.AppUtils;
 
-import app.ical.property.DateListProperty;
-import app.ical.property.DateListPropertyImpl;
+import biweekly.property.ExceptionDates;
+
 
 import app.format.CalendarBuilder;
 
-import app.ical.value.DateValue;
+import biweekly.util.ICalDate;
 
 import app.action.UiActionHandler;
 
@@ -419,7 +419,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
         EventInstance eventInstance = eventBlock.subject;
         TimetableUtils.requireNotNullNamed(eventInstance, "eventInstance");
         // Built before any check, but used only in the repeat-mode-5 branch.
-        ICalModel iCalModel = CalendarUtils.eventToIcal(eventPopupView.getEventOfInstance().event);
+        ICalendar iCalModel = CalendarUtils.eventToIcal(eventPopupView.getEventOfInstance().event);
         SettingsModel repetitionModel = eventPopupView.getEventOfInstance().repetitionModel;
         // Without a repetition model nothing can be changed.
         if (repetitionModel == null) {
@@ -475,21 +475,21 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
             boolean isNullOrEmpty = DialogHelper.isNullOrEmpty(eventPopupView.getEventOfInstance().event.getRdate());
             // treeSet always holds at least the start added just above, so dateList is always
             // created and the block below always runs.
-            DateListProperty dateList = null;
+            ExceptionDates dateList = null;
             for (Long timeInMillis : treeSet) {
                 if (dateList == null) {
-                    dateList = new DateListPropertyImpl();
+                    dateList = new ExceptionDates();
                 }
                 TimetableUtils.checkNotNull(timeInMillis);
                 // The third argument is the negation of allDay. Timed events get values that carry
                 // a time; all-day events do not.
-                DateValue dateValue = new DateValue(new Date(timeInMillis.longValue()), null, true ^ allDay);
-                dateList.values.add(dateValue);
+                ICalDate dateValue = new ICalDate(new Date(timeInMillis.longValue()), null, true ^ allDay);
+                dateList.getValues().add(dateValue);
             }
             if (dateList != null) {
-                ICalConfig config = new ICalConfig();
-                config.setTimeZone(new TimeZoneInfo(TimeZone.getDefault(), TimeZone.getDefault().getID()));
-                String write = new ICalWriter().write(dateList, new FragmentItemListBinding(ICalVersion.V2_0, config));
+                TimezoneInfo config = new TimezoneInfo();
+                config.setDefaultTimezone(new TimezoneAssignment(TimeZone.getDefault(), TimeZone.getDefault().getID()));
+                String write = new ExceptionDatesScribe().writeText(dateList, new WriteContext(ICalVersion.V2_0, config, null));
                 // Timed events without an RDATE get the default zone id prepended with a ";"
                 // separator. For example, "Europe/Berlin" gives "Europe/Berlin;" followed by the
                 // written date list. All-day events and events with an RDATE keep the bare list.

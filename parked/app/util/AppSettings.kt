@@ -1769,7 +1769,7 @@ fun VEvent.toEvent(timetableUid: String): Event {
     val timezoneInfo = TimezoneInfo()
     // Text is written with the device's default time zone.
     timezoneInfo.setDefaultTimezone(TimezoneAssignment(TimeZone.getDefault(), TimeZone.getDefault().id))
-    val writeContext = WriteContext(ICalVersion.V2_0, timezoneInfo)
+    val writeContext = WriteContext(ICalVersion.V2_0, timezoneInfo, null)
 
     // A missing uid is replaced by a random one
     var uid = getProperty(Uid::class.java)?.value
