@@ -2,11 +2,11 @@ package app.widget.update;
 
 import android.content.Context;
 
-import billing.BillingClientBuilder;
-import billing.BillingClientImpl;
-import billing.BillingResult;
-import billing.FeatureFlags;
-import billing.PurchaseResultListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+
 
 import coroutines.SelectScope;
 
@@ -20,25 +20,25 @@ import app.neo.util.TimetableUtils;
  * Owns the billing client and is its purchase listener, so every purchase update reaches
  * onPurchaseResult.
  */
-public final class BillingManager implements PurchaseResultListener {
-    public final BillingClientImpl billingClient;
+public final class BillingManager implements PurchasesUpdatedListener {
+    public final BillingClient billingClient;
     public final Context context;
     public SelectScope scope;
 
     public BillingManager(Context context) {
         TimetableUtils.checkParameterNotNull(context, "context");
         this.context = context;
-        BillingClientBuilder builder = new BillingClientBuilder(context);
-        FeatureFlags featureFlags = new FeatureFlags();
-        featureFlags.pendingPurchasesEnabled = true;
-        featureFlags.alternativeBillingEnabled = false;
-        builder.featureFlags = featureFlags;
-        builder.purchaseListener = this;
+        BillingClient.Builder builder = BillingClient.newBuilder(context);
+        PendingPurchasesParams.Builder featureFlags = PendingPurchasesParams.newBuilder();
+        featureFlags.enableOneTimeProducts();
+        // Pending prepaid plans stay off: enablePrepaidPlans is not called.
+        builder.enablePendingPurchases(featureFlags.build());
+        builder.setListener(this);
         this.billingClient = builder.build();
     }
 
     @Override
-    public final void onPurchaseResult(BillingResult billingResult, List purchases) {
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
         TimetableUtils.checkParameterNotNull(billingResult, "billingResult");
         // The passed purchase list and result code are not used; any update, failed ones included,
         // reloads purchases from the client.

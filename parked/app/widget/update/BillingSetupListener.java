@@ -1,18 +1,18 @@
 package app.widget.update;
 
-import billing.BillingClientImpl;
-import billing.BillingResult;
-import billing.BillingSetupCallback;
-import billing.ProductQuery;
-import billing.ProductRequest;
-import billing.ProductRequestBuilder;
-import billing.PurchaseResultListener;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryProductDetailsParams.Product;
+
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import callbacks.PurchaseHistoryResponder;
 
 import com.ixlerex.neo.extensions.ExtensionsActivity;
 
-import products.ProductQueryBuilder;
+
 
 import room.RelyingPartyData;
 
@@ -22,11 +22,11 @@ import app.neo.util.TimetableUtils;
  * Reacts to the end of billing setup. The target is cast by index: ExtensionsActivity for 0,
  * BillingManager for anything else, so a mismatched pair fails with ClassCastException.
  */
-public final class BillingSetupListener implements BillingSetupCallback {
+public final class BillingSetupListener implements BillingClientStateListener {
     public final int index;
-    public final PurchaseResultListener target;
+    public final PurchasesUpdatedListener target;
 
-    public BillingSetupListener(PurchaseResultListener onPurchaseResultListener, int i) {
+    public BillingSetupListener(PurchasesUpdatedListener onPurchaseResultListener, int i) {
         this.index = i;
         target = onPurchaseResultListener;
     }
@@ -34,49 +34,49 @@ public final class BillingSetupListener implements BillingSetupCallback {
     @Override
     public final void onBillingSetupFinished(BillingResult billingResult) {
         int i = this.index;
-        PurchaseResultListener onPurchaseResultListener = target;
+        PurchasesUpdatedListener onPurchaseResultListener = target;
         // Index 0 queries the products for the extensions screen, otherwise purchases are refreshed.
         switch (i) {
             case 0:
                 TimetableUtils.checkParameterNotNull(billingResult, "billingResult");
-                int responseCode = billingResult.responseCode;
+                int responseCode = billingResult.getResponseCode();
                 ExtensionsActivity activity = (ExtensionsActivity) onPurchaseResultListener;
                 // Only response code 0 goes on to query products; any other code shows the retry
                 // state.
                 if (responseCode == 0) {
                     int i2 = ExtensionsActivity.EXTENSION_NONE;
                     activity.getClass();
-                    ProductQueryBuilder builder = new ProductQueryBuilder();
-                    ProductRequestBuilder requestBuilder = new ProductRequestBuilder();
-                    requestBuilder.productId = "color_package";
-                    requestBuilder.productType = "inapp";
-                    ProductRequest colorProductRequest = requestBuilder.build();
-                    ProductRequestBuilder requestBuilder2 = new ProductRequestBuilder();
-                    requestBuilder2.productId = "feature_package";
-                    requestBuilder2.productType = "inapp";
-                    builder.setProductList(TimetableUtils.listOfAll(new ProductRequest[]{colorProductRequest, requestBuilder2.build()}));
-                    // Fails with IllegalArgumentException only if setProductList left the list
-                    // null.
-                    if (builder.productList == null) {
-                        throw new IllegalArgumentException("Product list must be set to a non empty list.");
-                    }
+                    QueryProductDetailsParams.Builder builder = QueryProductDetailsParams.newBuilder();
+                    Product.Builder requestBuilder = Product.newBuilder();
+                    requestBuilder.setProductId("color_package");
+                    requestBuilder.setProductType("inapp");
+                    Product colorProductRequest = requestBuilder.build();
+                    Product.Builder requestBuilder2 = Product.newBuilder();
+                    requestBuilder2.setProductId("feature_package");
+                    requestBuilder2.setProductType("inapp");
+                    builder.setProductList(TimetableUtils.listOfAll(new Product[]{colorProductRequest, requestBuilder2.build()}));
+                    // build() fails with IllegalArgumentException ("Product list must be set to a
+                    // non empty list.") only if setProductList left the list null; the builder
+                    // keeps the list to itself, so that check is the library's.
+
+
                     // The two in-app products share one query. sync_package has type subs, so it
                     // gets a query of its own.
-                    ProductQuery queryForInApps = new ProductQuery(builder);
-                    ProductQueryBuilder builder2 = new ProductQueryBuilder();
-                    ProductRequestBuilder requestBuilder3 = new ProductRequestBuilder();
-                    requestBuilder3.productId = "sync_package";
-                    requestBuilder3.productType = "subs";
+                    QueryProductDetailsParams queryForInApps = builder.build();
+                    QueryProductDetailsParams.Builder builder2 = QueryProductDetailsParams.newBuilder();
+                    Product.Builder requestBuilder3 = Product.newBuilder();
+                    requestBuilder3.setProductId("sync_package");
+                    requestBuilder3.setProductType("subs");
                     builder2.setProductList(TimetableUtils.asSingletonList(requestBuilder3.build()));
-                    if (builder2.productList == null) {
-                        throw new IllegalArgumentException("Product list must be set to a non empty list.");
-                    }
-                    ProductQuery queryForSubscriptions = new ProductQuery(builder2);
-                    BillingClientImpl billingClientImpl = activity.billingClient;
+                    // As above, build() refuses a product list that was left null.
+
+
+                    QueryProductDetailsParams queryForSubscriptions = builder2.build();
+                    BillingClient billingClientImpl = activity.billingClient;
                     TimetableUtils.checkNotNull(billingClientImpl);
                     // Only the in-app query is sent here; the subscription query is handed to the
                     // responder instead. billingClient must already be set, or checkNotNull fails.
-                    billingClientImpl.queryProductDetails(queryForInApps, new PurchaseHistoryResponder(16, activity, queryForSubscriptions));
+                    billingClientImpl.queryProductDetailsAsync(queryForInApps, new PurchaseHistoryResponder(16, activity, queryForSubscriptions));
                 } else {
                     int i3 = ExtensionsActivity.EXTENSION_NONE;
                     activity.showRetryState();
@@ -84,7 +84,7 @@ public final class BillingSetupListener implements BillingSetupCallback {
                 return;
             default:
                 TimetableUtils.checkParameterNotNull(billingResult, "billingResult");
-                int responseCode2 = billingResult.responseCode;
+                int responseCode2 = billingResult.getResponseCode();
                 // A failed setup is ignored here: no retry and no purchase refresh.
                 if (responseCode2 == 0) {
                     BillingManager billingManager = (BillingManager) onPurchaseResultListener;
@@ -92,5 +92,13 @@ public final class BillingSetupListener implements BillingSetupCallback {
                 }
                 return;
         }
+    }
+
+    /**
+     * A lost connection is not retried here: the extensions screen connects again on its next
+     * onResume, and BillingManager on its next connect.
+     */
+    @Override
+    public final void onBillingServiceDisconnected() {
     }
 }

@@ -2,7 +2,7 @@ package app.widget.update;
 
 import android.view.View;
 
-import billing.ExtensionItem;
+import com.android.billingclient.api.ProductDetails;
 
 import com.ixlerex.neo.extensions.ExtensionsActivity;
 
@@ -12,10 +12,10 @@ import com.ixlerex.neo.extensions.ExtensionsActivity;
  */
 public final class PackageClickListener implements View.OnClickListener {
     public final int i;
-    public final ExtensionItem item;
+    public final ProductDetails item;
     public final ExtensionsActivity activity;
 
-    public PackageClickListener(ExtensionsActivity activity, ExtensionItem item, int i) {
+    public PackageClickListener(ExtensionsActivity activity, ProductDetails item, int i) {
         this.i = i;
         this.activity = activity;
         this.item = item;
@@ -24,7 +24,7 @@ public final class PackageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int i = this.i;
-        ExtensionItem item = this.item;
+        ProductDetails item = this.item;
         ExtensionsActivity activity = this.activity;
         switch (i) {
             case 0:
