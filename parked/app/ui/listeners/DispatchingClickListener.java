@@ -22,8 +22,8 @@ import app.timetable3.TimetablesAdapter;
 import android.net.ConnectivityManager;
 import android.view.View;
 
-import billing.ExtensionEntry;
-import billing.ExtensionItem;
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails;
+import com.android.billingclient.api.ProductDetails;
 
 import com.firebase.ui.auth.ui.idp.AuthMethodPickerActivity;
 import com.ixlerex.neo.R;
@@ -123,10 +123,10 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 5: {
                 ExtensionsActivity activity = (ExtensionsActivity) first;
-                ExtensionItem item = (ExtensionItem) second;
-                ExtensionEntry entry = (ExtensionEntry) third;
-                // Only the entry's key is passed, not the entry itself.
-                activity.openExtension(item, entry.key);
+                ProductDetails item = (ProductDetails) second;
+                SubscriptionOfferDetails entry = (SubscriptionOfferDetails) third;
+                // Only the offer's token is passed, not the offer itself.
+                activity.launchPurchaseFlow(item, entry.getOfferToken());
                 return;
             }
             // This branch also handles negative kinds and any kind above 5.

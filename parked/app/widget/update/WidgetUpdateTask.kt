@@ -7,9 +7,9 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.widget.Button
-import billing.ExtensionEntry
-import billing.ExtensionItem
-import app.billing.ExtensionOffer
+import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetails.PricingPhase
 import app.collections.CollectionUtils
 import app.ui.EventCardViews
 import app.ui.listeners.DispatchingClickListener
@@ -33,7 +33,7 @@ class WidgetUpdateTask(val widget: Any, val context: Context, val taskId: Int) :
         when (taskId) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val items = widget as List<ExtensionItem>
+                val items = widget as List<ProductDetails>
                 val thisArg = context as ExtensionsActivity
                 for (item in items) {
                     // Each product id drives one fixed button: color to buttonOne, feature to
@@ -42,8 +42,8 @@ class WidgetUpdateTask(val widget: Any, val context: Context, val taskId: Int) :
                         "sync_package" -> {
                             // Offers must be non-null and contain one with id "p1m". Otherwise
                             // first throws NoSuchElementException.
-                            val entry: ExtensionEntry = item.offers!!.first { it.id == "p1m" }
-                            val phases = entry.pricing.phases
+                            val entry: SubscriptionOfferDetails = item.subscriptionOfferDetails!!.first { it.basePlanId == "p1m" }
+                            val phases = entry.pricingPhases.pricingPhaseList
                             // Only a single-phase offer shows a monthly price
                             val list = if (phases.size != 1) {
                                 null
@@ -53,7 +53,7 @@ class WidgetUpdateTask(val widget: Any, val context: Context, val taskId: Int) :
                             // With exactly one phase, that phase is used. With zero or two phases,
                             // no price is shown and buttonThree keeps its text and listener.
                             val phase = if (list != null) {
-                                CollectionUtils.firstOrNull(list) as ExtensionOffer?
+                                CollectionUtils.firstOrNull(list) as PricingPhase?
                             } else {
                                 null
                             }
@@ -83,7 +83,7 @@ class WidgetUpdateTask(val widget: Any, val context: Context, val taskId: Int) :
                         "feature_package" -> {
                             val textView = (thisArg.mBinding.content as EventCardViews).buttonTwo as Button
                             // The item must report a price, or this throws NullPointerException.
-                            val price = item.price()!!
+                            val price = item.oneTimePurchaseOfferDetails!!
                             textView.setText(price.formattedPrice)
                             ((thisArg.mBinding.content as EventCardViews).buttonTwo as Button)
                                 .setOnClickListener(PackageClickListener(thisArg, item, 1))
@@ -91,7 +91,7 @@ class WidgetUpdateTask(val widget: Any, val context: Context, val taskId: Int) :
 
                         "color_package" -> {
                             val textView = (thisArg.mBinding.content as EventCardViews).buttonOne as Button
-                            val price = item.price()!!
+                            val price = item.oneTimePurchaseOfferDetails!!
                             textView.setText(price.formattedPrice)
                             ((thisArg.mBinding.content as EventCardViews).buttonOne as Button)
                                 .setOnClickListener(PackageClickListener(thisArg, item, 0))

@@ -18,26 +18,25 @@ import androidx.cardview.widget.CardView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import app.calendar.io.AttachmentType;
+import com.android.billingclient.api.BillingFlowParams.ProductDetailsParams;
 import app.debug.BaseTimetableActivity;
 import app.widget.update.BillingSetupListener;
 import app.widget.update.ExtensionsViewUpdater;
 
 import appbar.ActionBar;
 
-import billing.AlarmRecord;
-import billing.ApiFeatures;
-import billing.AttachmentAdapter;
-import billing.BillingClientImpl;
-import billing.BillingFlowParams;
-import billing.BillingResult;
-import billing.ClientRequestData;
-import billing.ExtensionItem;
-import billing.FeatureFlags;
-import billing.PopupPosition;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.PendingPurchasesParams;
+import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 
-import com.google.android.gms.internal.play_billing.zzbe;
-import com.google.android.gms.internal.play_billing.zzco;
+
+
+
+
+
 import com.ixlerex.neo.R;
 
 import connectivity.ClusterListener;
@@ -51,6 +50,7 @@ import events.EventChildItem;
 import holders.BindingHolder;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import text.StringUtils;
@@ -64,7 +64,7 @@ import views.DialogHelper;
  * The {@code EXTRA_EXTENSION} Intent extra moves the card of the
  * requested extension to the top of the list.
  */
-public final class ExtensionsActivity extends BaseTimetableActivity implements ClientRequestData {
+public final class ExtensionsActivity extends BaseTimetableActivity implements PurchasesUpdatedListener {
 
     /**
      * Default for EXTRA_EXTENSION. Only 2 and 3 reorder the cards; this and any other value leave
@@ -74,7 +74,7 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements C
 
     public FragmentItemListBinding binding;
 
-    public BillingClientImpl billingClient;
+    public BillingClient billingClient;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -290,13 +290,13 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements C
         }
         runOnUiThread(new ExtensionsViewUpdater(this, 2));
         runOnUiThread(new ExtensionsViewUpdater(this, 1));
-        AlarmRecord builder = new AlarmRecord(this);
-        builder.listener = this;
-        FeatureFlags featureFlags = new FeatureFlags();
-        featureFlags.primaryEnabled = true;
-        featureFlags.secondaryEnabled = false;
-        builder.featureFlags = featureFlags;
-        BillingClientImpl client = builder.build();
+        BillingClient.Builder builder = BillingClient.newBuilder(this);
+        builder.setListener(this);
+        PendingPurchasesParams.Builder featureFlags = PendingPurchasesParams.newBuilder();
+        featureFlags.enableOneTimeProducts();
+        // Pending prepaid plans stay off: enablePrepaidPlans is not called.
+        builder.enablePendingPurchases(featureFlags.build());
+        BillingClient client = builder.build();
         // The listener is created with this activity, so setup results come back here before or
         // after the field assignment below.
         client.startConnection(new BillingSetupListener(this, 0));
@@ -304,8 +304,8 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements C
     }
 
     @Override
-    public final void onPurchaseResult(BillingResult billingResult, List purchases) {
-        final int responseCode = billingResult.responseCode;
+    public final void onPurchasesUpdated(BillingResult billingResult, List purchases) {
+        final int responseCode = billingResult.getResponseCode();
         // Purchases are acknowledged only for response code 0 with a non-null list. Codes 1 and 4
         // are ignored, and every other code posts EventChildItem(1).
         if (responseCode == 0 && purchases != null) {
@@ -330,18 +330,18 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements C
     /**
      * Builds the flow params for exactly one product and starts checkout on the latest client.
      */
-    public final void launchPurchaseFlow(ExtensionItem productDetails, String offerToken) {
+    public final void launchPurchaseFlow(ProductDetails productDetails, String offerToken) {
 
-        final AttachmentType attachmentType = new AttachmentType();
-        attachmentType.productDetails = productDetails;
+        final ProductDetailsParams.Builder attachmentType = ProductDetailsParams.newBuilder();
+        attachmentType.setProductDetails(productDetails);
 
-        // Take the offer token from the product's offer details, if there is one.
-        if (productDetails.getOfferDetails() != null) {
-            String firstOfferToken = productDetails.getOfferDetails().offerToken;
-            if (firstOfferToken != null) {
-                attachmentType.offerToken = firstOfferToken;
-            }
-        }
+        // setProductDetails takes the offer token from the product's one-time offer details, if
+        // there is one; the builder keeps that token to itself.
+
+
+
+
+
 
         // A caller-supplied token overrides the one taken from the offer details. Null keeps the
         // offer-details token, and an empty string throws.
@@ -349,26 +349,26 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements C
             if (TextUtils.isEmpty(offerToken)) {
                 throw new IllegalArgumentException("offerToken can not be empty");
             }
-            attachmentType.offerToken = offerToken;
+            attachmentType.setOfferToken(offerToken);
         }
 
 
         // Validate the ProductDetailsParams.
-        zzbe.zzc((ExtensionItem) attachmentType.productDetails,
+        java.util.Objects.requireNonNull(productDetails,
                 "ProductDetails is required for constructing ProductDetailsParams.");
-        // With subscriptionOffers present, an offer token from one of the two sources above is
-        // required here.
-        if (((ExtensionItem) attachmentType.productDetails).subscriptionOffers != null) {
-            zzbe.zzc((String) attachmentType.offerToken,
+        // With subscription offers present, a product has no one-time offer details, so the
+        // caller's offer token is required here.
+        if (productDetails.getSubscriptionOfferDetails() != null) {
+            java.util.Objects.requireNonNull(offerToken,
                     "offerToken is required for constructing ProductDetailsParams for subscriptions.");
         }
         // Add ProductDetailsParams to a list.
-        final List<AttachmentAdapter> productDetailsParamsList =
-                ActionBar.asSingletonList(new AttachmentAdapter(attachmentType));
+        final List<ProductDetailsParams> productDetailsParamsList =
+                Collections.singletonList(attachmentType.build());
 
 
         // Copy into a mutable list.
-        List<AttachmentAdapter> paramsList = new ArrayList<>(productDetailsParamsList);
+        List<ProductDetailsParams> paramsList = new ArrayList<>(productDetailsParamsList);
 
         // At least one product is required.
         boolean containsItems = !paramsList.isEmpty();
@@ -377,37 +377,37 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements C
             throw new IllegalArgumentException("Details of the products must be provided.");
         }
 
-        // Validate each entry of the list.
-        paramsList.forEach(new ApiFeatures());
+        // Each entry of the list is validated again when the flow params are built below.
+
 
         // Build the billing flow params with provided details.
-        final BillingFlowParams billingFlowParams = new BillingFlowParams();
-        // True only when the first product's identifier is non-empty.
-        billingFlowParams.hasIdentifier = containsItems
-                && !paramsList.get(0).productDetails.getIdentifier().isEmpty();
-        billingFlowParams.accountId = null;
-        billingFlowParams.profileId = null;
+        final BillingFlowParams.Builder billingFlowParams = BillingFlowParams.newBuilder();
+        // No obfuscated account or profile id is set, so both stay null.
+
+
+
+
         int i = (TextUtils.isEmpty(null) && TextUtils.isEmpty(null)) ? 0 : 1;
         if (i != 0 && !TextUtils.isEmpty(null)) {
             throw new IllegalArgumentException("Please provide Old SKU purchase information(token/id) or original external transaction id, not both.");
         }
-        // No purchase is being replaced: old token and external transaction id stay null with
-        // replacement mode 0.
-        PopupPosition popupPosition = new PopupPosition(0);
-        popupPosition.oldPurchaseToken = null;
-        popupPosition.replacementMode = 0;
-        popupPosition.originalExternalTransactionId = null;
-        billingFlowParams.updateParams = popupPosition;
-        billingFlowParams.legacyItems = new ArrayList<>();
-        billingFlowParams.personalized = false;
-        billingFlowParams.paramsList = zzco.zzk(paramsList);
+        // No purchase is being replaced: no SubscriptionUpdateParams are set, so the old token and
+        // external transaction id stay null with replacement mode 0.
+
+
+
+
+
+
+        billingFlowParams.setIsOfferPersonalized(false);
+        billingFlowParams.setProductDetailsParamsList(paramsList);
 
         // Start the checkout process.
         assert billingClient != null;
         BillingResult billingResult =
-                this.billingClient.launchBillingFlow(this, billingFlowParams);
+                this.billingClient.launchBillingFlow(this, billingFlowParams.build());
         // Any non-zero response from launching the flow switches the screen to the retry state.
-        if (billingResult.responseCode != 0) {
+        if (billingResult.getResponseCode() != 0) {
             showRetryState();
         }
     }
