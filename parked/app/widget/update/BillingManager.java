@@ -18,7 +18,7 @@ import app.neo.util.TimetableUtils;
 
 /**
  * Owns the billing client and is its purchase listener, so every purchase update reaches
- * onPurchaseResult.
+ * onPurchasesUpdated.
  */
 public final class BillingManager implements PurchasesUpdatedListener {
     public final BillingClient billingClient;
