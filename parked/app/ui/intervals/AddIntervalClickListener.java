@@ -145,7 +145,7 @@ public final class AddIntervalClickListener implements View.OnClickListener {
                     dialog.title(R.string.copy_from_other_timetable, null);
                     // The callback gets the filtered list, and the chosen label's position indexes
                     // into it.
-                    q6.a_2.w(dialog, null, arrayList2, new SelectionConfirmCallback(timeIntervalsActivity2, arrayList, 0), 13);
+                    com.afollestad.materialdialogs.list.DialogListExtKt.listItems(dialog, null, arrayList2, null, true, new SelectionConfirmCallback(timeIntervalsActivity2, arrayList, 0));
                     dialog.show();
                 }
                 break;
