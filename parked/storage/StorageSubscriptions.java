@@ -38,7 +38,7 @@ public final class StorageSubscriptions {
             if (key != null) {
                 final Activity activity = key.activity;
                 LifecycleFragment mFragment = LifecycleCallback.getFragment(new LifecycleActivity(activity));
-                StorageOnStopCallback mCallback = (StorageOnStopCallback) mFragment.h(StorageOnStopCallback.class, StorageOnStopCallback.TAG);
+                StorageOnStopCallback mCallback = (StorageOnStopCallback) mFragment.getCallbackOrNull(StorageOnStopCallback.TAG, StorageOnStopCallback.class);
                 // Creates and registers a callback if the fragment has none yet.
                 if (mCallback == null) {
                     mCallback = new StorageOnStopCallback(mFragment);
@@ -59,7 +59,7 @@ public final class StorageSubscriptions {
         synchronized(lock) {
             SubscriptionKey key = new SubscriptionKey(act, obj, listener);
             LifecycleFragment mFragment = LifecycleCallback.getFragment(new LifecycleActivity(act));
-            StorageOnStopCallback mCallback = (StorageOnStopCallback) mFragment.h(StorageOnStopCallback.class, StorageOnStopCallback.TAG);
+            StorageOnStopCallback mCallback = (StorageOnStopCallback) mFragment.getCallbackOrNull(StorageOnStopCallback.TAG, StorageOnStopCallback.class);
             if (mCallback == null) {
                 mCallback = new StorageOnStopCallback(mFragment);
             }

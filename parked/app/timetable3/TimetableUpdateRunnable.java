@@ -43,7 +43,7 @@ public final class TimetableUpdateRunnable implements Runnable {
                 RecyclerView recyclerView = activity.recyclerView;
                 TimetableUtils.checkNotNull(recyclerView);
                 ArrayList all = activity.timetables;
-                recyclerView.f0(all.size());
+                recyclerView.smoothScrollToPosition(all.size());
 
                 // A single item uses its own position, size - 1.
                 if (timetables.size() == 1) {

@@ -68,8 +68,8 @@ public final class ChipPopupClickListener implements View.OnClickListener {
                     dialog.title(R.string.action_not_possible, null);
                     dialog.message(R.string.unsaved_changes, null, null);
                     dialog.positiveButton(android.R.string.ok, null, null);
-                    dialog.b(true);
-                    dialog.a(true);
+                    dialog.cancelable(true);
+                    dialog.cancelOnTouchOutside(true);
                     dialog.show();
                 }
                 break;
