@@ -30,7 +30,7 @@ import com.firebase.ui.auth.FirebaseUiException;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
@@ -454,7 +454,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         Task task2;
         if (playServicesAvailable) {
             GoogleApi googleClientHandle = AppSettings.getGoogleClientHandle(this);
-            task2 = t_2.a(GoogleAuthApi.signInApi.disableAutoSignIn(googleClientHandle.asGoogleApiClient()));
+            task2 = PendingResultUtil.toVoidTask(GoogleAuthApi.signInApi.disableAutoSignIn(googleClientHandle.asGoogleApiClient()));
         } else {
             task2 = Tasks.forResult(null);
         }
