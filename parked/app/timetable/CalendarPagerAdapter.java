@@ -14,7 +14,7 @@ import app.dayview.DayEventsAdapter;
 import app.dayview.DayOfWeekCardView;
 import app.helpers.DialogHelper;
 import app.neo.util.TimetableUtils;
-import app.pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import app.state.TimetableLoadState;
 import app.timetable2.CellLayout;
 import app.timetable2.EventBlock;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * Formats the page content depending on viewMode
  */
-public final class CalendarPagerAdapter extends BasePagerAdapter {
+public final class CalendarPagerAdapter extends PagerAdapter {
 	public final Refreshable listener;
 	public final TimetableLoadState state;
 	public final int baseDay;
@@ -73,7 +73,7 @@ public final class CalendarPagerAdapter extends BasePagerAdapter {
 	}
 
 	@Override
-	public final void destroyItem(ViewGroup viewGroup, Object obj) {
+	public final void destroyItem(ViewGroup viewGroup, int position, Object obj) {
 		viewGroup.removeView((View) obj);
 	}
 

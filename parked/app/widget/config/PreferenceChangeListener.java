@@ -2,7 +2,7 @@ package app.widget.config;
 
 import androidx.preference.Preference;
 
-import app.preference.PreferenceChangeHandler;
+
 import app.settings.AppSettings;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Preference change listener: the change is accepted only when one of the AppSettings checks passes,
  * otherwise the fragment shows its dialog. Both variants behave the same.
  */
-public final class PreferenceChangeListener implements PreferenceChangeHandler {
+public final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
     public final int index;
     public final WidgetConfigFragment fragment;
     
@@ -27,7 +27,7 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
      * the change through.
      */
     @Override
-    public final boolean onPreferenceChange(final Preference preference, final Serializable serializable) {
+    public final boolean onPreferenceChange(final Preference preference, final Object serializable) {
         final WidgetConfigFragment fragment = this.fragment;
         final int index = this.index;
         boolean b2 = false;
