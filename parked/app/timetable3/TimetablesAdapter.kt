@@ -109,7 +109,7 @@ class TimetablesAdapter(
     // View Holder Setup
     // -----------------------------------------------------------------------------------------
 
-    override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: android.view.ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         val context = parent.context
         val view = LayoutInflater.from(context).inflate(R.layout.timetable_list_item, parent, false)

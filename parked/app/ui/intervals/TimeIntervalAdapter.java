@@ -49,7 +49,7 @@ public final class TimeIntervalAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
         View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.time_interval, parent, false);
         IntervalViewHolder intervalViewHolder = new IntervalViewHolder(inflate);
         intervalViewHolder.label = (TextView) inflate.findViewById(R.id.btn_label);
