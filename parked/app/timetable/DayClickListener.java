@@ -13,7 +13,7 @@ import app.auth.AuthCredential;
 import app.calendar.db.EventInstance;
 import app.calendar.db.EventNotification;
 import app.calendar.db.ReminderSource;
-import app.compat.PermissionCompat;
+import androidx.core.content.ContextCompat;
 import app.date.CalendarDate;
 import app.dayoff.DayOffFragment;
 import app.dayoff.DeleteConfirmAction;
@@ -116,7 +116,7 @@ public final class DayClickListener implements View.OnClickListener {
 				if (eventBlock != null) {
 					// From API 33, posting notifications needs the runtime POST_NOTIFICATIONS
 					// permission; below that it is granted at install. 0 is PERMISSION_GRANTED.
-					if (Build.VERSION.SDK_INT < 33 || PermissionCompat.checkSelfPermission(eventPopupView.getContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+					if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(eventPopupView.getContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
 						Context dialogContext = eventPopupView.getContext();
 						TimetableUtils.requireNotNullNamed(dialogContext, "getContext(...)");
 						NotificationDialog notificationDialog = new NotificationDialog(dialogContext, eventPopupView);

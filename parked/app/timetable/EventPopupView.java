@@ -37,7 +37,7 @@ import app.calendar.ical.CalendarUtils;
 
 import app.binding.AccountBinding;
 
-import app.lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.timetable2.CellLayout;
 import app.timetable2.EventBlock;
@@ -101,7 +101,7 @@ import app.popups.PopupRefresher;
  */
 public final class EventPopupView extends FrameLayout implements Refreshable, PopupRefresher {
 
-    public final LazyValue eventOfInstanceHolder;
+    public final Lazy eventOfInstanceHolder;
     public final CalendarHost listener;
     public final EventBlock instance;
     public final CalendarFileManager binding;
@@ -114,7 +114,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
         TimetableUtils.checkParameterNotNull(popupInteractionListener, "popupInteractionListener");
         // The event of the instance is resolved on first use through getEventOfInstance, not in
         // the constructor.
-        this.eventOfInstanceHolder = CalendarBuilder.lazy(new e_2(this, 9));
+        this.eventOfInstanceHolder = kotlin.LazyKt.lazy(new e_2(this, 9));
         this.listener = popupInteractionListener;
         this.instance = eventBlock;
         this.day = day;

@@ -8,7 +8,7 @@ import android.util.Log;
 import androidx.activity.e_2;
 import androidx.activity.g_2;
 
-import base.LazyValue;
+import kotlin.Lazy;
 
 import billing.PlayCoreLogger;
 
@@ -28,7 +28,7 @@ import dialogs.AlertDialogBuilder;
 
 import hosts.ListenerOwner;
 
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 
 import listeners.FirestoreResultListener;
 
@@ -61,7 +61,7 @@ public final class RatingDialogHelper {
 
     public RatingDialogHelper(Activity activity) {
         this.activity = activity;
-        this.preferences = LazyFactory.create(new e_2(this, 8));
+        this.preferences = LazyKt.lazy(new e_2(this, 8));
         Context context = (Context) activity;
         // The application context is preferred for the review manager; the activity itself is used
         // only when it is null.
@@ -110,8 +110,8 @@ public final class RatingDialogHelper {
         task.addOnCompleteListener(new FirestoreResultListener(this, 3));
         // True only while no first timestamp has been stored (0). The first call records the time
         // under FIRST, and every later call overwrites SECOND.
-        boolean z = ((SharedPreferences) ((LazyValue) this.preferences).getValue()).getLong("PREF_RATING_DIALOG_TIMESTAMP_FIRST", 0) == 0;
-        ((SharedPreferences) ((LazyValue) this.preferences).getValue()).edit().putLong(z ? "PREF_RATING_DIALOG_TIMESTAMP_FIRST" : "PREF_RATING_DIALOG_TIMESTAMP_SECOND", System.currentTimeMillis()).apply();
+        boolean z = ((SharedPreferences) ((Lazy) this.preferences).getValue()).getLong("PREF_RATING_DIALOG_TIMESTAMP_FIRST", 0) == 0;
+        ((SharedPreferences) ((Lazy) this.preferences).getValue()).edit().putLong(z ? "PREF_RATING_DIALOG_TIMESTAMP_FIRST" : "PREF_RATING_DIALOG_TIMESTAMP_SECOND", System.currentTimeMillis()).apply();
         String string = ((Context) ((Activity) this.activity)).getString(R.string.rate_app_info);
         String message = g_2.o(string, " 🙂");
         Activity activity = (Activity) this.activity;

@@ -11,9 +11,9 @@ import app.calendar.db.Timetable;
 import app.callbacks.MenuItemClickListener;
 import app.dayoff.TimetableEditState;
 import app.dialogs.AlertDialogBuilder;
-import app.menu.AnchoredMenu;
+import androidx.appcompat.widget.PopupMenu;
 import app.publish.AccountSession;
-import app.snackbar.SnackbarBuilder;
+import com.google.android.material.snackbar.Snackbar;
 import app.text.StringUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.timetable3.TimetableViewHolder;
@@ -72,8 +72,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 } else {
                     // When offline, a snackbar is shown on the window's content root and sign-in
                     // is not started.
-                    SnackbarBuilder.make(activity.findViewById(android.R.id.content),
-                            activity.getString(R.string.fui_no_internet)).show();
+                    Snackbar.make(activity.findViewById(android.R.id.content),
+                            activity.getString(R.string.fui_no_internet), Snackbar.LENGTH_SHORT).show();
                 }
                 return;
             }
@@ -93,8 +93,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // If the recording name resolves to no path or a blank path, the click does
                 // nothing.
                 if (path != null && !StringUtils.isBlank(path)) {
-                    AnchoredMenu menu = new AnchoredMenu(activity, itemView);
-                    menu.onItemClickListener = new AttachmentMenuItemListener(activity, path, itemView, 0);
+                    PopupMenu menu = new PopupMenu(activity, itemView);
+                    menu.setOnMenuItemClickListener(new AttachmentMenuItemListener(activity, path, itemView, 0));
                     menu.inflate(R.menu.recording_context);
                     menu.show();
                 }
@@ -105,8 +105,8 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 View itemView = (View) second;
                 TimetableBackupFile backupFile = (TimetableBackupFile) third;
                 // The menu is anchored to the date view inside the row, not to the row itself.
-                AnchoredMenu menu = new AnchoredMenu(activity, itemView.findViewById(R.id.tv_date));
-                menu.onItemClickListener = new MenuItemClickListener(activity, backupFile, itemView, 11);
+                PopupMenu menu = new PopupMenu(activity, itemView.findViewById(R.id.tv_date));
+                menu.setOnMenuItemClickListener(new MenuItemClickListener(activity, backupFile, itemView, 11));
                 menu.inflate(R.menu.local_backup_context);
                 menu.show();
                 return;

@@ -24,8 +24,8 @@ import app.calendar.db.IdQuery;
 
 import app.widget.util.AppUtils;
 
-import compat.NotificationBuilder;
-import compat.NotificationPoster;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import dialogs.DialogHelper;
 
@@ -137,19 +137,19 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
         // UPDATE_CURRENT plus IMMUTABLE. Request code 21 is fixed, so every notification shares
         // and updates one PendingIntent.
         PendingIntent activity = PendingIntent.getActivity(context, 21, intent, 201326592);
-        NotificationBuilder notificationBuilder2 = new NotificationBuilder(context, "event_notifications");
-        Notification notification = notificationBuilder2.notification;
-        notification.icon = R.drawable.ic_access_time_black_24dp;
-        notificationBuilder2.contentTitle = NotificationBuilder.limitCharSequenceLength(titleShort);
-        notificationBuilder2.contentText = NotificationBuilder.limitCharSequenceLength(str);
-        notificationBuilder2.priority = i2;
-        notificationBuilder2.category = str2;
-        notificationBuilder2.showWhen = true;
-        notificationBuilder2.localOnly = true;
+        NotificationCompat.Builder notificationBuilder2 = new NotificationCompat.Builder(context, "event_notifications");
+        // The small icon goes on the notification the builder holds.
+        notificationBuilder2.setSmallIcon(R.drawable.ic_access_time_black_24dp);
+        notificationBuilder2.setContentTitle(titleShort);
+        notificationBuilder2.setContentText(str);
+        notificationBuilder2.setPriority(i2);
+        notificationBuilder2.setCategory(str2);
+        notificationBuilder2.setShowWhen(true);
+        notificationBuilder2.setLocalOnly(true);
         int color = ScheduleHelper.getAccentColor(context);
-        notificationBuilder2.color = color;
-        notificationBuilder2.contentIntent = activity;
-        notificationBuilder2.enableAutoCancel();
+        notificationBuilder2.setColor(color);
+        notificationBuilder2.setContentIntent(activity);
+        notificationBuilder2.setAutoCancel(true);
         SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceKeys.defaultPreferencesName(context), 0);
         String string = sharedPreferences.getString("pref_alarm_mode", null);
         // A missing mode counts as "0", and a non-numeric value throws. Mode 1 is silent, mode 2
@@ -163,17 +163,17 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
                     notificationBuilder2.setSound(string2 != null ? Uri.parse(string2) : Settings.System.DEFAULT_NOTIFICATION_URI);
                 }
             } else {
-                notificationBuilder2.notification.defaults = 2;
+                notificationBuilder2.setDefaults(2);
                 notificationBuilder2.setSound(null);
             }
         } else {
-            notificationBuilder2.notification.defaults = 0;
+            notificationBuilder2.setDefaults(0);
             notificationBuilder2.setSound(null);
         }
         // 0 is PERMISSION_GRANTED. Without the permission nothing is posted and no error is
         // raised.
         if (ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == 0) {
-            new NotificationPoster(context).post(i, notificationBuilder2.build());
+            NotificationManagerCompat.from(context).notify(i, notificationBuilder2.build());
         }
     }
 
