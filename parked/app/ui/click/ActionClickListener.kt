@@ -173,7 +173,7 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                     if (dayOffHost != null) {
                         // The host must also be a DayOffFragment, or the cast throws.
                         val dayOffFragment = dayOffHost as DayOffFragment
-                        ContentBinding(dayOffFragment.e0(), dayOffFragment).showDayOffDialog(timetableEditState)
+                        ContentBinding(dayOffFragment.requireContext(), dayOffFragment).showDayOffDialog(timetableEditState)
                     }
                 }
             }
@@ -187,9 +187,9 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                 if (groupListener != null) {
                     val item = eventItemViewHolder.item
                     val eventsFragment = groupListener as EventsFragment
-                    val intent = Intent(eventsFragment.u(), NewEventActivity::class.java)
+                    val intent = Intent(eventsFragment.context, NewEventActivity::class.java)
                     intent.putExtra("EXTRA_EVENT_ID", item!!.id)
-                    eventsFragment.k0(intent)
+                    eventsFragment.startActivity(intent)
                 }
             }
 
@@ -216,10 +216,10 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                 val thisArg = first as CanvasDayTarget
                 val cellLayout = second as CellLayout
                 val owner = thisArg.listener!!
-                // The listener must be a TimetableFragment whose q() is a MainActivity. A null
+                // The listener must be a TimetableFragment whose activity is a MainActivity. A null
                 // event argument is passed with the tapped cell.
                 val timetableFragment = owner as TimetableFragment
-                (timetableFragment.q() as MainActivity).addEvent(null, cellLayout)
+                (timetableFragment.activity as MainActivity).addEvent(null, cellLayout)
             }
 
             14 -> {
@@ -243,7 +243,7 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                 val cellLayout = second as CellLayout
                 val fragment = thisArg.listener!!
                 val timetableFragment = fragment as TimetableFragment
-                (timetableFragment.q() as MainActivity).addEvent(null, cellLayout)
+                (timetableFragment.activity as MainActivity).addEvent(null, cellLayout)
             }
         }
     }
