@@ -101,7 +101,7 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                 if (callbacks != null) {
                     val event = eventViewHolder.event!!
                     val fragment = callbacks.fragment
-                    val intent = Intent(fragment.u(), NewAttachmentActivity::class.java)
+                    val intent = Intent(fragment.context, NewAttachmentActivity::class.java)
                     intent.putExtra("EXTRA_ITEM_ID", event.eventRowId)
                     // The result comes back to this fragment with request code 1000.
                     fragment.startActivityForResult(intent, 1000)
