@@ -16,7 +16,7 @@ import drawables.StyledDrawableModel
 
 import extensions.showWhen
 
-import r3.p_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import shapes.DrawableStyle
 
@@ -92,7 +92,7 @@ class ColorCircle(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             findViewById<View>(R.id.iv_color_circle_empty).visibility = View.VISIBLE
             Glide.with(this).run {
                 load(circleStyle)
-                    .apply(RequestOptions().diskCacheStrategy(p_2.a))
+                    .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
                     .apply(
                         RequestOptions()
                             .fitCenter()
