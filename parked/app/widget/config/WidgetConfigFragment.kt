@@ -45,8 +45,8 @@ class WidgetConfigFragment : PreferenceFragmentCompat() {
 
         // Each widget keeps its settings in its own preferences file.
         preferenceManager.sharedPreferencesName = "widget_prefs_" + widgetId
-        // Discards any preferences already opened, so later reads go to the file named above.
-        preferenceManager.sharedPreferences = null
+        // Setting the name also discards any preferences already opened, so later reads go to
+        // the file named above.
 
         // Instantiate the new PreferenceScreen.
         val preferencesManager = preferenceManager
