@@ -115,7 +115,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
       // Intervals can be reordered by dragging but not removed by swiping.
       dragHelperBuilder.swipeEnabled = false;
       dragHelperBuilder.dragEnabled = true;
-      recyclerView.setLayoutManager(new LinearLayoutManager(1));
+      recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
       TimeIntervalSet intervalSet = this.timeIntervals;
       TimeIntervalAdapter adapter = new TimeIntervalAdapter(intervalSet.intervals, this);
       this.itemTouchHelper = dragHelperBuilder.createHelper(adapter);
