@@ -8,7 +8,7 @@ import androidx.preference.MultiSelectListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
-import collect.toValueSet
+import kotlin.collections.toSet
 import com.ixlerex.neo.R
 import dialogs.AlertDialogBuilder
 import listeners.MenuItemClickListener
@@ -89,7 +89,7 @@ class WidgetConfigFragment : PreferenceFragmentCompat() {
             prefTimetablesStyle.entryValues = timetableValues
             prefTimetablesStyle.summary = getString(R.string.all_timetables)
             // Every timetable starts selected. Each value is stored as its string form.
-            prefTimetablesStyle.values = timetableValues.map { "$it" }.toValueSet()
+            prefTimetablesStyle.values = timetableValues.map { "$it" }.toSet()
             prefTimetablesStyle.isVisible = playServicesAvailable
             prefTimetablesStyle.onPreferenceChangeListener =
                     MenuItemClickListener(this, prefTimetablesStyle, timetableValues, 14)
