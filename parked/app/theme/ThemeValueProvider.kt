@@ -5,7 +5,7 @@ import android.graphics.Color
 import app.neo.bridge.CacheDirType
 import com.bumptech.glide.c_2
 import com.ixlerex.neo.R
-import themeutils.ThemeResolver
+import com.afollestad.materialdialogs.utils.MDUtil
 import java.io.File
 
 class ThemeValueProvider(val context: Context, val mode: Int) : () -> Any {
@@ -22,7 +22,7 @@ class ThemeValueProvider(val context: Context, val mode: Int) : () -> Any {
     }
 
     fun resolveThemeColor(): Int {
-        val base = ThemeResolver.resolveColor(context, attr = R.attr.colorPrimary)
+        val base = MDUtil.resolveColor(context, attr = R.attr.colorPrimary)
 
         return when (mode) {
             1 -> {
