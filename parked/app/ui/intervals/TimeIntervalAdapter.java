@@ -15,7 +15,7 @@ import dragging.ItemMoveListener;
 
 import java.util.List;
 
-import androidx.recyclerview.widget.RecyclerView;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 /**

@@ -18,7 +18,7 @@ import com.ixlerex.neo.R;
 
 import dragging.DragHost;
 
-import androidx.recyclerview.widget.RecyclerView;
+
 
 /**
  * One adapter class for two footers. footerType fixes the constructor's kind and listener type,
