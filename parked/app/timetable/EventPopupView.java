@@ -114,7 +114,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
         TimetableUtils.checkParameterNotNull(popupInteractionListener, "popupInteractionListener");
         // The event of the instance is resolved on first use through getEventOfInstance, not in
         // the constructor.
-        this.eventOfInstanceHolder = kotlin.LazyKt.lazy(new e_2(this, 9));
+        this.eventOfInstanceHolder = CalendarBuilder.lazy(new e_2(this, 9));
         this.listener = popupInteractionListener;
         this.instance = eventBlock;
         this.day = day;

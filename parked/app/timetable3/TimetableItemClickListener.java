@@ -132,7 +132,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 TimetableUtils.requireNotNullNamed(string, "getString(...)");
                 // Fills the single format argument of published_as_filename with the publication
                 // name.
-                String title = String.format(string, new Object[]{this.timetable.pubFilePublicationName});
+                String title = androidx.activity.g_2.r(new Object[]{this.timetable.pubFilePublicationName}, 1, string, "format(...)");
                 CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.cb_auto_update);
                 // The auto-update box is read-only here. This dialog only offers Close or revoking
                 // the publication.
@@ -203,7 +203,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 View dialogView = View.inflate(context, R.layout.dialog_sync_options, null);
                 String string = context.getString(R.string.synced_with);
                 TimetableUtils.requireNotNullNamed(string, "getString(...)");
-                String title = String.format(string, new Object[]{this.timetable.displayName});
+                String title = androidx.activity.g_2.r(new Object[]{this.timetable.displayName}, 1, string, "format(...)");
                 CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.cb_auto_update);
                 // For Firebase-synced timetables the box is locked and Save is never added.
                 if (this.timetable.syncWithFirebase) {
