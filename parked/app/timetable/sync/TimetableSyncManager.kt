@@ -73,10 +73,10 @@ import session.TimetableBatchUpsert
 import session.TimetableDaoImpl
 import session.TwoStringArgQuery
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
-import androidx.room.util.performBlocking
+import androidx.room.util.performBlocking as perform
 import com.afollestad.materialdialogs.customview.customView
 import dialogext.isBlankTitle
-import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.MaterialDialog as AppDialog
 import diagnostics.appVersionCode
 import diagnostics.logDebug
 import docmodel.BasePath
@@ -396,7 +396,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 timetableModifiedCallback(stored)
             }
             toggleLoadingCallback(false)
-            val dialog = MaterialDialog(context)
+            val dialog = AppDialog(context)
             dialog.message(if (success) R.string.sync_initialized else R.string.error_occurred)
             dialog.positiveButton(android.R.string.ok)
             // The dialog can be closed only with its button.
@@ -498,7 +498,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
 
         @JvmStatic
         fun showPasswordInvalidDialog(context: Context) {
-            val dialog = MaterialDialog(context)
+            val dialog = AppDialog(context)
             dialog.title(R.string.error)
             dialog.message(R.string.password_invalid)
             dialog.positiveButton(R.string.close)
@@ -576,7 +576,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 return false
             }
             if (sync && !hasSyncExtension(false)) {
-                val dialog = MaterialDialog(activity)
+                val dialog = AppDialog(activity)
                 dialog.message(R.string.sync_with_extension_only)
                 dialog.positiveButton(R.string.more_info, click = ExtensionInfoAction(activity, 3))
                 cancelButton(R.string.cancel, dialog, null, 6, true)
@@ -610,7 +610,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             if (publicationEventCount != null && publicationEventCount
                 > longOrDefault(d_2.r().getLong("FIRESTORE_PUB_TIMETABLE_EVENTS_LIMIT_FREE"), 500L) && !hasSyncExtension(false)
             ) {
-                val dialog = MaterialDialog(activity)
+                val dialog = AppDialog(activity)
                 dialog.message(R.string.share_events_free_limit_reached)
                 dialog.positiveButton(R.string.more_info, click = MoreInfoAction(activity, 0))
                 cancelButton(R.string.cancel, dialog, null, 6, true)
@@ -655,7 +655,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun findTimetable(uid: String?): Timetable? {
         val dao = second as TimetableDaoImpl
         val query = StringArgQuery(4, "SELECT * FROM timetables WHERE uid = ? LIMIT 1", uid)
-        return performBlocking(dao.database, true, false, query) as Timetable?
+        return perform(dao.database, true, false, query) as Timetable?
     }
 
     /**
@@ -733,37 +733,37 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun enabledTimetables(): List<Timetable> {
         val dao = second as TimetableDaoImpl
         val query = PlainQuery("SELECT * FROM timetables WHERE enabled = 1 ORDER BY position ASC", 17)
-        return performBlocking(dao.database, true, false, query) as List<Timetable>
+        return perform(dao.database, true, false, query) as List<Timetable>
     }
 
     fun allTimetables(): List<Timetable> {
         val dao = second as TimetableDaoImpl
         val query = PlainQuery("SELECT * FROM timetables ORDER BY position ASC", 16)
-        return performBlocking(dao.database, true, false, query) as List<Timetable>
+        return perform(dao.database, true, false, query) as List<Timetable>
     }
 
     fun activeEventsOf(timetableUid: String): List<Event> {
         val dao = second as EventDaoImpl
         val query = StringArgQuery(0, "SELECT * FROM events WHERE calendarId = ? AND deleted = 0", timetableUid)
-        return performBlocking(dao.database, true, false, query) as List<Event>
+        return perform(dao.database, true, false, query) as List<Event>
     }
 
     fun eventsOf(timetableUid: String): List<Event> {
         val dao = second as EventDaoImpl
         val query = StringArgQuery(2, "SELECT * FROM events WHERE calendarId = ?", timetableUid)
-        return performBlocking(dao.database, true, false, query) as List<Event>
+        return perform(dao.database, true, false, query) as List<Event>
     }
 
     fun eventsOfType(type: Int): List<Event> {
         val dao = second as EventDaoImpl
         val query = IntArgQuery("SELECT * FROM events WHERE eventType = ? AND timetableDisabled = 0 AND deleted = 0", type, 1)
-        return performBlocking(dao.database, true, false, query) as List<Event>
+        return perform(dao.database, true, false, query) as List<Event>
     }
 
     fun eventsOfTypeIn(type: Int, timetableUid: String?): List<Event> {
         val dao = second as EventDaoImpl
         val query = StringIntArgQuery("SELECT * FROM events WHERE calendarId = ? AND eventType = ? AND deleted = 0", timetableUid, type, 1)
-        return performBlocking(dao.database, true, false, query) as List<Event>
+        return perform(dao.database, true, false, query) as List<Event>
     }
 
     /**
@@ -799,7 +799,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun defaultTimetable(): Timetable? {
         val dao = second as TimetableDaoImpl
         val query = PlainQuery("SELECT * FROM timetables WHERE defaultCalendar = 1 LIMIT 1", 15)
-        return performBlocking(dao.database, true, false, query) as Timetable?
+        return perform(dao.database, true, false, query) as Timetable?
     }
 
     /**
@@ -825,7 +825,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun preferredTypeFourEvent(timetableUid: String?, rankByOrder: Boolean, visibleUids: Set<*>?): Event? {
         val dao = second as EventDaoImpl
         val query = PlainQuery("SELECT * FROM events WHERE eventType = 4 AND timetableDisabled = 0 AND deleted = 0", 1)
-        val candidates = performBlocking(dao.database, true, false, query) as List<Event>
+        val candidates = perform(dao.database, true, false, query) as List<Event>
         val context = first as Context
         var best: Event? = null
         val timetables = timetableRepository(context, null).enabledTimetables()
@@ -1033,7 +1033,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         when (kind) {
             21 -> {
                 val dao = second as EventDaoImpl
-                performBlocking(dao.database, false, true, EventBatchUpsert(dao, list, 0))
+                perform(dao.database, false, true, EventBatchUpsert(dao, list, 0))
                 App.eventsChanged(flag)
                 // Only the first event's timetable is marked changed, so all events in [list] are
                 // expected to share one timetable.
@@ -1063,7 +1063,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     }
                 }
                 val dao = second as TimetableDaoImpl
-                performBlocking(dao.database, false, true, TimetableBatchUpsert(dao, list, 0))
+                perform(dao.database, false, true, TimetableBatchUpsert(dao, list, 0))
             }
         }
     }
@@ -1076,7 +1076,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             timetable.position = highestPosition() + 1
         }
         val dao = second as TimetableDaoImpl
-        performBlocking(dao.database, false, true, UpsertTask(13, dao, arrayOf(timetable)))
+        perform(dao.database, false, true, UpsertTask(13, dao, arrayOf(timetable)))
     }
 
     /** Stores the events that are newer than the local ones; returns whether any was stored. */
@@ -1191,7 +1191,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             view.findViewById<CheckBox>(R.id.cb_auto_publication).setOnCheckedChangeListener(CheckedFlagListener(autoPublication, 0))
             view.findViewById<CheckBox>(R.id.cb_events_only).setOnCheckedChangeListener(CheckedFlagListener(eventsOnly, 1))
         }
-        val dialog = MaterialDialog(activity)
+        val dialog = AppDialog(activity)
         dialog.customView(view = view, scrollable = false)
         dialog.positiveButton(
             R.string.publish_timetable,
@@ -1223,7 +1223,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 publicationEventCount = eventRepository(context).activeEventsOf(timetable.uid).size, publish = true
             )
         ) {
-            val dialog = MaterialDialog(context)
+            val dialog = AppDialog(context)
             dialog.message(R.string.enter_publication_name_and_password)
             dialog.input(
                 hintRes = R.string.timetable_name, prefill = name,
@@ -1260,7 +1260,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val updateAutomatically = Ref.BooleanRef()
             // Automatic updates are checked by default.
             updateAutomatically.element = true
-            val dialog = MaterialDialog(context)
+            val dialog = AppDialog(context)
             dialog.positiveButton(
                 R.string.publish_timetable,
                 click = SyncPublishConfirm(
@@ -1880,7 +1880,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         App.eventsChanged(false)
     }
 
-    fun showNewDayOffDialog(defaultDay: DayDate): MaterialDialog {
+    fun showNewDayOffDialog(defaultDay: DayDate): AppDialog {
         val extras = EventExtras()
         val rule = RecurrenceRule.createDefault()
         // Frequency 1 makes showDayOffDialog treat the entry as a single occurrence with start and
@@ -1913,7 +1913,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         (second as DocumentIndexer).addCollectionParent(key.collectionPath())
     }
 
-    fun showDayOffDialog(dayOffListItem: DayOffListItem): MaterialDialog {
+    fun showDayOffDialog(dayOffListItem: DayOffListItem): AppDialog {
         val context = first as Context
         // The dialog edits a copy; the original item is passed to DayOffConfirm.
         val item = DayOffListItem()
@@ -1987,7 +1987,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             view.findViewById<View>(R.id.tv_repeated_regularly).visibility = 0
             titleView.isCursorVisible = false
         }
-        val dialog = MaterialDialog(context)
+        val dialog = AppDialog(context)
         dialog.customView(view = view, scrollable = true)
         dialog.title(R.string.days_off)
         dialog.positiveButton(
@@ -2044,7 +2044,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         } else {
             view.findViewById<View>(R.id.tv_error).visibility = 8
         }
-        val dialog = MaterialDialog(context)
+        val dialog = AppDialog(context)
         dialog.customView(view = view, scrollable = false)
         dialog.title(if (!timetableNotExisting && !invalidPassword && !showError) R.string.subscribe_timetable else R.string.error)
         dialog.positiveButton(R.string.subscribe, click = SyncActionListener(this, context, view, toggleLoadingCallback, timetableAddedCallback, 0))
@@ -2058,7 +2058,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val rowId = (item as Number).toLong()
             val dao = second as EventDaoImpl
             val query = LongArgQuery("SELECT * FROM events WHERE eventRowId = ? LIMIT 1", rowId, 2)
-            val event = performBlocking(dao.database, true, false, query) as Event?
+            val event = perform(dao.database, true, false, query) as Event?
             event!!
             // An unknown row id throws here, after the earlier ids have already been deleted and
             // pushed.
@@ -2111,7 +2111,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             showToast(R.string.error_not_logged_in)
             return
         }
-        val dialog = MaterialDialog(activity)
+        val dialog = AppDialog(activity)
         dialog.message(R.string.enter_sync_password)
         // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD, so the input is masked.
         dialog.input(
@@ -2368,7 +2368,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun findEvent(rowId: Long): Event? {
         val dao = second as EventDaoImpl
         val query = LongArgQuery("SELECT * FROM events WHERE eventRowId = ? LIMIT 1", rowId, 2)
-        val event = performBlocking(dao.database, true, false, query) as Event?
+        val event = perform(dao.database, true, false, query) as Event?
         if (event != null) {
             prepareEvent(event)
         }
@@ -2420,7 +2420,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun findEventByUid(uid: String, calenderUid: String): Event? {
         val dao = second as EventDaoImpl
         val query = TwoStringArgQuery(1, "SELECT * FROM events WHERE uid2445 = ? AND calendarId = ? LIMIT 1", uid, calenderUid)
-        val event = performBlocking(dao.database, true, false, query) as Event?
+        val event = perform(dao.database, true, false, query) as Event?
         if (event != null) {
             prepareEvent(event)
         }
