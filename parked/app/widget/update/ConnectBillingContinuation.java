@@ -18,7 +18,7 @@ import app.neo.util.TimetableUtils;
  * Coroutine body that opens the billing connection; the setup result goes to BillingSetupListener
  * with index 1, which refreshes purchases on success.
  */
-public final class ConnectBillingContinuation extends SuspendLambda implements Function2 {
+public final class ConnectBillingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BillingManager manager;
 
     public ConnectBillingContinuation(BillingManager billingManager, Continuation continuation) {

@@ -77,7 +77,7 @@ import authui.AuthResponse;
 
 import prefs.PreferenceKeys;
 
-import time.duration.AppOptions;
+import com.google.firebase.FirebaseApp;
 
 import app.ui.click.ActionClickListener;
 
@@ -384,7 +384,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         // The account path is taken for any index >= timetables.size(), including when the list is
         // empty.
         Set set = AuthFlowState.supportedProviders;
-        AuthFlowState authUI = AuthFlowState.fromOptions(AppOptions.current());
+        AuthFlowState authUI = AuthFlowState.fromOptions(FirebaseApp.getInstance());
         PreferenceStore user = authUI.auth.f;
         Task task;
         // With no signed-in user, a failed task is created so the same completion listener reports
@@ -443,7 +443,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         setResult(230);
 
         Set set = AuthFlowState.supportedProviders;
-        AuthFlowState authUI = AuthFlowState.fromOptions(AppOptions.current());
+        AuthFlowState authUI = AuthFlowState.fromOptions(FirebaseApp.getInstance());
         boolean playServicesAvailable = AppSettings.isGooglePlayServicesAvailable(this);
 
         // Without Play services, the auto-sign-in step is replaced by an already completed task,
