@@ -2,10 +2,10 @@ package app.widget.config;
 
 import androidx.preference.Preference;
 
-import app.preference.PreferenceChangeHandler;
+
 import app.settings.AppSettings;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Preference change listener: the change is accepted only when one of the AppSettings checks passes,
  * otherwise the fragment shows its dialog. Both variants behave the same.
  */
-public final class PreferenceChangeListener implements PreferenceChangeHandler {
+public final class PreferenceChangeListener implements Preference.OnPreferenceChangeListener {
     public final int index;
     public final WidgetConfigFragment fragment;
     
@@ -27,14 +27,14 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
      * the change through.
      */
     @Override
-    public final boolean onPreferenceChange(final Preference preference, final Serializable serializable) {
+    public final boolean onPreferenceChange(final Preference preference, final Object serializable) {
         final WidgetConfigFragment fragment = this.fragment;
         final int index = this.index;
         boolean b2 = false;
         switch (index) {
             case 0: {
                 final int initial_VALUE = WidgetConfigFragment.INITIAL_VALUE;
-                t_2.q(preference, "<unused var>");
+                Intrinsics.checkNotNullParameter(preference, "<unused var>");
                 // isSubscribed is only consulted when isPremium returns false, because &&
                 // short-circuits.
                 if (!AppSettings.isPremium(false) && !AppSettings.isSubscribed(false)) {
@@ -46,7 +46,7 @@ public final class PreferenceChangeListener implements PreferenceChangeHandler {
             }
             default: {
                 final int initial_VALUE2 = WidgetConfigFragment.INITIAL_VALUE;
-                t_2.q(preference, "<unused var>");
+                Intrinsics.checkNotNullParameter(preference, "<unused var>");
                 if (!AppSettings.isPremium(false)) {
                     final boolean u = AppSettings.isSubscribed(false);
 

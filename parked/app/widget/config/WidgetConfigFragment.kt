@@ -8,11 +8,11 @@ import androidx.preference.MultiSelectListPreference
 import androidx.preference.Preference
 import androidx.preference.PreferenceScreen
 import androidx.preference.SwitchPreferenceCompat
-import collect.toValueSet
+import kotlin.collections.toSet
 import com.ixlerex.neo.R
 import dialogs.AlertDialogBuilder
 import listeners.MenuItemClickListener
-import preference.BasePreferenceFragment
+import androidx.preference.PreferenceFragmentCompat
 import repository.createEventRepository
 import services.checkPlayServices
 import utils.CollectionUtils
@@ -20,7 +20,7 @@ import utils.CollectionUtils
 /**
  * Fragment to configure widget preferences.
  */
-class WidgetConfigFragment : BasePreferenceFragment() {
+class WidgetConfigFragment : PreferenceFragmentCompat() {
 
     @JvmField
     var timetableCount = INITIAL_VALUE
@@ -45,8 +45,8 @@ class WidgetConfigFragment : BasePreferenceFragment() {
 
         // Each widget keeps its settings in its own preferences file.
         preferenceManager.sharedPreferencesName = "widget_prefs_" + widgetId
-        // Discards any preferences already opened, so later reads go to the file named above.
-        preferenceManager.sharedPreferences = null
+        // Setting the name also discards any preferences already opened, so later reads go to
+        // the file named above.
 
         // Instantiate the new PreferenceScreen.
         val preferencesManager = preferenceManager
@@ -89,7 +89,7 @@ class WidgetConfigFragment : BasePreferenceFragment() {
             prefTimetablesStyle.entryValues = timetableValues
             prefTimetablesStyle.summary = getString(R.string.all_timetables)
             // Every timetable starts selected. Each value is stored as its string form.
-            prefTimetablesStyle.values = timetableValues.map { "$it" }.toValueSet()
+            prefTimetablesStyle.values = timetableValues.map { "$it" }.toSet()
             prefTimetablesStyle.isVisible = playServicesAvailable
             prefTimetablesStyle.onPreferenceChangeListener =
                     MenuItemClickListener(this, prefTimetablesStyle, timetableValues, 14)

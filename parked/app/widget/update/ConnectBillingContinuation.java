@@ -1,16 +1,16 @@
 package app.widget.update;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.Unit;
+import kotlin.Unit;
 
-import select.internal.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.neo.util.TimetableUtils;
 
@@ -18,7 +18,7 @@ import app.neo.util.TimetableUtils;
  * Coroutine body that opens the billing connection; the setup result goes to BillingSetupListener
  * with index 1, which refreshes purchases on success.
  */
-public final class ConnectBillingContinuation extends SuspendLambda implements Function2 {
+public final class ConnectBillingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BillingManager manager;
 
     public ConnectBillingContinuation(BillingManager billingManager, Continuation continuation) {

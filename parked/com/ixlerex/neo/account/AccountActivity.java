@@ -30,7 +30,7 @@ import com.firebase.ui.auth.FirebaseUiException;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.common.SignInButton;
 import com.google.android.gms.common.api.GoogleApi;
-import com.google.android.gms.common.internal.t_2;
+import com.google.android.gms.common.internal.PendingResultUtil;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
@@ -77,7 +77,7 @@ import authui.AuthResponse;
 
 import prefs.PreferenceKeys;
 
-import time.duration.AppOptions;
+import com.google.firebase.FirebaseApp;
 
 import app.ui.click.ActionClickListener;
 
@@ -384,7 +384,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         // The account path is taken for any index >= timetables.size(), including when the list is
         // empty.
         Set set = AuthFlowState.supportedProviders;
-        AuthFlowState authUI = AuthFlowState.fromOptions(AppOptions.current());
+        AuthFlowState authUI = AuthFlowState.fromOptions(FirebaseApp.getInstance());
         PreferenceStore user = authUI.auth.f;
         Task task;
         // With no signed-in user, a failed task is created so the same completion listener reports
@@ -443,7 +443,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         setResult(230);
 
         Set set = AuthFlowState.supportedProviders;
-        AuthFlowState authUI = AuthFlowState.fromOptions(AppOptions.current());
+        AuthFlowState authUI = AuthFlowState.fromOptions(FirebaseApp.getInstance());
         boolean playServicesAvailable = AppSettings.isGooglePlayServicesAvailable(this);
 
         // Without Play services, the auto-sign-in step is replaced by an already completed task,
@@ -454,7 +454,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         Task task2;
         if (playServicesAvailable) {
             GoogleApi googleClientHandle = AppSettings.getGoogleClientHandle(this);
-            task2 = t_2.a(GoogleAuthApi.signInApi.disableAutoSignIn(googleClientHandle.asGoogleApiClient()));
+            task2 = PendingResultUtil.toVoidTask(GoogleAuthApi.signInApi.disableAutoSignIn(googleClientHandle.asGoogleApiClient()));
         } else {
             task2 = Tasks.forResult(null);
         }
