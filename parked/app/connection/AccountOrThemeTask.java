@@ -15,7 +15,7 @@ import com.firebase.ui.auth.KickoffActivity;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.account.AccountActivity;
 
-import he.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,13 @@ import time.duration.AppOptions;
 
 import app.widget.util.AppUtils;
 
-import ue.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Behaviour depends on kind. Kind 0 opens a read-only connection. Kinds 1 and 2 open a plain
  * connection for the given name. Any other kind launches the sign-in flow from AccountActivity.
  */
-public final class AccountOrThemeTask implements Provider {
+public final class AccountOrThemeTask implements Function0 {
 
     public final int kind;
     public final Object argument;

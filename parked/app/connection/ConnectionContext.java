@@ -4,21 +4,21 @@ import app.neo.util.TimetableUtils;
 
 import kb.ViewUtils;
 
-import le.ContextKey;
-import le.CoroutineContext;
-import le.CoroutineContext2;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 import na.ConnectionElementKey;
 
 import u3.CalendarBuilder;
 
-import ue.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine context element carrying the ClientRequestData, so code running in this context can
  * look it up by Key.
  */
-public final class ConnectionContext implements CoroutineContext {
+public final class ConnectionContext implements CoroutineContext.Element {
 
     /**
      * Shared by all instances. getKey always returns this one object.
@@ -40,22 +40,22 @@ public final class ConnectionContext implements CoroutineContext {
     }
 
     @Override
-    public final CoroutineContext get(ContextKey key) {
+    public final CoroutineContext.Element get(CoroutineContext.Key key) {
         return CalendarBuilder.getElementByKey(this, key);
     }
 
     @Override
-    public final ContextKey getKey() {
+    public final CoroutineContext.Key getKey() {
         return Key;
     }
 
     @Override
-    public final CoroutineContext2 minusKey(ContextKey key) {
+    public final CoroutineContext minusKey(CoroutineContext.Key key) {
         return CalendarBuilder.minusElementKey(this, key);
     }
 
     @Override
-    public final CoroutineContext2 plus(CoroutineContext2 context) {
+    public final CoroutineContext plus(CoroutineContext context) {
         TimetableUtils.checkParameterNotNull(context, "context");
         return ViewUtils.plusContext(this, context);
     }

@@ -2,7 +2,7 @@ package app.connection;
 
 import a2.DatabaseConnection;
 
-import le.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import db.room.ByteArrayListData;
 import db.room.CalendarQueryConstants;
@@ -23,7 +23,7 @@ public final class ConnectionDelegate implements CalendarQueryConstants, Credent
     }
 
     @Override
-    public final Object query(String str, ByteArrayListData data, Continuation2 continuation2) {
+    public final Object query(String str, ByteArrayListData data, Continuation continuation2) {
 
         // Kind 1 needs a ClientRequestData delegate. Any other kind is cast to TransactionRunner,
         // so a mismatched pair throws ClassCastException.

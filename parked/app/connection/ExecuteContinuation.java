@@ -1,8 +1,8 @@
 package app.connection;
 
-import le.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import ne.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import db.room.BooleanValueData;
 
@@ -19,7 +19,7 @@ public final class ExecuteContinuation extends ContinuationImpl {
     public int sign;
     public final ClientRequestData wrapper;
 
-    public ExecuteContinuation(final ClientRequestData wrapper, final Continuation2 continuation2) {
+    public ExecuteContinuation(final ClientRequestData wrapper, final Continuation continuation2) {
         super(continuation2);
         this.wrapper = wrapper;
     }

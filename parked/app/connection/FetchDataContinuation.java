@@ -1,8 +1,8 @@
 package app.connection;
 
-import le.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import ne.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended fetchData call. Resuming stores the result and re-enters fetchData
@@ -17,7 +17,7 @@ public final class FetchDataContinuation extends ContinuationImpl {
     public int sign;
     public final ClientRequestData wrapper;
 
-    public FetchDataContinuation(final ClientRequestData wrapper, final Continuation2 continuation2) {
+    public FetchDataContinuation(final ClientRequestData wrapper, final Continuation continuation2) {
         super(continuation2);
         this.wrapper = wrapper;
     }

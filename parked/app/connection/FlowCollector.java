@@ -2,31 +2,31 @@ package app.connection;
 
 import app.neo.util.TimetableUtils;
 
-import select.internal.AbstractCoroutine;
-import select.internal.CoroutineScope;
-import select.internal.CoroutineStart;
-import select.internal.Dispatchers;
+import kotlinx.coroutines.AbstractCoroutine;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import select.internal.SelectImpl;
-import select.internal.SuspendFetcher;
+import kotlinx.coroutines.CompletableDeferred;
 
-import he.Unit;
+import kotlin.Unit;
 
-import jf.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
-import le.ContextElement;
-import le.Continuation2;
-import le.CoroutineContext;
-import le.CoroutineContext2;
-import le.EmptyCoroutineContext;
-import le.InterceptorKey;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.ContinuationInterceptor;
 
-import app.coroutines.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ne.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import app.widget.util.AppUtils;
 
-import ue.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Suspend lambda that starts block in a new coroutine, undispatched, and waits for its result.
@@ -36,13 +36,13 @@ public final class FlowCollector extends SuspendLambda implements Function2 {
     public Object scope;
     public final Function2 block;
 
-    public FlowCollector(final Function2 block, final Continuation2 continuation2) {
+    public FlowCollector(final Function2 block, final Continuation continuation2) {
         super(2, continuation2);
         this.block = block;
     }
 
     @Override
-    public final Continuation2 create(final Object scope, final Continuation2 continuation2) {
+    public final Continuation create(final Object scope, final Continuation continuation2) {
         final FlowCollector flowCollector = new FlowCollector(this.block, continuation2);
         flowCollector.scope = scope;
         return flowCollector;
@@ -50,7 +50,7 @@ public final class FlowCollector extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(final Object o, final Object o2) {
-        return ((FlowCollector)this.create((CoroutineScope)o, (Continuation2)o2)).invokeSuspend(Unit.INSTANCE);
+        return ((FlowCollector)this.create((CoroutineScope)o, (Continuation)o2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,20 +59,20 @@ public final class FlowCollector extends SuspendLambda implements Function2 {
         final CoroutineSingletons coroutine_SUSPENDED = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed result passed in on resume is rethrown before any work starts.
         TimetableUtils.throwOnFailure(o);
-        final CoroutineContext2 coroutineContext = ((CoroutineScope)this.scope).getCoroutineContext();
-        final InterceptorKey interceptorKey = InterceptorKey.INSTANCE;
-        final CoroutineContext element = coroutineContext.get(interceptorKey);
+        final CoroutineContext coroutineContext = ((CoroutineScope)this.scope).getCoroutineContext();
+        final ContinuationInterceptor.Key interceptorKey = ContinuationInterceptor.Key;
+        final CoroutineContext.Element element = coroutineContext.get(interceptorKey);
         // The scope's context must contain an interceptor, otherwise this check fails.
         TimetableUtils.checkNotNull(element);
-        final ContextElement contextElement = (ContextElement)element;
-        final SuspendFetcher request = AppUtils.createRequest();
+        final ContinuationInterceptor contextElement = (ContinuationInterceptor)element;
+        final CompletableDeferred request = AppUtils.createRequest();
         final CoroutineStart undispatched = CoroutineStart.UNDISPATCHED;
         final CredentialEntry credentialEntry = new CredentialEntry(request, this.block, null);
-        final CoroutineContext2 mergeContexts = TimetableUtils.mergeContexts(EmptyCoroutineContext.INSTANCE, contextElement, true);
-        final CoroutineDispatcher default1 = Dispatchers.DEFAULT;
+        final CoroutineContext mergeContexts = TimetableUtils.mergeContexts(EmptyCoroutineContext.INSTANCE, contextElement, true);
+        final CoroutineDispatcher default1 = Dispatchers.getDefault();
         // If the merged context has no interceptor and is not Dispatchers.DEFAULT itself, DEFAULT
         // is added so the coroutine still has a dispatcher.
-        final CoroutineContext2 plus = (mergeContexts != default1 && mergeContexts.get(interceptorKey) == null) ? mergeContexts.plus(default1) : mergeContexts;
+        final CoroutineContext plus = (mergeContexts != default1 && mergeContexts.get(interceptorKey) == null) ? mergeContexts.plus(default1) : mergeContexts;
         final CoroutineStart default2 = CoroutineStart.DEFAULT;
         final AbstractCoroutine selectImpl = new SelectImpl(plus, true);
         // UNDISPATCHED runs the coroutine on the current thread until its first suspension.

@@ -1,8 +1,8 @@
 package app.connection;
 
-import le.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import ne.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended process call. Resuming stores the result and re-enters process with
@@ -17,7 +17,7 @@ public final class ProcessContinuation extends ContinuationImpl {
     public int sign;
     public final ClientRequestData wrapper;
 
-    public ProcessContinuation(final ClientRequestData wrapper, final Continuation2 continuation2) {
+    public ProcessContinuation(final ClientRequestData wrapper, final Continuation continuation2) {
         super(continuation2);
         this.wrapper = wrapper;
     }

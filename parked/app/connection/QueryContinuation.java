@@ -1,10 +1,10 @@
 package app.connection;
 
-import le.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import ne.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import ue.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Saved state for a suspended query call. Resuming stores the result and re-enters query with this
@@ -20,7 +20,7 @@ public final class QueryContinuation extends ContinuationImpl {
     public int sign;
     public final ClientRequestData wrapper;
 
-    public QueryContinuation(final ClientRequestData wrapper, final Continuation2 continuation2) {
+    public QueryContinuation(final ClientRequestData wrapper, final Continuation continuation2) {
         super(continuation2);
         this.wrapper = wrapper;
     }

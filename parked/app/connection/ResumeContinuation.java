@@ -1,8 +1,8 @@
 package app.connection;
 
-import le.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import ne.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the suspended state of a resume call.
@@ -14,7 +14,7 @@ public final class ResumeContinuation extends ContinuationImpl {
     public int sign;
     public final EventChildEntryViewHolder wrapper;
 
-    public ResumeContinuation(final EventChildEntryViewHolder wrapper, final Continuation2 continuation2) {
+    public ResumeContinuation(final EventChildEntryViewHolder wrapper, final Continuation continuation2) {
         super(continuation2);
         this.wrapper = wrapper;
     }

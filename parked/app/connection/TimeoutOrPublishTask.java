@@ -9,7 +9,7 @@ import app.neo.util.TimetableUtils;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.timetables.TimetablesActivity;
 
-import he.Unit;
+import kotlin.Unit;
 
 import app.timetable3.SyncShareConfirmListener;
 
@@ -21,13 +21,13 @@ import m3.ToastUtils;
 
 import app.cache.AppTime;
 
-import ue.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Behaviour depends on kind. Kind 0 reports a connection-acquire timeout for a ConnectionPool. Any
  * other kind opens the publish picker on a TimetablesActivity.
  */
-public final class TimeoutOrPublishTask implements Provider {
+public final class TimeoutOrPublishTask implements Function0 {
 
     public final boolean flag;
     public final Object target;

@@ -2,16 +2,16 @@ package app.coroutines;
 
 import app.neo.util.TimetableUtils;
 
-import continuation.Continuation2;
-import continuation.CoroutineContext2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Resumes by rethrowing a failed result; any other result is returned as is, with no further work.
  */
-public final class CompletionCoroutine extends SuspendLambda {
-    public CompletionCoroutine(Continuation2 continuation2, CoroutineContext2 coroutineContext2) {
+public final class CompletionCoroutine extends ContinuationImpl {
+    public CompletionCoroutine(Continuation continuation2, CoroutineContext coroutineContext2) {
         super(continuation2, coroutineContext2);
     }
 

@@ -2,15 +2,15 @@ package app.coroutines;
 
 import app.neo.util.TimetableUtils;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Rethrows when the resumed result is a failure, otherwise returns it unchanged.
  */
 public final class UnitCoroutine extends ContinuationImpl {
-    public UnitCoroutine(Continuation2 continuation2) {
+    public UnitCoroutine(Continuation continuation2) {
         super(continuation2);
     }
 

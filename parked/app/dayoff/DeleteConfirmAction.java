@@ -29,7 +29,7 @@ import zc.NotificationDialog;
  * Action 0 asks for confirmation before deleting a day off. Any other value deletes a
  * notification. Both act only when confirmed is false.
  */
-public final class DeleteConfirmAction implements ue.l_2 {
+public final class DeleteConfirmAction implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final boolean confirmed;
     public final Object host;
@@ -44,7 +44,7 @@ public final class DeleteConfirmAction implements ue.l_2 {
 
     @Override
     public final Object invoke(Object arg) {
-        he.k_2 u = he.k_2.a;
+        kotlin.Unit u = kotlin.Unit.INSTANCE;
         switch (this.action) {
             case 0: {
                 TimetableSyncManager ref = (TimetableSyncManager) this.host;

@@ -30,7 +30,7 @@ import app.widget.util.AppUtils;
  * Positive action of the day off dialog. With create true it saves the edited day off. Otherwise
  * it reopens the editor with the current state.
  */
-public final class EventSaveAction implements ue.l_2 {
+public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
     public final boolean create;
     public final TimetableSyncManager host;
     public final TimetableEditState state;
@@ -168,6 +168,6 @@ public final class EventSaveAction implements ue.l_2 {
         } else {
             ref.openDayOffEditor(state, false);
         }
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -9,14 +9,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.widget.util.AppUtils;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import select.internal.d1_2;
-import select.internal.q0_2;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
 
 import com.ixlerex.neo.R;
 
-import f.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import settings.AppSettings;
 
@@ -24,9 +24,9 @@ import settings.AppSettings;
  * Base activity that sets the theme and settings and wires the toolbar shadow to whichever
  * scrolling container the layout has.
  */
-public abstract class BaseTimetableActivity extends o_2 {
+public abstract class BaseTimetableActivity extends AppCompatActivity {
     public static final int MODE_NIGHT_FOLLOW_SYSTEM;
-    public final he.i_2 rootLayout$delegate = u3.d_2.U(new androidx.activity.e_2(this, 4));
+    public final kotlin.Lazy rootLayout$delegate = kotlin.LazyKt.lazy(new androidx.activity.e_2(this, 4));
 
     static {
         MODE_NIGHT_FOLLOW_SYSTEM = 0;
@@ -37,16 +37,16 @@ public abstract class BaseTimetableActivity extends o_2 {
     }
 
     public final void disableContent(boolean z) {
-        d1_2 globalScope = d1_2.a;
-        jf.e_2 defaultDispatcher = q0_2.a;
-        // The coroutine is launched from d1_2.a rather than a scope tied to this activity.
-        t_2.z0(globalScope, hf.o_2.a, new FadeViewCoroutine(this, z, null), 2);
+        GlobalScope globalScope = GlobalScope.INSTANCE;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        // The coroutine is launched from GlobalScope rather than a scope tied to this activity.
+        kotlinx.coroutines.BuildersKt.launch(globalScope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new FadeViewCoroutine(this, z, null));
     }
 
     public final void enableContent() {
-        d1_2 globalScope = d1_2.a;
-        jf.e_2 defaultDispatcher = q0_2.a;
-        t_2.z0(globalScope, hf.o_2.a, new EnableViewCoroutine(this, null), 2);
+        GlobalScope globalScope = GlobalScope.INSTANCE;
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
+        kotlinx.coroutines.BuildersKt.launch(globalScope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT, new EnableViewCoroutine(this, null));
     }
 
     /**

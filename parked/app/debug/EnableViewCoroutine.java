@@ -1,18 +1,18 @@
 package app.debug;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import select.internal.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import he.k_2;
+import kotlin.Unit;
 
-import le.d_2;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ne.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ue.p_2;
+import kotlin.jvm.functions.Function2;
 
 import views.ViewUtils;
 
@@ -20,36 +20,36 @@ import views.ViewUtils;
  * Coroutine body that reverses FadeViewCoroutine. The root layout takes clicks and focus again and
  * is no longer dimmed. It never suspends.
  */
-public final class EnableViewCoroutine extends i_2 implements p_2 {
+public final class EnableViewCoroutine extends SuspendLambda implements Function2 {
     public final BaseTimetableActivity this$0;
 
-    public EnableViewCoroutine(BaseTimetableActivity baseTimetableActivity, d_2 continuation) {
+    public EnableViewCoroutine(BaseTimetableActivity baseTimetableActivity, Continuation continuation) {
         super(2, continuation);
         this.this$0 = baseTimetableActivity;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new EnableViewCoroutine(this.this$0, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EnableViewCoroutine enableViewCoroutine = (EnableViewCoroutine) create((f0_2) obj, (d_2) obj2);
-        k_2 unit = k_2.a;
+        EnableViewCoroutine enableViewCoroutine = (EnableViewCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         enableViewCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        t_2.w1(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         BaseTimetableActivity baseTimetableActivity = this.this$0;
         BaseTimetableActivity.getRootLayout(baseTimetableActivity).setClickable(true);
         BaseTimetableActivity.getRootLayout(baseTimetableActivity).setFocusable(true);
         // Dimming is cleared after input is re-enabled, in the same pass.
         ViewUtils.setDimmed(BaseTimetableActivity.getRootLayout(baseTimetableActivity), false);
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

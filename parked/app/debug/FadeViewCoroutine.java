@@ -2,52 +2,52 @@ package app.debug;
 
 import android.view.View;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import select.internal.f0_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import he.k_2;
+import kotlin.Unit;
 
-import le.d_2;
+import kotlin.coroutines.Continuation;
 
-import app.coroutines.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import ne.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import ue.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine body that stops the root layout taking clicks or focus and then hides it.
  * $fade$inlined chooses an instant hide or an animated one. It never suspends.
  */
-public final class FadeViewCoroutine extends i_2 implements p_2 {
+public final class FadeViewCoroutine extends SuspendLambda implements Function2 {
     public final BaseTimetableActivity this$0;
     public final boolean $fade$inlined;
 
-    public FadeViewCoroutine(BaseTimetableActivity baseTimetableActivity, boolean z, d_2 continuation) {
+    public FadeViewCoroutine(BaseTimetableActivity baseTimetableActivity, boolean z, Continuation continuation) {
         super(2, continuation);
         this.this$0 = baseTimetableActivity;
         this.$fade$inlined = z;
     }
 
     @Override
-    public final d_2 create(Object obj, d_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new FadeViewCoroutine(this.this$0, this.$fade$inlined, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance and runs its body straight through.
-        FadeViewCoroutine fadeViewCoroutine = (FadeViewCoroutine) create((f0_2) obj, (d_2) obj2);
-        k_2 unit = k_2.a;
+        FadeViewCoroutine fadeViewCoroutine = (FadeViewCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         fadeViewCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        t_2.w1(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         BaseTimetableActivity baseTimetableActivity = this.this$0;
         BaseTimetableActivity.getRootLayout(baseTimetableActivity).setClickable(false);
         BaseTimetableActivity.getRootLayout(baseTimetableActivity).setFocusable(false);
@@ -65,6 +65,6 @@ public final class FadeViewCoroutine extends i_2 implements p_2 {
                 rootLayout.animate().alpha(0.0f).setDuration(150L);
             }
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

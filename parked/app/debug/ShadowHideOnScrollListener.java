@@ -2,7 +2,7 @@ package app.debug;
 
 import android.view.View;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShadowHideOnScrollListener implements View.OnScrollChangeListener {
     public final View view;
@@ -19,6 +19,6 @@ public final class ShadowHideOnScrollListener implements View.OnScrollChangeList
     public final void onScrollChange(View view, int i, int i2, int i3, int i4) {
         Boolean scrolled = i2 > 0;
         View shadowView = this.view;
-        shadowView.setVisibility(!t_2.b(scrolled, Boolean.TRUE) ? 4 : 0);
+        shadowView.setVisibility(!Intrinsics.areEqual(scrolled, Boolean.TRUE) ? 4 : 0);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * This reads the RecyclerView's own state instead of the offsets passed in.
@@ -24,6 +24,6 @@ public final class ShadowRecyclerScrollListener implements View.OnScrollChangeLi
         // 4 is INVISIBLE and keeps the layout space.
         Boolean canScrollUp = this.$recyclerView.canScrollVertically(-1);
         View shadowView = this.$shadowView;
-        shadowView.setVisibility(t_2.b(canScrollUp, Boolean.TRUE) ? 0 : 4);
+        shadowView.setVisibility(Intrinsics.areEqual(canScrollUp, Boolean.TRUE) ? 0 : 4);
     }
 }

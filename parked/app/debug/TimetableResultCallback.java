@@ -2,19 +2,19 @@ package app.debug;
 
 import app.calendar.db.Timetable;
 
-import app.neo.util.t_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.MainActivity;
 
-import he.k_2;
+import kotlin.Unit;
 
-import ue.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * actionId 0 only refreshes and returns null. Any other id refreshes, may warn about Firestore,
  * and returns the unit value.
  */
-public final class TimetableResultCallback implements l_2 {
+public final class TimetableResultCallback implements Function1 {
     public final int actionId;
     public final MainActivity activity;
 
@@ -32,7 +32,7 @@ public final class TimetableResultCallback implements l_2 {
                 {
                     Timetable timetable = (Timetable) obj;
                     int stable = MainActivity.$stable;
-                    t_2.q(timetable, "it");
+                    Intrinsics.checkNotNullParameter(timetable, "it");
                     // The refresh runs before the flag check, whatever its result.
                     mainActivity.refreshIfStale();
                     return null;
@@ -41,7 +41,7 @@ public final class TimetableResultCallback implements l_2 {
                 {
                     Timetable timetable2 = (Timetable) obj;
                     int stable = MainActivity.$stable;
-                    t_2.q(timetable2, "timetable");
+                    Intrinsics.checkNotNullParameter(timetable2, "timetable");
                     mainActivity.refreshIfStale();
                     com.bumptech.glide.d_2.m();
                     // && binds tighter than ||. Each flag is checked only for its own case,
@@ -50,7 +50,7 @@ public final class TimetableResultCallback implements l_2 {
                             || timetable2.synced && com.bumptech.glide.d_2.r().a("FIRESTORE_SYNC_DISABLED")) {
                         mainActivity.showFirestoreDisabledDialog();
                     }
-                    return k_2.a;
+                    return Unit.INSTANCE;
                 }
         }
     }

@@ -11,7 +11,7 @@ import app.neo.util.TimetableUtils;
 /**
  * Runs once for the given start and end time to insert one event instance range.
  */
-public final class InsertTimeRangeCoroutine extends ne.i_2 implements ue.p_2 {
+public final class InsertTimeRangeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
    public final Context context;
    public final long startTime;
    public final long endTime;
@@ -32,14 +32,14 @@ public final class InsertTimeRangeCoroutine extends ne.i_2 implements ue.p_2 {
    public final Object invoke(Object scope, Object continuation) {
       // Every invocation works on a fresh instance made by create, not on this one.
       InsertTimeRangeCoroutine coroutine = (InsertTimeRangeCoroutine)this.create(scope, (le.d_2)continuation);
-      he.k_2 unit = he.k_2.a;
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      me.a_2 suspended = me.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       // Checked before any database work, so no insert is made when this check throws.
       TimetableUtils.throwOnFailure(result);
       EventDao dao = TimetableUtils.getEventDao(this.context);
@@ -50,6 +50,6 @@ public final class InsertTimeRangeCoroutine extends ne.i_2 implements ue.p_2 {
       UiActionHandler insertTask = new UiActionHandler(8, daoImpl, ranges);
       // Runs the insert inside a write transaction on the database
       cf.h0_2.n(daoImpl.database, false, true, insertTask);
-      return he.k_2.a;
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -18,7 +18,7 @@ import java.util.Iterator;
  * One callback type for several actions of NewEventActivity. The action number decides both the
  * behavior and the expected type of the argument.
  */
-public final class NewEventActionHandler implements ue.l_2 {
+public final class NewEventActionHandler implements kotlin.jvm.functions.Function1 {
    public final NewEventActivity activity;
    public final int action;
 
@@ -31,7 +31,7 @@ public final class NewEventActionHandler implements ue.l_2 {
    public final Object invoke(Object argument) {
 
       NewEventActivity target = this.activity;
-      final he.k_2 result = he.k_2.a;
+      final kotlin.Unit result = kotlin.Unit.INSTANCE;
 
       switch (action) {
          // Action 0 receives the repetition card to remove instead of a dialog.

@@ -6,7 +6,7 @@ import app.neo.util.TimetableUtils;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import ue.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Function1 to the Tasks OnSuccessListener, passing the success result unchanged to the

@@ -8,19 +8,19 @@ import com.ixlerex.neo.R;
 import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
-public final class AuthCheckCallback implements ue.l_2 {
+public final class AuthCheckCallback implements kotlin.jvm.functions.Function1 {
     public final boolean needsSignIn;
     public final TimetableSyncManager store;
-    public final ue.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final Context context;
     public final Timetable timetable;
     public final String publicationName;
     public final String timetableName;
     public final boolean publish;
     public final boolean sync;
-    public final ue.l_2 onDone;
+    public final kotlin.jvm.functions.Function1 onDone;
 
-    public AuthCheckCallback(boolean needsSignIn, TimetableSyncManager timetableStore, ue.l_2 callback, Context context, Timetable timetable, String publicationName, String timetableName, boolean publish, boolean sync, ue.l_2 onDone) {
+    public AuthCheckCallback(boolean needsSignIn, TimetableSyncManager timetableStore, kotlin.jvm.functions.Function1 callback, Context context, Timetable timetable, String publicationName, String timetableName, boolean publish, boolean sync, kotlin.jvm.functions.Function1 onDone) {
         this.needsSignIn = needsSignIn;
         this.store = timetableStore;
         this.callback = callback;
@@ -37,14 +37,14 @@ public final class AuthCheckCallback implements ue.l_2 {
     public final Object invoke(Object obj) {
         TimetableSyncManager syncManager = this.store;
         boolean publish = this.publish;
-        ue.l_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         Context context = this.context;
         Timetable timetable = this.timetable;
         String publicationName = this.publicationName;
         String timetableName = this.timetableName;
         boolean sync = this.sync;
-        ue.l_2 onDone = this.onDone;
-        Object result = he.k_2.a;
+        kotlin.jvm.functions.Function1 onDone = this.onDone;
+        Object result = kotlin.Unit.INSTANCE;
         if (((Boolean) obj).booleanValue()) {
             a9.j_2 currentUser = FirebaseAuth.getInstance().f;
             if (currentUser != null) {

@@ -8,7 +8,7 @@ import listeners.FirestoreResultListener;
 import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
-public final class PublishAfterAuth implements ue.l_2 {
+public final class PublishAfterAuth implements kotlin.jvm.functions.Function1 {
     public final TimetableSyncManager store;
     public final Context context;
     public final Timetable timetable;
@@ -16,10 +16,10 @@ public final class PublishAfterAuth implements ue.l_2 {
     public final String documentId;
     public final boolean publish;
     public final boolean sync;
-    public final ue.l_2 onSignedIn;
-    public final ue.l_2 onDone;
+    public final kotlin.jvm.functions.Function1 onSignedIn;
+    public final kotlin.jvm.functions.Function1 onDone;
 
-    public PublishAfterAuth(TimetableSyncManager timetableStore, Context context, Timetable timetable, String publicationName, String documentId, boolean publish, boolean sync, ue.l_2 onSignedIn, ue.l_2 onDone) {
+    public PublishAfterAuth(TimetableSyncManager timetableStore, Context context, Timetable timetable, String publicationName, String documentId, boolean publish, boolean sync, kotlin.jvm.functions.Function1 onSignedIn, kotlin.jvm.functions.Function1 onDone) {
         this.store = timetableStore;
         this.context = context;
         this.timetable = timetable;
@@ -39,16 +39,16 @@ public final class PublishAfterAuth implements ue.l_2 {
         String documentId = this.documentId;
         boolean publish = this.publish;
         boolean sync = this.sync;
-        ue.l_2 onDone = this.onDone;
+        kotlin.jvm.functions.Function1 onDone = this.onDone;
         a9.j_2 user = (a9.j_2) obj;
         TimetableSyncManager syncManager = this.store;
         syncManager.getClass();
-        ue.l_2 onSignedIn = this.onSignedIn;
+        kotlin.jvm.functions.Function1 onSignedIn = this.onSignedIn;
         onSignedIn.invoke(Boolean.TRUE);
         AuthCheckCallback authCheckCallback = new AuthCheckCallback(false, syncManager, onSignedIn, context, timetable, documentId, publicationName, sync, publish, onDone);
         FirebaseFirestore firestore = FirebaseFirestore.b();
         firestore.i.z();
         new ba.b_2(ga.p_2.l("published_timetables"), firestore).c(publicationName).a().addOnCompleteListener(new FirestoreResultListener(authCheckCallback, 2));
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

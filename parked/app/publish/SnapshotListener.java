@@ -25,7 +25,7 @@ public final class SnapshotListener implements ba.l_2 {
     public final Activity activity;
     public final Timetable timetable;
     public final TimetableSyncManager store;
-    public final ue.l_2 onChanged;
+    public final kotlin.jvm.functions.Function1 onChanged;
 
     public SnapshotListener(Activity activity, Timetable timetable, TimetableSyncManager timetableStore, TimetableResultCallback timetableResultCallback) {
         this.activity = activity;
@@ -50,13 +50,13 @@ public final class SnapshotListener implements ba.l_2 {
                 if (exception.a == ba.s_2.PERMISSION_DENIED) {
                     a9.j_2 currentUser = FirebaseAuth.getInstance().f;
                     resultCode = 5;
-                    if (!subbed && !ba.t_2.b(storedTimetable.firebaseUserId, currentUser != null ? ((b9.e_2) currentUser).b.a : null)) {
+                    if (!subbed && !kotlin.jvm.internal.Intrinsics.areEqual(storedTimetable.firebaseUserId, currentUser != null ? ((b9.e_2) currentUser).b.a : null)) {
                         long currentTimeMillis = System.currentTimeMillis();
                         Long lastTimestamp = storedTimetable.syncLastTimestamp;
                         if (currentTimeMillis - (lastTimestamp != null ? lastTimestamp.longValue() : 0L) > TimeUnit.SECONDS.toMillis(4L)) {
                             syncManager.getClass();
                             String string = activity.getString(storedTimetable.syncWithFirebase ? R.string.sync_not_logged_in : R.string.publish_not_logged_in, storedTimetable.displayName);
-                            ba.t_2.p(string, "getString(...)");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                             b3.d_2 dialog = new b3.d_2(activity);
                             b3.d_2.i(dialog, R.string.error, null, 2);
                             b3.d_2.d(dialog, null, string, null, 5);
@@ -181,11 +181,11 @@ public final class SnapshotListener implements ba.l_2 {
                         for (Object item : relevantChanges) {
                             documentsToImport.add(((ba.c_2) item).b);
                         }
-                        ba.t_2.n(password);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(password);
                         boolean changed = syncManager.importSyncedEvents(activity, storedTimetable, documentsToImport, password, subbed);
                         if (subbed && documentsToImport.isEmpty()) {
                             String calendarName = storedTimetable.subCalendarName;
-                            ba.t_2.n(calendarName);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(calendarName);
                             BackupActionLambda backupAction = new BackupActionLambda(activity, timetable, storedTimetable, 2);
                             FirebaseFirestore firestore = FirebaseFirestore.b();
                             firestore.i.z();

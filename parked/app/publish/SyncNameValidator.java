@@ -13,14 +13,14 @@ import java.util.List;
 import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
-public final class SyncNameValidator implements ue.p_2 {
+public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
     public final TimetableSyncManager store;
     public final Activity activity;
     public final Timetable timetable;
-    public final ue.l_2 onValid;
-    public final ue.l_2 onInvalid;
+    public final kotlin.jvm.functions.Function1 onValid;
+    public final kotlin.jvm.functions.Function1 onInvalid;
 
-    public SyncNameValidator(TimetableSyncManager timetableStore, Activity activity, Timetable timetable, ue.l_2 onValid, ue.l_2 onInvalid) {
+    public SyncNameValidator(TimetableSyncManager timetableStore, Activity activity, Timetable timetable, kotlin.jvm.functions.Function1 onValid, kotlin.jvm.functions.Function1 onInvalid) {
         this.store = timetableStore;
         this.activity = activity;
         this.timetable = timetable;
@@ -32,23 +32,23 @@ public final class SyncNameValidator implements ue.p_2 {
     public final Object invoke(final Object alertDialog, final Object input) {
         final Activity activity = this.activity;
         final Timetable timetable = this.timetable;
-        final ue.l_2 onValid = this.onValid;
-        final ue.l_2 onInvalid = this.onInvalid;
+        final kotlin.jvm.functions.Function1 onValid = this.onValid;
+        final kotlin.jvm.functions.Function1 onInvalid = this.onInvalid;
         b3.d_2 dialog = (b3.d_2) alertDialog;
         CharSequence charSequence = (CharSequence) input;
-        ba.t_2.q(dialog, "<unused var>");
-        ba.t_2.q(charSequence, "input");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "<unused var>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "input");
         CharSequence trimmed = af.k_2.Q0(charSequence.toString());
         String name = trimmed.toString();
         TimetableSyncManager syncManager = this.store;
         syncManager.getClass();
-        ba.t_2.q(name, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "<this>");
         String encodedName = null;
         try {
             encodedName = URLEncoder.encode(name, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
         }
-        if (af.k_2.C0(name) || ba.t_2.b(name, ".")) {
+        if (af.k_2.C0(name) || kotlin.jvm.internal.Intrinsics.areEqual(name, ".")) {
             m3.s_2.c(R.string.no_special_characters);
             syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
         } else {
@@ -59,7 +59,7 @@ public final class SyncNameValidator implements ue.p_2 {
                     if (af.k_2.u0(name, (String) it.next())) {
                         m3.s_2.c(R.string.no_special_characters);
                         syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
-                        return he.k_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
             }
@@ -83,6 +83,6 @@ public final class SyncNameValidator implements ue.p_2 {
                 syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
             }
         }
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

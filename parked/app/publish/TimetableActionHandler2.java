@@ -60,10 +60,10 @@ public final class TimetableActionHandler2 implements Function1 {
                 Function1 onConfirm = this.onConfirm;
                 Function1 onCancel = this.onCancel;
 
-                ba.t_2.n(user);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(user);
                 // The timetable title is passed as the share code and must be non-null.
                 String shareCode = timetable.title;
-                ba.t_2.n(shareCode);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(shareCode);
 
                 repository.publishWithAccount(activity, timetable, user, shareCode, onConfirm, onCancel);
                 return it;
@@ -77,7 +77,7 @@ public final class TimetableActionHandler2 implements Function1 {
 
                 // Here data is the share code, and the title is passed as the following argument.
                 String shareCode2 = timetable.title;
-                ba.t_2.n(shareCode2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(shareCode2);
                 repository.publishWithCode(activity, timetable, shareCode, shareCode2, onConfirm, onCancel);
                 return it;
             }

@@ -14,16 +14,16 @@ import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
 public final class TimetableDownloadListener implements OnCompleteListener {
-    public final ue.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final TimetableSyncManager store;
     public final Context context;
     public final Timetable timetable;
     public final String publicationName;
     public final boolean subscribe;
     public final Boolean autoUpdates;
-    public final ue.l_2 onDone;
+    public final kotlin.jvm.functions.Function1 onDone;
 
-    public TimetableDownloadListener(ue.l_2 callback, TimetableSyncManager timetableStore, Context context, Timetable timetable, String publicationName, boolean subscribe, Boolean autoUpdates, ue.l_2 onDone) {
+    public TimetableDownloadListener(kotlin.jvm.functions.Function1 callback, TimetableSyncManager timetableStore, Context context, Timetable timetable, String publicationName, boolean subscribe, Boolean autoUpdates, kotlin.jvm.functions.Function1 onDone) {
         this.callback = callback;
         this.store = timetableStore;
         this.context = context;
@@ -38,14 +38,14 @@ public final class TimetableDownloadListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         String publicationName = this.publicationName;
         boolean subscribe = this.subscribe;
-        ba.t_2.q(task, "task");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         ba.d0_2 snapshot;
         if (task.isSuccessful()) {
             snapshot = (ba.d0_2) task.getResult();
         } else {
             snapshot = null;
         }
-        ue.l_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         if (snapshot == null) {
             Exception exception = task.getException();
             if (exception != null) {
@@ -64,11 +64,11 @@ public final class TimetableDownloadListener implements OnCompleteListener {
         TimetableSyncManager.saveLastSyncTimestamp(context, timetable, currentTimeMillis, false);
         syncManager.importSyncedEvents(context, timetable, documents, publicationName, subscribe);
         CalendarUtils.createEventRepository(context, null).saveTimetable(timetable);
-        ue.l_2 onDone = this.onDone;
+        kotlin.jvm.functions.Function1 onDone = this.onDone;
         onDone.invoke(timetable);
         callback.invoke(Boolean.FALSE);
         b3.d_2 dialog = new b3.d_2(context);
-        b3.d_2.d(dialog, !subscribe ? R.string.sync_initialized_download : ba.t_2.b(this.autoUpdates, Boolean.TRUE) ? R.string.subscribed_successfully : R.string.subscribed_successfully_no_auto_updates, null, null, 6);
+        b3.d_2.d(dialog, !subscribe ? R.string.sync_initialized_download : kotlin.jvm.internal.Intrinsics.areEqual(this.autoUpdates, Boolean.TRUE) ? R.string.subscribed_successfully : R.string.subscribed_successfully_no_auto_updates, null, null, 6);
         b3.d_2.g(dialog, android.R.string.ok, null, 6);
         dialog.b(true);
         dialog.a(true);

@@ -30,9 +30,9 @@ public final class TimetableUploadListener implements OnCompleteListener {
     public final String documentId;
     public final boolean ownEventsOnly;
     public final boolean publish;
-    public final ue.p_2 callback;
+    public final kotlin.jvm.functions.Function2 callback;
 
-    public TimetableUploadListener(TimetableSyncManager timetableStore, Context context, Timetable timetable, String publicationName, String documentId, boolean ownEventsOnly, boolean publish, ue.p_2 callback) {
+    public TimetableUploadListener(TimetableSyncManager timetableStore, Context context, Timetable timetable, String publicationName, String documentId, boolean ownEventsOnly, boolean publish, kotlin.jvm.functions.Function2 callback) {
         this.store = timetableStore;
         this.context = context;
         this.timetable = timetable;
@@ -46,12 +46,12 @@ public final class TimetableUploadListener implements OnCompleteListener {
     @Override
     public final void onComplete(Task task) {
         String publicationName = this.publicationName;
-        ba.t_2.q(task, "task");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         boolean successful = task.isSuccessful();
         String documentId = this.documentId;
-        ue.p_2 callback = this.callback;
+        kotlin.jvm.functions.Function2 callback = this.callback;
         if (successful) {
-            ba.t_2.n(documentId);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(documentId);
             TimetableSyncManager syncManager = this.store;
             syncManager.getClass();
             boolean publish = this.publish;
@@ -85,19 +85,19 @@ public final class TimetableUploadListener implements OnCompleteListener {
             for (Object item : events) {
                 Event event = (Event) item;
                 if (publish) {
-                    ba.t_2.q(event, "<this>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(event, "<this>");
                     event.setAttachmentExerciseDone(null);
                     event.setAttachmentSchoolGrade(null);
                 }
                 String serialized = ((lb.n_2) ((he.c_2) syncManager.secondary).getValue()).e(event);
                 try {
-                    ba.t_2.n(serialized);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(serialized);
                     String encrypted = BlowfishCrypto.encryptString(publicationName, serialized);
                     HashMap map = new HashMap();
                     map.put("t", ba.q_2.a);
                     map.put("d", encrypted);
                     String eventUid = event.getUid2445();
-                    ba.t_2.n(eventUid);
+                    kotlin.jvm.internal.Intrinsics.checkNotNull(eventUid);
                     batch.B0(eventsCollection.c(eventUid), map);
                     nothingWritten = false;
                 } catch (Exception e) {
@@ -112,7 +112,7 @@ public final class TimetableUploadListener implements OnCompleteListener {
                 callback.invoke(Boolean.TRUE, documentId);
                 return;
             }
-            ie.o_2 emptyList = ie.o_2.a;
+            kotlin.collections.EmptyList emptyList = kotlin.collections.EmptyList.INSTANCE;
             if (publish) {
                 App appInstance = App.instance;
                 App app = TypeAdapter.getApp();
@@ -121,7 +121,7 @@ public final class TimetableUploadListener implements OnCompleteListener {
                     app.scopeMain = new PendingCounts(0, emptyList);
                 }
                 PendingCounts pendingCounts = app.scopeMain;
-                ba.t_2.n(pendingCounts);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(pendingCounts);
                 pendingCounts.addCount(size);
                 app.scheduleDelayedAction();
             } else {
@@ -132,7 +132,7 @@ public final class TimetableUploadListener implements OnCompleteListener {
                     app.scopeIo = new PendingCounts(1, emptyList);
                 }
                 PendingCounts pendingCounts = app.scopeIo;
-                ba.t_2.n(pendingCounts);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(pendingCounts);
                 pendingCounts.addCount(size);
                 app.scheduleDelayedAction();
             }
@@ -146,7 +146,7 @@ public final class TimetableUploadListener implements OnCompleteListener {
             return;
         }
         Boolean failed = Boolean.FALSE;
-        ba.t_2.n(documentId);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(documentId);
         callback.invoke(failed, documentId);
         Exception exception = task.getException();
         if (exception != null) {

@@ -80,7 +80,7 @@ public final class UploadCompleteListener implements OnCompleteListener {
                                 Timetable candidate = (Timetable) iterator.next();
                                 // Only the first timetable published as a file under this name is
                                 // changed. Timetables with pubAsFile unset are never matched.
-                                if (candidate.pubAsFile && ba.t_2.b(candidate.pubFilePublicationName, token)) {
+                                if (candidate.pubAsFile && kotlin.jvm.internal.Intrinsics.areEqual(candidate.pubFilePublicationName, token)) {
                                     timetable = candidate;
                                     break;
                                 }
@@ -114,7 +114,7 @@ public final class UploadCompleteListener implements OnCompleteListener {
                         Object next = iterator.next();
                         Timetable timetable = (Timetable) next;
                         if (timetable.savedToAccount) {
-                            if (ba.t_2.b(timetable.cloudId,
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(timetable.cloudId,
                                     session.id)) {
                                 destination.add(next);
                             }
@@ -165,9 +165,9 @@ public final class UploadCompleteListener implements OnCompleteListener {
                         String urlWithFilename = androidx.activity.g_2.A(url, "&localFile=", filename);
                         TimetableSyncManager repos2 = AppUtils.getRepository(context);
                         String u = event.getUid2445();
-                        ba.t_2.n(u);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(u);
                         String id = event.getCalendarId();
-                        ba.t_2.n(id);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                         // The event is looked up again by uid and calendar id. If it was deleted
                         // during the upload, nothing is saved.
                         Event eventInTimetable = repos2.findEventByUid(u, id);

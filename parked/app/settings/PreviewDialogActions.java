@@ -20,14 +20,14 @@ import ui.ViewUtils;
  * Callback for the theme-preview dialogs. action selects the behaviour: 0 shows the reset notice,
  * 1 restarts the app, and any other value starts the preview.
  */
-public final class PreviewDialogActions implements ue.l_2 {
+public final class PreviewDialogActions implements kotlin.jvm.functions.Function1 {
     public final int action;
     public final GeneralPrefsFragment fragment;
 
     @Override
     public final Object invoke(Object obj) {
         // Every branch returns this same unit value; the result carries no data.
-        he.k_2 unit = he.k_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         int i = this.action;
         GeneralPrefsFragment generalPrefsFragment = this.fragment;
         switch (i) {
