@@ -75,7 +75,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
         super.onCreate(savedInstanceState);
         savedState = savedInstanceState;
         needsReload = true;
-        onRefreshInitialized();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -86,7 +86,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         TimetableUtils.checkParameterNotNull(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_cancellations, viewGroup, false);
     }
@@ -98,12 +98,12 @@ public final class CancellationsFragment extends RefreshableFragment implements 
             expandableManager.release();
         }
         CalendarUtils.removeAllChildren(adapter);
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         if (needsReload) {
             needsReload = false;
             onRefresh();
@@ -113,7 +113,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
             View findViewById = activity.findViewById(R.id.fab_list);
             FloatingActionButton floatingActionButton = (FloatingActionButton) findViewById;
             if (floatingActionButton != null) {
-                floatingActionButton.d(true);
+                floatingActionButton.hide();
             }
         }
     }
@@ -218,14 +218,14 @@ public final class CancellationsFragment extends RefreshableFragment implements 
         DefaultGroupItemAnimator itemAnimator = new DefaultGroupItemAnimator();
         itemAnimator.supportsChangeAnimations = false;
         RecyclerView recyclerViewFindViewById = null;
-        if (fragmentView != null) {
-            recyclerViewFindViewById = fragmentView.findViewById(R.id.list);
+        if (getView() != null) {
+            recyclerViewFindViewById = getView().findViewById(R.id.list);
         }
 
         if (recyclerViewFindViewById != null) {
             RecyclerView recyclerView = recyclerViewFindViewById;
             recyclerView.getContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             recyclerView.setItemAnimator(itemAnimator);
             recyclerView.setHasFixedSize(false);
             ExpandableManager currentManager = expandableManager;
@@ -243,8 +243,8 @@ public final class CancellationsFragment extends RefreshableFragment implements 
             recyclerView.setAdapter(expandableAdapter);
         }
 
-        if (fragmentView != null) {
-            View findViewById = fragmentView.findViewById(R.id.tutorial_cancellation);
+        if (getView() != null) {
+            View findViewById = getView().findViewById(R.id.tutorial_cancellation);
             if (findViewById != null) {
                 ViewUtils.setVisible(findViewById, eventClusterData.isEmpty());
             }

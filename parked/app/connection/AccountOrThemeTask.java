@@ -1,7 +1,7 @@
 package app.connection;
 
-import a2.ConnectionFactory;
-import a2.DatabaseConnection;
+import androidx.sqlite.SQLiteDriver;
+import androidx.sqlite.SQLiteConnection;
 
 import a9.PreferenceStore;
 
@@ -159,16 +159,16 @@ public final class AccountOrThemeTask implements Function0 {
             }
 
             case 2: {
-                return ((ConnectionFactory) receiver).connect((String) argument);
+                return ((SQLiteDriver) receiver).open((String) argument);
             }
 
             case 1: {
-                return ((ConnectionFactory) receiver).connect((String) argument);
+                return ((SQLiteDriver) receiver).open((String) argument);
             }
 
             case 0: {
-                final ConnectionFactory connectionFactory = (ConnectionFactory) receiver;
-                DatabaseConnection connect = connectionFactory.connect((String) argument);
+                final SQLiteDriver connectionFactory = (SQLiteDriver) receiver;
+                SQLiteConnection connect = connectionFactory.open((String) argument);
                 // query_only makes SQLite refuse writes on this connection, so it can only read.
                 AppTime.execSql(connect, "PRAGMA query_only = 1");
                 return connect;

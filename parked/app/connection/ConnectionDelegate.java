@@ -1,6 +1,6 @@
 package app.connection;
 
-import a2.DatabaseConnection;
+import androidx.sqlite.SQLiteConnection;
 
 import kotlin.coroutines.Continuation;
 
@@ -37,7 +37,7 @@ public final class ConnectionDelegate implements CalendarQueryConstants, Credent
     }
 
     @Override
-    public final DatabaseConnection getConfig() {
+    public final SQLiteConnection getConfig() {
         switch (this.kind) {
             case 1:
                 return ((ClientRequestData) this.delegate).database;

@@ -1,10 +1,10 @@
 package app.connection;
 
-import a2.DatabaseConnection;
+import androidx.sqlite.SQLiteConnection;
 
 /**
  * getConfig returns the DatabaseConnection the implementer works against.
  */
 public interface CredentialDescriptor {
-    DatabaseConnection getConfig();
+    SQLiteConnection getConfig();
 }

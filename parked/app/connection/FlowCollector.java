@@ -88,6 +88,6 @@ public final class FlowCollector extends SuspendLambda implements Function2 {
             catch (InterruptedException ex) {
             }
         }
-        return request.await();
+        return request.getCompleted();
     }
 }

@@ -58,48 +58,48 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
     public boolean needsLoad;
 
     @Override
-    public final void L(Bundle savedInstanceState) {
-        super.L(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Kept only until the next onRefresh, which reads the expansion state from it once and
         // then clears it.
         this.savedState = savedInstanceState;
         // The first load runs in U rather than here, and only once, because U clears needsLoad
         // before calling onRefresh.
         needsLoad = true;
-        this.i0();
+        this.setHasOptionsMenu(true);
     }
 
     @Override
-    public final void M(Menu menu, MenuInflater inflater) {
+    public final void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         // The menu is cleared so this fragment shows no options-menu items.
         menu.clear();
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup root) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup root, Bundle savedInstanceState) {
         // attachToRoot is false because the caller attaches the returned view.
         return inflater.inflate(com.ixlerex.neo.R.layout.fragment_day_off, root, false);
     }
 
     @Override
-    public final void P() {
+    public final void onDestroyView() {
         if (expandableItemManager != null) expandableItemManager.e();
         CalendarUtils.removeAllChildren(adapter);
-        R = true;
+        super.onDestroyView();
     }
 
     @Override
-    public final void U() {
-        R = true;
+    public final void onResume() {
+        super.onResume();
         if (needsLoad) {
             needsLoad = false;
             this.onRefresh();
         }
-        Activity activity = this.q();
+        Activity activity = this.getActivity();
         if (activity != null) {
             FloatingActionButton fab = (FloatingActionButton) activity.findViewById(com.ixlerex.neo.R.id.fab_list);
             if (fab != null) {
-                fab.f();
+                fab.show();
                 // The button belongs to the activity, so the listener is set again each time to
                 // route clicks to this fragment.
                 fab.setOnClickListener(new DayOffClickListener(this, 1));
@@ -108,7 +108,7 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
     }
 
     @Override
-    public final void V(Bundle bundle) {
+    public final void onSaveInstanceState(Bundle bundle) {
         if (expandableItemManager != null) {
             Parcelable eimSavedState = expandableItemManager.c();
             // This key must match the one read in onRefresh, or the expansion state is lost.
@@ -121,7 +121,7 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
     public final void onRefresh() {
         ArrayList items = new ArrayList();
         // Loads the active day-off events, newest first
-        EventRowDaoImpl dao = (EventRowDaoImpl) AppUtils.getRepository(this.u()).eventDao;
+        EventRowDaoImpl dao = (EventRowDaoImpl) AppUtils.getRepository(this.getContext()).eventDao;
         // Selects only non-deleted day-off events of type 0 whose timetable is enabled, newest
         // dtstart first.
         EventCursorReader reader = new EventCursorReader(
@@ -131,9 +131,9 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
         List entries = (List) h0_2.n(database, true, false, reader);
         for (Object entry : entries) {
             Event event = (Event) entry;
-            DatabaseWrapper repository = CalendarUtils.createEventRepository(this.u(), null);
+            DatabaseWrapper repository = CalendarUtils.createEventRepository(this.getContext(), null);
             LinkedHashMap timetableMap = repository.getTimetables();
-            EventChildEntry item = ScheduleHelper.buildEventItem(e0(), event, timetableMap);
+            EventChildEntry item = ScheduleHelper.buildEventItem(requireContext(), event, timetableMap);
             // Events for which buildEventItem returns null are dropped.
             if (item != null) items.add(item);
         }
@@ -156,7 +156,7 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
         while (iterator.hasNext()) {
             String calendarId = (String) iterator.next();
             List diaryEntries = (List) itemsByCalendar.get(calendarId);
-            DatabaseWrapper repository = CalendarUtils.createEventRepository(this.u(), null);
+            DatabaseWrapper repository = CalendarUtils.createEventRepository(this.getContext(), null);
             Timetable timetable = repository.getTimetable(calendarId);
             // A group whose timetable lookup returns null is left out, so its items are not shown.
             if (timetable != null) {
@@ -174,8 +174,8 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
         animator.g = false;
 
         // With T null the list is not rebuilt and adapter keeps its previous value.
-        if (T != null) {
-            recyclerView = T.findViewById(com.ixlerex.neo.R.id.list);
+        if (getView() != null) {
+            recyclerView = getView().findViewById(com.ixlerex.neo.R.id.list);
         }
         if (recyclerView != null) {
 
@@ -201,14 +201,14 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
             recyclerView.setAdapter(adapter);
         }
 
-        if (T != null) {
-            View view = T != null ? T.findViewById(com.ixlerex.neo.R.id.tutorial_day_off) : null;
+        if (getView() != null) {
+            View view = getView() != null ? getView().findViewById(com.ixlerex.neo.R.id.tutorial_day_off) : null;
             // The tutorial shows only when no group was added.
             if (view != null) ViewUtils.setVisible(view, eventClusters.isEmpty());
         }
 
-        if (T != null) {
-            TextView bDownload = (TextView) T.findViewById(com.ixlerex.neo.R.id.tv_download_holidays);
+        if (getView() != null) {
+            TextView bDownload = (TextView) getView().findViewById(com.ixlerex.neo.R.id.tv_download_holidays);
             if (bDownload != null) {
                 String[] publicUrls = bDownload.getResources().getStringArray(com.ixlerex.neo.R.array.public_holiday_urls);
                 // True when at least one URL is configured.
@@ -222,9 +222,9 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
                 if (visible) {
                     bDownload.setOnClickListener(new DayOffClickListener(this, 0));
                     String label;
-                    if (containsSchool && containsPublic) label = C(com.ixlerex.neo.R.string.download_public_and_school_holidays);
-                    else if (containsPublic) label = C(com.ixlerex.neo.R.string.download_public_holidays);
-                    else if (containsSchool) label = C(com.ixlerex.neo.R.string.download_school_holidays);
+                    if (containsSchool && containsPublic) label = getString(com.ixlerex.neo.R.string.download_public_and_school_holidays);
+                    else if (containsPublic) label = getString(com.ixlerex.neo.R.string.download_public_holidays);
+                    else if (containsSchool) label = getString(com.ixlerex.neo.R.string.download_school_holidays);
                     else throw new IllegalStateException();
                     bDownload.setText(label + " ★");
                 }

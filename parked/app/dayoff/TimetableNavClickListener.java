@@ -29,16 +29,16 @@ public final class TimetableNavClickListener implements View.OnClickListener {
             case 0: {
                 int flags = DayOffFragment.DEFAULT_VALUE;
                 ref.getClass();
-                Intent timetables = new Intent(ref.u(), TimetablesActivity.class);
+                Intent timetables = new Intent(ref.getContext(), TimetablesActivity.class);
                 timetables.putExtra("ARG_DOWNLOAD_HOLIDAYS", true);
                 // The result comes back under request code 1001.
-                ref.c0().startActivityForResult(timetables, 1001);
+                ref.requireActivity().startActivityForResult(timetables, 1001);
                 return;
             }
             default: {
                 int flags = DayOffFragment.DEFAULT_VALUE;
                 // Each click builds a new manager, with today as the initial date.
-                new TimetableSyncManager(ref.e0(), ref).showCreateDialog(CalendarDate.today());
+                new TimetableSyncManager(ref.requireContext(), ref).showCreateDialog(CalendarDate.today());
                 return;
             }
         }

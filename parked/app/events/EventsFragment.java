@@ -79,7 +79,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         this.savedState = bundle;
         // Makes the first onResume load the list; later resumes do not reload.
         this.needsLoad = true;
-        i0();
+        setHasOptionsMenu(true);
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
     }
 
     @Override
-    public final View N(LayoutInflater inflater, ViewGroup viewGroup) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         TimetableUtils.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_events, viewGroup, false);
         RecyclerView secondary = (RecyclerView) DialogHelper.findChildViewById(view, R.id.list);
@@ -101,13 +101,13 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
             TimetableUtils.requireNotNullNamed(view, "getRoot(...)");
             // Inflated with no parent so that onRefresh can hand it to AttachmentHeaderAdapter as
             // the list header.
-            View inflate = LayoutInflater.from(u()).inflate(R.layout.event_clusters_filter_bar, null, false);
+            View inflate = LayoutInflater.from(getContext()).inflate(R.layout.event_clusters_filter_bar, null, false);
             this.filterBarView = inflate;
             TimetableUtils.checkNotNull(inflate);
             int i = DEFAULT_VALUE;
 
             TimetableSelection selection = TimetableUtils.buildTimetableChoices(
-                    u(),
+                    getContext(),
                     savedState == null ? null : savedState.getString("SAVED_STATE_TIMETABLE_ID"));
             List<Timetable> timetables = selection.timetables;
             int defaultIndex = selection.defaultIndex;
@@ -122,7 +122,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
                 chip.setVisibility(8);
             } else {
                 if (!timetables.isEmpty()) {
-                    PopupMenu popupMenu = new PopupMenu(u(), chip);
+                    PopupMenu popupMenu = new PopupMenu(getContext(), chip);
                     popupMenu.getMenuInflater().inflate(R.menu.menu_empty, popupMenu.getMenu());
                     for (String string : timetableNames) {
                         int i2 = i + 1;
@@ -143,7 +143,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
                     chip.setOnCloseIconClickListener(new ChipClickListener(chip, popupMenu, 3));
                 }
                 chip.setText(timetableNames.get(defaultIndex));
-                TimetableUtils.setChipIcon(u(), chip, timetables.get(defaultIndex));
+                TimetableUtils.setChipIcon(getContext(), chip, timetables.get(defaultIndex));
             }
             return view;
         }
@@ -160,29 +160,29 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
             expandableItemManager.release();
         }
         CalendarUtils.removeAllChildren(this.subscription);
-        this.R = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onResume() {
-        this.R = true;
+        super.onResume();
         if (this.needsLoad) {
             this.needsLoad = false;
             onRefresh();
         }
-        Activity activity = q();
+        Activity activity = getActivity();
         if (activity != null) {
             FloatingActionButton floatingActionButton = (FloatingActionButton) activity.findViewById(R.id.fab_list);
             if (floatingActionButton != null) {
-                BaseBundle arguments = this.f;
+                BaseBundle arguments = this.getArguments();
                 // The flag is removed once read, so only the first resume after such a navigation
                 // takes this branch.
                 if (arguments != null && arguments.getBoolean("NAV_FROM_ATTACHMENTS")) {
-                    Bundle bundle = this.f;
+                    Bundle bundle = this.getArguments();
                     if (bundle != null) {
                         bundle.remove("NAV_FROM_ATTACHMENTS");
                     }
-                    floatingActionButton.f();
+                    floatingActionButton.show();
                 } else {
                     floatingActionButton.post(new DeferredActionRunnable(floatingActionButton, 2));
                 }
@@ -203,7 +203,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
 
     @Override
     public final void onRefresh() {
-        TimetableSyncManager repository = AppUtils.getRepository(u());
+        TimetableSyncManager repository = AppUtils.getRepository(getContext());
         String str = this.timetableId;
         TimetableUtils.checkNotNull(str);
         // Every call rebuilds the clusters, groups, adapters and item manager from the repository.
@@ -230,7 +230,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
             arrayList4.add(arrayList5);
         }
         Object obj = null;
-        LinkedHashMap calendarColors = CalendarUtils.createEventRepository(u(), null).getCalendarColors();
+        LinkedHashMap calendarColors = CalendarUtils.createEventRepository(getContext(), null).getCalendarColors();
         Iterator it = arrayList4.iterator();
         while (it.hasNext()) {
             List list = (List) it.next();
@@ -350,19 +350,19 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         AuthCredential eventClustersGroups = new AuthCredential(8);
         if (!arrayList.isEmpty()) {
             SignInRequest.sortWith(arrayList, comparator);
-            String string = C(R.string.events);
+            String string = getString(R.string.events);
             TimetableUtils.requireNotNullNamed(string, "getString(...)");
             eventClustersGroups.addGroup(string, arrayList);
         }
         if (!arrayList2.isEmpty()) {
             SignInRequest.sortWith(arrayList2, comparator);
-            String string2 = C(R.string.all_day);
+            String string2 = getString(R.string.all_day);
             TimetableUtils.requireNotNullNamed(string2, "getString(...)");
             eventClustersGroups.addGroup(string2, arrayList2);
         }
         if (!arrayList3.isEmpty()) {
             SignInRequest.sortWith(arrayList3, comparator);
-            String string3 = C(R.string.appointments);
+            String string3 = getString(R.string.appointments);
             TimetableUtils.requireNotNullNamed(string3, "getString(...)");
             eventClustersGroups.addGroup(string3, arrayList3);
         }
@@ -390,8 +390,8 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         TimetableSyncManager timetableSyncManager = this.binding;
         TimetableUtils.checkNotNull(timetableSyncManager);
         RecyclerView secondary = (RecyclerView) timetableSyncManager.secondary;
-        u();
-        secondary.setLayoutManager(new LinearLayoutManager(1));
+        getContext();
+        secondary.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         TimetableSyncManager timetableSyncManager2 = this.binding;
         TimetableUtils.checkNotNull(timetableSyncManager2);
         ((RecyclerView) timetableSyncManager2.secondary).setAdapter(this.adapter);
