@@ -49,18 +49,18 @@ public final class DeleteConfirmAction implements kotlin.jvm.functions.Function1
             case 0: {
                 TimetableSyncManager ref = (TimetableSyncManager) this.host;
                 TimetableEditState state = (TimetableEditState) this.item;
-                TimetableUtils.checkParameterNotNull((b3.d_2) arg, "it");
+                TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) arg, "it");
                 // With confirmed true this branch does nothing and just returns.
                 if (!this.confirmed) {
                     ref.getClass();
-                    b3.d_2 dial = new b3.d_2((Context) ref.primary);
+                    com.afollestad.materialdialogs.MaterialDialog dial = new com.afollestad.materialdialogs.MaterialDialog((Context) ref.primary, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
                     String contactItem = ((Context) ref.primary).getResources().getString(R.string.delete_item_warning);
                     TimetableUtils.requireNotNullNamed(contactItem, "getString(...)");
                     // The day off label is formatted into the warning text.
-                    b3.d_2.d(dial, null, androidx.activity.g_2.r(new Object[]{state.label}, 1, contactItem, "format(...)"), null, 5);
-                    b3.d_2.g(dial, R.string.delete, new UiActionHandler(17, ref, state), 2);
-                    ga.l_2.k(R.string.cancel, dial, null, 6, true);
-                    dial.a(true);
+                    dial.message(null, androidx.activity.g_2.r(new Object[]{state.label}, 1, contactItem, "format(...)"), null);
+                    dial.positiveButton(R.string.delete, null, new UiActionHandler(17, ref, state));
+                    dial.negativeButton(R.string.cancel, null, null);
+                    dial.cancelable(true);
                     dial.show();
                 }
                 return u;
@@ -68,7 +68,7 @@ public final class DeleteConfirmAction implements kotlin.jvm.functions.Function1
             default: {
                 NotificationDialog notificationDialog = (NotificationDialog) this.host;
                 EventNotification notification = (EventNotification) this.item;
-                TimetableUtils.checkParameterNotNull((b3.d_2) arg, "it");
+                TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) arg, "it");
                 if (!this.confirmed) {
                     ReminderSource source = (ReminderSource) ViewUtils.unwrap(notificationDialog.reminderSource);
                     source.getClass();

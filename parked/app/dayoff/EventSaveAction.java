@@ -50,13 +50,13 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object arg) {
-        TimetableUtils.checkParameterNotNull((b3.d_2) arg, "it");
+        TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) arg, "it");
         TimetableSyncManager ref = this.host;
         TimetableEditState state = this.state;
         if (this.create) {
             ref.getClass();
             // Fall back to the default day-off label when none was entered
-            if (c1.a_2.H(state.label)) {
+            if (kotlin.text.StringsKt.isBlank(state.label)) {
                 String dayOff = ((Context) ref.primary).getResources().getString(R.string.day_off_short);
                 TimetableUtils.checkParameterNotNull(dayOff, "<set-?>");
                 state.label = dayOff;

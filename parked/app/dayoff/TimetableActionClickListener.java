@@ -118,7 +118,7 @@ public final class TimetableActionClickListener implements View.OnClickListener 
                 TimetablesActivity timetablesActivity = (TimetablesActivity) this.host;
                 Timetable timetable = (Timetable) this.state;
                 Timetable timetable2 = (Timetable) this.view;
-                b3.d_2 dialog = (b3.d_2) this.callback;
+                com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) this.callback;
                 String[] arr = TimetablesActivity.CALENDAR_PROJECTION;
                 timetablesActivity.getClass();
                 // When sync is not allowed, nothing is imported or synced and only the Google sync
@@ -155,15 +155,15 @@ public final class TimetableActionClickListener implements View.OnClickListener 
                         String name = timetablesActivity.getString(R.string.sync_with);
                         TimetableUtils.requireNotNullNamed(name, "getString(...)");
                         String format = androidx.activity.g_2.r(new Object[]{timetable.displayName}, 1, name, "format(...)");
-                        b3.d_2 syncDialog = new b3.d_2(timetablesActivity);
-                        c1.a_2.i(syncDialog, null
-                            , viewInflated, true, false, false, 57);
-                        b3.d_2.i(syncDialog, null, format, 1);
-                        b3.d_2.g(syncDialog, R.string.synchronize, new SyncActionHandler(viewInflated, timetable2, timetablesActivity
-                            , timetable, 1), 2);
-                        ga.l_2.k(R.string.cancel, syncDialog
-                            , null, 6, true);
-                        syncDialog.a(false);
+                        com.afollestad.materialdialogs.MaterialDialog syncDialog = new com.afollestad.materialdialogs.MaterialDialog(timetablesActivity, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                        com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(syncDialog, null
+                            , viewInflated, true, false, false, false);
+                        syncDialog.title(null, format);
+                        syncDialog.positiveButton(R.string.synchronize, null, new SyncActionHandler(viewInflated, timetable2, timetablesActivity
+                            , timetable, 1));
+                        syncDialog.negativeButton(R.string.cancel, null
+                            , null);
+                        syncDialog.cancelable(false);
                         syncDialog.show();
                     } else {
                         // The timetable takes the calendar's name before it is saved, so the

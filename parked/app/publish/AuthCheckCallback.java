@@ -61,14 +61,14 @@ public final class AuthCheckCallback implements kotlin.jvm.functions.Function1 {
             callback.invoke(Boolean.FALSE);
             syncManager.getClass();
             int message = m3.d_2.a() ? R.string.enter_different_publication_name_and_password : R.string.no_internet_connection;
-            b3.d_2 dialog = new b3.d_2(context);
-            b3.d_2.i(dialog, R.string.error, null, 2);
-            b3.d_2.d(dialog, message, null, null, 6);
+            com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(R.string.error, null);
+            dialog.message(message, null, null);
             k3.a_2.N(dialog, R.string.timetable_name, timetableName, 0, null, new PublishNameHandler(syncManager, context, timetable, publicationName, sync, publish, callback, onDone), 121);
-            b3.d_2.g(dialog, R.string.continu, null, 6);
-            b3.d_2.e(dialog, R.string.cancel, null, 6);
-            dialog.b(true);
-            dialog.a(false);
+            dialog.positiveButton(R.string.continu, null, null);
+            dialog.negativeButton(R.string.cancel, null, null);
+            dialog.cancelOnTouchOutside(true);
+            dialog.cancelable(false);
             dialog.show();
         }
         return result;

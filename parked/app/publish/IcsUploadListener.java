@@ -81,14 +81,14 @@ public final class IcsUploadListener implements OnCompleteListener {
             onPublished.invoke(repCopy);
             onBusy.invoke(Boolean.FALSE);
             if (!silent) {
-                b3.d_2 dialog = new b3.d_2(context);
-                b3.d_2.d(dialog, R.string.published_successfully, null, null, 6);
-                b3.d_2.g(dialog, 17039370, null, 6);
-                dialog.b(true);
-                dialog.a(false);
+                com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                dialog.message(R.string.published_successfully, null, null);
+                dialog.positiveButton(17039370, null, null);
+                dialog.cancelOnTouchOutside(true);
+                dialog.cancelable(false);
                 // The share button is offered only on a first publication.
                 if (!pubUrlWasAlreadyUpdating)
-                    b3.d_2.e(dialog, R.string.share_url, new UiActionHandler(20, context, repCopy), 2);
+                    dialog.negativeButton(R.string.share_url, null, new UiActionHandler(20, context, repCopy));
                 dialog.show();
             }
         } else {

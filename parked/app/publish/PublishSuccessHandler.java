@@ -74,14 +74,14 @@ public final class PublishSuccessHandler implements Function2 {
                 onPublished.invoke(repos);
             }
 
-            b3.d_2 dialog = new b3.d_2(ctx);
+            com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(ctx, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             // The dialog message is built from this string resource and the publication name.
             String str = ctx.getString(R.string.published_successfully_as);
-            b3.d_2.d(dialog, null, androidx.activity.g_2.r(new Object[]{
-                                name}, 1, str, "format(...)"), null, 5);
-            b3.d_2.g(dialog, 17039370, null, 6);
-            dialog.b(true);
-            dialog.a(false);
+            dialog.message(null, androidx.activity.g_2.r(new Object[]{
+                                name}, 1, str, "format(...)"), null);
+            dialog.positiveButton(17039370, null, null);
+            dialog.cancelOnTouchOutside(true);
+            dialog.cancelable(false);
             dialog.show();
         } else {
             ToastUtils.show(R.string.error_occurred);

@@ -57,12 +57,12 @@ public final class SnapshotListener implements ba.l_2 {
                             syncManager.getClass();
                             String string = activity.getString(storedTimetable.syncWithFirebase ? R.string.sync_not_logged_in : R.string.publish_not_logged_in, storedTimetable.displayName);
                             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
-                            b3.d_2 dialog = new b3.d_2(activity);
-                            b3.d_2.i(dialog, R.string.error, null, 2);
-                            b3.d_2.d(dialog, null, string, null, 5);
-                            b3.d_2.g(dialog, R.string.login, new DialogActionHandler(activity, 1), 2);
-                            ga.l_2.k(R.string.cancel, dialog, null, 6, true);
-                            dialog.a(false);
+                            com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(activity, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                            dialog.title(R.string.error, null);
+                            dialog.message(null, string, null);
+                            dialog.positiveButton(R.string.login, null, new DialogActionHandler(activity, 1));
+                            dialog.negativeButton(R.string.cancel, null, null);
+                            dialog.cancelable(false);
                             dialog.show();
                         }
                         resultCode = 9;

@@ -34,7 +34,7 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
         final Timetable timetable = this.timetable;
         final kotlin.jvm.functions.Function1 onValid = this.onValid;
         final kotlin.jvm.functions.Function1 onInvalid = this.onInvalid;
-        b3.d_2 dialog = (b3.d_2) alertDialog;
+        com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) alertDialog;
         CharSequence charSequence = (CharSequence) input;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "<unused var>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "input");
@@ -65,16 +65,16 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
             }
             if (encodedName != null) {
                 boolean passwordAlreadySet = timetable.syncWithFirebase;
-                b3.d_2 confirmDialog = new b3.d_2(activity);
-                b3.d_2.g(confirmDialog, R.string.continu, null, 6);
-                b3.d_2.e(confirmDialog, R.string.cancel, null, 6);
-                confirmDialog.b(true);
-                confirmDialog.a(false);
+                com.afollestad.materialdialogs.MaterialDialog confirmDialog = new com.afollestad.materialdialogs.MaterialDialog(activity, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                confirmDialog.positiveButton(R.string.continu, null, null);
+                confirmDialog.negativeButton(R.string.cancel, null, null);
+                confirmDialog.cancelOnTouchOutside(true);
+                confirmDialog.cancelable(false);
                 if (passwordAlreadySet) {
-                    b3.d_2.d(confirmDialog, R.string.password_alredy_set_for_sync, null, null, 6);
-                    b3.d_2.g(confirmDialog, R.string.continu, new TimetableActionHandler2(syncManager, activity, timetable, name, onValid, onInvalid, 1), 2);
+                    confirmDialog.message(R.string.password_alredy_set_for_sync, null, null);
+                    confirmDialog.positiveButton(R.string.continu, null, new TimetableActionHandler2(syncManager, activity, timetable, name, onValid, onInvalid, 1));
                 } else {
-                    b3.d_2.g(confirmDialog, R.string.continu, null, 6);
+                    confirmDialog.positiveButton(R.string.continu, null, null);
                     k3.a_2.N(confirmDialog, R.string.password, null, 128, null, new TimetableInputHandler(syncManager, activity, timetable, name, onValid, onInvalid, 1), 109);
                 }
                 confirmDialog.show();

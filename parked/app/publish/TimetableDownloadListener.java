@@ -67,11 +67,11 @@ public final class TimetableDownloadListener implements OnCompleteListener {
         kotlin.jvm.functions.Function1 onDone = this.onDone;
         onDone.invoke(timetable);
         callback.invoke(Boolean.FALSE);
-        b3.d_2 dialog = new b3.d_2(context);
-        b3.d_2.d(dialog, !subscribe ? R.string.sync_initialized_download : kotlin.jvm.internal.Intrinsics.areEqual(this.autoUpdates, Boolean.TRUE) ? R.string.subscribed_successfully : R.string.subscribed_successfully_no_auto_updates, null, null, 6);
-        b3.d_2.g(dialog, android.R.string.ok, null, 6);
-        dialog.b(true);
-        dialog.a(true);
+        com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+        dialog.message(!subscribe ? R.string.sync_initialized_download : kotlin.jvm.internal.Intrinsics.areEqual(this.autoUpdates, Boolean.TRUE) ? R.string.subscribed_successfully : R.string.subscribed_successfully_no_auto_updates, null, null);
+        dialog.positiveButton(android.R.string.ok, null, null);
+        dialog.cancelOnTouchOutside(true);
+        dialog.cancelable(true);
         dialog.show();
     }
 }
