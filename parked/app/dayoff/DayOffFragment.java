@@ -20,7 +20,7 @@ import app.calendar.RefreshableFragment;
 import app.calendar.ical.CalendarUtils;
 import app.widget.util.AppUtils;
 
-import select.internal.h0_2;
+import androidx.room.util.DBUtil;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixlerex.neo.database.Event;
@@ -32,9 +32,9 @@ import app.calendar.db.Timetable;
 
 import events.EventClusterData;
 
-import r1.i1_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
-import db.room.e0_2;
+import androidx.room.RoomDatabase;
 
 import ui.ViewUtils;
 
@@ -127,8 +127,8 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
         EventCursorReader reader = new EventCursorReader(
                 "SELECT * FROM events WHERE eventType = 0 AND timetableDisabled = 0 AND deleted = 0 AND dayOff = 1 ORDER BY dtstart DESC",
                 2);
-        e0_2 database = dao.db;
-        List entries = (List) h0_2.n(database, true, false, reader);
+        RoomDatabase database = dao.db;
+        List entries = (List) DBUtil.performBlocking(database, true, false, reader);
         for (Object entry : entries) {
             Event event = (Event) entry;
             DatabaseWrapper repository = CalendarUtils.createEventRepository(this.getContext(), null);
@@ -170,8 +170,8 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
         expandableItemManager = new bc.e_2(eimSavedState);
         expandableItemManager.i = false;
         RecyclerView recyclerView = null;
-        i1_2 animator = new xb.c_2();
-        animator.g = false;
+        SimpleItemAnimator animator = new xb.c_2();
+        animator.setSupportsChangeAnimations(false);
 
         // With T null the list is not rebuilt and adapter keeps its previous value.
         if (getView() != null) {

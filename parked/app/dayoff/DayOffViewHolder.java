@@ -6,12 +6,12 @@ import android.widget.TextView;
 
 import com.ixlerex.neo.R;
 
-import r1.f1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one day-off row. The constructor never sets item.
  */
-public final class DayOffViewHolder extends f1_2 {
+public final class DayOffViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView titleView;
     public final TextView shortTitleView;

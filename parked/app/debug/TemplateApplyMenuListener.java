@@ -39,7 +39,7 @@ public final class TemplateApplyMenuListener implements MenuItem.OnMenuItemClick
         // Only timetables whose visible flag flips go here, so an unchanged template triggers an
         // empty update.
         ArrayList changedTimetables = new ArrayList<>();
-        List templateIds = af.k_2.L0(quickSelectTemplate.timetableIds, new String[]{"_,_"});
+        List templateIds = kotlin.text.StringsKt.split(quickSelectTemplate.timetableIds, new String[]{"_,_"}, false, 0);
         Iterator iterator = DatabaseProvider.getInstance(mainActivity, null).getTimetables().iterator();
         // show only the template's timetables; disabled ones can't be shown
         int disabledRequested = 0;
@@ -66,7 +66,7 @@ public final class TemplateApplyMenuListener implements MenuItem.OnMenuItemClick
         }
         TimetableDaoImpl timetableDao = (TimetableDaoImpl) DatabaseProvider.getInstance(mainActivity, null).timetableDao;
         TimetableDaoTask updateTask = new TimetableDaoTask(timetableDao, changedTimetables, 1);
-        cf.h0_2.n(timetableDao.database, false, true, updateTask);
+        androidx.room.util.DBUtil.performBlocking(timetableDao.database, false, true, updateTask);
         if (disabledRequested != 0) {
             Toasts.show(mainActivity, R.string.cant_show_disabled_timetable);
         }

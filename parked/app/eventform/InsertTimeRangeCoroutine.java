@@ -49,7 +49,7 @@ public final class InsertTimeRangeCoroutine extends kotlin.coroutines.jvm.intern
       EventDaoImpl daoImpl = (EventDaoImpl)dao;
       UiActionHandler insertTask = new UiActionHandler(8, daoImpl, ranges);
       // Runs the insert inside a write transaction on the database
-      cf.h0_2.n(daoImpl.database, false, true, insertTask);
+      androidx.room.util.DBUtil.performBlocking(daoImpl.database, false, true, insertTask);
       return kotlin.Unit.INSTANCE;
    }
 }

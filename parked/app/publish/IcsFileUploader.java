@@ -68,14 +68,14 @@ public final class IcsFileUploader implements Function1 {
             } else {
                 // new storage file name: three random characters plus ".ics"
                 StringBuilder sb = new StringBuilder();
-                xe.d_2 range = new xe.f_2(1, 3, 1);
-                ie.j_2.E1(range);
+                kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(1, 3);
+                kotlin.collections.CollectionsKt.collectionSizeOrDefault(range, 10);
                 Iterator it = range.iterator();
-                while (((xe.e_2) it).c) {
-                    ((xe.e_2) it).d();
-                    ve.c_2 random = ve.d_2.a;
+                while (it.hasNext()) {
+                    ((kotlin.collections.IntIterator) it).nextInt();
+                    kotlin.random.Random random = kotlin.random.Random.Default;
                     String chars = "ABCDEFGHIJKLMNOPQRSTUVWXTZabcdefghiklmnopqrstuvwxyz0123456789";
-                    sb.append(chars.charAt(random.a(((CharSequence) chars).length())));
+                    sb.append(chars.charAt(random.nextInt(((CharSequence) chars).length())));
                 }
                 sb.append(".ics");
                 sb2 = sb.toString();
@@ -87,7 +87,7 @@ public final class IcsFileUploader implements Function1 {
             com.google.firebase.storage.i_2 uploadRef = TimetableSyncManager.icsStorageRef(u2445, filename);
 
             Uri uri = Uri.fromFile(icsFile);
-            k3.a_2.h("uri cannot be null", uri != null);
+            com.google.android.gms.common.internal.Preconditions.checkArgument(uri != null, "uri cannot be null");
 
             com.google.firebase.storage.w_2 upload = new com.google.firebase.storage.w_2(uploadRef, metadata, uri);
             if (upload.l(2)) upload.p();

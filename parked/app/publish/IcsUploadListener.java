@@ -48,7 +48,7 @@ public final class IcsUploadListener implements OnCompleteListener {
         if (task.isSuccessful()) {
             Uri downloadUrl = (Uri) task.getResult();
             String str = String.valueOf(downloadUrl);
-            str = af.k_2.P0(str, "&token=");
+            str = kotlin.text.StringsKt.substringBefore(str, "&token=", str);
             String timetableUid = timetable.uid;
             Timetable repCopy = CalendarUtils.createEventRepository(context, null).getTimetable(timetableUid);
 

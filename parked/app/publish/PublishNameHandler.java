@@ -43,9 +43,9 @@ public final class PublishNameHandler implements Function2 {
     public Object invoke(Object dialog,
             Object input) {
         CharSequence text = (CharSequence) input;
-        // The lookup key is derived from the entered text through af.k_2.Q0, and the same key is
+        // The lookup key is derived from the entered text through StringsKt.trim, and the same key is
         // passed on to AuthCheckCallback.
-        String str = af.k_2.Q0(text.toString()).toString();
+        String str = kotlin.text.StringsKt.trim((CharSequence) text.toString()).toString();
         TimetableSyncManager timetableSyncManager = this.syncManager;
         // Busy is set before the asynchronous lookup. AuthCheckCallback gets onBusy so it can
         // clear the flag when the result arrives.

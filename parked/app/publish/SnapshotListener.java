@@ -177,7 +177,7 @@ public final class SnapshotListener implements ba.l_2 {
                                 relevantChanges.add(item);
                             }
                         }
-                        ArrayList documentsToImport = new ArrayList(ie.j_2.E1(relevantChanges));
+                        ArrayList documentsToImport = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(relevantChanges, 10));
                         for (Object item : relevantChanges) {
                             documentsToImport.add(((ba.c_2) item).b);
                         }

@@ -38,7 +38,7 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
         CharSequence charSequence = (CharSequence) input;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "<unused var>");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "input");
-        CharSequence trimmed = af.k_2.Q0(charSequence.toString());
+        CharSequence trimmed = kotlin.text.StringsKt.trim((CharSequence) charSequence.toString());
         String name = trimmed.toString();
         TimetableSyncManager syncManager = this.store;
         syncManager.getClass();
@@ -48,7 +48,7 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
             encodedName = URLEncoder.encode(name, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
         }
-        if (af.k_2.C0(name) || kotlin.jvm.internal.Intrinsics.areEqual(name, ".")) {
+        if (kotlin.text.StringsKt.isBlank(name) || kotlin.jvm.internal.Intrinsics.areEqual(name, ".")) {
             m3.s_2.c(R.string.no_special_characters);
             syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
         } else {
@@ -56,7 +56,7 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
             if (!(list instanceof Collection) || !list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    if (af.k_2.u0(name, (String) it.next())) {
+                    if (kotlin.text.StringsKt.contains(name, (CharSequence) (String) it.next(), false)) {
                         m3.s_2.c(R.string.no_special_characters);
                         syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
                         return kotlin.Unit.INSTANCE;

@@ -71,9 +71,9 @@ public final class UploadCompleteListener implements OnCompleteListener {
                 if (session.isPublished()) {
                     // unpublish the local timetable published under this name
                     String token = session.publicationName;
-                    // A null token, or one rejected by af.k_2.C0, skips the local search entirely.
+                    // A null token, or one rejected by StringsKt.isBlank, skips the local search entirely.
                     if (token != null) {
-                        if (!af.k_2.C0(token)) {
+                        if (!kotlin.text.StringsKt.isBlank(token)) {
                             Iterator iterator = CalendarUtils.createEventRepository(context, null).getTimetables().iterator();
                             Timetable timetable = null;
                             while (iterator.hasNext()) {
@@ -158,10 +158,10 @@ public final class UploadCompleteListener implements OnCompleteListener {
                     Uri downloadUrl = (Uri) task.getResult();
                     String urlStr = String.valueOf(downloadUrl);
 
-                    String url = af.k_2.P0(urlStr, "&token=");
-                    // If the value derived from the download URL is rejected by af.k_2.C0, the
+                    String url = kotlin.text.StringsKt.substringBefore(urlStr, "&token=", urlStr);
+                    // If the value derived from the download URL is rejected by StringsKt.isBlank, the
                     // event is left unchanged.
-                    if (!af.k_2.C0(url)) {
+                    if (!kotlin.text.StringsKt.isBlank(url)) {
                         String urlWithFilename = androidx.activity.g_2.A(url, "&localFile=", filename);
                         TimetableSyncManager repos2 = AppUtils.getRepository(context);
                         String u = event.getUid2445();
