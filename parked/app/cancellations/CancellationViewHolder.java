@@ -5,11 +5,11 @@ import android.widget.TextView;
 
 import com.ixlerex.neo.R;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.neo.util.TimetableUtils;
 
-public final class CancellationViewHolder extends BaseViewHolder {
+public final class CancellationViewHolder extends RecyclerView.ViewHolder {
     public final View backgroundColorView;
     public final View overflowMenuView;
     public final TextView shortTitleView;

@@ -216,7 +216,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
         expandableManager = newManager;
         newManager.defaultGroupsExpanded = false;
         DefaultGroupItemAnimator itemAnimator = new DefaultGroupItemAnimator();
-        itemAnimator.supportsChangeAnimations = false;
+        itemAnimator.setSupportsChangeAnimations(false);
         RecyclerView recyclerViewFindViewById = null;
         if (getView() != null) {
             recyclerViewFindViewById = getView().findViewById(R.id.list);

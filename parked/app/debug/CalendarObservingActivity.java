@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.CalendarContract;
 
-import d0.h_2;
+import androidx.core.content.ContextCompat;
 
 import observers.CalendarObserver;
 
@@ -33,7 +33,7 @@ public abstract class CalendarObservingActivity extends BaseTimetableActivity {
         super.onResume();
         // Registration needs either permission (0 is PERMISSION_GRANTED). The null check prevents
         // double registration.
-        if (this.calendarObserver == null && (h_2.checkSelfPermission(this, "android.permission.READ_CALENDAR") == 0 || h_2.checkSelfPermission(this, "android.permission.WRITE_CALENDAR") == 0)) {
+        if (this.calendarObserver == null && (ContextCompat.checkSelfPermission(this, "android.permission.READ_CALENDAR") == 0 || ContextCompat.checkSelfPermission(this, "android.permission.WRITE_CALENDAR") == 0)) {
             Handler mainHandler = new Handler(Looper.getMainLooper());
             CalendarObserver calendarObserver = new CalendarObserver(this, mainHandler, 2);
             // false for notifyForDescendants: only changes reported on the Events URI itself reach

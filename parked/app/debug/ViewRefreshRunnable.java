@@ -5,8 +5,8 @@ import com.ixlerex.neo.MainActivity;
 
 import java.util.WeakHashMap;
 
-import n0.g0_2;
-import n0.t0_2;
+import androidx.core.view.ViewCompat;
+
 
 /**
  * actionId selects the work. 0 refreshes stale data. Every other id runs the same call on the
@@ -37,16 +37,16 @@ public final class ViewRefreshRunnable implements Runnable {
                 {
                     int stable = MainActivity.$stable;
                     BottomNavigationView bottomNavigation = (BottomNavigationView) mainActivity.getBinding().bottomNavigation;
-                    WeakHashMap viewMap = t0_2.a;
-                    g0_2.c(bottomNavigation);
+                    // (ViewCompat is initialised here before its use below.)
+                    ViewCompat.requestApplyInsets(bottomNavigation);
                     return;
                 }
             default:
                 {
                     int stable = MainActivity.$stable;
                     BottomNavigationView bottomNavigation = (BottomNavigationView) mainActivity.getBinding().bottomNavigation;
-                    WeakHashMap viewMap = t0_2.a;
-                    g0_2.c(bottomNavigation);
+                    // (ViewCompat is initialised here before its use below.)
+                    ViewCompat.requestApplyInsets(bottomNavigation);
                     return;
                 }
         }

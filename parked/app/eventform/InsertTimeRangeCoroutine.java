@@ -17,11 +17,11 @@ public final class InsertTimeRangeCoroutine extends kotlin.coroutines.jvm.intern
    public final long endTime;
 
    @Override
-   public final le.d_2 create(Object value, le.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new InsertTimeRangeCoroutine(this.context, this.startTime, this.endTime, completion);
    }
 
-   public InsertTimeRangeCoroutine(Context context, long startTime, long endTime, le.d_2 completion) {
+   public InsertTimeRangeCoroutine(Context context, long startTime, long endTime, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.context = context;
       this.startTime = startTime;
@@ -31,7 +31,7 @@ public final class InsertTimeRangeCoroutine extends kotlin.coroutines.jvm.intern
    @Override
    public final Object invoke(Object scope, Object continuation) {
       // Every invocation works on a fresh instance made by create, not on this one.
-      InsertTimeRangeCoroutine coroutine = (InsertTimeRangeCoroutine)this.create(scope, (le.d_2)continuation);
+      InsertTimeRangeCoroutine coroutine = (InsertTimeRangeCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation);
       kotlin.Unit unit = kotlin.Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;

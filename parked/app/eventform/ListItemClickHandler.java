@@ -91,7 +91,7 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
 
             // When the board has exploded, the face and the grid are updated before the redraw.
             if (minesweeperGameActivity.board.exploded) {
-               minesweeperGameActivity.smileImage.setImageDrawable(d0.h_2.getDrawable(minesweeperGameActivity.activity, R.drawable.minesweeper_sad));
+               minesweeperGameActivity.smileImage.setImageDrawable(androidx.core.content.ContextCompat.getDrawable(minesweeperGameActivity.activity, R.drawable.minesweeper_sad));
                minesweeperGameActivity.gridView.setEnabled(false);
             }
 

@@ -7,12 +7,12 @@ import app.neo.util.TimetableUtils;
 
 import com.ixlerex.neo.R;
 
-import recycler.ItemViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holds the views of one event row.
  */
-public final class EventViewHolder extends ItemViewHolder {
+public final class EventViewHolder extends RecyclerView.ViewHolder {
 
     public final View backgroundColorView;
 

@@ -38,7 +38,7 @@ import expandable.ExpandableAdapter;
 import expandable.ExpandableManager;
 import layout.DialogHelper;
 import listeners.FragmentClickListener;
-import recycler.ItemAnimatorBase;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 import text.StringUtils;
 import ui.ViewUtils;
 
@@ -384,9 +384,9 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         // The filter bar sits inside the list as a header, so it stays visible when no events
         // exist.
         this.adapter = new AttachmentHeaderAdapter(this.subscription, view);
-        ItemAnimatorBase defaultItemAnimator = new DefaultGroupItemAnimator();
+        SimpleItemAnimator defaultItemAnimator = new DefaultGroupItemAnimator();
         // Change animations are turned off for this list.
-        defaultItemAnimator.supportsChangeAnimations = false;
+        defaultItemAnimator.setSupportsChangeAnimations(false);
         TimetableSyncManager timetableSyncManager = this.binding;
         TimetableUtils.checkNotNull(timetableSyncManager);
         RecyclerView secondary = (RecyclerView) timetableSyncManager.secondary;

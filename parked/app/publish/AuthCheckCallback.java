@@ -64,7 +64,7 @@ public final class AuthCheckCallback implements kotlin.jvm.functions.Function1 {
             com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(R.string.error, null);
             dialog.message(message, null, null);
-            k3.a_2.N(dialog, R.string.timetable_name, timetableName, 0, null, new PublishNameHandler(syncManager, context, timetable, publicationName, sync, publish, callback, onDone), 121);
+            com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, null, R.string.timetable_name, timetableName, null, android.text.InputType.TYPE_CLASS_TEXT, null, true, true, new PublishNameHandler(syncManager, context, timetable, publicationName, sync, publish, callback, onDone));
             dialog.positiveButton(R.string.continu, null, null);
             dialog.negativeButton(R.string.cancel, null, null);
             dialog.cancelOnTouchOutside(true);

@@ -75,7 +75,7 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
                     confirmDialog.positiveButton(R.string.continu, null, new TimetableActionHandler2(syncManager, activity, timetable, name, onValid, onInvalid, 1));
                 } else {
                     confirmDialog.positiveButton(R.string.continu, null, null);
-                    k3.a_2.N(confirmDialog, R.string.password, null, 128, null, new TimetableInputHandler(syncManager, activity, timetable, name, onValid, onInvalid, 1), 109);
+                    com.afollestad.materialdialogs.input.DialogInputExtKt.input(confirmDialog, null, R.string.password, null, null, 128, null, true, true, new TimetableInputHandler(syncManager, activity, timetable, name, onValid, onInvalid, 1));
                 }
                 confirmDialog.show();
             } else {
