@@ -9,13 +9,13 @@ import app.neo.util.TimetableUtils;
 
 import com.ixlerex.neo.backup.AutoBackupActivity;
 
-import o1.n_2;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 /**
  * Click listener for the backup preferences. Kind 0 opens automatic backups, 1 opens the export
  * dialog, and anything else opens the import picker.
  */
-public final class BackupPreferenceListener implements n_2
+public final class BackupPreferenceListener implements OnPreferenceClickListener
 {
 	public final SettingsFragment target;
 	public final int kind;
@@ -27,7 +27,7 @@ public final class BackupPreferenceListener implements n_2
 	}
 
 	@Override
-	public final void c (final Preference preference)
+	public final boolean onPreferenceClick (final Preference preference)
 	{
 		switch (this.kind)
 		{
@@ -36,7 +36,7 @@ public final class BackupPreferenceListener implements n_2
 				final int REQUEST_CODE = SettingsFragment.REQUEST_CODE;
 				TimetableUtils.checkParameterNotNull(preference, "it");
 				this.target.requireActivity().startActivity(new Intent(this.target.getContext(), AutoBackupActivity.class));
-				break;
+				return true;
 			}
 
 			case 1:
@@ -56,7 +56,7 @@ public final class BackupPreferenceListener implements n_2
 					TimetableUtils.throwUninitialized("importExportHelper");
 					throw null;
 				}
-				break;
+				return true;
 			}
 
 			default:
@@ -73,7 +73,7 @@ public final class BackupPreferenceListener implements n_2
 					TimetableUtils.throwUninitialized("importExportHelper");
 					throw null;
 				}
-				break;
+				return true;
 			}
 		}
 	}

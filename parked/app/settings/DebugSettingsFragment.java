@@ -18,26 +18,26 @@ public final class DebugSettingsFragment extends SettingsFragmentBase
 	public static final int INITIAL_VALUE = 0;
 
 	@Override
-	public final void o0 (final Bundle savedInstanceState, final String rootKey)
+	public final void onCreatePreferences(final Bundle savedInstanceState, final String rootKey)
 	{
-		this.m0(R.xml.preferences_debug);
+		this.addPreferencesFromResource(R.xml.preferences_debug);
 		// Both keys must exist in preferences_debug or checkNotNull fails.
-		final Preference happinessPreference = this.n0("open_happiness_dialog");
+		final Preference happinessPreference = this.findPreference("open_happiness_dialog");
 		TimetableUtils.checkNotNull(happinessPreference);
 		final Context context = happinessPreference.getContext();
 		TimetableUtils.requireNotNullNamed(context, "getContext(...)");
 		final int happiness = CalendarBuilder.getHappinessLevel(context);
 		// Summaries are computed once here and do not refresh while the screen stays open.
 		happinessPreference.setSummary("Happiness: " + happiness);
-		happinessPreference.f = new ListenerAdapter(this, 4);
+		happinessPreference.setOnPreferenceClickListener(new ListenerAdapter(this, 4));
 
-		final Preference ratingPreference = this.n0("open_rating_dialog");
+		final Preference ratingPreference = this.findPreference("open_rating_dialog");
 		TimetableUtils.checkNotNull(ratingPreference);
 		final App app = App.instance;
 		// A missing count reads as 0.
 		final int actionsCount = PrefsStore.getInstance().getPrefs().getInt("PREF_POSITIVE_ACTIONS_COUNT", 0);
 		ratingPreference.setSummary("Actions: " + actionsCount);
 		// Kind 5 receives the preference itself, while kind 4 above receives the fragment.
-		ratingPreference.f = new ListenerAdapter(ratingPreference, 5);
+		ratingPreference.setOnPreferenceClickListener(new ListenerAdapter(ratingPreference, 5));
 	}
 }

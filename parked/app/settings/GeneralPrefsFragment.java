@@ -23,7 +23,7 @@ import dialogs.AlertDialogBuilder;
 
 import java.util.Calendar;
 
-import prefs.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 /**
  * General settings screen: first day of week, theme color and mode, time intervals and the A/B
@@ -35,9 +35,9 @@ public final class GeneralPrefsFragment extends SettingsFragmentBase {
 
     // Reports a theme preview that was running before the state was saved to the hosting activity.
     @Override
-    public final void I(Bundle bundle) {
+    public final void onActivityCreated(Bundle bundle) {
         // Set directly in place of a super call. The fragment checks this flag after the callback.
-        this.mCalled = true;
+        super.onActivityCreated(bundle);
         if (bundle != null && bundle.getBoolean("KEY_THEME_PREVIEW_RUNNING")) {
             requireActivity().setResult(10);
         }
@@ -69,9 +69,9 @@ public final class GeneralPrefsFragment extends SettingsFragmentBase {
         Preference findPreference5 = findPreference("pref_inverse_a_b_week_a_even");
         TimetableUtils.checkNotNull(findPreference5);
         SwitchPreferenceCompat switchPreferenceCompat = (SwitchPreferenceCompat) findPreference5;
-        PreferenceKeys preferenceManager = switchPreferenceCompat.b;
+        PreferenceManager preferenceManager = switchPreferenceCompat.getPreferenceManager();
         // The preferences are null when the switch has no manager, and checkNotNull then fails.
-        SharedPreferences preferences = preferenceManager != null ? preferenceManager.getPreferences() : null;
+        SharedPreferences preferences = preferenceManager != null ? preferenceManager.getSharedPreferences() : null;
         TimetableUtils.checkNotNull(preferences);
         // The change listener fires only on later changes, so the summary is set here from the
         // stored value.
@@ -92,7 +92,7 @@ public final class GeneralPrefsFragment extends SettingsFragmentBase {
      */
     public final void startThemePreview(boolean z, boolean z2) {
         Context context = requireContext();
-        SharedPreferences sharedPreferences = context.getSharedPreferences(PreferenceKeys.getPreferencesName(context), 0);
+        SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         boolean z3 = sharedPreferences.getBoolean("KEY_THEME_PREVIEW_RUNNING", false);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         if (!z3) {
@@ -135,7 +135,7 @@ public final class GeneralPrefsFragment extends SettingsFragmentBase {
         // The stored preview flag is cleared only when z is false.
         if (!z) {
             Context context = requireContext();
-            context.getSharedPreferences(PreferenceKeys.getPreferencesName(context), 0).edit().remove("KEY_THEME_PREVIEW_RUNNING").apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove("KEY_THEME_PREVIEW_RUNNING").apply();
         }
         // z2 picks which list preference is refreshed: theme color if true, color mode if false.
         if (z2) {

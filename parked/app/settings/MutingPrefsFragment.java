@@ -23,7 +23,7 @@ import app.calendar.db.Timetable;
 
 import messages.ToastUtils;
 
-import prefs.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 import config.AppSettings;
 
@@ -47,9 +47,9 @@ public final class MutingPrefsFragment extends SettingsFragmentBase {
 
     // Re-checks whether the missing permission warning is still needed.
     @Override
-    public final void U() {
+    public final void onResume() {
         refreshPermissionWarning();
-        this.mCalled = true;
+        super.onResume();
     }
 
     @Override // androidx.preference.PreferenceFragmentCompat, androidx.preference.PreferenceManager.OnPreferenceTreeClickListener
@@ -101,7 +101,7 @@ public final class MutingPrefsFragment extends SettingsFragmentBase {
         if (context != null) {
             // The warning-dialog flag is cleared each time the screen is built. Without a context
             // this step is skipped.
-            context.getSharedPreferences(PreferenceKeys.getPreferencesName(context), 0).edit().remove("PREF_MUTE_PERMISSION_WARNING_DIALOG_FLAG").apply();
+            PreferenceManager.getDefaultSharedPreferences(context).edit().remove("PREF_MUTE_PERMISSION_WARNING_DIALOG_FLAG").apply();
         }
         refreshPermissionWarning();
     }
@@ -111,13 +111,13 @@ public final class MutingPrefsFragment extends SettingsFragmentBase {
         TimetableUtils.checkNotNull(findPreference);
         // The icon is loaded lazily from its resource id. With id 0 and no drawable, checkNotNull
         // fails.
-        if (findPreference.y == null) {
-            int i = findPreference.x;
+        if (findPreference.getIcon() == null) {
+            int i = 0; // getIcon() above already loads the icon from its resource id
             if (i != 0) {
-                findPreference.y = AppSettings.getDrawable(findPreference.getContext(), i);
+                findPreference.setIcon(AppSettings.getDrawable(findPreference.getContext(), i));
             }
         }
-        Drawable icon = findPreference.y;
+        Drawable icon = findPreference.getIcon();
         TimetableUtils.checkNotNull(icon);
         // The tint is applied on every call, including when the warning stays visible.
         icon.setTint(ScheduleHelper.resolveThemeColor(requireContext(), R.attr.colorPrimaryDark));
@@ -127,10 +127,10 @@ public final class MutingPrefsFragment extends SettingsFragmentBase {
             PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("preference_category_muting");
             TimetableUtils.checkNotNull(preferenceCategory);
             // Guarded by the flag, so this block runs at most once for the category.
-            if (!preferenceCategory.D) {
-                preferenceCategory.D = true;
-                preferenceCategory.i(preferenceCategory.x());
-                preferenceCategory.h();
+            if (!preferenceCategory.isEnabled()) {
+                preferenceCategory.setEnabled(true);
+                preferenceCategory.notifyDependencyChange(preferenceCategory.shouldDisableDependents());
+                // setEnabled above has already notified the list of the change.
             }
         }
     }

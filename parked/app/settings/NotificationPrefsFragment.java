@@ -20,9 +20,9 @@ import com.ixlerex.neo.R;
 
 import config.AppSettings;
 
-import d0.h_2;
+import androidx.core.content.ContextCompat;
 
-import prefs.PreferenceKeys;
+import androidx.preference.PreferenceManager;
 
 /**
  * Notification settings screen: the sound picker and the notification permission warning.
@@ -38,7 +38,7 @@ public final class NotificationPrefsFragment extends SettingsFragmentBase {
             if (uri != null) {
                 String uri2 = uri.toString();
                 Context context = requireContext();
-                context.getSharedPreferences(PreferenceKeys.getPreferencesName(context), 0).edit().putString("pref_notifications_sound", uri2).apply();
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_notifications_sound", uri2).apply();
             }
             return;
         }
@@ -47,9 +47,9 @@ public final class NotificationPrefsFragment extends SettingsFragmentBase {
 
     // Re-checks whether the missing permission warning is still needed.
     @Override
-    public final void U() {
+    public final void onResume() {
         refreshPermissionWarning();
-        this.mCalled = true;
+        super.onResume();
     }
 
     @Override // androidx.preference.PreferenceFragmentCompat, androidx.preference.PreferenceManager.OnPreferenceTreeClickListener
@@ -64,7 +64,7 @@ public final class NotificationPrefsFragment extends SettingsFragmentBase {
             Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
             intent.putExtra("android.intent.extra.ringtone.DEFAULT_URI", uri);
             Context context = requireContext();
-            String string = context.getSharedPreferences(PreferenceKeys.getPreferencesName(context), 0).getString("pref_notifications_sound", null);
+            String string = PreferenceManager.getDefaultSharedPreferences(context).getString("pref_notifications_sound", null);
             // Stored value: null means never set, so the system default is preselected. An empty
             // string means no sound is preselected. Anything else is parsed as a URI.
             if (string != null) {
@@ -102,20 +102,20 @@ public final class NotificationPrefsFragment extends SettingsFragmentBase {
     public final void refreshPermissionWarning() {
         Preference findPreference = findPreference("pref_missing_permissions");
         TimetableUtils.checkNotNull(findPreference);
-        if (findPreference.y == null) {
-            int i = findPreference.x;
+        if (findPreference.getIcon() == null) {
+            int i = 0; // getIcon() above already loads the icon from its resource id
             if (i != 0) {
-                findPreference.y = AppSettings.getDrawable(findPreference.getContext(), i);
+                findPreference.setIcon(AppSettings.getDrawable(findPreference.getContext(), i));
             }
         }
-        Drawable icon = findPreference.y;
+        Drawable icon = findPreference.getIcon();
         TimetableUtils.checkNotNull(icon);
         icon.setTint(ScheduleHelper.resolveThemeColor(requireContext(), R.attr.colorPrimaryDark));
         if (findPreference.isVisible()) {
             // z means the warning is still needed.
             boolean z = true;
             // Before Android 13 no runtime permission is needed for notifications.
-            if (Build.VERSION.SDK_INT < 33 || h_2.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
+            if (Build.VERSION.SDK_INT < 33 || ContextCompat.checkSelfPermission(requireContext(), "android.permission.POST_NOTIFICATIONS") == 0) {
                 z = false;
             }
             // Once hidden, isVisible() is false, so later calls skip this whole block.
@@ -123,10 +123,10 @@ public final class NotificationPrefsFragment extends SettingsFragmentBase {
                 findPreference.setVisible(false);
                 PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("preference_category_notifications");
                 TimetableUtils.checkNotNull(preferenceCategory);
-                if (!preferenceCategory.D) {
-                    preferenceCategory.D = true;
-                    preferenceCategory.i(preferenceCategory.x());
-                    preferenceCategory.h();
+                if (!preferenceCategory.isEnabled()) {
+                    preferenceCategory.setEnabled(true);
+                    preferenceCategory.notifyDependencyChange(preferenceCategory.shouldDisableDependents());
+                    // setEnabled above has already notified the list of the change.
                 }
             }
         }

@@ -43,28 +43,28 @@ public final class SettingsFragment extends SettingsFragmentBase implements Back
 	}
 
 	@Override
-	public final void o0(final Bundle savedInstanceState, final String rootKey) {
+	public final void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
 		Preference preference;
-		this.m0(R.xml.preferences_backup);
+		this.addPreferencesFromResource(R.xml.preferences_backup);
 		this.fileManager = new CalendarFileManager(this.requireContext(), this);
 		final Bundle state = savedInstanceState;
 		// Applied right after creation. savedInstanceState is null on a first start and is passed
 		// through unchanged.
 		this.fileManager.restoreState(state);
 
-		preference = this.n0("pref_show_automatic_backups");
+		preference = this.findPreference("pref_show_automatic_backups");
 		TimetableUtils.checkNotNull(preference);
 		// Each key must exist in preferences_backup or checkNotNull fails. Kinds 0, 1 and 2 select
 		// the action in BackupPreferenceListener.
-		preference.f = new BackupPreferenceListener(this, 0);
+		preference.setOnPreferenceClickListener(new BackupPreferenceListener(this, 0));
 
-		preference = this.n0("pref_create_manual_backup");
+		preference = this.findPreference("pref_create_manual_backup");
 		TimetableUtils.checkNotNull(preference);
-		preference.f = new BackupPreferenceListener(this, 1);
+		preference.setOnPreferenceClickListener(new BackupPreferenceListener(this, 1));
 
-		preference = this.n0("pref_import_manual_backup");
+		preference = this.findPreference("pref_import_manual_backup");
 		TimetableUtils.checkNotNull(preference);
-		preference.f = new BackupPreferenceListener(this, 2);
+		preference.setOnPreferenceClickListener(new BackupPreferenceListener(this, 2));
 	}
 
 	@Override

@@ -5,18 +5,18 @@ import android.view.View;
 
 import app.neo.util.TimetableUtils;
 
-import o1.t_2;
+import androidx.preference.PreferenceFragmentCompat;
 
 import select.internal.CursorUtils;
 
-public abstract class SettingsFragmentBase extends t_2 {
+public abstract class SettingsFragmentBase extends PreferenceFragmentCompat {
 
 	@Override
-	public final void Y(final Bundle bundle, final View view) {
+	public final void onViewCreated(final View view, final Bundle bundle) {
 		TimetableUtils.checkParameterNotNull(view, "view");
-		super.Y(bundle, view);
+		super.onViewCreated(view, bundle);
 		// 48dp is converted to pixels for the screen density. Left, top and right padding become
 		// 0.
-		this.l0.setPadding(0, 0, 0, CursorUtils.dpToPx(48.0f));
+		this.getListView().setPadding(0, 0, 0, CursorUtils.dpToPx(48.0f));
 	}
 }

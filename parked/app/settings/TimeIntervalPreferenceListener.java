@@ -14,14 +14,14 @@ import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;
 
 import java.io.Serializable;
 
-import o1.m_2;
-import o1.n_2;
+import androidx.preference.Preference.OnPreferenceChangeListener;
+import androidx.preference.Preference.OnPreferenceClickListener;
 
 /**
  * In b, kind 0 shows a restart notice and 1 and 2 preview themes; any other kind updates the week
  * summary. c opens TimeIntervalsActivity whatever the kind.
  */
-public final class TimeIntervalPreferenceListener implements m_2, n_2 {
+public final class TimeIntervalPreferenceListener implements OnPreferenceChangeListener, OnPreferenceClickListener {
     public final GeneralPrefsFragment target;
     public final int kind;
 
@@ -31,7 +31,7 @@ public final class TimeIntervalPreferenceListener implements m_2, n_2 {
     }
 
     @Override
-    public final boolean b(final Preference pref, final Serializable o) {
+    public final boolean onPreferenceChange(final Preference pref, final Object o) {
         boolean handled;
         switch (this.kind) {
             case 0: {
@@ -89,10 +89,10 @@ public final class TimeIntervalPreferenceListener implements m_2, n_2 {
     }
 
     @Override
-    public final void c(final Preference it) {
+    public final boolean onPreferenceClick(final Preference it) {
         final int INITIAL_VALUE = GeneralPrefsFragment.INITIAL_VALUE;
         TimetableUtils.checkParameterNotNull(it, "it");
         final Fragment target = this.target;
-        target.requireActivity().startActivity(new Intent(target.getContext(), TimeIntervalsActivity.class));
+        target.requireActivity().startActivity(new Intent(target.getContext(), TimeIntervalsActivity.class)); return true;
     }
 }

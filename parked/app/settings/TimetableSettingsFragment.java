@@ -7,8 +7,8 @@ import com.ixlerex.neo.R;
 public final class TimetableSettingsFragment extends SettingsFragmentBase {
 
 	@Override
-	public final void o0(final Bundle savedInstanceState, final String rootKey) {
+	public final void onCreatePreferences(final Bundle savedInstanceState, final String rootKey) {
 		// Only inflates the timetable preferences; no listeners are attached.
-		this.m0(R.xml.preferences_configure_timetable);
+		this.addPreferencesFromResource(R.xml.preferences_configure_timetable);
 	}
 }

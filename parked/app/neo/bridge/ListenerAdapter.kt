@@ -16,8 +16,8 @@ import app.settings.DebugSettingsFragment
 import app.settings.PrivacyPrefsFragment
 import app.ui.RatingDialogHelper
 import app.timetable.EventPopupView
-import af.a_2
-import n0.b2_2
+import kotlin.text.Charsets
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Each callback casts target to its own expected type, and kind picks the preference action.
@@ -25,11 +25,11 @@ import n0.b2_2
 class ListenerAdapter(
     val target: Any,
     val kind: Int,
-) : i5.d_2<Any?, Any?>,
+) : com.google.android.datatransport.Transformer<Any?, Any?>,
     h7.d_2,
-    n0.r_2,
-    o1.n_2,
-    k.p2_2,
+    androidx.core.view.OnApplyWindowInsetsListener,
+    Preference.OnPreferenceClickListener,
+    androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,
     Continuation<Any?, Any?> {
     override fun apply(t: Any?): Any? {
         val handler = target as ChildClickHandler
@@ -38,10 +38,10 @@ class ListenerAdapter(
 
         Log.d("EventGDTLogger", "Session Event Type: ${event.eventType.name}")
 
-        return sessionEvent.toByteArray(a_2.a)
+        return sessionEvent.toByteArray(Charsets.UTF_8)
     }
 
-    override fun c(preference: Preference) {
+    override fun onPreferenceClick(preference: Preference): Boolean = true.also {
         // Kinds 4 and 5 have fixed targets; any other kind assumes a PrivacyPrefsFragment, so a
         // mismatch throws ClassCastException.
         when (kind) {
@@ -66,8 +66,8 @@ class ListenerAdapter(
         }
     }
 
-    override fun j(view: View, insets: b2_2): b2_2 {
-        val insetsFn = target as (b2_2) -> Unit
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
+        val insetsFn = target as (WindowInsetsCompat) -> Unit
 
         insetsFn(insets)
         // The same insets object is returned unchanged after insetsFn sees it.
