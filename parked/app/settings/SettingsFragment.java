@@ -15,7 +15,7 @@ import com.ixlerex.neo.backup.AutoBackupActivity;
 
 import java.util.List;
 
-import select.internal.SelectJob;
+import kotlinx.coroutines.Job;
 
 /**
  * Backup settings screen. fileManager is created in o0; saving state, activity results and destroy
@@ -110,7 +110,7 @@ public final class SettingsFragment extends SettingsFragmentBase implements Back
 			throw null;
 		}
 		// Any running file job is cancelled before the base destroy runs.
-		final SelectJob job = (SelectJob) fileManager.job;
+		final Job job = (Job) fileManager.job;
 		if (job != null) {
 			job.cancel(null);
 		}

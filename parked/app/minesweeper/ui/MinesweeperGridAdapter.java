@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 
 import com.ixlerex.neo.R;
 
-import d0.h_2;
+import androidx.core.content.ContextCompat;
 
-import f.o_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Adapter for handling the grid of cells of the board (or matrix).
@@ -37,7 +37,7 @@ public final class MinesweeperGridAdapter extends BaseAdapter {
   };
 
 
-  public MinesweeperGridAdapter(o_2 context, PopupPosition board) {
+  public MinesweeperGridAdapter(AppCompatActivity context, PopupPosition board) {
     this.context = context;
     this.board = board;
     // Cells are row-major: board cell (i, j) is at i*9+j.
@@ -122,13 +122,13 @@ public final class MinesweeperGridAdapter extends BaseAdapter {
       holder.text.setVisibility(View.GONE);
       holder.image.setBackgroundDrawable(
           (cells[position] == -3 || cells[position] == -4)
-              ? h_2.getDrawable(context, R.drawable.minesweeper_block)
+              ? ContextCompat.getDrawable(context, R.drawable.minesweeper_block)
               : new ColorDrawable(0xFFC0C0C0));
       holder.image.setImageDrawable(
-          cells[position] == -1 ? h_2.getDrawable(context, R.drawable.minesweeper_mine)
-              : (cells[position] == -3 ? h_2.getDrawable(context,
+          cells[position] == -1 ? ContextCompat.getDrawable(context, R.drawable.minesweeper_mine)
+              : (cells[position] == -3 ? ContextCompat.getDrawable(context,
                   R.drawable.minesweeper_flag)
-                  : h_2.getDrawable(context, R.drawable.minesweeper_flag_cross)));
+                  : ContextCompat.getDrawable(context, R.drawable.minesweeper_flag_cross)));
 
       if (board.gameOver) {
         // Only the exploded mine gets the red background.
@@ -153,7 +153,7 @@ public final class MinesweeperGridAdapter extends BaseAdapter {
 
       // Set background
       if (cells[position] == 0) {
-        holder.text.setBackgroundDrawable(h_2.getDrawable(context, R.drawable.minesweeper_block));
+        holder.text.setBackgroundDrawable(ContextCompat.getDrawable(context, R.drawable.minesweeper_block));
       } else {
         holder.text.setBackgroundDrawable(new ColorDrawable(0xFFC0C0C0));
       }
