@@ -2,10 +2,10 @@ package app.queue
 
 import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.internal.Lambda
-import select.internal.ContinuationElement
+import kotlinx.coroutines.ThreadContextElement
 
 /**
- * Fold operation over context elements, chosen by [mode]: 0 counts the [ContinuationElement]s,
+ * Fold operation over context elements, chosen by [mode]: 0 counts the [ThreadContextElement]s,
  * 1 finds the first one and 2 collects their states into an [AttachmentType].
  */
 class ChainFolder(@JvmField val mode: Int) :
@@ -16,7 +16,7 @@ class ChainFolder(@JvmField val mode: Int) :
       0 -> {
         val item = element as CoroutineContext.Element
         var result: Any? = acc
-        if (item is ContinuationElement) {
+        if (item is ThreadContextElement<*>) {
           // A non-Int accumulator counts as 1. With acc 2 the result is 3, with acc 0 it is the
           // element itself.
           val count = acc as? Int ?: 1
@@ -25,17 +25,17 @@ class ChainFolder(@JvmField val mode: Int) :
         return result
       }
       1 -> {
-        val found = acc as ContinuationElement?
+        val found = acc as ThreadContextElement<*>?
         val item = element as CoroutineContext.Element
-        // Keeps the first ContinuationElement; other elements leave the result unchanged.
-        return if (found == null) item as? ContinuationElement else found
+        // Keeps the first ThreadContextElement; other elements leave the result unchanged.
+        return if (found == null) item as? ThreadContextElement<*> else found
       }
       else -> {
         val state = acc as AttachmentType
         val item = element as CoroutineContext.Element
-        if (item is ContinuationElement) {
+        if (item is ThreadContextElement<*>) {
           val key = state.context
-          // Every ContinuationElement folded here must also be a KeyedElement, or the cast throws.
+          // Every ThreadContextElement folded here must also be a KeyedElement, or the cast throws.
           val keyed = item as KeyedElement
           val value = keyed.updateContext(key)
           // values and elements need a slot for every matching element; values[i] pairs with
