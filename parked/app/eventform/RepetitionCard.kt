@@ -17,7 +17,7 @@ import android.widget.TextView
 
 import calendar.CalendarBuilder
 
-import calendarview.YearMonthDay
+import com.prolificinteractive.materialcalendarview.CalendarDay
 
 import callbacks.DeletionCallback
 
@@ -44,7 +44,7 @@ import listeners.IndexedItemSelectedListener
 
 import app.attachments.TimeSetListener
 
-import prefs.PreferenceKeys
+import androidx.preference.PreferenceManager
 
 import time.CalendarDate
 import time.TimeOfDay
@@ -255,7 +255,7 @@ class RepetitionCard(
             // true, the stored index is shown as it is. Other values always pass through
             // unchanged.
             var twoWeeksOption = model!!.everyTwoWeeksOption
-            val inverseWeeks = PreferenceKeys.getPrefs(getContext())
+            val inverseWeeks = PreferenceManager.getDefaultSharedPreferences(getContext())
                 .getBoolean("pref_inverse_a_b_week_a_even", false)
             if (twoWeeksOption == 0 && !inverseWeeks) {
                 twoWeeksOption = 1
@@ -331,7 +331,7 @@ class RepetitionCard(
      * This falls back to 60 minutes when DEFAULT_EVENT_LENGTH is unset.
      */
     private val defaultEventLengthInMinutes: Int
-        get() = PreferenceKeys.getPrefs(getContext()).getInt("DEFAULT_EVENT_LENGTH",
+        get() = PreferenceManager.getDefaultSharedPreferences(getContext()).getInt("DEFAULT_EVENT_LENGTH",
             TimeUnit.HOURS.toMinutes(1).toInt())
 
     fun updateSectionVisibility() {
@@ -694,9 +694,9 @@ class RepetitionCard(
             result.addAll(CalendarBuilder.toCalendarDates(occurrences))
         }
         for (date in result) {
-            // YearMonthDay receives CalendarDate's month plus one.
-            materialCalendarView.f.j(
-                YearMonthDay(
+            // CalendarDay receives CalendarDate's month plus one.
+            materialCalendarView.setDateSelected(
+                CalendarDay.from(
                     date.year,
                     date.month + 1,
                     date.day
