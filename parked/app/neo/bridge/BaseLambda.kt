@@ -4,7 +4,7 @@ package app.neo.bridge
  * ARITY repeats the zero passed first to the superclass constructor.
  */
 abstract class BaseLambda protected constructor() :
-    kotlin.jvm.internal.i_2(0, null, null, null, 0), ue.r_2 {
+    kotlin.jvm.internal.FunctionReferenceImpl(0, null as Class<*>?, null, null, 0), ue.r_2 {
     companion object {
         const val ARITY = 0
     }
