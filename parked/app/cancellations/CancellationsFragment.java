@@ -49,7 +49,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import model.ViewUtils;
 
@@ -180,7 +180,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
             }
             items.addAll(eventItems);
         }
-        ListUtils.sortWith(items, new ItemComparator(17));
+        CollectionsKt.sortWith(items, new ItemComparator(17));
 
         EventClusterData eventClusterData = new EventClusterData(4);
         LinkedHashMap<String, List<CancellationItem>> linkedHashMap = new LinkedHashMap<>();

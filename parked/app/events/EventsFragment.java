@@ -33,7 +33,7 @@ import app.widget.util.AppUtils;
 import billing.AuthCredential;
 import collections.ChildClickHandler;
 import collections.EventChildEntry;
-import collections.SignInRequest;
+import kotlin.collections.CollectionsKt;
 import expandable.ExpandableAdapter;
 import expandable.ExpandableManager;
 import layout.DialogHelper;
@@ -349,19 +349,19 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         EventComparator comparator = new EventComparator(18);
         AuthCredential eventClustersGroups = new AuthCredential(8);
         if (!arrayList.isEmpty()) {
-            SignInRequest.sortWith(arrayList, comparator);
+            CollectionsKt.sortWith(arrayList, comparator);
             String string = getString(R.string.events);
             TimetableUtils.requireNotNullNamed(string, "getString(...)");
             eventClustersGroups.addGroup(string, arrayList);
         }
         if (!arrayList2.isEmpty()) {
-            SignInRequest.sortWith(arrayList2, comparator);
+            CollectionsKt.sortWith(arrayList2, comparator);
             String string2 = getString(R.string.all_day);
             TimetableUtils.requireNotNullNamed(string2, "getString(...)");
             eventClustersGroups.addGroup(string2, arrayList2);
         }
         if (!arrayList3.isEmpty()) {
-            SignInRequest.sortWith(arrayList3, comparator);
+            CollectionsKt.sortWith(arrayList3, comparator);
             String string3 = getString(R.string.appointments);
             TimetableUtils.requireNotNullNamed(string3, "getString(...)");
             eventClustersGroups.addGroup(string3, arrayList3);

@@ -89,7 +89,7 @@ public final class TimetableUploadListener implements OnCompleteListener {
                     event.setAttachmentExerciseDone(null);
                     event.setAttachmentSchoolGrade(null);
                 }
-                String serialized = ((lb.n_2) ((he.c_2) syncManager.secondary).getValue()).e(event);
+                String serialized = ((com.google.gson.Gson) ((kotlin.Lazy) syncManager.secondary).getValue()).toJson(event);
                 try {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(serialized);
                     String encrypted = BlowfishCrypto.encryptString(publicationName, serialized);
