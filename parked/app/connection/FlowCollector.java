@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Suspend lambda that starts block in a new coroutine, undispatched, and waits for its result.
  */
-public final class FlowCollector extends SuspendLambda implements Function2 {
+public final class FlowCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object scope;
     public final Function2 block;

@@ -20,7 +20,7 @@ import views.ViewUtils;
  * Coroutine body that reverses FadeViewCoroutine. The root layout takes clicks and focus again and
  * is no longer dimmed. It never suspends.
  */
-public final class EnableViewCoroutine extends SuspendLambda implements Function2 {
+public final class EnableViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseTimetableActivity this$0;
 
     public EnableViewCoroutine(BaseTimetableActivity baseTimetableActivity, Continuation continuation) {

@@ -20,7 +20,7 @@ import kotlin.jvm.functions.Function2;
  * Coroutine body that stops the root layout taking clicks or focus and then hides it.
  * $fade$inlined chooses an instant hide or an animated one. It never suspends.
  */
-public final class FadeViewCoroutine extends SuspendLambda implements Function2 {
+public final class FadeViewCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final BaseTimetableActivity this$0;
     public final boolean $fade$inlined;
 

@@ -11,7 +11,7 @@ import app.neo.util.TimetableUtils;
 /**
  * Runs once for the given start and end time to insert one event instance range.
  */
-public final class InsertTimeRangeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class InsertTimeRangeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final Context context;
    public final long startTime;
    public final long endTime;

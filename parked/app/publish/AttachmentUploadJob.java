@@ -17,7 +17,7 @@ import app.timetable.sync.TimetableSyncManager;
 /**
  * Coroutine body that uploads each picture, then each recording, of one event.
  */
-public final class AttachmentUploadJob extends SuspendLambda implements Function2 {
+public final class AttachmentUploadJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List pictures;
     public final TimetableSyncManager repository;
     public final Timetable timetable;
