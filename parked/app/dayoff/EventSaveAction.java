@@ -115,9 +115,9 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
                 TimetableUtils.checkNotNull(scheduleN);
                 EventData dataN = state.details;
                 TimetableUtils.checkNotNull(dataN);
-                v2.e_2 enumOfDay = TimetableUtils.getFirstBiweeklyDayOfWeek((Context) ref.primary);
+                biweekly.util.DayOfWeek enumOfDay = TimetableUtils.getFirstBiweeklyDayOfWeek((Context) ref.primary);
                 TimetableUtils.requireNotNullNamed(enumOfDay, "getFirstBiweeklyDayOfWeek(...)");
-                m2.i_2 ical = CalendarUtils.atomicModelToIcal(scheduleN, dataN, enumOfDay, TimetableUtils.getFirstDayOfWeek2((Context) ref.primary));
+                biweekly.component.VEvent ical = CalendarUtils.atomicModelToIcal(scheduleN, dataN, enumOfDay, TimetableUtils.getFirstDayOfWeek2((Context) ref.primary));
                 EventData dataU = state.details;
                 TimetableUtils.checkNotNull(dataU);
                 Event eventD = TimetableUtils.createEventFromICal(ical, dataU.timetableUid);

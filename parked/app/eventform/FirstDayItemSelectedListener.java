@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import app.neo.util.TimetableUtils;
 
-import calendar.WeekDay;
+import biweekly.util.DayOfWeek;
 
 /**
  * Turns a spinner position into a weekday ordinal. which 0 stores the result in columnCount and
@@ -23,7 +23,7 @@ public final class FirstDayItemSelectedListener implements AdapterView.OnItemSel
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
         int i3 = RepetitionCard.INITIAL_INDEX;
-        WeekDay weekDay = TimetableUtils.getFirstBiweeklyDayOfWeek(this.card.getContext());
+        DayOfWeek weekDay = TimetableUtils.getFirstBiweeklyDayOfWeek(this.card.getContext());
         TimetableUtils.requireNotNullNamed(weekDay, "getFirstBiweeklyDayOfWeek(...)");
         // Position is counted from the first day of the week
         int iOrdinal = (weekDay.ordinal() + i) % 7;
