@@ -55,7 +55,7 @@ public final class EventsPagerAdapter extends FragmentStateAdapter {
             page = events;
             this.eventsFragment = events;
             // The events page receives the host's arguments
-            page.h0(this.host.f);
+            page.setArguments(this.host.getArguments());
         }
         return page;
     }
