@@ -31,7 +31,7 @@ import q4.IntentBuilders;
 
 import app.cache.AppTime;
 
-import time.duration.AppOptions;
+import com.google.firebase.FirebaseApp;
 
 import app.widget.util.AppUtils;
 
@@ -76,7 +76,7 @@ public final class AccountOrThemeTask implements Function0 {
                 final int n_enabled = ((preferenceStore != null && preferenceStore.isEnabled()) && (!TimetableUtils.getVisibleTimetables(accountActivity).isEmpty())) ? 1 : 0;
 
                 final Set all = AuthFlowState.ALL;
-                final AuthFlowState fromOptions = AuthFlowState.fromOptions(AppOptions.getInstance());
+                final AuthFlowState fromOptions = AuthFlowState.fromOptions(FirebaseApp.getInstance());
                 final ArrayList<AuthProvider> list = new ArrayList<AuthProvider>();
 
                 // A provider list made only of the guest provider is rejected before any UI
@@ -102,9 +102,9 @@ public final class AccountOrThemeTask implements Function0 {
                 }
 
                 int themeId = AppUtils.getThemeResource(accountActivity, null);
-                AppOptions appOptions = fromOptions.options;
-                appOptions.init();
-                Context appContext = appOptions.context;
+                FirebaseApp appOptions = fromOptions.options;
+                appOptions.getName(); // FirebaseApp's not-deleted check (checkNotDeleted is private)
+                Context appContext = appOptions.getApplicationContext();
 
                 // themeId must name a style resource. An unknown id (NotFoundException) and a
                 // non-style id both end in the same IllegalArgumentException.
@@ -139,10 +139,10 @@ public final class AccountOrThemeTask implements Function0 {
                     list.add(new AuthProviderBuilder(0).build());
                 }
 
-                appOptions.init();
+                appOptions.getName(); // FirebaseApp's not-deleted check (checkNotDeleted is private)
 
-                appOptions.init();
-                String s4 = appOptions.appName;
+                appOptions.getName(); // FirebaseApp's not-deleted check (checkNotDeleted is private)
+                String s4 = appOptions.getName();
                 SignInParams signInParams = new SignInParams(s4, list, null, themeId, R.mipmap.ic_launcher, null, null, true, true, b2, false, false, null, null, null);
 
                 Intent intent = IntentBuilders.createIntent(appContext, KickoffActivity.class, signInParams);
