@@ -29,7 +29,7 @@ import o4.SignInParams;
 
 import q4.IntentBuilders;
 
-import app.cache.AppTime;
+import androidx.sqlite.SQLite;
 
 import com.google.firebase.FirebaseApp;
 
@@ -170,7 +170,7 @@ public final class AccountOrThemeTask implements Function0 {
                 final SQLiteDriver connectionFactory = (SQLiteDriver) receiver;
                 SQLiteConnection connect = connectionFactory.open((String) argument);
                 // query_only makes SQLite refuse writes on this connection, so it can only read.
-                AppTime.execSql(connect, "PRAGMA query_only = 1");
+                SQLite.execSQL(connect, "PRAGMA query_only = 1");
                 return connect;
             }
         }

@@ -103,7 +103,7 @@ public final class TimeoutOrPublishTask implements Function0 {
                 final String string2 = sb.toString();
                 // A SQLException raised here is only printed, and invoke still returns Unit.
                 try {
-                    AppTime.throwSqliteException(5, string2);
+                    androidx.sqlite.SQLite.throwSQLiteException(5, string2);
                     throw null;
                 } catch (final SQLException ex) {
                     ex.printStackTrace();

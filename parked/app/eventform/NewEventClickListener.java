@@ -12,7 +12,7 @@ import app.neo.util.TimetableUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.EventFormBinding;
 
-import helper.DialogHelper;
+import androidx.viewbinding.ViewBindings;
 
 import views.ViewUtils;
 
@@ -175,27 +175,27 @@ public final class NewEventClickListener implements View.OnClickListener {
                 // i5 always holds the id of the view being looked up. If any lookup returns null,
                 // the exception at the end names that id.
                 int i5 = R.id.iv_check_border_only;
-                ImageView imageView = (ImageView) DialogHelper.findChildViewById(linearLayout, R.id.iv_check_border_only);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(linearLayout, R.id.iv_check_border_only);
                 if (imageView != null) {
                     i5 = R.id.iv_check_default_color;
-                    ImageView imageView2 = (ImageView) DialogHelper.findChildViewById(linearLayout, R.id.iv_check_default_color);
+                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(linearLayout, R.id.iv_check_default_color);
                     if (imageView2 != null) {
                         i5 = R.id.iv_check_no_background;
-                        ImageView imageView3 = (ImageView) DialogHelper.findChildViewById(linearLayout, R.id.iv_check_no_background);
+                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(linearLayout, R.id.iv_check_no_background);
                         if (imageView3 != null) {
                             i5 = R.id.row_border_only;
-                            LinearLayout linearLayout2 = (LinearLayout) DialogHelper.findChildViewById(linearLayout, R.id.row_border_only);
+                            LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(linearLayout, R.id.row_border_only);
                             if (linearLayout2 != null) {
                                 i5 = R.id.row_default_color;
-                                LinearLayout linearLayout3 = (LinearLayout) DialogHelper.findChildViewById(linearLayout, R.id.row_default_color);
+                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(linearLayout, R.id.row_default_color);
                                 if (linearLayout3 != null) {
                                     i5 = R.id.row_no_background;
-                                    LinearLayout linearLayout4 = (LinearLayout) DialogHelper.findChildViewById(linearLayout, R.id.row_no_background);
+                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(linearLayout, R.id.row_no_background);
                                     if (linearLayout4 != null) {
                                         i5 = R.id.tv_border_only;
-                                        TextView textView = (TextView) DialogHelper.findChildViewById(linearLayout, R.id.tv_border_only);
+                                        TextView textView = (TextView) ViewBindings.findChildViewById(linearLayout, R.id.tv_border_only);
                                         if (textView != null) {
-                                            TextView textView2 = (TextView) DialogHelper.findChildViewById(linearLayout, R.id.tv_no_background);
+                                            TextView textView2 = (TextView) ViewBindings.findChildViewById(linearLayout, R.id.tv_no_background);
                                             if (textView2 != null) {
                                                 // -2 is WRAP_CONTENT for both width and height.
                                                 PopupWindow popupWindow = new PopupWindow(linearLayout, -2, -2);

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
 import app.neo.util.TimetableUtils;
 import app.timetable.sync.TimetableSyncManager;
@@ -134,7 +134,7 @@ public final class NewEventItemSelectedListener implements AdapterView.OnItemSel
                     throw null;
                 }
                 // Unescapes "\;" and "\," around the HTML decoding of the type text
-                ((EventFormBinding) timetableSyncManager7.secondary).tvType.setText(StringUtils.replace(StringUtils.replace(str2 == null ? "" : Html.fromHtml(StringUtils.replace(StringUtils.replace(str2, "\\;", ";"), "\\,", ","), 0).toString(), "\\;", ";"), "\\,", ","));
+                ((EventFormBinding) timetableSyncManager7.secondary).tvType.setText(StringsKt.replace(StringsKt.replace(str2 == null ? "" : Html.fromHtml(StringsKt.replace(StringsKt.replace(str2, "\\;", ";", false), "\\,", ",", false), 0).toString(), "\\;", ";", false), "\\,", ",", false));
                 return;
         }
     }

@@ -117,7 +117,7 @@ class RepetitionCard(
 
         // Every view of the card is required; a missing one fails with its resource name
         fun <T : View> requireView(id: Int): T =
-            DialogHelper.findChildViewById<T>(view, id)
+            androidx.viewbinding.ViewBindings.findChildViewById<T>(view, id)
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         mBinding = EventBinding(

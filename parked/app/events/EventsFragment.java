@@ -36,10 +36,10 @@ import collections.EventChildEntry;
 import kotlin.collections.CollectionsKt;
 import expandable.ExpandableAdapter;
 import expandable.ExpandableManager;
-import layout.DialogHelper;
+import androidx.viewbinding.ViewBindings;
 import listeners.FragmentClickListener;
 import androidx.recyclerview.widget.SimpleItemAnimator;
-import text.StringUtils;
+import kotlin.text.StringsKt;
 import ui.ViewUtils;
 
 import com.google.android.material.chip.Chip;
@@ -94,7 +94,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
     public final View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         TimetableUtils.checkParameterIsNotNull(inflater, "inflater");
         View view = inflater.inflate(R.layout.fragment_events, viewGroup, false);
-        RecyclerView secondary = (RecyclerView) DialogHelper.findChildViewById(view, R.id.list);
+        RecyclerView secondary = (RecyclerView) ViewBindings.findChildViewById(view, R.id.list);
         if (secondary != null) {
             TimetableSyncManager timetableSyncManager = new TimetableSyncManager((FrameLayout) view, secondary, 26);
             this.binding = timetableSyncManager;
@@ -271,7 +271,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
                     String location = (String) obj2;
                     // Null and blank locations are dropped, so the joined text never holds empty
                     // entries between ", ".
-                    if (location != null && !StringUtils.isBlank(location)) {
+                    if (location != null && !StringsKt.isBlank(location)) {
                         arrayList7.add(obj2);
                     }
                 }
@@ -287,7 +287,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
                 ArrayList arrayList9 = new ArrayList();
                 for (Object obj3 : arrayList8) {
                     String organizer = (String) obj3;
-                    if (organizer != null && !StringUtils.isBlank(organizer)) {
+                    if (organizer != null && !StringsKt.isBlank(organizer)) {
                         arrayList9.add(obj3);
                     }
                 }
@@ -304,7 +304,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
                 ArrayList arrayList11 = new ArrayList();
                 for (Object obj4 : arrayList10) {
                     String description = (String) obj4;
-                    if (description != null && !StringUtils.isBlank(description)) {
+                    if (description != null && !StringsKt.isBlank(description)) {
                         arrayList11.add(obj4);
                     }
                 }

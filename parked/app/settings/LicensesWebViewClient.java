@@ -10,7 +10,7 @@ import app.neo.util.TimetableUtils;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
-import text.StringUtils;
+import kotlin.text.StringsKt;
 
 /**
  * Every navigation is handled here. Returning true keeps the WebView from loading it.
@@ -28,44 +28,44 @@ public final class LicensesWebViewClient extends WebViewClient
 		// A URL needs "LICENSE" plus a project name, and the first match wins. Several projects
 		// share the apache-license-2 text. The file read is argument plus ".txt", e.g.
 		// "glide.txt".
-		final boolean isLicense = StringUtils.contains(url, "LICENSE");
-		if (isLicense && StringUtils.contains(url, "biweekly"))
+		final boolean isLicense = StringsKt.contains(url, "LICENSE", false);
+		if (isLicense && StringsKt.contains(url, "biweekly", false))
 		{
 			argument = "biweekly";
 		}
-		else if (isLicense && StringUtils.contains(url, "AndroidUtilCode"))
+		else if (isLicense && StringsKt.contains(url, "AndroidUtilCode", false))
 		{
 			argument = "apache-license-2";
 		}
-		else if (isLicense && StringUtils.contains(url, "material-dialogs"))
+		else if (isLicense && StringsKt.contains(url, "material-dialogs", false))
 		{
 			argument = "apache-license-2";
 		}
-		else if (isLicense && StringUtils.contains(url, "material-calendarview"))
+		else if (isLicense && StringsKt.contains(url, "material-calendarview", false))
 		{
 			argument = "material-calendarview";
 		}
-		else if (isLicense && StringUtils.contains(url, "ColorPickerView"))
+		else if (isLicense && StringsKt.contains(url, "ColorPickerView", false))
 		{
 			argument = "apache-license-2";
 		}
-		else if (isLicense && StringUtils.contains(url, "EasyImage"))
+		else if (isLicense && StringsKt.contains(url, "EasyImage", false))
 		{
 			argument = "apache-license-2";
 		}
-		else if (isLicense && StringUtils.contains(url, "glide"))
+		else if (isLicense && StringsKt.contains(url, "glide", false))
 		{
 			argument = "glide";
 		}
-		else if (isLicense && StringUtils.contains(url, "android-custom-checkbox"))
+		else if (isLicense && StringsKt.contains(url, "android-custom-checkbox", false))
 		{
 			argument = "apache-license-2";
 		}
-		else if (isLicense && StringUtils.contains(url, "android-advancedrecyclerview"))
+		else if (isLicense && StringsKt.contains(url, "android-advancedrecyclerview", false))
 		{
 			argument = "apache-license-2";
 		}
-		else if (isLicense && StringUtils.contains(url, "Minesweeper"))
+		else if (isLicense && StringsKt.contains(url, "Minesweeper", false))
 		{
 			argument = "apache-license-2";
 		}
@@ -76,7 +76,7 @@ public final class LicensesWebViewClient extends WebViewClient
 			TimetableUtils.requireNotNullNamed(context, "getContext(...)");
 			TimetableUtils.showLicenses(context, argument.concat(".txt"));
 		}
-		else if (StringUtils.contains(url, "SHOW_ALL"))
+		else if (StringsKt.contains(url, "SHOW_ALL", false))
 		{
 			view.getContext().startActivity(new Intent(view.getContext(), OssLicensesMenuActivity.class));
 		}
