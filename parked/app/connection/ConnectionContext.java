@@ -2,7 +2,7 @@ package app.connection;
 
 import app.neo.util.TimetableUtils;
 
-import kb.ViewUtils;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.CoroutineContext;
@@ -10,7 +10,7 @@ import kotlin.coroutines.CoroutineContext;
 
 import na.ConnectionElementKey;
 
-import u3.CalendarBuilder;
+import kotlin.coroutines.CoroutineContext;
 
 import kotlin.jvm.functions.Function2;
 
@@ -41,7 +41,7 @@ public final class ConnectionContext implements CoroutineContext.Element {
 
     @Override
     public final CoroutineContext.Element get(CoroutineContext.Key key) {
-        return CalendarBuilder.getElementByKey(this, key);
+        return CoroutineContext.Element.DefaultImpls.get(this, key);
     }
 
     @Override
@@ -51,12 +51,12 @@ public final class ConnectionContext implements CoroutineContext.Element {
 
     @Override
     public final CoroutineContext minusKey(CoroutineContext.Key key) {
-        return CalendarBuilder.minusElementKey(this, key);
+        return CoroutineContext.Element.DefaultImpls.minusKey(this, key);
     }
 
     @Override
     public final CoroutineContext plus(CoroutineContext context) {
         TimetableUtils.checkParameterNotNull(context, "context");
-        return ViewUtils.plusContext(this, context);
+        return CoroutineContext.Element.DefaultImpls.plus(this, context);
     }
 }
