@@ -1,7 +1,7 @@
 package app.connection;
 
-import a2.ConnectionFactory;
-import a2.DatabaseConnection;
+import androidx.sqlite.SQLiteDriver;
+import androidx.sqlite.SQLiteConnection;
 
 import a9.PreferenceStore;
 
@@ -15,7 +15,7 @@ import com.firebase.ui.auth.KickoffActivity;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.account.AccountActivity;
 
-import he.Unit;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,19 +29,19 @@ import o4.SignInParams;
 
 import q4.IntentBuilders;
 
-import app.cache.AppTime;
+import androidx.sqlite.SQLite;
 
-import time.duration.AppOptions;
+import com.google.firebase.FirebaseApp;
 
 import app.widget.util.AppUtils;
 
-import ue.Provider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Behaviour depends on kind. Kind 0 opens a read-only connection. Kinds 1 and 2 open a plain
  * connection for the given name. Any other kind launches the sign-in flow from AccountActivity.
  */
-public final class AccountOrThemeTask implements Provider {
+public final class AccountOrThemeTask implements Function0 {
 
     public final int kind;
     public final Object argument;
@@ -76,7 +76,7 @@ public final class AccountOrThemeTask implements Provider {
                 final int n_enabled = ((preferenceStore != null && preferenceStore.isEnabled()) && (!TimetableUtils.getVisibleTimetables(accountActivity).isEmpty())) ? 1 : 0;
 
                 final Set all = AuthFlowState.ALL;
-                final AuthFlowState fromOptions = AuthFlowState.fromOptions(AppOptions.getInstance());
+                final AuthFlowState fromOptions = AuthFlowState.fromOptions(FirebaseApp.getInstance());
                 final ArrayList<AuthProvider> list = new ArrayList<AuthProvider>();
 
                 // A provider list made only of the guest provider is rejected before any UI
@@ -102,9 +102,9 @@ public final class AccountOrThemeTask implements Provider {
                 }
 
                 int themeId = AppUtils.getThemeResource(accountActivity, null);
-                AppOptions appOptions = fromOptions.options;
-                appOptions.init();
-                Context appContext = appOptions.context;
+                FirebaseApp appOptions = fromOptions.options;
+                appOptions.getName(); // FirebaseApp's not-deleted check (checkNotDeleted is private)
+                Context appContext = appOptions.getApplicationContext();
 
                 // themeId must name a style resource. An unknown id (NotFoundException) and a
                 // non-style id both end in the same IllegalArgumentException.
@@ -139,10 +139,10 @@ public final class AccountOrThemeTask implements Provider {
                     list.add(new AuthProviderBuilder(0).build());
                 }
 
-                appOptions.init();
+                appOptions.getName(); // FirebaseApp's not-deleted check (checkNotDeleted is private)
 
-                appOptions.init();
-                String s4 = appOptions.appName;
+                appOptions.getName(); // FirebaseApp's not-deleted check (checkNotDeleted is private)
+                String s4 = appOptions.getName();
                 SignInParams signInParams = new SignInParams(s4, list, null, themeId, R.mipmap.ic_launcher, null, null, true, true, b2, false, false, null, null, null);
 
                 Intent intent = IntentBuilders.createIntent(appContext, KickoffActivity.class, signInParams);
@@ -159,18 +159,18 @@ public final class AccountOrThemeTask implements Provider {
             }
 
             case 2: {
-                return ((ConnectionFactory) receiver).connect((String) argument);
+                return ((SQLiteDriver) receiver).open((String) argument);
             }
 
             case 1: {
-                return ((ConnectionFactory) receiver).connect((String) argument);
+                return ((SQLiteDriver) receiver).open((String) argument);
             }
 
             case 0: {
-                final ConnectionFactory connectionFactory = (ConnectionFactory) receiver;
-                DatabaseConnection connect = connectionFactory.connect((String) argument);
+                final SQLiteDriver connectionFactory = (SQLiteDriver) receiver;
+                SQLiteConnection connect = connectionFactory.open((String) argument);
                 // query_only makes SQLite refuse writes on this connection, so it can only read.
-                AppTime.execSql(connect, "PRAGMA query_only = 1");
+                SQLite.execSQL(connect, "PRAGMA query_only = 1");
                 return connect;
             }
         }

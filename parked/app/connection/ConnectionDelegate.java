@@ -1,8 +1,8 @@
 package app.connection;
 
-import a2.DatabaseConnection;
+import androidx.sqlite.SQLiteConnection;
 
-import le.Continuation2;
+import kotlin.coroutines.Continuation;
 
 import db.room.ByteArrayListData;
 import db.room.CalendarQueryConstants;
@@ -23,7 +23,7 @@ public final class ConnectionDelegate implements CalendarQueryConstants, Credent
     }
 
     @Override
-    public final Object query(String str, ByteArrayListData data, Continuation2 continuation2) {
+    public final Object query(String str, ByteArrayListData data, Continuation continuation2) {
 
         // Kind 1 needs a ClientRequestData delegate. Any other kind is cast to TransactionRunner,
         // so a mismatched pair throws ClassCastException.
@@ -37,7 +37,7 @@ public final class ConnectionDelegate implements CalendarQueryConstants, Credent
     }
 
     @Override
-    public final DatabaseConnection getConfig() {
+    public final SQLiteConnection getConfig() {
         switch (this.kind) {
             case 1:
                 return ((ClientRequestData) this.delegate).database;

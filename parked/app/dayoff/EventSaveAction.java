@@ -30,7 +30,7 @@ import app.widget.util.AppUtils;
  * Positive action of the day off dialog. With create true it saves the edited day off. Otherwise
  * it reopens the editor with the current state.
  */
-public final class EventSaveAction implements ue.l_2 {
+public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
     public final boolean create;
     public final TimetableSyncManager host;
     public final TimetableEditState state;
@@ -50,13 +50,13 @@ public final class EventSaveAction implements ue.l_2 {
 
     @Override
     public final Object invoke(Object arg) {
-        TimetableUtils.checkParameterNotNull((b3.d_2) arg, "it");
+        TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) arg, "it");
         TimetableSyncManager ref = this.host;
         TimetableEditState state = this.state;
         if (this.create) {
             ref.getClass();
             // Fall back to the default day-off label when none was entered
-            if (c1.a_2.H(state.label)) {
+            if (kotlin.text.StringsKt.isBlank(state.label)) {
                 String dayOff = ((Context) ref.primary).getResources().getString(R.string.day_off_short);
                 TimetableUtils.checkParameterNotNull(dayOff, "<set-?>");
                 state.label = dayOff;
@@ -115,9 +115,9 @@ public final class EventSaveAction implements ue.l_2 {
                 TimetableUtils.checkNotNull(scheduleN);
                 EventData dataN = state.details;
                 TimetableUtils.checkNotNull(dataN);
-                v2.e_2 enumOfDay = TimetableUtils.getFirstBiweeklyDayOfWeek((Context) ref.primary);
+                biweekly.util.DayOfWeek enumOfDay = TimetableUtils.getFirstBiweeklyDayOfWeek((Context) ref.primary);
                 TimetableUtils.requireNotNullNamed(enumOfDay, "getFirstBiweeklyDayOfWeek(...)");
-                m2.i_2 ical = CalendarUtils.atomicModelToIcal(scheduleN, dataN, enumOfDay, TimetableUtils.getFirstDayOfWeek2((Context) ref.primary));
+                biweekly.component.VEvent ical = CalendarUtils.atomicModelToIcal(scheduleN, dataN, enumOfDay, TimetableUtils.getFirstDayOfWeek2((Context) ref.primary));
                 EventData dataU = state.details;
                 TimetableUtils.checkNotNull(dataU);
                 Event eventD = TimetableUtils.createEventFromICal(ical, dataU.timetableUid);
@@ -168,6 +168,6 @@ public final class EventSaveAction implements ue.l_2 {
         } else {
             ref.openDayOffEditor(state, false);
         }
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,17 +11,17 @@ import app.neo.util.TimetableUtils;
 /**
  * Runs once for the given start and end time to insert one event instance range.
  */
-public final class InsertTimeRangeCoroutine extends ne.i_2 implements ue.p_2 {
+public final class InsertTimeRangeCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
    public final Context context;
    public final long startTime;
    public final long endTime;
 
    @Override
-   public final le.d_2 create(Object value, le.d_2 completion) {
+   public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation completion) {
       return new InsertTimeRangeCoroutine(this.context, this.startTime, this.endTime, completion);
    }
 
-   public InsertTimeRangeCoroutine(Context context, long startTime, long endTime, le.d_2 completion) {
+   public InsertTimeRangeCoroutine(Context context, long startTime, long endTime, kotlin.coroutines.Continuation completion) {
       super(2, completion);
       this.context = context;
       this.startTime = startTime;
@@ -31,15 +31,15 @@ public final class InsertTimeRangeCoroutine extends ne.i_2 implements ue.p_2 {
    @Override
    public final Object invoke(Object scope, Object continuation) {
       // Every invocation works on a fresh instance made by create, not on this one.
-      InsertTimeRangeCoroutine coroutine = (InsertTimeRangeCoroutine)this.create(scope, (le.d_2)continuation);
-      he.k_2 unit = he.k_2.a;
+      InsertTimeRangeCoroutine coroutine = (InsertTimeRangeCoroutine)this.create(scope, (kotlin.coroutines.Continuation)continuation);
+      kotlin.Unit unit = kotlin.Unit.INSTANCE;
       coroutine.invokeSuspend(unit);
       return unit;
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      me.a_2 suspended = me.a_2.COROUTINE_SUSPENDED;
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       // Checked before any database work, so no insert is made when this check throws.
       TimetableUtils.throwOnFailure(result);
       EventDao dao = TimetableUtils.getEventDao(this.context);
@@ -49,7 +49,7 @@ public final class InsertTimeRangeCoroutine extends ne.i_2 implements ue.p_2 {
       EventDaoImpl daoImpl = (EventDaoImpl)dao;
       UiActionHandler insertTask = new UiActionHandler(8, daoImpl, ranges);
       // Runs the insert inside a write transaction on the database
-      cf.h0_2.n(daoImpl.database, false, true, insertTask);
-      return he.k_2.a;
+      androidx.room.util.DBUtil.performBlocking(daoImpl.database, false, true, insertTask);
+      return kotlin.Unit.INSTANCE;
    }
 }

@@ -8,19 +8,19 @@ import com.ixlerex.neo.R;
 import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
-public final class AuthCheckCallback implements ue.l_2 {
+public final class AuthCheckCallback implements kotlin.jvm.functions.Function1 {
     public final boolean needsSignIn;
     public final TimetableSyncManager store;
-    public final ue.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final Context context;
     public final Timetable timetable;
     public final String publicationName;
     public final String timetableName;
     public final boolean publish;
     public final boolean sync;
-    public final ue.l_2 onDone;
+    public final kotlin.jvm.functions.Function1 onDone;
 
-    public AuthCheckCallback(boolean needsSignIn, TimetableSyncManager timetableStore, ue.l_2 callback, Context context, Timetable timetable, String publicationName, String timetableName, boolean publish, boolean sync, ue.l_2 onDone) {
+    public AuthCheckCallback(boolean needsSignIn, TimetableSyncManager timetableStore, kotlin.jvm.functions.Function1 callback, Context context, Timetable timetable, String publicationName, String timetableName, boolean publish, boolean sync, kotlin.jvm.functions.Function1 onDone) {
         this.needsSignIn = needsSignIn;
         this.store = timetableStore;
         this.callback = callback;
@@ -37,14 +37,14 @@ public final class AuthCheckCallback implements ue.l_2 {
     public final Object invoke(Object obj) {
         TimetableSyncManager syncManager = this.store;
         boolean publish = this.publish;
-        ue.l_2 callback = this.callback;
+        kotlin.jvm.functions.Function1 callback = this.callback;
         Context context = this.context;
         Timetable timetable = this.timetable;
         String publicationName = this.publicationName;
         String timetableName = this.timetableName;
         boolean sync = this.sync;
-        ue.l_2 onDone = this.onDone;
-        Object result = he.k_2.a;
+        kotlin.jvm.functions.Function1 onDone = this.onDone;
+        Object result = kotlin.Unit.INSTANCE;
         if (((Boolean) obj).booleanValue()) {
             a9.j_2 currentUser = FirebaseAuth.getInstance().f;
             if (currentUser != null) {
@@ -61,14 +61,14 @@ public final class AuthCheckCallback implements ue.l_2 {
             callback.invoke(Boolean.FALSE);
             syncManager.getClass();
             int message = m3.d_2.a() ? R.string.enter_different_publication_name_and_password : R.string.no_internet_connection;
-            b3.d_2 dialog = new b3.d_2(context);
-            b3.d_2.i(dialog, R.string.error, null, 2);
-            b3.d_2.d(dialog, message, null, null, 6);
-            k3.a_2.N(dialog, R.string.timetable_name, timetableName, 0, null, new PublishNameHandler(syncManager, context, timetable, publicationName, sync, publish, callback, onDone), 121);
-            b3.d_2.g(dialog, R.string.continu, null, 6);
-            b3.d_2.e(dialog, R.string.cancel, null, 6);
-            dialog.b(true);
-            dialog.a(false);
+            com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.title(R.string.error, null);
+            dialog.message(message, null, null);
+            com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, null, R.string.timetable_name, timetableName, null, android.text.InputType.TYPE_CLASS_TEXT, null, true, true, new PublishNameHandler(syncManager, context, timetable, publicationName, sync, publish, callback, onDone));
+            dialog.positiveButton(R.string.continu, null, null);
+            dialog.negativeButton(R.string.cancel, null, null);
+            dialog.cancelOnTouchOutside(true);
+            dialog.cancelable(false);
             dialog.show();
         }
         return result;

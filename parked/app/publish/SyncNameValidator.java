@@ -13,14 +13,14 @@ import java.util.List;
 import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
-public final class SyncNameValidator implements ue.p_2 {
+public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
     public final TimetableSyncManager store;
     public final Activity activity;
     public final Timetable timetable;
-    public final ue.l_2 onValid;
-    public final ue.l_2 onInvalid;
+    public final kotlin.jvm.functions.Function1 onValid;
+    public final kotlin.jvm.functions.Function1 onInvalid;
 
-    public SyncNameValidator(TimetableSyncManager timetableStore, Activity activity, Timetable timetable, ue.l_2 onValid, ue.l_2 onInvalid) {
+    public SyncNameValidator(TimetableSyncManager timetableStore, Activity activity, Timetable timetable, kotlin.jvm.functions.Function1 onValid, kotlin.jvm.functions.Function1 onInvalid) {
         this.store = timetableStore;
         this.activity = activity;
         this.timetable = timetable;
@@ -32,23 +32,23 @@ public final class SyncNameValidator implements ue.p_2 {
     public final Object invoke(final Object alertDialog, final Object input) {
         final Activity activity = this.activity;
         final Timetable timetable = this.timetable;
-        final ue.l_2 onValid = this.onValid;
-        final ue.l_2 onInvalid = this.onInvalid;
-        b3.d_2 dialog = (b3.d_2) alertDialog;
+        final kotlin.jvm.functions.Function1 onValid = this.onValid;
+        final kotlin.jvm.functions.Function1 onInvalid = this.onInvalid;
+        com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) alertDialog;
         CharSequence charSequence = (CharSequence) input;
-        ba.t_2.q(dialog, "<unused var>");
-        ba.t_2.q(charSequence, "input");
-        CharSequence trimmed = af.k_2.Q0(charSequence.toString());
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dialog, "<unused var>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(charSequence, "input");
+        CharSequence trimmed = kotlin.text.StringsKt.trim((CharSequence) charSequence.toString());
         String name = trimmed.toString();
         TimetableSyncManager syncManager = this.store;
         syncManager.getClass();
-        ba.t_2.q(name, "<this>");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "<this>");
         String encodedName = null;
         try {
             encodedName = URLEncoder.encode(name, "UTF-8");
         } catch (UnsupportedEncodingException ignored) {
         }
-        if (af.k_2.C0(name) || ba.t_2.b(name, ".")) {
+        if (kotlin.text.StringsKt.isBlank(name) || kotlin.jvm.internal.Intrinsics.areEqual(name, ".")) {
             m3.s_2.c(R.string.no_special_characters);
             syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
         } else {
@@ -56,26 +56,26 @@ public final class SyncNameValidator implements ue.p_2 {
             if (!(list instanceof Collection) || !list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
-                    if (af.k_2.u0(name, (String) it.next())) {
+                    if (kotlin.text.StringsKt.contains(name, (CharSequence) (String) it.next(), false)) {
                         m3.s_2.c(R.string.no_special_characters);
                         syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
-                        return he.k_2.a;
+                        return kotlin.Unit.INSTANCE;
                     }
                 }
             }
             if (encodedName != null) {
                 boolean passwordAlreadySet = timetable.syncWithFirebase;
-                b3.d_2 confirmDialog = new b3.d_2(activity);
-                b3.d_2.g(confirmDialog, R.string.continu, null, 6);
-                b3.d_2.e(confirmDialog, R.string.cancel, null, 6);
-                confirmDialog.b(true);
-                confirmDialog.a(false);
+                com.afollestad.materialdialogs.MaterialDialog confirmDialog = new com.afollestad.materialdialogs.MaterialDialog(activity, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+                confirmDialog.positiveButton(R.string.continu, null, null);
+                confirmDialog.negativeButton(R.string.cancel, null, null);
+                confirmDialog.cancelOnTouchOutside(true);
+                confirmDialog.cancelable(false);
                 if (passwordAlreadySet) {
-                    b3.d_2.d(confirmDialog, R.string.password_alredy_set_for_sync, null, null, 6);
-                    b3.d_2.g(confirmDialog, R.string.continu, new TimetableActionHandler2(syncManager, activity, timetable, name, onValid, onInvalid, 1), 2);
+                    confirmDialog.message(R.string.password_alredy_set_for_sync, null, null);
+                    confirmDialog.positiveButton(R.string.continu, null, new TimetableActionHandler2(syncManager, activity, timetable, name, onValid, onInvalid, 1));
                 } else {
-                    b3.d_2.g(confirmDialog, R.string.continu, null, 6);
-                    k3.a_2.N(confirmDialog, R.string.password, null, 128, null, new TimetableInputHandler(syncManager, activity, timetable, name, onValid, onInvalid, 1), 109);
+                    confirmDialog.positiveButton(R.string.continu, null, null);
+                    com.afollestad.materialdialogs.input.DialogInputExtKt.input(confirmDialog, null, R.string.password, null, null, 128, null, true, true, new TimetableInputHandler(syncManager, activity, timetable, name, onValid, onInvalid, 1));
                 }
                 confirmDialog.show();
             } else {
@@ -83,6 +83,6 @@ public final class SyncNameValidator implements ue.p_2 {
                 syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
             }
         }
-        return he.k_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -71,16 +71,16 @@ public final class UploadCompleteListener implements OnCompleteListener {
                 if (session.isPublished()) {
                     // unpublish the local timetable published under this name
                     String token = session.publicationName;
-                    // A null token, or one rejected by af.k_2.C0, skips the local search entirely.
+                    // A null token, or one rejected by StringsKt.isBlank, skips the local search entirely.
                     if (token != null) {
-                        if (!af.k_2.C0(token)) {
+                        if (!kotlin.text.StringsKt.isBlank(token)) {
                             Iterator iterator = CalendarUtils.createEventRepository(context, null).getTimetables().iterator();
                             Timetable timetable = null;
                             while (iterator.hasNext()) {
                                 Timetable candidate = (Timetable) iterator.next();
                                 // Only the first timetable published as a file under this name is
                                 // changed. Timetables with pubAsFile unset are never matched.
-                                if (candidate.pubAsFile && ba.t_2.b(candidate.pubFilePublicationName, token)) {
+                                if (candidate.pubAsFile && kotlin.jvm.internal.Intrinsics.areEqual(candidate.pubFilePublicationName, token)) {
                                     timetable = candidate;
                                     break;
                                 }
@@ -114,7 +114,7 @@ public final class UploadCompleteListener implements OnCompleteListener {
                         Object next = iterator.next();
                         Timetable timetable = (Timetable) next;
                         if (timetable.savedToAccount) {
-                            if (ba.t_2.b(timetable.cloudId,
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(timetable.cloudId,
                                     session.id)) {
                                 destination.add(next);
                             }
@@ -158,16 +158,16 @@ public final class UploadCompleteListener implements OnCompleteListener {
                     Uri downloadUrl = (Uri) task.getResult();
                     String urlStr = String.valueOf(downloadUrl);
 
-                    String url = af.k_2.P0(urlStr, "&token=");
-                    // If the value derived from the download URL is rejected by af.k_2.C0, the
+                    String url = kotlin.text.StringsKt.substringBefore(urlStr, "&token=", urlStr);
+                    // If the value derived from the download URL is rejected by StringsKt.isBlank, the
                     // event is left unchanged.
-                    if (!af.k_2.C0(url)) {
+                    if (!kotlin.text.StringsKt.isBlank(url)) {
                         String urlWithFilename = androidx.activity.g_2.A(url, "&localFile=", filename);
                         TimetableSyncManager repos2 = AppUtils.getRepository(context);
                         String u = event.getUid2445();
-                        ba.t_2.n(u);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(u);
                         String id = event.getCalendarId();
-                        ba.t_2.n(id);
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(id);
                         // The event is looked up again by uid and calendar id. If it was deleted
                         // during the upload, nothing is saved.
                         Event eventInTimetable = repos2.findEventByUid(u, id);
