@@ -1,0 +1,250 @@
+package app.neo.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+
+import androidx.preference.PreferenceManager;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+/**
+ * The app's shared helpers: the null and equality checks the compiled Kotlin code calls, coroutine
+ * launching, and the timetable rules used across screens (first day of the week, day arithmetic,
+ * sharing).
+ */
+public final class TimetableUtils {
+
+    /** Key of the list preference that holds the first day of the week. */
+    public static final String PREF_FIRST_DAY_OF_WEEK = "pref_first_day_of_week";
+
+    private TimetableUtils() {
+    }
+
+    // ---- Kotlin checks: each hands on to kotlin.jvm.internal.Intrinsics ----
+
+    public static void checkNotNull(Object value) {
+        Intrinsics.checkNotNull(value);
+    }
+
+    public static void checkParameterNotNull(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static void checkParameterIsNotNull(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static void checkNotNullParameter(Object value, String paramName) {
+        Intrinsics.checkNotNullParameter(value, paramName);
+    }
+
+    public static void requireNotNullNamed(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void checkExpressionNotNull(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static void requireNonNull(Object value, String expression) {
+        Intrinsics.checkNotNullExpressionValue(value, expression);
+    }
+
+    public static boolean areEqual(Object first, Object second) {
+        return Intrinsics.areEqual(first, second);
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static void throwUninitializedProperty(String propertyName) {
+        Intrinsics.throwUninitializedPropertyAccessException(propertyName);
+    }
+
+    public static int compareLongs(long first, long second) {
+        return Intrinsics.compare(first, second);
+    }
+
+    /** Rethrows the failure held by a kotlin.Result value; a success passes. */
+    public static void throwOnFailure(Object result) {
+        ResultKt.throwOnFailure(result);
+    }
+
+    public static void throwIndexOverflow() {
+        CollectionsKt.throwIndexOverflow();
+    }
+
+    /**
+     * The message Kotlin gives a null non-null parameter, naming the method that received it. The
+     * caller of this method is the check, and its caller the method whose parameter was null.
+     */
+    public static String buildNullParamMessage(String paramName) {
+        StackTraceElement[] trace = Thread.currentThread().getStackTrace();
+        StackTraceElement caller = trace.length > 3 ? trace[3] : trace[trace.length - 1];
+        return "Parameter specified as non-null is null: method " + caller.getClassName() + "."
+                + caller.getMethodName() + ", parameter " + paramName;
+    }
+
+    /**
+     * Drops the top frames of the throwable's stack trace up to and including the last frame of the
+     * named class, so the trace starts where the failed check was called.
+     */
+    public static <T extends Throwable> T trimStackTrace(String classNameToDrop, T throwable) {
+        StackTraceElement[] trace = throwable.getStackTrace();
+        int last = -1;
+        for (int i = 0; i < trace.length; i++) {
+            if (classNameToDrop.equals(trace[i].getClassName())) {
+                last = i;
+            }
+        }
+        throwable.setStackTrace(Arrays.copyOfRange(trace, last + 1, trace.length));
+        return throwable;
+    }
+
+    public static <T extends Throwable> T sanitizeStackTrace(String classNameToDrop, T throwable) {
+        return trimStackTrace(classNameToDrop, throwable);
+    }
+
+    /** An internal invariant: a false condition is a programming error. */
+    public static void hardAssert(String message, boolean condition) {
+        if (!condition) {
+            throw new AssertionError("INTERNAL ASSERTION FAILED: " + message);
+        }
+    }
+
+    public static void assertTrue(String message, boolean condition) {
+        hardAssert(message, condition);
+    }
+
+    // ---- Collections ----
+
+    public static <T> List<T> asSingletonList(T element) {
+        return CollectionsKt.listOf(element);
+    }
+
+    @SafeVarargs
+    public static <T> List<T> listOfAll(T... elements) {
+        return CollectionsKt.listOf(elements);
+    }
+
+    public static int lastIndex(List<?> list) {
+        return CollectionsKt.getLastIndex(list);
+    }
+
+    // ---- Coroutines ----
+
+    /**
+     * Starts block in scope. The last argument tells which of the optional arguments the caller
+     * left out: bit 1 the context (then the scope's own), bit 2 the start mode (then DEFAULT).
+     */
+    public static Job launch(CoroutineScope scope, CoroutineContext context,
+            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
+            int defaults) {
+        CoroutineContext ctx = (defaults & 1) != 0 || context == null
+                ? EmptyCoroutineContext.INSTANCE : context;
+        return BuildersKt.launch(scope, ctx, CoroutineStart.DEFAULT, block);
+    }
+
+    public static Job launchAsyncCoroutine(CoroutineScope scope, CoroutineContext context,
+            Function2<? super CoroutineScope, ? super Continuation<? super Unit>, ?> block,
+            int defaults) {
+        return launch(scope, context, block, defaults);
+    }
+
+    // ---- Dates and the first day of the week ----
+
+    /** Sets the calendar to the start of its day (00:00:00.000), keeping the date. */
+    public static void clearTimeOfDay(Calendar calendar) {
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+    }
+
+    /**
+     * Whole calendar days from the day of start to the day of end (negative when end is earlier).
+     * The times of day are ignored, and a daylight-saving change in between does not shift the
+     * count.
+     */
+    public static long daysBetween(Calendar start, Calendar end) {
+        Calendar from = (Calendar) start.clone();
+        Calendar to = (Calendar) end.clone();
+        clearTimeOfDay(from);
+        clearTimeOfDay(to);
+        long diff = to.getTimeInMillis() + to.get(Calendar.DST_OFFSET)
+                - from.getTimeInMillis() - from.get(Calendar.DST_OFFSET);
+        return Math.round(diff / 86_400_000.0);
+    }
+
+    /**
+     * The first day of the week as a java.util.Calendar day (Calendar.SUNDAY = 1 to
+     * Calendar.SATURDAY = 7): the one chosen in the general settings, else the locale's.
+     */
+    public static int getFirstDayOfWeek2(Context context) {
+        int fallback = Calendar.getInstance().getFirstDayOfWeek();
+        if (context == null) {
+            return fallback;
+        }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String value = prefs.getString(PREF_FIRST_DAY_OF_WEEK, null);
+        if (value == null) {
+            return fallback;
+        }
+        try {
+            int day = Integer.parseInt(value.trim());
+            return day >= Calendar.SUNDAY && day <= Calendar.SATURDAY ? day : fallback;
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    public static int getFirstDayOfWeek(Context context) {
+        return getFirstDayOfWeek2(context);
+    }
+
+    public static int firstDayOfWeek(Context context) {
+        return getFirstDayOfWeek2(context);
+    }
+
+    /** The first day of the week as the iCalendar library's weekday, for WKST of repetitions. */
+    public static biweekly.util.DayOfWeek getFirstBiweeklyDayOfWeek(Context context) {
+        return biweekly.util.DayOfWeek.values()[getFirstDayOfWeek2(context) - Calendar.SUNDAY];
+    }
+
+    // ---- Sharing ----
+
+    /** Offers the text to other apps (mail, messengers …) through the system chooser. */
+    public static void shareText(Context context, String subject, String text) {
+        Intent send = new Intent(Intent.ACTION_SEND);
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_SUBJECT, subject);
+        send.putExtra(Intent.EXTRA_TEXT, text);
+        Intent chooser = Intent.createChooser(send, subject);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+}
