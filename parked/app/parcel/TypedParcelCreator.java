@@ -20,7 +20,7 @@ import com.google.android.gms.location.LocationResult;
 import java.util.ArrayList;
 import java.util.List;
 
-import l9.ParcelReader;
+import parcel.ParcelReader;
 import w6.ChannelIdData;
 import w6.ChannelIdHolder;
 import w6.ChannelRequest;

@@ -33,7 +33,7 @@ import java.util.Locale;
 import pending.PendingActionData;
 import pending.PendingActionState;
 
-import reader.ParcelReader;
+import parcel.ParcelReader;
 
 /**
  * Shared Parcelable creator; {@link #kind} selects which type is read from the parcel.
