@@ -24,7 +24,7 @@ import app.calendar.io.CalendarFileManager
 import com.ixlerex.neo.R
 import config.AppSettings
 import ui.ViewUtils
-import messages.ToastUtils
+import toast.ToastUtils
 import prefs.PreferenceKeys
 import calendar.CalendarBuilder
 import dialogs.AlertDialogBuilder

@@ -21,7 +21,7 @@ import icons.DropdownDelegate;
 import icons.IconDelegate;
 import select.internal.CursorUtils;
 import listeners.ConsumeListener;
-import logs.ErrorLogger;
+import logging.ErrorLogger;
 import metadata.KeysMapHolder;
 import migration.DataMigration;
 import pages.RefreshableFragment;

@@ -43,7 +43,7 @@ import java.io.File;
 import app.timetable.EventOfInstance;
 import app.timetable.EventPopupView;
 
-import preference.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.ui.RatingDialogHelper;
 

@@ -41,7 +41,7 @@ import app.timetable.EventPopupView;
 import app.timetable.sync.TimetableSyncManager;
 import app.timetable2.EventBlock;
 import app.timetable3.TimetableResultHandler;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.ui.EventFormBinding;
 import app.util.ViewUtils;
 import app.widget.util.AppUtils;

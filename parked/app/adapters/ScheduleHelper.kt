@@ -59,7 +59,7 @@ import db.room.TokenBindingStatusData
 
 import u3.CalendarBuilder
 
-import vc.ErrorLogger
+import logging.ErrorLogger
 
 import vd.ItemCheck
 import vd.QueueItem

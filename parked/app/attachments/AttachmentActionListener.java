@@ -14,7 +14,7 @@ import app.holders.AccountBinding;
 import app.neo.util.TimetableUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 import app.ui.dialog.AlertDialogBuilder;
 import app.ui.dialog.custom.DialogHelper;
 import app.ui.view.ViewUtils;

@@ -43,7 +43,7 @@ import java.util.WeakHashMap;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import af.StringUtils;
+import text.StringUtils;
 import bc.ExpandableAdapter;
 import bc.ExpandableManager;
 import bc.GroupIndex;

@@ -11,7 +11,7 @@ import app.media.PickedFile;
 import app.neo.util.TimetableUtils;
 import app.picker.ParcelReader;
 import app.util.FileUtils;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * Receives files from the picker and copies each one into the picture attachment directory of the

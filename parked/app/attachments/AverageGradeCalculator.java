@@ -20,7 +20,7 @@ import app.suspend.SuspendState;
 import app.tasks.AppScope;
 import app.tasks.DispatcherHolder;
 import app.tasks.TaskScope;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.unit.UnitValue;
 import app.widget.util.AppUtils;

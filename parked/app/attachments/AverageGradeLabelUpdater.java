@@ -14,7 +14,7 @@ import app.lambda.SuspendBlock;
 import app.neo.util.TimetableUtils;
 import app.suspend.SuspendState;
 import app.tasks.TaskScope;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
 import app.unit.UnitValue;

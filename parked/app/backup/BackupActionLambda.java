@@ -23,9 +23,9 @@ import app.calendar.db.Timetable;
 import app.calendar.db.TimetableQuickSelectTemplate;
 import app.calendar.db.TimetableTemplateDeleteDao;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
-import app.prefs.PreferenceKeys;
+import prefs.PreferenceKeys;
 
 import app.dialogs.AlertDialogBuilder;
 
@@ -35,7 +35,7 @@ import app.timetable.sync.TimetableSyncManager;
 
 import app.widget.util.AppUtils;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

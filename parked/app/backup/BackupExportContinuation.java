@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.calendar.io.CalendarFileManager;
 
-import toasts.ToastUtils;
+import toast.ToastUtils;
 
 import functions.Function2;
 import functions.Function1;

@@ -20,9 +20,9 @@ import app.collections.ArrayUtils;
 
 import app.adapters.ScheduleHelper;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

@@ -4,7 +4,7 @@ import android.content.Context
 import app.account.AccountBinding
 import app.files.FileUtils
 import app.io.TempFiles
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import com.ixlerex.neo.R
 import java.io.DataInputStream
 import java.io.DataOutputStream

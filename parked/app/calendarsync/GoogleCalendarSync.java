@@ -48,7 +48,7 @@ import model.AccountBinding;
 
 import repository.AppRepository;
 
-import textutil.StringUtils;
+import text.StringUtils;
 
 import app.neo.util.TimetableUtils;
 

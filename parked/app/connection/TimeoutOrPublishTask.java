@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.calendar.db.Timetable;
 
-import m3.ToastUtils;
+import toast.ToastUtils;
 
 import app.cache.AppTime;
 

@@ -19,7 +19,7 @@ import kb.ViewUtils;
 import app.calendar.db.EventNotification;
 import app.calendar.db.ReminderSource;
 
-import m3.ToastUtils;
+import toast.ToastUtils;
 
 import app.action.UiActionHandler;
 

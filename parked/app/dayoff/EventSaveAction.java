@@ -19,7 +19,7 @@ import java.util.Calendar;
 
 import app.adapters.DataChangeNotifier;
 
-import m3.ToastUtils;
+import toast.ToastUtils;
 
 import app.eventform.EventData;
 import app.eventform.SettingsModel;

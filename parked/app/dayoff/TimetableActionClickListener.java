@@ -29,7 +29,7 @@ import k3.AppSettings;
 
 import app.calendar.db.Timetable;
 
-import m3.ToastUtils;
+import toast.ToastUtils;
 
 import app.publish.SyncActionHandler;
 

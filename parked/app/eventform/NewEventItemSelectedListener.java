@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.neo.util.TimetableUtils;
 import app.timetable.sync.TimetableSyncManager;

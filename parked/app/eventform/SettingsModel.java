@@ -3,7 +3,7 @@ package app.eventform;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.parcel.BooleanOptionData;
 import app.style.FontSpec;
 import app.time.CalendarDate;

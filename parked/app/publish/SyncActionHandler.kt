@@ -8,7 +8,7 @@ import app.calendar.db.Timetable
 import app.calendarsync.GoogleCalendarSync
 import app.calendar.ical.CalendarUtils
 import app.timetable.sync.TimetableSyncManager
-import app.ui.ToastUtils
+import toast.ToastUtils
 import com.ixlerex.neo.R
 import com.ixlerex.neo.timetables.TimetablesActivity
 

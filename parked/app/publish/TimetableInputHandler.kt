@@ -10,7 +10,7 @@ import app.calendar.io.CalendarFileManager
 import app.dialog.AlertDialogBuilder
 import app.prefs.PreferenceStore
 import app.sync.SyncedTimetableActivity
-import app.text.StringUtils
+import text.StringUtils
 import app.timetable.sync.TimetableSyncManager
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlin.jvm.internal.Ref

@@ -21,7 +21,7 @@ import java.util.Set;
 
 import app.calendar.db.Timetable;
 
-import messages.ToastUtils;
+import toast.ToastUtils;
 
 import prefs.PreferenceKeys;
 

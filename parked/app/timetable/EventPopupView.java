@@ -25,7 +25,7 @@ import com.ixlerex.neo.App;
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 import app.ui.EventCardViews;
 
@@ -68,7 +68,7 @@ import app.calendar.db.EventInstance;
 
 import app.ical.model.ICalModel;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import app.ical.io.FragmentItemListBinding;
 import app.ical.io.ICalConfig;

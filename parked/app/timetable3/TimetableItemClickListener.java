@@ -22,7 +22,7 @@ import app.dialog.customview.DialogHelper;
 import app.neo.util.TimetableUtils;
 import app.settings.AppSettings;
 import app.timetable.sync.TimetableSyncManager;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * One listener class serves every control of a timetable row. The action code, fixed at

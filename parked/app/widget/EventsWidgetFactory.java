@@ -21,7 +21,7 @@ import helpers.DialogHelper;
 
 import java.util.List;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Supplies the rows of a widget list. canvasEvents must be loaded by onCreate or onDataSetChanged

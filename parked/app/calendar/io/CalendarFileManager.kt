@@ -50,7 +50,7 @@ import parse.ZonedDateEntry
 import properties.CalendarProperty
 import app.widget.util.AppUtils
 import tasks.RecaptchaTokenContinuation
-import toasts.ToastUtils
+import toast.ToastUtils
 import app.neo.util.TimetableUtils
 import values.CalendarDate
 import values.StringMultimap

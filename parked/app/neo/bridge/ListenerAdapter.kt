@@ -11,7 +11,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.ixlerex.neo.BaseActivity
 import com.ixlerex.neo.R
-import app.logging.ErrorLogger
+import logging.ErrorLogger
 import app.settings.DebugSettingsFragment
 import app.settings.PrivacyPrefsFragment
 import app.ui.RatingDialogHelper

@@ -28,7 +28,7 @@ import app.menus.EventCountHeaderView
 import app.preferences.PreferenceStore
 import app.publish.AccountSession
 import app.connection.AccountOrThemeTask
-import app.text.StringUtils
+import text.StringUtils
 import app.timetable.TimetableFragment
 import app.timetable.sync.TimetableSyncManager
 import app.timetable2.CanvasHolder

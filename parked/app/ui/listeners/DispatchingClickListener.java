@@ -14,7 +14,7 @@ import app.dialogs.AlertDialogBuilder;
 import app.menu.AnchoredMenu;
 import app.publish.AccountSession;
 import app.snackbar.SnackbarBuilder;
-import app.text.StringUtils;
+import text.StringUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.timetable3.TimetableViewHolder;
 import app.timetable3.TimetablesAdapter;

@@ -13,7 +13,7 @@ import com.ixlerex.neo.R
 import com.ixlerex.neo.database.AppDatabase
 import com.ixlerex.neo.database.Event
 import ic.CalendarDate
-import vc.ErrorLogger
+import logging.ErrorLogger
 import yc.NotificationPolicyBlock
 import android.app.Activity
 import android.app.NotificationManager

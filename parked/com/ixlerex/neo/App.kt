@@ -25,7 +25,7 @@ import app.calendar.PendingCounts
 import k3.ProUtils
 import org.json.JSONException
 import org.json.JSONObject
-import vc.ErrorLogger
+import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
 
 open class App : Application() {

@@ -68,7 +68,7 @@ import session.EventEntityDaoImpl;
 import app.calendar.db.Timetable;
 
 import common.ConnectivityUtils;
-import common.ToastUtils;
+import toast.ToastUtils;
 
 import results.ResultIgnorer;
 

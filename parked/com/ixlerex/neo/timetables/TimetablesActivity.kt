@@ -49,7 +49,7 @@ import app.timetable3.TimetablesAdapter
 import app.timetable3.TimetablesAdapterListener
 import ui.ViewUtils
 import utils.NetworkUtils
-import utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * Activity for listing all timetables.
