@@ -14,7 +14,7 @@ import app.calendar.ical.CalendarUtils;
 import app.expandable.ExpandableChildItem;
 import app.expandable.ExpandableManager;
 import app.expandable.GroupIndex;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Dispatches on kind: 0 treats target as an EventChildEntryViewHolder and drives dragging. Any

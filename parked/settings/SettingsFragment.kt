@@ -23,7 +23,7 @@ import app.calendar.RefreshableFragment
 import app.calendar.io.CalendarFileManager
 import com.ixlerex.neo.R
 import config.AppSettings
-import ui.ViewUtils
+import views.ViewUtils
 import toast.ToastUtils
 import prefs.PreferenceKeys
 import calendar.CalendarBuilder

@@ -43,7 +43,7 @@ import app.timetable2.EventBlock;
 import app.timetable3.TimetableResultHandler;
 import toast.ToastUtils;
 import app.ui.EventFormBinding;
-import app.util.ViewUtils;
+import views.ViewUtils;
 import app.widget.util.AppUtils;
 
 import com.ixlerex.neo.MainActivity;

@@ -17,7 +17,7 @@ import app.ui.ContentBinding;
 import toast.ToastUtils;
 import app.ui.dialog.AlertDialogBuilder;
 import app.ui.dialog.custom.DialogHelper;
-import app.ui.view.ViewUtils;
+import views.ViewUtils;
 import app.ui.click.ActionClickListener;
 import fileshare.ShareRequest;
 import fileshare.FileUriFactory;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.ixlerex.neo.attachments.NewAttachmentActivity;
 
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Filter buttons. Kind 0 clears the event filter, 1 clears both filters, 2 opens a new attachment,

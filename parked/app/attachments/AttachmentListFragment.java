@@ -65,7 +65,7 @@ import app.calendar.GradeAnalyzer;
 import app.calendar.RefreshableFragment;
 import k1.EventClusterData;
 import k3.AppSettings;
-import kb.ViewUtils;
+import views.ViewUtils;
 import la.PurchaseHistoryResponder;
 import app.calendar.db.EventRowDao;
 import app.calendar.db.Timetable;

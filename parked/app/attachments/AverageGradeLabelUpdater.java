@@ -18,7 +18,7 @@ import text.StringUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
 import app.unit.UnitValue;
-import app.view.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Main-thread step that shows the average label, fades it in and fills it with the subject

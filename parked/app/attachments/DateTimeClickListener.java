@@ -11,7 +11,7 @@ import java.util.Calendar;
 import app.time.CalendarDate;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler for one notification row. Kind 0 deletes it, 1 picks its date, and any other kind

@@ -13,7 +13,7 @@ import app.eventform.RepetitionCard;
 import app.eventform.SettingsModel;
 import app.time.TimeOfDay;
 import app.ui.EventBinding;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Time picker callback shared by two hosts. Kind 0 edits the attachment event of a

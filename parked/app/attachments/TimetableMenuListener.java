@@ -19,7 +19,7 @@ import app.neo.util.TimetableUtils;
 import app.ui.ContentBinding;
 import app.ui.EventFormBinding;
 import app.ui.intervals.TimeIntervalSet;
-import app.ui.view.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import java.util.List;
 
 import app.calendar.io.CalendarFileManager;
 
-import app.ui.ViewUtils;
+import views.ViewUtils;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

@@ -51,7 +51,7 @@ import java.util.List;
 
 import lists.ListUtils;
 
-import model.ViewUtils;
+import views.ViewUtils;
 
 import app.dayoff.Refreshable;
 

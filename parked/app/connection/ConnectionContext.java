@@ -2,7 +2,7 @@ package app.connection;
 
 import app.neo.util.TimetableUtils;
 
-import kb.ViewUtils;
+import views.ViewUtils;
 
 import le.ContextKey;
 import le.CoroutineContext;

@@ -36,7 +36,7 @@ import r1.i1_2;
 
 import db.room.e0_2;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

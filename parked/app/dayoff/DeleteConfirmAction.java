@@ -14,7 +14,7 @@ import app.timetable.EventPopupView;
 
 import app.timetable.sync.TimetableSyncManager;
 
-import kb.ViewUtils;
+import views.ViewUtils;
 
 import app.calendar.db.EventNotification;
 import app.calendar.db.ReminderSource;

@@ -51,7 +51,7 @@ import time.TimeOfDay
 
 import app.calendar.db.Timetable
 
-import ui.ViewUtils
+import views.ViewUtils
 
 import units.DisplayUtils
 

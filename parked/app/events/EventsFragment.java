@@ -40,7 +40,7 @@ import layout.DialogHelper;
 import listeners.FragmentClickListener;
 import recycler.ItemAnimatorBase;
 import text.StringUtils;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

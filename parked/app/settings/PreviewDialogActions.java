@@ -14,7 +14,7 @@ import com.ixlerex.neo.R;
 
 import dialogs.AlertDialogBuilder;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Callback for the theme-preview dialogs. action selects the behaviour: 0 shows the reset notice,

@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 
 import app.dialog.AlertDialogBuilder;
 import app.neo.util.TimetableUtils;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;

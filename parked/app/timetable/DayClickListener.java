@@ -26,7 +26,7 @@ import app.notifications.ReminderSpinnerListener;
 import app.timetable.sync.TimetableSyncManager;
 import app.timetable2.CellLayout;
 import app.timetable2.EventBlock;
-import app.view.ViewUtils;
+import views.ViewUtils;
 import app.widget.util.AppUtils;
 
 import com.ixlerex.neo.MainActivity;

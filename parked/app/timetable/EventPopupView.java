@@ -62,7 +62,7 @@ import app.calendar.io.CalendarFileManager;
 
 import app.rows.EventRowViews;
 
-import app.layout.ViewUtils;
+import views.ViewUtils;
 
 import app.calendar.db.EventInstance;
 

@@ -39,7 +39,7 @@ import sorting.LayoutMode;
 import theme.AppContextHolder;
 import theme.ThemeUtils;
 
-import timeformat.ViewUtils;
+import views.ViewUtils;
 
 import select.internal.CursorUtils;
 

@@ -15,7 +15,7 @@ import customview.setDialogView
 import app.calendar.db.Timetable
 import dialog.AlertDialogBuilder
 import handlers.DismissHandler
-import imaging.ViewUtils
+import views.ViewUtils
 import app.calendar.ical.CalendarUtils
 import settings.AppSettings
 import share.ShareMode

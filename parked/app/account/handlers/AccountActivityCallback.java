@@ -26,7 +26,7 @@ import app.publish.AccountSession;
 
 import ue.l_2;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 /**
  * The variant picks the branch: 0 to 4, and any other value takes the default. obj is cast to the

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import app.collections.CollectionUtils;
 import app.debug.BaseTimetableActivity;
 import app.dialog.AlertDialogBuilder;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 import app.neo.util.t_2;
 

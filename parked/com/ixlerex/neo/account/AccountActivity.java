@@ -58,7 +58,7 @@ import java.util.Set;
 
 import app.calendar.io.CalendarFileManager;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import responders.PurchaseHistoryResponder;
 

@@ -40,7 +40,7 @@ import java.util.List;
 
 import app.calendar.io.CalendarFileManager;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import format.CalendarBuilder;
 

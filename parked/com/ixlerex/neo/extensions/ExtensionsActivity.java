@@ -55,7 +55,7 @@ import java.util.List;
 
 import text.StringUtils;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import views.DialogHelper;
 

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 
 import app.debug.BaseTimetableActivity;
 import app.settings.DebugSettingsFragment;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import com.ixlerex.neo.R;
 

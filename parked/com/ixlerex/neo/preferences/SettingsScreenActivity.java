@@ -20,7 +20,7 @@ import app.settings.PrivacyPrefsFragment;
 import app.settings.SettingsFragment;
 import app.settings.SettingsSection;
 import app.settings.TimetableSettingsFragment;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import com.ixlerex.neo.R;
 

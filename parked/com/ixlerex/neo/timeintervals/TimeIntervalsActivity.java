@@ -41,7 +41,7 @@ import app.attachments.TimetableMenuListener;
 import app.calendar.TimetableSelection;
 import time.TimeOfDay;
 import toast.ToastUtils;
-import ui.ViewUtils;
+import views.ViewUtils;
 import app.neo.util.TimetableUtils;
 
 import com.google.android.material.chip.Chip;

@@ -47,7 +47,7 @@ import app.timetable3.TimetableResultHandler
 import app.timetable3.TimetableUpdateRunnable
 import app.timetable3.TimetablesAdapter
 import app.timetable3.TimetablesAdapterListener
-import ui.ViewUtils
+import views.ViewUtils
 import utils.NetworkUtils
 import toast.ToastUtils
 

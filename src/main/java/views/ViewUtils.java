@@ -1,0 +1,240 @@
+package views;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Rect;
+import android.text.format.DateFormat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import java.text.DateFormatSymbols;
+import java.util.Locale;
+
+import kotlin.collections.MapsKt;
+
+/**
+ * View helpers of the screens: visibility, small attention animations, keyboard, content views
+ * laid out below the system bars, times as the user's clock shows them, and the packed positions
+ * of the expandable lists.
+ */
+public final class ViewUtils {
+
+    private ViewUtils() {
+    }
+
+    // ---- Visibility ----
+
+    /** Shows the view, or removes it from the layout (GONE). */
+    public static void setVisible(View view, boolean visible) {
+        view.setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    public static void setViewVisible(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void setViewVisibility(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void setVisibleIf(View view, boolean visible) {
+        setVisible(view, visible);
+    }
+
+    public static void makeVisible(View view) {
+        view.setVisibility(View.VISIBLE);
+    }
+
+    /** Shows or hides the progress bar (it waits briefly before appearing, to avoid flicker). */
+    public static void setLoading(ContentLoadingProgressBar progressBar, boolean loading) {
+        if (loading) {
+            progressBar.show();
+        } else {
+            progressBar.hide();
+        }
+    }
+
+    // ---- Animations ----
+
+    /** Fades the view in from transparent, making it visible first. */
+    public static void fadeIn(View view) {
+        view.setAlpha(0.0f);
+        view.setVisibility(View.VISIBLE);
+        view.animate().alpha(1.0f).setDuration(300L).start();
+    }
+
+    /** Half-transparent while dimmed; fully opaque again otherwise. */
+    public static void setDimmed(View view, boolean dimmed) {
+        if (view == null) {
+            return;
+        }
+        view.animate().cancel();
+        view.animate().alpha(dimmed ? 0.5f : 1.0f).setDuration(150L).start();
+    }
+
+    /** Blinks the view once to draw the eye to a value that just changed. */
+    public static void highlight(View view) {
+        view.animate().cancel();
+        view.animate().alpha(0.2f).setDuration(150L)
+                .withEndAction(() -> view.animate().alpha(1.0f).setDuration(150L).start())
+                .start();
+    }
+
+    public static void flashView(View view) {
+        highlight(view);
+    }
+
+    /** A short grow-and-back bump after the view's content changed. */
+    public static void animateChange(View view) {
+        view.animate().cancel();
+        view.animate().scaleX(1.1f).scaleY(1.1f).setDuration(100L)
+                .withEndAction(() -> view.animate().scaleX(1.0f).scaleY(1.0f).setDuration(100L).start())
+                .start();
+    }
+
+    // ---- Keyboard ----
+
+    /** Hides the soft keyboard shown for the view's window. */
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager)
+                view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Hides the soft keyboard of the activity; without a focused view its window's is used. */
+    public static void hideKeyboard(Activity activity, View view) {
+        View target = view != null ? view : activity.getWindow().getDecorView();
+        InputMethodManager imm = (InputMethodManager)
+                activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(target.getWindowToken(), 0);
+        }
+    }
+
+    // ---- Geometry ----
+
+    /** The view's bounds in screen coordinates. */
+    public static Rect getScreenRect(View view) {
+        int[] location = new int[2];
+        view.getLocationOnScreen(location);
+        return new Rect(location[0], location[1], location[0] + view.getWidth(),
+                location[1] + view.getHeight());
+    }
+
+    public static Rect getRectOnScreen(View view) {
+        return getScreenRect(view);
+    }
+
+    // ---- Content views below the system bars ----
+
+    /**
+     * Makes root the activity's content and keeps it clear of the status, navigation and cutout
+     * areas by padding it with their insets.
+     */
+    public static void applyContentView(Activity activity, View root) {
+        activity.setContentView(root);
+        applySystemBarInsets(root);
+    }
+
+    public static void setContentView(Activity activity, View root) {
+        applyContentView(activity, root);
+    }
+
+    public static void setupContent(Activity activity, View root) {
+        applyContentView(activity, root);
+    }
+
+    public static void setupInsets(Activity activity, View root) {
+        applyContentView(activity, root);
+    }
+
+    public static void enableEdgeToEdge(Activity activity, View root) {
+        applyContentView(activity, root);
+    }
+
+    /** Inflates the layout as the activity's content, clear of the system bars. */
+    public static void setContentLayout(Activity activity, int layoutRes) {
+        activity.setContentView(layoutRes);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (content != null && content.getChildCount() > 0) {
+            applySystemBarInsets(content.getChildAt(0));
+        }
+    }
+
+    public static void inflateContentLayout(Activity activity, int layoutRes) {
+        setContentLayout(activity, layoutRes);
+    }
+
+    private static void applySystemBarInsets(View root) {
+        ViewCompat.setOnApplyWindowInsetsListener(root, (v, insets) -> {
+            Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars()
+                    | WindowInsetsCompat.Type.displayCutout());
+            v.setPadding(bars.left, bars.top, bars.right, bars.bottom);
+            return WindowInsetsCompat.CONSUMED;
+        });
+        ViewCompat.requestApplyInsets(root);
+    }
+
+    // ---- Times ----
+
+    /** Whether the user's clock shows 24 hours (system setting, else the locale's). */
+    public static boolean is24HourFormat(Context context) {
+        return DateFormat.is24HourFormat(context);
+    }
+
+    public static boolean is24Hour(Context context) {
+        return DateFormat.is24HourFormat(context);
+    }
+
+    /**
+     * hour:minute as the clock shows it: "8:05" or "08:05" with padHour in 24-hour form,
+     * "8:05 AM" or "08:05 AM" in 12-hour form (noon and midnight as 12).
+     */
+    public static String formatTime(int hour, int minute, boolean is24Hour, boolean padHour) {
+        String hourPattern = padHour ? "%02d" : "%d";
+        if (is24Hour) {
+            return String.format(Locale.getDefault(), hourPattern + ":%02d", hour, minute);
+        }
+        int hour12 = hour % 12 == 0 ? 12 : hour % 12;
+        String[] amPm = DateFormatSymbols.getInstance().getAmPmStrings();
+        return String.format(Locale.getDefault(), hourPattern + ":%02d %s", hour12, minute,
+                amPm[hour < 12 ? 0 : 1]);
+    }
+
+    /** Two digits with a leading zero: 7 gives "07". */
+    public static String padTwoDigits(int value) {
+        return String.format(Locale.US, "%02d", value);
+    }
+
+    // ---- Expandable list positions ----
+
+    /** Packed position of a group: no child (-1) in the high 32 bits, the group in the low. */
+    public static long groupPackedPosition(int groupPosition) {
+        return ((long) -1 << 32) | (groupPosition & 0xffffffffL);
+    }
+
+    public static long toFlatIndex(int groupPosition) {
+        return groupPackedPosition(groupPosition);
+    }
+
+    /** Packed position of a child: the child in the high 32 bits, its group in the low. */
+    public static long childPackedPosition(int groupPosition, int childPosition) {
+        return ((long) childPosition << 32) | (groupPosition & 0xffffffffL);
+    }
+
+    /** Initial capacity of a hash map meant to hold the given number of entries. */
+    public static int mapCapacity(int expectedSize) {
+        return MapsKt.mapCapacity(expectedSize);
+    }
+}
