@@ -15,7 +15,7 @@ import androidx.lifecycle.x_2
 
 import app.neo.util.TimetableUtils
 
-import b3.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 
 import com.ixlerex.neo.R
 import com.ixlerex.neo.database.AppDatabase

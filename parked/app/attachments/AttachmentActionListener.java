@@ -15,7 +15,7 @@ import app.neo.util.TimetableUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
 import toast.ToastUtils;
-import app.ui.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.ui.dialog.custom.DialogHelper;
 import views.ViewUtils;
 import app.ui.click.ActionClickListener;

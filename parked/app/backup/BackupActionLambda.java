@@ -27,7 +27,7 @@ import toast.ToastUtils;
 
 import prefs.PreferenceKeys;
 
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.calendar.ical.CalendarUtils;
 

@@ -13,7 +13,7 @@ import app.collections.ArrayUtils;
 
 import app.calendar.io.CalendarFileManager;
 
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import kotlin.jvm.functions.Function1;
 import app.functions.ThreeArgFunction;

@@ -22,7 +22,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.action.UiActionHandler;
 

@@ -2,7 +2,7 @@ package app.connection;
 
 import android.database.SQLException;
 
-import b3.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.neo.util.TimetableUtils;
 

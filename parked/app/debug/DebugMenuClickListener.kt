@@ -1,7 +1,7 @@
 package app.debug
 
 import android.view.MenuItem
-import b3.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import ga.CollectionUtils
 import com.ixlerex.neo.MainActivity
 import com.ixlerex.neo.R

@@ -1,7 +1,7 @@
 package app.debug
 
 import android.content.Intent
-import b3.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import com.ixlerex.neo.MainActivity
 import com.ixlerex.neo.preferences.SettingsDebugActivity
 import kotlin.jvm.internal.Ref

@@ -3,7 +3,7 @@ package app.eventform;
 import android.content.Intent;
 
 import app.adapters.ScheduleHelper;
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.helpers.DialogHelper;
 import app.neo.util.TimetableUtils;
 

@@ -2,7 +2,7 @@ package app.publish
 
 import android.app.Activity
 import app.calendar.db.Timetable
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.tasks.FirestoreResultListener
 import app.timetable.sync.TimetableSyncManager
 import com.google.firebase.firestore.FirebaseFirestore

@@ -3,7 +3,7 @@ package app.publish
 import android.app.Activity
 import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.prefs.PreferenceStore
 import app.timetable.sync.TimetableSyncManager
 import kotlin.jvm.internal.Ref

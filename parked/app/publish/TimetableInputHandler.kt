@@ -7,7 +7,7 @@ import app.account.AccountBinding
 import app.calendar.HolidayDownloadCallback
 import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.prefs.PreferenceStore
 import app.sync.SyncedTimetableActivity
 import text.StringUtils

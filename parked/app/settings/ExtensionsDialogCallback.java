@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.Intent;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.neo.util.TimetableUtils;
 
 import com.ixlerex.neo.extensions.ExtensionsActivity;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.neo.util.TimetableUtils;
 import views.ViewUtils;
 

@@ -18,7 +18,7 @@ import app.date.CalendarDate;
 import app.dayoff.DayOffFragment;
 import app.dayoff.DeleteConfirmAction;
 import app.dayoff.TimetableEditState;
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.helpers.DialogHelper;
 import app.neo.util.TimetableUtils;
 import app.notifications.NotificationDialog;

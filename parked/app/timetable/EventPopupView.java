@@ -29,7 +29,7 @@ import text.StringUtils;
 
 import app.ui.EventCardViews;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.views.DialogHelper;
 

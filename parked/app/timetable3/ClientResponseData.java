@@ -6,7 +6,7 @@ import com.ixlerex.neo.timetables.TimetablesActivity;
 
 import app.calendar.db.Timetable;
 import app.calendar.ical.CalendarUtils;
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.neo.util.TimetableUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

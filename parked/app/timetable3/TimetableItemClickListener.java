@@ -17,7 +17,7 @@ import app.calendar.db.Timetable;
 import app.calendar.io.CalendarFileManager;
 import app.calendarsync.GoogleCalendarSync;
 import app.adapters.ScheduleHelper;
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.dialog.customview.DialogHelper;
 import app.neo.util.TimetableUtils;
 import app.settings.AppSettings;

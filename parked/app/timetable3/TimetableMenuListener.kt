@@ -13,7 +13,7 @@ import com.ixlerex.neo.timetables.TimetablesActivity
 import app.widget.util.AppUtils
 import customview.setDialogView
 import app.calendar.db.Timetable
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import handlers.DismissHandler
 import views.ViewUtils
 import app.calendar.ical.CalendarUtils

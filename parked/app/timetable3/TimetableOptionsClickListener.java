@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import com.ixlerex.neo.R;
 
 import app.calendar.db.Timetable;
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.dialog.customview.DialogHelper;
 
 /**

@@ -1,7 +1,7 @@
 package ui.listeners
 
 import android.widget.EditText
-import b3.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import k3.AppSettings
 import ui.dispatch.FrameData
 import lf.DispatchTarget

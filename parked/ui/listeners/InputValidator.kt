@@ -1,6 +1,6 @@
 package ui.listeners
 
-import b3.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import com.bumptech.glide.c_2
 import app.cache.DialogExt
 

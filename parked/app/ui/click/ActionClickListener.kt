@@ -19,7 +19,7 @@ import app.dayoff.DayOffFragment
 import app.dayoff.DayOffHost
 import app.dayoff.DayOffViewHolder
 import app.dayoff.TimetableEditState
-import app.dialogs.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.eventform.RepetitionCard
 import app.events.EventItemViewHolder
 import app.events.EventsFragment

@@ -10,7 +10,7 @@ import app.backup.TimetableBackupFile;
 import app.calendar.db.Timetable;
 import app.callbacks.MenuItemClickListener;
 import app.dayoff.TimetableEditState;
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.menu.AnchoredMenu;
 import app.publish.AccountSession;
 import app.snackbar.SnackbarBuilder;

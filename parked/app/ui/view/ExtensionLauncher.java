@@ -3,7 +3,7 @@ package app.ui.view;
 import android.content.Context;
 import android.content.Intent;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.ui.popup.PopupMenuHost;
 
 import app.neo.util.t_2;

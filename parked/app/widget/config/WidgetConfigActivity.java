@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.collections.CollectionUtils;
 import app.debug.BaseTimetableActivity;
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import views.ViewUtils;
 
 import app.neo.util.t_2;

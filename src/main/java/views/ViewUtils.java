@@ -13,10 +13,14 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
 
+import dialogs.AlertDialogBuilder;
+
 import java.text.DateFormatSymbols;
 import java.util.Locale;
 
+import kotlin.Unit;
 import kotlin.collections.MapsKt;
+import kotlin.jvm.functions.Function1;
 
 /**
  * View helpers of the screens: visibility, small attention animations, keyboard, content views
@@ -236,5 +240,28 @@ public final class ViewUtils {
     /** Initial capacity of a hash map meant to hold the given number of entries. */
     public static int mapCapacity(int expectedSize) {
         return MapsKt.mapCapacity(expectedSize);
+    }
+    // ---- Dialog callbacks ----
+
+    /** Runs callback with the dialog once it is gone, however it was closed. */
+    public static void setOnDismissCallback(AlertDialogBuilder dialog,
+            Function1<? super AlertDialogBuilder, Unit> callback) {
+        dialog.setOnDismissListener(d -> callback.invoke(dialog));
+    }
+
+    public static void attachDialogCallback(AlertDialogBuilder dialog,
+            Function1<? super AlertDialogBuilder, Unit> callback) {
+        setOnDismissCallback(dialog, callback);
+    }
+
+    public static void setDismissHandler(AlertDialogBuilder dialog,
+            Function1<? super AlertDialogBuilder, Unit> callback) {
+        setOnDismissCallback(dialog, callback);
+    }
+
+    /** Runs callback with the dialog when the user cancels it (back key, touch outside). */
+    public static void onDialogCancel(AlertDialogBuilder dialog,
+            Function1<? super AlertDialogBuilder, Unit> callback) {
+        dialog.setOnCancelListener(d -> callback.invoke(dialog));
     }
 }

@@ -89,7 +89,7 @@ import app.calendar.ical.CalendarUtils;
 
 import app.adapters.ScheduleHelper;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import buttons.DialogButtons;
 

@@ -25,7 +25,7 @@ import app.timetable.sync.TimetableSyncManager;
 import app.calendar.ical.CalendarUtils;
 import app.widget.util.AppUtils;
 import app.calendar.db.Timetable;
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import dragging.DragHelperBuilder;
 import dragging.DragTouchHelper;
 import helper.DialogHelper;
