@@ -16,7 +16,7 @@ import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
 import toast.ToastUtils;
 import dialogs.AlertDialogBuilder;
-import app.ui.dialog.custom.DialogHelper;
+import helper.DialogHelper;
 import views.ViewUtils;
 import app.ui.click.ActionClickListener;
 import fileshare.ShareRequest;

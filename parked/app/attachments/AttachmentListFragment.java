@@ -47,7 +47,7 @@ import text.StringUtils;
 import bc.ExpandableAdapter;
 import bc.ExpandableManager;
 import bc.GroupIndex;
-import c1.DialogHelper;
+import helper.DialogHelper;
 import select.internal.CursorUtils;
 import app.calendar.ical.CalendarUtils;
 import adapter.GroupItemAdapter;

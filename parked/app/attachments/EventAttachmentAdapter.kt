@@ -21,7 +21,7 @@ import app.ui.click.ActionClickListener
 import app.widget.util.AppUtils
 import adapter.ExpandableAdapter
 import expandable.ExpandableManager
-import helpers.DialogHelper
+import helper.DialogHelper
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 import com.ixlerex.neo.R

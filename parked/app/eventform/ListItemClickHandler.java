@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import app.binding.LayoutBinding;
 import app.calendar.ical.CalendarUtils;
 import app.debug.BaseTimetableActivity;
-import app.helpers.DialogHelper;
+import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
 import app.ui.EventFormBinding;
 

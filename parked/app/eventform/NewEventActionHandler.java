@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import app.adapters.ScheduleHelper;
 import dialogs.AlertDialogBuilder;
-import app.helpers.DialogHelper;
+import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
 
 import com.ixlerex.neo.R;

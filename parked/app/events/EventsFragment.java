@@ -36,7 +36,7 @@ import collections.EventChildEntry;
 import collections.SignInRequest;
 import expandable.ExpandableAdapter;
 import expandable.ExpandableManager;
-import layout.DialogHelper;
+import helper.DialogHelper;
 import listeners.FragmentClickListener;
 import recycler.ItemAnimatorBase;
 import text.StringUtils;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.date.DateMath;
 import app.dayview.DayEventsAdapter;
 import app.dayview.DayOfWeekCardView;
-import app.helpers.DialogHelper;
+import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
 import app.pager.BasePagerAdapter;
 import app.state.TimetableLoadState;

@@ -19,7 +19,7 @@ import app.dayoff.DayOffFragment;
 import app.dayoff.DeleteConfirmAction;
 import app.dayoff.TimetableEditState;
 import dialogs.AlertDialogBuilder;
-import app.helpers.DialogHelper;
+import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
 import app.notifications.NotificationDialog;
 import app.notifications.ReminderSpinnerListener;

@@ -31,7 +31,7 @@ import app.ui.EventCardViews;
 
 import dialogs.AlertDialogBuilder;
 
-import app.views.DialogHelper;
+import helper.DialogHelper;
 
 import app.calendar.ical.CalendarUtils;
 

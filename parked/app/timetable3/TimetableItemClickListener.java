@@ -18,7 +18,7 @@ import app.calendar.io.CalendarFileManager;
 import app.calendarsync.GoogleCalendarSync;
 import app.adapters.ScheduleHelper;
 import dialogs.AlertDialogBuilder;
-import app.dialog.customview.DialogHelper;
+import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
 import app.settings.AppSettings;
 import app.timetable.sync.TimetableSyncManager;

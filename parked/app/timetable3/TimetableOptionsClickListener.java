@@ -8,7 +8,7 @@ import com.ixlerex.neo.R;
 
 import app.calendar.db.Timetable;
 import dialogs.AlertDialogBuilder;
-import app.dialog.customview.DialogHelper;
+import helper.DialogHelper;
 
 /**
  * Subscription dialog for a timetable. showOptions chooses between an editable auto-update dialog

@@ -60,7 +60,7 @@ import app.core.ComparatorByKind
 import app.data.AppContext
 import app.data.DatabaseProvider
 import app.dates.DateTimeParts
-import app.dialogs.DialogHelper
+import helper.DialogHelper
 import app.input.InputDialogCallback
 import app.input.InputTextChangeHandler
 import app.io.CloseableHandle

@@ -17,7 +17,7 @@ import com.ixlerex.neo.R;
 
 import formatting.EventFormatter;
 
-import helpers.DialogHelper;
+import helper.DialogHelper;
 
 import java.util.List;
 

@@ -42,7 +42,7 @@ import coroutines.CancellableContinuationImpl
 import coroutines.CompletedContinuation
 import coroutines.DefaultDelay
 import coroutines.Delay
-import dialogs.DialogHelper
+import helper.DialogHelper
 import dispatch.DispatchedContinuation
 import dispatch.REUSABLE_CLAIMED
 import dragging.ItemMoveListener

@@ -15,7 +15,7 @@ import time.TimeOfDay;
 
 import views.ViewUtils;
 
-import helpers.DialogHelper;
+import helper.DialogHelper;
 
 import ids.UidGenerator;
 

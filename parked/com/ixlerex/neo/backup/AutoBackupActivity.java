@@ -46,7 +46,7 @@ import format.CalendarBuilder;
 
 import app.ui.listeners.DispatchingClickListener;
 
-import views.DialogHelper;
+import helper.DialogHelper;
 
 /**
  * Screen that lists saved backups, grouped, one title row per group followed by one row per file.

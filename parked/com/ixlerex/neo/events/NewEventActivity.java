@@ -95,7 +95,7 @@ import time.TimeOfDay;
 import weekdays.WeekDay;
 import popup.ColorPopup;
 import views.ViewUtils;
-import common.DialogHelper;
+import helper.DialogHelper;
 import extensions.CollectionUtils;
 import dialogs.AlertDialogBuilder;
 import toast.ToastUtils;

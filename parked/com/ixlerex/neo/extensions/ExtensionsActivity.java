@@ -57,7 +57,7 @@ import text.StringUtils;
 
 import views.ViewUtils;
 
-import views.DialogHelper;
+import helper.DialogHelper;
 
 /**
  * Lists the extensions of the app and lets the user buy them.

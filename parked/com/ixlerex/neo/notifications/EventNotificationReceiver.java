@@ -27,7 +27,7 @@ import app.widget.util.AppUtils;
 import compat.NotificationBuilder;
 import compat.NotificationPoster;
 
-import dialogs.DialogHelper;
+import helper.DialogHelper;
 
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;

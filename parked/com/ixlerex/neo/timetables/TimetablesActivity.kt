@@ -23,7 +23,7 @@ import app.debug.CalendarObservingActivity
 import app.dayoff.TimetableActionClickListener
 import com.ixlerex.neo.MainActivity
 import com.ixlerex.neo.R
-import customview.DialogHelper
+import helper.DialogHelper
 import app.calendar.ical.CalendarUtils
 import dialogs.AlertDialogBuilder
 import dragging.SelectionAdapter
