@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import app.account.handlers.AccountActivityCallback;
 import app.backup.BackupView;
-import app.calendar.date.CalendarDate;
+import ic.CalendarDate;
 import app.calendar.db.AttachmentDaoImpl;
 import app.calendar.db.AttachmentNotification;
 import app.calendar.db.EventEntityDao;

@@ -10,7 +10,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import app.clusters.AttachmentIterator;
 import app.dates.AttachmentDateHolder;
 import app.ui.ContentBinding;
-import app.calendar.CalendarDate;
+import ic.CalendarDate;
 import app.ui.calendar.SelectedDay;
 import app.ui.calendar.DateSelectionListener;
 import app.calendar.io.MenuItemClickCallback;

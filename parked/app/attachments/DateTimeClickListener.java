@@ -8,7 +8,7 @@ import com.ixlerex.neo.attachments.NewAttachmentActivity;
 
 import java.util.Calendar;
 
-import app.time.CalendarDate;
+import ic.CalendarDate;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
 import views.ViewUtils;

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.eventform.RepetitionCard;
 import app.eventform.SettingsModel;
-import app.time.TimeOfDay;
+import time.TimeOfDay;
 import app.ui.EventBinding;
 import views.ViewUtils;
 

@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 
 import app.neo.util.TimetableUtils;
 
-import date.CalendarDate;
+import ic.CalendarDate;
 
 import kotlin.NoWhenBranchMatchedException;
 

@@ -46,7 +46,7 @@ import app.attachments.TimeSetListener
 
 import prefs.PreferenceKeys
 
-import time.CalendarDate
+import ic.CalendarDate
 import time.TimeOfDay
 
 import app.calendar.db.Timetable

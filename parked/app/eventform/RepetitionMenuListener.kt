@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.widget.PopupMenu
-import app.calendar.CalendarDate
+import ic.CalendarDate
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.customview.customView
 import com.ixlerex.neo.R

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import logging.ErrorLogger;
 import app.parcel.BooleanOptionData;
 import app.style.FontSpec;
-import app.time.CalendarDate;
-import app.time.TimeOfDay;
+import ic.CalendarDate;
+import time.TimeOfDay;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import app.calendar.db.EventInstance;
 import app.calendar.db.EventNotification;
 import app.calendar.db.ReminderSource;
 import app.compat.PermissionCompat;
-import app.date.CalendarDate;
+import ic.CalendarDate;
 import app.dayoff.DayOffFragment;
 import app.dayoff.DeleteConfirmAction;
 import app.dayoff.TimetableEditState;

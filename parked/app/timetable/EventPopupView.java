@@ -44,8 +44,8 @@ import app.timetable2.EventBlock;
 
 import app.actionmode.ActionModeCallbackHolder;
 
-import app.time.CalendarDate;
-import app.time.TimeOfDay;
+import ic.CalendarDate;
+import time.TimeOfDay;
 
 import app.menu.PopupAnchor;
 

@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.view.View;
 
-import app.date.CalendarDate;
+import ic.CalendarDate;
 import app.neo.util.TimetableUtils;
 
 public final class PickerClickListener implements View.OnClickListener {

@@ -18,7 +18,7 @@ import com.ixlerex.neo.R
 import com.ixlerex.neo.databinding.ActivityMainBinding
 import com.ixlerex.neo.databinding.FragmentTimetableViewBinding
 import com.ixlerex.neo.events.NewEventActivity
-import datetime.CalendarDate
+import ic.CalendarDate
 import datetime.DateMath
 import prefs.PreferenceKeys
 import formatting.CalendarBuilder

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 
 import java.util.ArrayList;
 
-import time.CalendarDate;
+import ic.CalendarDate;
 import time.TimeOfDay;
 
 /**

@@ -17,7 +17,7 @@ import android.view.WindowManager;
 
 import app.widget.util.AppUtils;
 
-import calendar.CalendarDate;
+import ic.CalendarDate;
 
 import com.ixlerex.neo.App;
 import com.ixlerex.neo.R;

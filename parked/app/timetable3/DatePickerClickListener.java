@@ -4,7 +4,7 @@ import android.app.DatePickerDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import dates.CalendarDate;
+import ic.CalendarDate;
 import app.dayoff.DatePickedListener;
 import app.calendar.db.Timetable;
 import app.neo.util.TimetableUtils;

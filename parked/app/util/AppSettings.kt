@@ -81,9 +81,9 @@ import app.shared.TextPropertyScribe
 import app.strings.ToStringHelper
 import app.sync.SyncTask
 import app.text.MessageSettings
-import app.time.CalendarDate
+import ic.CalendarDate
 import app.time.DateMath
-import app.time.TimeOfDay
+import time.TimeOfDay
 import app.timetable.ViewMode
 import app.timetable2.CellLayout
 import app.timetable2.ClickTarget

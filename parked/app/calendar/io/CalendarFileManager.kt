@@ -52,7 +52,7 @@ import app.widget.util.AppUtils
 import tasks.RecaptchaTokenContinuation
 import toast.ToastUtils
 import app.neo.util.TimetableUtils
-import values.CalendarDate
+import ic.CalendarDate
 import values.StringMultimap
 import views.ViewUtils
 import writer.CalendarFileWriter

@@ -56,8 +56,8 @@ import app.calendar.db.AttachmentNotification
 import data.AttachmentNotificationDaoImpl
 import data.IdQuery
 import data.NotificationQuery
-import date.CalendarDate
-import date.TimeOfDay
+import ic.CalendarDate
+import time.TimeOfDay
 import dialogs.AlertDialogBuilder
 import formatting.DateUtils
 import app.ui.listeners.DispatchingClickListener

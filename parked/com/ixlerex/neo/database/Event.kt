@@ -4,7 +4,7 @@ import a9.BooleanOptionData
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import ic.TimeOfDay
+import time.TimeOfDay
 import mb.FieldKey
 
 @Keep

@@ -90,7 +90,7 @@ import app.action.UiActionHandler;
 import app.adapters.ScheduleHelper;
 import app.adapters.TypeAdapter;
 import app.widget.util.AppUtils;
-import time.CalendarDate;
+import ic.CalendarDate;
 import time.TimeOfDay;
 import weekdays.WeekDay;
 import popup.ColorPopup;
