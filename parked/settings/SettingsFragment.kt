@@ -22,7 +22,7 @@ import app.adapters.ScheduleHelper
 import app.calendar.RefreshableFragment
 import app.calendar.io.CalendarFileManager
 import com.ixlerex.neo.R
-import config.AppSettings
+import settings.AppSettings
 import views.ViewUtils
 import toast.ToastUtils
 import prefs.PreferenceKeys

@@ -2,7 +2,7 @@ package transaction
 
 import app.connection.ConnectionDelegate
 import app.connection.ConnectionHolder
-import config.AppSettings
+import settings.AppSettings
 import db.room.BooleanValueData
 import db.room.StringValueData
 

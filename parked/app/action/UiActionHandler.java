@@ -35,7 +35,7 @@ import app.eventform.SettingsModel;
 import app.neo.util.TimetableUtils;
 import app.notification.NotificationDialog;
 import app.publish.AccountSession;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.timetable.CalendarHost;
 import app.timetable.EventPopupView;
 import app.timetable.sync.TimetableSyncManager;

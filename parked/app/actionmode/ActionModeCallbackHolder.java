@@ -84,7 +84,7 @@ import app.menu.PopupAnchor;
 import app.menuitem.SupportMenuItem;
 import app.query.FilterValue;
 import app.rules.Rule;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.signal.ResultListener;
 import app.solver.IntMap;
 import app.solver.LayoutMode;

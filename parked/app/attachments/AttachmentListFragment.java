@@ -64,7 +64,7 @@ import app.calendar.Grade;
 import app.calendar.GradeAnalyzer;
 import app.calendar.RefreshableFragment;
 import k1.EventClusterData;
-import k3.AppSettings;
+import settings.AppSettings;
 import views.ViewUtils;
 import la.PurchaseHistoryResponder;
 import app.calendar.db.EventRowDao;

@@ -25,7 +25,7 @@ import ic.CalendarDate;
 
 import java.util.concurrent.TimeUnit;
 
-import k3.AppSettings;
+import settings.AppSettings;
 
 import app.calendar.db.Timetable;
 

@@ -17,7 +17,7 @@ import calendar.ColorMapper;
 
 import com.ixlerex.neo.R;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import dialogs.AlertDialogBuilder;
 

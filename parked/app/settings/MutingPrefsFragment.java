@@ -25,7 +25,7 @@ import toast.ToastUtils;
 
 import prefs.PreferenceKeys;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import app.calendar.ical.CalendarUtils;
 

@@ -18,7 +18,7 @@ import app.neo.util.TimetableUtils;
 
 import com.ixlerex.neo.R;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import d0.h_2;
 

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.SparseArray;
 
 import app.neo.util.TimetableUtils;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.state.TimetableLoadState;
 import app.timetable2.DayTimetableRenderer;
 import app.timetable2.WeekDrawData;

@@ -22,7 +22,7 @@ import ic.CalendarDate;
 import com.ixlerex.neo.App;
 import com.ixlerex.neo.R;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Calendar;

@@ -20,7 +20,7 @@ import app.adapters.ScheduleHelper;
 import dialogs.AlertDialogBuilder;
 import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.timetable.sync.TimetableSyncManager;
 import toast.ToastUtils;
 

@@ -2,7 +2,7 @@ package ui.listeners
 
 import android.widget.EditText
 import dialogs.AlertDialogBuilder
-import k3.AppSettings
+import settings.AppSettings
 import ui.dispatch.FrameData
 import lf.DispatchTarget
 

@@ -3,7 +3,7 @@ package app.widget.config;
 import androidx.preference.Preference;
 
 import app.preference.PreferenceChangeHandler;
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import app.neo.util.t_2;
 

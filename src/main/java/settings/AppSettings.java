@@ -2,7 +2,15 @@ package settings;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
+
+import kotlin.jdk7.AutoCloseableKt;
+import kotlin.jvm.internal.Intrinsics;
 import prefs.PreferenceKeys;
 
 /**
@@ -62,5 +70,64 @@ public final class AppSettings {
     /** The sync subscription; the VIP package counts too unless excludeVip is set. */
     public static boolean isSyncPackageOwned(boolean excludeVip) {
         return owned(SYNC_PACKAGE) || !excludeVip && isVip();
+    }
+    // ---- What each extension unlocks ----
+
+    /** Colours: the starred colour modes of a lesson and the theme colours. */
+    public static boolean isUnlocked(boolean excludeVip) {
+        return isColorsPackageOwned(excludeVip);
+    }
+
+    /** Widget colours (dark colour, transparent background) come with the colours package. */
+    public static boolean isPremium(boolean excludeVip) {
+        return isColorsPackageOwned(excludeVip);
+    }
+
+    /** The sync subscription, the app's only subscription product. */
+    public static boolean isSubscribed(boolean excludeVip) {
+        return isSyncPackageOwned(excludeVip);
+    }
+
+    /** Features: the bold and italic subject styles. */
+    public static boolean isEnabled(boolean excludeVip) {
+        return isFeaturePackageOwned(excludeVip);
+    }
+
+    /** Google Calendar sync needs the sync subscription. */
+    public static boolean canSync(boolean excludeVip) {
+        return isSyncPackageOwned(excludeVip);
+    }
+
+    public static boolean isSyncAvailable(boolean excludeVip) {
+        return isSyncPackageOwned(excludeVip);
+    }
+
+    // ---- Small shared helpers ----
+
+    /** Whether Google Play services are installed, enabled and up to date. */
+    public static boolean isGooglePlayServicesAvailable(Context context) {
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context)
+                == ConnectionResult.SUCCESS;
+    }
+
+    /** A drawable resource, vector drawables included. */
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return AppCompatResources.getDrawable(context, drawableRes);
+    }
+
+    /**
+     * Closes the resource after its use ended; with cause set (the use failed) a failure of the
+     * close is added to it as suppressed instead of replacing it.
+     */
+    public static void closeFinally(AutoCloseable resource, Throwable cause) {
+        AutoCloseableKt.closeFinally(resource, cause);
+    }
+
+    public static void closeStatement(AutoCloseable statement, Throwable cause) {
+        AutoCloseableKt.closeFinally(statement, cause);
+    }
+
+    public static void checkNotNull(Object value) {
+        Intrinsics.checkNotNull(value);
     }
 }

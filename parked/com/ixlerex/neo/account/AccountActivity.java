@@ -103,7 +103,7 @@ import logging.ErrorLogger;
 
 import googleauth.GoogleAuthApi;
 
-import play.AppSettings;
+import settings.AppSettings;
 
 import authimpl.User;
 import authimpl.UserProfile;

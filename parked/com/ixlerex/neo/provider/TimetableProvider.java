@@ -8,7 +8,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import core.AppSettings;
+import settings.AppSettings;
 
 /**
  * Exists for its onCreate side effect. Every data operation is inert and reads or writes nothing.
