@@ -26,7 +26,7 @@ import settings.AppSettings
 import views.ViewUtils
 import toast.ToastUtils
 import prefs.PreferenceKeys
-import calendar.CalendarBuilder
+import app.calendar.CalendarBuilder
 import dialogs.AlertDialogBuilder
 import logging.ErrorLogger
 import java.io.File

@@ -7,7 +7,7 @@ import async.AsyncUtils;
 import async.TimerId;
 import auth.User;
 import batch.MutationBatch;
-import builders.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 import app.cache.AppTime;
 import app.calendar.PendingCounts;
 import control.Controller;

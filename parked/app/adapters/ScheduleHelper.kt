@@ -57,7 +57,7 @@ import db.room.BaseDatabase
 import db.room.DatabaseConfig
 import db.room.TokenBindingStatusData
 
-import u3.CalendarBuilder
+import app.calendar.CalendarBuilder
 
 import logging.ErrorLogger
 

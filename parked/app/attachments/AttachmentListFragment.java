@@ -75,7 +75,7 @@ import n2.FragmentItemListBinding;
 import r1.AdapterBase;
 import r1.BaseItemAnimator;
 import app.widget.util.AppUtils;
-import u3.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 import app.animation.DefaultGroupItemAnimator;
 
 /**

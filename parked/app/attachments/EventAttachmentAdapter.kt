@@ -28,7 +28,7 @@ import com.ixlerex.neo.R
 import grouping.EventClusterData
 import views.ViewUtils
 import select.internal.CursorUtils
-import dates.CalendarBuilder
+import app.calendar.CalendarBuilder
 import java.io.File
 
 class EventAttachmentAdapter(

@@ -1,7 +1,7 @@
 package app.calendar;
 
 import app.action.UiActionHandler;
-import app.builder.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 import app.calendar.db.EventPushCount;
 import app.calendar.db.NotificationDaoImpl;
 import app.neo.util.TimetableUtils;

@@ -25,7 +25,7 @@ import com.ixlerex.neo.database.Event;
 
 import compare.ItemComparator;
 
-import dates.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 import app.calendar.db.EventCursorReader;
 import app.calendar.db.EventRowDao;

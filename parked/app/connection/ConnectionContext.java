@@ -10,7 +10,7 @@ import le.CoroutineContext2;
 
 import na.ConnectionElementKey;
 
-import u3.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 import ue.Function2;
 

@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import android.widget.Spinner
 import android.widget.TextView
 
-import calendar.CalendarBuilder
+import app.calendar.CalendarBuilder
 
 import calendarview.YearMonthDay
 

@@ -4,7 +4,7 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
-import app.builder.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 /**
  * Used where records are unsupported; isRecord always returns false.

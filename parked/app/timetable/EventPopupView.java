@@ -87,7 +87,7 @@ import app.widget.util.AppUtils;
 import app.ical.property.DateListProperty;
 import app.ical.property.DateListPropertyImpl;
 
-import app.format.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 import app.ical.value.DateValue;
 

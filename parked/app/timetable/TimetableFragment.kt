@@ -21,7 +21,7 @@ import com.ixlerex.neo.events.NewEventActivity
 import ic.CalendarDate
 import datetime.DateMath
 import prefs.PreferenceKeys
-import formatting.CalendarBuilder
+import app.calendar.CalendarBuilder
 import loading.TimetableLoadState
 import java.util.Calendar
 import java.util.Timer

@@ -15,7 +15,7 @@ import colors.ColorPicker;
 import common.CollectionUtils;
 import app.calendar.db.Timetable;
 import dialogs.AlertDialogBuilder;
-import format.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 import helper.DialogHelper;
 import io.TextWatcherAdapter;
 import app.neo.util.TimetableUtils;

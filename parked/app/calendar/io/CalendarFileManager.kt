@@ -33,7 +33,7 @@ import content.ColorLookup
 import app.calendar.db.Timetable
 import app.debug.DialogCallback
 import dialogs.AlertDialogBuilder
-import export.CalendarBuilder
+import app.calendar.CalendarBuilder
 import firebase.FirebaseAppInfo
 import graphics.ColorBlending
 import app.calendar.ical.CalendarUtils

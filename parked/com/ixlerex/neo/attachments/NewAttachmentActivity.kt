@@ -61,7 +61,7 @@ import time.TimeOfDay
 import dialogs.AlertDialogBuilder
 import formatting.DateUtils
 import app.ui.listeners.DispatchingClickListener
-import ical.CalendarBuilder
+import app.calendar.CalendarBuilder
 import app.eventform.EventData
 import ids.UidGenerator
 import layout.ThumbnailLayoutParams

@@ -42,7 +42,7 @@ import app.calendar.io.CalendarFileManager;
 
 import views.ViewUtils;
 
-import format.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 import app.ui.listeners.DispatchingClickListener;
 

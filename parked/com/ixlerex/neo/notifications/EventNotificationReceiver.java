@@ -43,7 +43,7 @@ import prefs.PreferenceKeys;
 
 import select.internal.DatabaseUtils;
 
-import calendar.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 /**
  * One broadcast may carry an event notification id, an attachment notification id, or both, and

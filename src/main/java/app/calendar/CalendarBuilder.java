@@ -1,0 +1,119 @@
+package app.calendar;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function0;
+import settings.AppSettings;
+
+/**
+ * Dates as the app writes them (patterns from string resources), file names, lazy values,
+ * coroutine context elements, and the list geometry the drag-and-drop code needs.
+ */
+public final class CalendarBuilder {
+
+    private CalendarBuilder() {
+    }
+
+    // ---- Dates and names ----
+
+    /**
+     * The point in time as local date, written with the date pattern held by the string
+     * resource (for example a day-month pattern).
+     */
+    public static String formatDate(int patternRes, long millis) {
+        String pattern = AppSettings.getContext().getString(patternRes);
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
+    }
+
+    /** The name with every character a file system refuses (\ / : * ? " < > | and controls) as _. */
+    public static String sanitizeFileName(String name) {
+        return name.replaceAll("[\\\\/:*?\"<>|\\p{Cntrl}]", "_");
+    }
+
+    // ---- Kotlin library calls ----
+
+    /** A value computed once, on first use, thread-safely. */
+    public static <T> Lazy<T> lazy(Function0<? extends T> initializer) {
+        return LazyKt.lazy(initializer);
+    }
+
+    /** The context element's own lookup: itself for its key, else null. */
+    public static <E extends CoroutineContext.Element> E getElementByKey(
+            CoroutineContext.Element element, CoroutineContext.Key<E> key) {
+        return CoroutineContext.Element.DefaultImpls.get(element, key);
+    }
+
+    /** The context element without the key: empty for its own key, else itself. */
+    public static CoroutineContext minusElementKey(CoroutineContext.Element element,
+            CoroutineContext.Key<?> key) {
+        return CoroutineContext.Element.DefaultImpls.minusKey(element, key);
+    }
+
+    // ---- List geometry for dragging ----
+
+    /** The list's scroll orientation (RecyclerView.VERTICAL or HORIZONTAL), -1 when unknown. */
+    public static int getOrientation(RecyclerView recyclerView) {
+        RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager) {
+            return ((LinearLayoutManager) layoutManager).getOrientation();
+        }
+        if (layoutManager instanceof StaggeredGridLayoutManager) {
+            return ((StaggeredGridLayoutManager) layoutManager).getOrientation();
+        }
+        return -1;
+    }
+
+    /** The holder of the child drawn under the point, its translation taken into account. */
+    public static RecyclerView.ViewHolder findHolderUnder(RecyclerView recyclerView, float x, float y) {
+        View child = recyclerView.findChildViewUnder(x, y);
+        return child != null ? recyclerView.getChildViewHolder(child) : null;
+    }
+
+    /** The holder of the child laid out under the point, ignoring any running translation. */
+    public static RecyclerView.ViewHolder findHolderAt(RecyclerView recyclerView, float x, float y) {
+        for (int i = recyclerView.getChildCount() - 1; i >= 0; i--) {
+            View child = recyclerView.getChildAt(i);
+            if (x >= child.getLeft() && x <= child.getRight()
+                    && y >= child.getTop() && y <= child.getBottom()) {
+                return recyclerView.getChildViewHolder(child);
+            }
+        }
+        return null;
+    }
+
+    /** The widths of the item decorations around the view, into outDecorations. */
+    public static Rect getDecoratedBounds(RecyclerView.LayoutManager layoutManager, View view,
+            Rect outDecorations) {
+        outDecorations.left = layoutManager.getLeftDecorationWidth(view);
+        outDecorations.right = layoutManager.getRightDecorationWidth(view);
+        outDecorations.top = layoutManager.getTopDecorationHeight(view);
+        outDecorations.bottom = layoutManager.getBottomDecorationHeight(view);
+        return outDecorations;
+    }
+
+    /** The view's layout margins into outMargins (all 0 without margin layout parameters). */
+    public static Rect getMarginsFor(Rect outMargins, View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ViewGroup.MarginLayoutParams margins = (ViewGroup.MarginLayoutParams) params;
+            outMargins.set(margins.leftMargin, margins.topMargin, margins.rightMargin,
+                    margins.bottomMargin);
+        } else {
+            outMargins.set(0, 0, 0, 0);
+        }
+        return outMargins;
+    }
+}
