@@ -6,7 +6,7 @@ import com.ixlerex.neo.database.Event;
 
 import java.util.List;
 
-import attachments.AttachmentType;
+import app.attachments.AttachmentType;
 import app.calendar.db.Timetable;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

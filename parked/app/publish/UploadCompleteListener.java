@@ -13,7 +13,7 @@ import java.util.Iterator;
 
 import app.widget.util.AppUtils;
 import app.attachments.AppDirectories;
-import attachments.AttachmentType;
+import app.attachments.AttachmentType;
 import app.calendar.ical.CalendarUtils;
 import app.calendar.db.Timetable;
 import kotlin.jvm.functions.Function1;

@@ -28,7 +28,7 @@ import app.attachments.AttachmentActionListener
 import app.attachments.AttachmentCalendarListener
 import attachments.AttachmentModification
 import app.attachments.AttachmentPickCallback
-import attachments.AttachmentType
+import app.attachments.AttachmentType
 import app.attachments.AverageGradeCalculator
 import attachments.BooleanFlagData
 import app.attachments.DateTimeClickListener
