@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
 import com.afollestad.materialdialogs.checkbox.isCheckPromptChecked
+import com.afollestad.materialdialogs.list.listItems
 import com.afollestad.materialdialogs.message.DialogMessageSettings
 
 /**
@@ -68,6 +69,20 @@ class AlertDialogBuilder(val context: Context) {
     /** A check box under the message, unchecked at first. */
     fun checkBox(res: Int = 0, text: String? = null, onToggle: ((Boolean) -> Unit)? = null): AlertDialogBuilder {
         dialog.checkBoxPrompt(res, text, false, onToggle)
+        return this
+    }
+
+    /**
+     * A list of items (from an array resource or given); a tap calls selection with this builder,
+     * the item's index and text, and closes the dialog.
+     */
+    fun listItems(
+        res: Int? = null,
+        items: List<CharSequence>? = null,
+        selection: ((AlertDialogBuilder, Int, CharSequence) -> Unit)? = null,
+    ): AlertDialogBuilder {
+        dialog.listItems(res, items, null, true,
+            if (selection == null) null else { _, index, text -> selection(this, index, text) })
         return this
     }
 
