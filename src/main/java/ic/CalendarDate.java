@@ -11,14 +11,18 @@ import java.util.Locale;
  */
 public final class CalendarDate implements Comparable<CalendarDate>, Serializable {
 
-    public int year;
-    public int month;
-    public int day;
+    public final int year;
+    public final int month;
+    public final int day;
+
+    /** The day of the month again, under the name the date-picker code reads. */
+    public final int dayOfMonth;
 
     public CalendarDate(int year, int month, int day) {
         this.year = year;
         this.month = month;
         this.day = day;
+        this.dayOfMonth = day;
     }
 
     /** The day of the calendar, or null for no calendar. */

@@ -61,6 +61,11 @@ public final class TimeOfDay implements Parcelable, Comparable<TimeOfDay> {
                 ViewUtils.is24HourFormat(context), true);
     }
 
+    /** This time as the user's clock shows it. */
+    public String format(Context context) {
+        return formatMinutes(context, toMinutes());
+    }
+
     @Override
     public int compareTo(TimeOfDay other) {
         return Integer.compare(toMinutes(), other.toMinutes());
