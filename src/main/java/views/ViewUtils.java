@@ -12,15 +12,19 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.room.util.SQLiteConnectionUtil;
+import androidx.sqlite.SQLiteConnection;
 
 import dialogs.AlertDialogBuilder;
 
+import java.io.File;
 import java.text.DateFormatSymbols;
 import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import settings.AppSettings;
 
 /**
  * View helpers of the screens: visibility, small attention animations, keyboard, content views
@@ -263,5 +267,31 @@ public final class ViewUtils {
     public static void onDialogCancel(AlertDialogBuilder dialog,
             Function1<? super AlertDialogBuilder, Unit> callback) {
         dialog.setOnCancelListener(d -> callback.invoke(dialog));
+    }
+    // ---- Files and database ----
+
+    /**
+     * The app's folder for files made to be shared or exported (below the cache directory),
+     * created when missing.
+     */
+    public static File tempDirectory() {
+        File folder = new File(AppSettings.getContext().getCacheDir(), "temp");
+        if (!folder.isDirectory()) {
+            folder.mkdirs();
+        }
+        return folder;
+    }
+
+    public static File createTempFolder() {
+        return tempDirectory();
+    }
+
+    public static File getOutputDir() {
+        return tempDirectory();
+    }
+
+    /** Rows changed by the connection's last INSERT, UPDATE or DELETE. */
+    public static int changes(SQLiteConnection connection) {
+        return SQLiteConnectionUtil.getTotalChangedRows(connection);
     }
 }
