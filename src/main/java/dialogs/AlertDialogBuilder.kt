@@ -3,10 +3,13 @@ package dialogs
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.Drawable
+import android.view.View
 import com.afollestad.materialdialogs.MaterialDialog
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
 import com.afollestad.materialdialogs.checkbox.isCheckPromptChecked
+import com.afollestad.materialdialogs.customview.customView
 import com.afollestad.materialdialogs.list.listItems
+import com.afollestad.materialdialogs.list.listItemsMultiChoice
 import com.afollestad.materialdialogs.message.DialogMessageSettings
 
 /**
@@ -83,6 +86,65 @@ class AlertDialogBuilder(val context: Context) {
     ): AlertDialogBuilder {
         dialog.listItems(res, items, null, true,
             if (selection == null) null else { _, index, text -> selection(this, index, text) })
+        return this
+    }
+
+    // The same calls under the names of the platform's AlertDialog.Builder.
+    fun setTitle(res: Int? = null, text: String? = null): AlertDialogBuilder = title(res, text)
+
+    fun setMessage(
+        res: Int? = null,
+        text: CharSequence? = null,
+        applySettings: (DialogMessageSettings.() -> Unit)? = null,
+    ): AlertDialogBuilder = message(res, text, applySettings)
+
+    fun setPositiveButton(
+        res: Int? = null,
+        text: CharSequence? = null,
+        click: ((AlertDialogBuilder) -> Unit)? = null,
+    ): AlertDialogBuilder = positiveButton(res, text, click)
+
+    fun setNegativeButton(
+        res: Int? = null,
+        text: CharSequence? = null,
+        click: ((AlertDialogBuilder) -> Unit)? = null,
+    ): AlertDialogBuilder = negativeButton(res, text, click)
+
+    fun setNeutralButton(
+        res: Int? = null,
+        text: CharSequence? = null,
+        click: ((AlertDialogBuilder) -> Unit)? = null,
+    ): AlertDialogBuilder = neutralButton(res, text, click)
+
+    /** A custom view (or layout resource) as the dialog's content. */
+    fun customView(
+        viewRes: Int? = null,
+        view: View? = null,
+        scrollable: Boolean = false,
+        noVerticalPadding: Boolean = false,
+        horizontalPadding: Boolean = false,
+        dialogWrapContent: Boolean = false,
+    ): AlertDialogBuilder {
+        dialog.customView(viewRes, view, scrollable, noVerticalPadding, horizontalPadding, dialogWrapContent)
+        return this
+    }
+
+    /**
+     * A list with check boxes, initialSelection ticked. selection gets this builder, the ticked
+     * indices and their texts: on the positive button when waitForPositiveButton is set, else on
+     * every tick.
+     */
+    fun multiChoiceItems(
+        res: Int? = null,
+        items: List<CharSequence>? = null,
+        initialSelection: IntArray = IntArray(0),
+        waitForPositiveButton: Boolean = true,
+        allowEmptySelection: Boolean = false,
+        selection: ((AlertDialogBuilder, IntArray, List<CharSequence>) -> Unit)? = null,
+    ): AlertDialogBuilder {
+        dialog.listItemsMultiChoice(res, items, null, initialSelection, waitForPositiveButton,
+            allowEmptySelection,
+            if (selection == null) null else { _, indices, texts -> selection(this, indices, texts) })
         return this
     }
 
@@ -218,6 +280,18 @@ class AlertDialogBuilder(val context: Context) {
         fun setCheckBox(
             d: AlertDialogBuilder, res: Int, text: String?, onToggle: ((Boolean) -> Unit)?, defaults: Int,
         ): AlertDialogBuilder = d.checkBox(res, given(text, defaults, 2), given(onToggle, defaults, 4))
+        @JvmStatic
+        fun positiveButton(d: AlertDialogBuilder, res: Int?, click: ((AlertDialogBuilder) -> Unit)?): AlertDialogBuilder =
+            d.positiveButton(res, null, click)
+
+        @JvmStatic
+        fun negativeButton(d: AlertDialogBuilder, res: Int?, click: ((AlertDialogBuilder) -> Unit)?): AlertDialogBuilder =
+            d.negativeButton(res, null, click)
+
+        @JvmStatic
+        fun neutralButton(d: AlertDialogBuilder, res: Int?, click: ((AlertDialogBuilder) -> Unit)?): AlertDialogBuilder =
+            d.neutralButton(res, null, click)
+
         // The same static forms under the names some compiled callers use.
         @JvmStatic
         @JvmName("setMessage\$default")

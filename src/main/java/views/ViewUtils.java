@@ -2,7 +2,10 @@ package views;
 
 import android.app.Activity;
 import android.content.Context;
+import android.database.Cursor;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +22,13 @@ import dialogs.AlertDialogBuilder;
 
 import java.io.File;
 import java.text.DateFormatSymbols;
+import java.util.List;
 import java.util.Locale;
 
 import kotlin.Unit;
 import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function3;
 import settings.AppSettings;
 
 /**
@@ -293,5 +298,40 @@ public final class ViewUtils {
     /** Rows changed by the connection's last INSERT, UPDATE or DELETE. */
     public static int changes(SQLiteConnection connection) {
         return SQLiteConnectionUtil.getTotalChangedRows(connection);
+    }
+    /**
+     * Check-box items in the dialog, initialSelection ticked. The last argument marks the
+     * arguments left out (16: wait for the positive button, the default, instead of the given
+     * flag).
+     */
+    public static AlertDialogBuilder setMultiChoiceItems(AlertDialogBuilder dialog,
+            List<? extends CharSequence> items, int[] initialSelection,
+            boolean waitForPositiveButton,
+            Function3<? super AlertDialogBuilder, ? super int[], ? super List<CharSequence>, Unit> selection,
+            int defaults) {
+        @SuppressWarnings("unchecked")
+        List<CharSequence> list = (List<CharSequence>) items;
+        return dialog.multiChoiceItems(null, list,
+                initialSelection != null ? initialSelection : new int[0],
+                (defaults & 16) != 0 || waitForPositiveButton, false,
+                selection == null ? null : (d, indices, texts) -> {
+                    @SuppressWarnings("unchecked")
+                    List<CharSequence> ticked = (List<CharSequence>) texts;
+                    return selection.invoke(d, indices, ticked);
+                });
+    }
+
+    /** The name the document provider gives the uri (the last path segment for files). */
+    public static String getFileName(Uri uri) {
+        if ("content".equals(uri.getScheme())) {
+            try (Cursor cursor = AppSettings.getContext().getContentResolver().query(uri,
+                    new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
+                if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
+                    return cursor.getString(0);
+                }
+            }
+            return null;
+        }
+        return uri.getLastPathSegment();
     }
 }

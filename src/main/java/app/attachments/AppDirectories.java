@@ -33,6 +33,10 @@ public final class AppDirectories {
 
     public static final String recordingsDirectory = INTERNAL_DIRECTORY_RECORDINGS;
 
+    public static final String picturesDir = INTERNAL_DIRECTORY_PICTURES;
+
+    public static final String recordingsDir = INTERNAL_DIRECTORY_RECORDINGS;
+
     private AppDirectories() {
     }
 
