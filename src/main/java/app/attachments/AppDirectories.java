@@ -2,8 +2,14 @@ package app.attachments;
 
 import android.content.Context;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -118,5 +124,41 @@ public final class AppDirectories {
                 // Releasing a retriever that never opened a source can fail; nothing to free.
             }
         }
+    }
+    public static String getRecordingDuration(Context context, String path) {
+        return durationText(context, path);
+    }
+
+    /**
+     * Copies a recording another app delivered (a content or file uri) into the recordings
+     * directory under a new name, keeping its extension; returns that name, or null when
+     * nothing could be read.
+     */
+    public static String importRecording(Context context, Uri uri) throws IOException {
+        String extension = MimeTypeMap.getSingleton()
+                .getExtensionFromMimeType(context.getContentResolver().getType(uri));
+        if (extension == null) {
+            String last = uri.getLastPathSegment();
+            int dot = last == null ? -1 : last.lastIndexOf('.');
+            extension = dot < 0 ? "" : last.substring(dot + 1);
+        }
+        String name = newFileName(extension);
+        File target = new File(getDirectory(AttachmentType.RECORDING), name);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            if (in == null) {
+                return null;
+            }
+            try (OutputStream out = new FileOutputStream(target)) {
+                byte[] buffer = new byte[8192];
+                int read;
+                while ((read = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, read);
+                }
+            }
+        } catch (IOException e) {
+            target.delete();
+            throw e;
+        }
+        return name;
     }
 }
