@@ -22,11 +22,11 @@ import app.adapters.ScheduleHelper
 import app.calendar.RefreshableFragment
 import app.calendar.io.CalendarFileManager
 import com.ixlerex.neo.R
-import config.AppSettings
-import ui.ViewUtils
-import messages.ToastUtils
+import settings.AppSettings
+import views.ViewUtils
+import toast.ToastUtils
 import prefs.PreferenceKeys
-import calendar.CalendarBuilder
+import app.calendar.CalendarBuilder
 import dialogs.AlertDialogBuilder
 import logging.ErrorLogger
 import java.io.File

@@ -10,7 +10,7 @@ import androidx.sqlite.SQLiteStatement;
 
 import app.account.handlers.AccountActivityCallback;
 import app.backup.BackupView;
-import app.calendar.date.CalendarDate;
+import ic.CalendarDate;
 import app.calendar.db.AttachmentDaoImpl;
 import app.calendar.db.AttachmentNotification;
 import app.calendar.db.EventEntityDao;
@@ -35,15 +35,15 @@ import app.eventform.SettingsModel;
 import app.neo.util.TimetableUtils;
 import app.notification.NotificationDialog;
 import app.publish.AccountSession;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.timetable.CalendarHost;
 import app.timetable.EventPopupView;
 import app.timetable.sync.TimetableSyncManager;
 import app.timetable2.EventBlock;
 import app.timetable3.TimetableResultHandler;
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 import app.ui.EventFormBinding;
-import app.util.ViewUtils;
+import views.ViewUtils;
 import app.widget.util.AppUtils;
 
 import com.ixlerex.neo.MainActivity;

@@ -15,7 +15,7 @@ import androidx.room.RoomDatabase.MigrationContainer
 
 import app.neo.util.TimetableUtils
 
-import b3.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 
 import com.ixlerex.neo.R
 import com.ixlerex.neo.database.AppDatabase
@@ -57,9 +57,9 @@ import db.room.BaseDatabase
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase.JournalMode
 
-import u3.CalendarBuilder
+import app.calendar.CalendarBuilder
 
-import vc.ErrorLogger
+import logging.ErrorLogger
 
 import vd.ItemCheck
 import vd.QueueItem

@@ -10,7 +10,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import app.clusters.AttachmentIterator;
 import app.dates.AttachmentDateHolder;
 import app.ui.ContentBinding;
-import app.calendar.CalendarDate;
+import ic.CalendarDate;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import androidx.appcompat.widget.PopupMenu;

@@ -47,7 +47,7 @@ import kotlin.text.StringsKt;
 import bc.ExpandableAdapter;
 import bc.ExpandableManager;
 import bc.GroupIndex;
-import c1.DialogHelper;
+import helper.DialogHelper;
 import select.internal.CursorUtils;
 import app.calendar.ical.CalendarUtils;
 import adapter.GroupItemAdapter;
@@ -64,8 +64,8 @@ import app.calendar.Grade;
 import app.calendar.GradeAnalyzer;
 import app.calendar.RefreshableFragment;
 import k1.EventClusterData;
-import k3.AppSettings;
-import kb.ViewUtils;
+import settings.AppSettings;
+import views.ViewUtils;
 import la.PurchaseHistoryResponder;
 import app.calendar.db.EventRowDao;
 import app.calendar.db.Timetable;
@@ -75,7 +75,7 @@ import n2.FragmentItemListBinding;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.widget.util.AppUtils;
-import u3.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 import app.animation.DefaultGroupItemAnimator;
 
 /**

@@ -8,10 +8,10 @@ import com.ixlerex.neo.attachments.NewAttachmentActivity;
 
 import java.util.Calendar;
 
-import app.time.CalendarDate;
+import ic.CalendarDate;
 import app.timetable.sync.TimetableSyncManager;
 import app.ui.ContentBinding;
-import app.util.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Click handler for one notification row. Kind 0 deletes it, 1 picks its date, and any other kind

@@ -21,14 +21,14 @@ import app.ui.click.ActionClickListener
 import app.widget.util.AppUtils
 import adapter.ExpandableAdapter
 import expandable.ExpandableManager
-import helpers.DialogHelper
+import helper.DialogHelper
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 import com.ixlerex.neo.R
 import grouping.EventClusterData
 import views.ViewUtils
 import select.internal.CursorUtils
-import dates.CalendarBuilder
+import app.calendar.CalendarBuilder
 import java.io.File
 
 class EventAttachmentAdapter(

@@ -15,7 +15,7 @@ import java.util.List;
 
 import app.calendar.io.CalendarFileManager;
 
-import toasts.ToastUtils;
+import toast.ToastUtils;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.functions.Function1;

@@ -13,7 +13,7 @@ import kotlin.collections.ArraysKt;
 
 import app.calendar.io.CalendarFileManager;
 
-import app.dialogs.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;

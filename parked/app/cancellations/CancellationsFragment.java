@@ -25,7 +25,7 @@ import com.ixlerex.neo.database.Event;
 
 import compare.ItemComparator;
 
-import dates.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 import app.calendar.db.EventCursorReader;
 import app.calendar.db.EventRowDao;
@@ -51,7 +51,7 @@ import java.util.List;
 
 import kotlin.collections.CollectionsKt;
 
-import model.ViewUtils;
+import views.ViewUtils;
 
 import app.dayoff.Refreshable;
 

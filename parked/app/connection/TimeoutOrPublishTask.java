@@ -2,7 +2,7 @@ package app.connection;
 
 import android.database.SQLException;
 
-import b3.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import app.neo.util.TimetableUtils;
 
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import app.calendar.db.Timetable;
 
-import m3.ToastUtils;
+import toast.ToastUtils;
 
 import app.cache.AppTime;
 

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import androidx.room.RoomDatabase;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -14,12 +14,12 @@ import app.timetable.EventPopupView;
 
 import app.timetable.sync.TimetableSyncManager;
 
-import kb.ViewUtils;
+import views.ViewUtils;
 
 import app.calendar.db.EventNotification;
 import app.calendar.db.ReminderSource;
 
-import m3.ToastUtils;
+import toast.ToastUtils;
 
 import app.action.UiActionHandler;
 

@@ -25,11 +25,11 @@ import ic.CalendarDate;
 
 import java.util.concurrent.TimeUnit;
 
-import k3.AppSettings;
+import settings.AppSettings;
 
 import app.calendar.db.Timetable;
 
-import m3.ToastUtils;
+import toast.ToastUtils;
 
 import app.publish.SyncActionHandler;
 

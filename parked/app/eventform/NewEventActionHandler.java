@@ -3,8 +3,8 @@ package app.eventform;
 import android.content.Intent;
 
 import app.adapters.ScheduleHelper;
-import app.dialog.AlertDialogBuilder;
-import app.helpers.DialogHelper;
+import dialogs.AlertDialogBuilder;
+import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
 
 import com.ixlerex.neo.R;

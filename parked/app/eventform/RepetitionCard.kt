@@ -15,7 +15,7 @@ import android.widget.PopupWindow
 import android.widget.Spinner
 import android.widget.TextView
 
-import calendar.CalendarBuilder
+import app.calendar.CalendarBuilder
 
 import com.prolificinteractive.materialcalendarview.CalendarDay
 
@@ -46,12 +46,12 @@ import app.attachments.TimeSetListener
 
 import androidx.preference.PreferenceManager
 
-import time.CalendarDate
+import ic.CalendarDate
 import time.TimeOfDay
 
 import app.calendar.db.Timetable
 
-import ui.ViewUtils
+import views.ViewUtils
 
 import units.DisplayUtils
 

@@ -3,11 +3,11 @@ package app.eventform;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.logging.ErrorLogger;
+import logging.ErrorLogger;
 import app.parcel.BooleanOptionData;
 import app.style.FontSpec;
-import app.time.CalendarDate;
-import app.time.TimeOfDay;
+import ic.CalendarDate;
+import time.TimeOfDay;
 
 import java.util.ArrayList;
 import java.util.List;

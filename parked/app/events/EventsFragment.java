@@ -40,7 +40,7 @@ import androidx.viewbinding.ViewBindings;
 import listeners.FragmentClickListener;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import kotlin.text.StringsKt;
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;

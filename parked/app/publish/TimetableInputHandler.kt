@@ -7,10 +7,10 @@ import app.account.AccountBinding
 import app.calendar.HolidayDownloadCallback
 import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager
-import app.dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.prefs.PreferenceStore
 import app.sync.SyncedTimetableActivity
-import app.text.StringUtils
+import text.StringUtils
 import app.timetable.sync.TimetableSyncManager
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlin.jvm.internal.Ref

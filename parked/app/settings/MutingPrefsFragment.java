@@ -21,11 +21,11 @@ import java.util.Set;
 
 import app.calendar.db.Timetable;
 
-import messages.ToastUtils;
+import toast.ToastUtils;
 
 import androidx.preference.PreferenceManager;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import app.calendar.ical.CalendarUtils;
 

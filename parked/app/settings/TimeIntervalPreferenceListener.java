@@ -5,9 +5,9 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.preference.Preference;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.neo.util.TimetableUtils;
-import app.ui.ViewUtils;
+import views.ViewUtils;
 
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.date.DateMath;
 import app.dayview.DayEventsAdapter;
 import app.dayview.DayOfWeekCardView;
-import app.helpers.DialogHelper;
+import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
 import androidx.viewpager.widget.PagerAdapter;
 import app.state.TimetableLoadState;

@@ -25,13 +25,13 @@ import com.ixlerex.neo.App;
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
 
-import app.text.StringUtils;
+import text.StringUtils;
 
 import app.ui.EventCardViews;
 
-import app.dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
-import app.views.DialogHelper;
+import helper.DialogHelper;
 
 import app.calendar.ical.CalendarUtils;
 
@@ -44,8 +44,8 @@ import app.timetable2.EventBlock;
 
 import app.actionmode.ActionModeCallbackHolder;
 
-import app.time.CalendarDate;
-import app.time.TimeOfDay;
+import ic.CalendarDate;
+import time.TimeOfDay;
 
 import app.menu.PopupAnchor;
 
@@ -62,13 +62,13 @@ import app.calendar.io.CalendarFileManager;
 
 import app.rows.EventRowViews;
 
-import app.layout.ViewUtils;
+import views.ViewUtils;
 
 import app.calendar.db.EventInstance;
 
 import biweekly.ICalendar;
 
-import app.toast.ToastUtils;
+import toast.ToastUtils;
 
 import biweekly.io.WriteContext;
 import biweekly.io.TimezoneInfo;
@@ -87,7 +87,7 @@ import app.widget.util.AppUtils;
 import biweekly.property.ExceptionDates;
 
 
-import app.format.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 import biweekly.util.ICalDate;
 

@@ -17,12 +17,12 @@ import android.view.WindowManager;
 
 import app.widget.util.AppUtils;
 
-import calendar.CalendarDate;
+import ic.CalendarDate;
 
 import com.ixlerex.neo.App;
 import com.ixlerex.neo.R;
 
-import config.AppSettings;
+import settings.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -39,7 +39,7 @@ import sorting.LayoutMode;
 import theme.AppContextHolder;
 import theme.ThemeUtils;
 
-import timeformat.ViewUtils;
+import views.ViewUtils;
 
 import select.internal.CursorUtils;
 

@@ -17,12 +17,12 @@ import app.calendar.db.Timetable;
 import app.calendar.io.CalendarFileManager;
 import app.calendarsync.GoogleCalendarSync;
 import app.adapters.ScheduleHelper;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.customview.DialogHelper;
+import dialogs.AlertDialogBuilder;
+import helper.DialogHelper;
 import app.neo.util.TimetableUtils;
-import app.settings.AppSettings;
+import settings.AppSettings;
 import app.timetable.sync.TimetableSyncManager;
-import app.util.ToastUtils;
+import toast.ToastUtils;
 
 /**
  * One listener class serves every control of a timetable row. The action code, fixed at

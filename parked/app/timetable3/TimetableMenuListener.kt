@@ -13,9 +13,9 @@ import com.ixlerex.neo.timetables.TimetablesActivity
 import app.widget.util.AppUtils
 import customview.setDialogView
 import app.calendar.db.Timetable
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import handlers.DismissHandler
-import imaging.ViewUtils
+import views.ViewUtils
 import app.calendar.ical.CalendarUtils
 import settings.AppSettings
 import share.ShareMode

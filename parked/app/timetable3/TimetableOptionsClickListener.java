@@ -7,8 +7,8 @@ import android.widget.CheckBox;
 import com.ixlerex.neo.R;
 
 import app.calendar.db.Timetable;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.customview.DialogHelper;
+import dialogs.AlertDialogBuilder;
+import helper.DialogHelper;
 
 /**
  * Subscription dialog for a timetable. showOptions chooses between an editable auto-update dialog

@@ -60,7 +60,7 @@ import app.core.ComparatorByKind
 import app.data.AppContext
 import app.data.DatabaseProvider
 import app.dates.DateTimeParts
-import app.dialogs.DialogHelper
+import helper.DialogHelper
 import app.input.InputDialogCallback
 import app.input.InputTextChangeHandler
 import java.lang.AutoCloseable
@@ -81,9 +81,9 @@ import biweekly.io.scribe.property.SummaryScribe
 import app.strings.ToStringHelper
 import app.sync.SyncTask
 import app.text.MessageSettings
-import app.time.CalendarDate
+import ic.CalendarDate
 import app.time.DateMath
-import app.time.TimeOfDay
+import time.TimeOfDay
 import app.timetable.ViewMode
 import app.timetable2.CellLayout
 import app.timetable2.ClickTarget

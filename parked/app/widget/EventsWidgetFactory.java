@@ -17,11 +17,11 @@ import com.ixlerex.neo.R;
 
 import formatting.EventFormatter;
 
-import helpers.DialogHelper;
+import helper.DialogHelper;
 
 import java.util.List;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Supplies the rows of a widget list. canvasEvents must be loaded by onCreate or onDataSetChanged

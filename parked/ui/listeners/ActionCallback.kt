@@ -1,8 +1,8 @@
 package ui.listeners
 
 import android.widget.EditText
-import b3.AlertDialogBuilder
-import k3.AppSettings
+import dialogs.AlertDialogBuilder
+import settings.AppSettings
 import ui.dispatch.FrameData
 import lf.DispatchTarget
 

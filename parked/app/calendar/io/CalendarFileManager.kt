@@ -33,7 +33,7 @@ import androidx.appcompat.content.res.AppCompatResources
 import app.calendar.db.Timetable
 import app.debug.DialogCallback
 import dialogs.AlertDialogBuilder
-import export.CalendarBuilder
+import app.calendar.CalendarBuilder
 import firebase.FirebaseAppInfo
 import androidx.core.graphics.ColorUtils
 import app.calendar.ical.CalendarUtils
@@ -50,7 +50,7 @@ import biweekly.io.ParseContext
 import biweekly.property.ICalProperty
 import app.widget.util.AppUtils
 import tasks.RecaptchaTokenContinuation
-import toasts.ToastUtils
+import toast.ToastUtils
 import app.neo.util.TimetableUtils
 import biweekly.util.ICalDate
 import biweekly.util.ListMultimap

@@ -19,7 +19,7 @@ import app.dayoff.DayOffFragment
 import app.dayoff.DayOffHost
 import app.dayoff.DayOffViewHolder
 import app.dayoff.TimetableEditState
-import app.dialogs.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.eventform.RepetitionCard
 import app.events.EventItemViewHolder
 import app.events.EventsFragment
@@ -28,7 +28,7 @@ import app.menus.EventCountHeaderView
 import app.preferences.PreferenceStore
 import app.publish.AccountSession
 import app.connection.AccountOrThemeTask
-import app.text.StringUtils
+import text.StringUtils
 import app.timetable.TimetableFragment
 import app.timetable.sync.TimetableSyncManager
 import app.timetable2.CanvasHolder

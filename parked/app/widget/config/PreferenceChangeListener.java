@@ -3,7 +3,7 @@ package app.widget.config;
 import androidx.preference.Preference;
 
 
-import app.settings.AppSettings;
+import settings.AppSettings;
 
 import kotlin.jvm.internal.Intrinsics;
 

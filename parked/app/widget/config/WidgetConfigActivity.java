@@ -13,8 +13,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import app.collections.CollectionUtils;
 import app.debug.BaseTimetableActivity;
-import app.dialog.AlertDialogBuilder;
-import app.util.ViewUtils;
+import dialogs.AlertDialogBuilder;
+import views.ViewUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 

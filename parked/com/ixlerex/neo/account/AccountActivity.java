@@ -58,7 +58,7 @@ import java.util.Set;
 
 import app.calendar.io.CalendarFileManager;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import responders.PurchaseHistoryResponder;
 
@@ -68,7 +68,7 @@ import session.EventEntityDaoImpl;
 import app.calendar.db.Timetable;
 
 import common.ConnectivityUtils;
-import common.ToastUtils;
+import toast.ToastUtils;
 
 import results.ResultIgnorer;
 
@@ -89,7 +89,7 @@ import app.calendar.ical.CalendarUtils;
 
 import app.adapters.ScheduleHelper;
 
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 
 import buttons.DialogButtons;
 
@@ -103,7 +103,7 @@ import logging.ErrorLogger;
 
 import googleauth.GoogleAuthApi;
 
-import play.AppSettings;
+import settings.AppSettings;
 
 import authimpl.User;
 import authimpl.UserProfile;

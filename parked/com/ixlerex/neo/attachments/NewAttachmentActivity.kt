@@ -28,7 +28,7 @@ import app.attachments.AttachmentActionListener
 import app.attachments.AttachmentCalendarListener
 import attachments.AttachmentModification
 import app.attachments.AttachmentPickCallback
-import attachments.AttachmentType
+import app.attachments.AttachmentType
 import app.attachments.AverageGradeCalculator
 import attachments.BooleanFlagData
 import app.attachments.DateTimeClickListener
@@ -56,12 +56,12 @@ import app.calendar.db.AttachmentNotification
 import data.AttachmentNotificationDaoImpl
 import data.IdQuery
 import data.NotificationQuery
-import date.CalendarDate
-import date.TimeOfDay
+import ic.CalendarDate
+import time.TimeOfDay
 import dialogs.AlertDialogBuilder
 import formatting.DateUtils
 import app.ui.listeners.DispatchingClickListener
-import ical.CalendarBuilder
+import app.calendar.CalendarBuilder
 import app.eventform.EventData
 import ids.UidGenerator
 import layout.ThumbnailLayoutParams

@@ -40,13 +40,13 @@ import java.util.List;
 
 import app.calendar.io.CalendarFileManager;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
-import format.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 import app.ui.listeners.DispatchingClickListener;
 
-import views.DialogHelper;
+import helper.DialogHelper;
 
 /**
  * Screen that lists saved backups, grouped, one title row per group followed by one row per file.

@@ -55,9 +55,9 @@ import java.util.List;
 
 import text.StringUtils;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
-import views.DialogHelper;
+import helper.DialogHelper;
 
 /**
  * Lists the extensions of the app and lets the user buy them.

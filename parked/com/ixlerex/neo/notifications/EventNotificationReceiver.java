@@ -27,7 +27,7 @@ import app.widget.util.AppUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
-import dialogs.DialogHelper;
+import helper.DialogHelper;
 
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
@@ -43,7 +43,7 @@ import prefs.PreferenceKeys;
 
 import select.internal.DatabaseUtils;
 
-import calendar.CalendarBuilder;
+import app.calendar.CalendarBuilder;
 
 /**
  * One broadcast may carry an event notification id, an attachment notification id, or both, and

@@ -25,7 +25,7 @@ import app.timetable.sync.TimetableSyncManager;
 import app.calendar.ical.CalendarUtils;
 import app.widget.util.AppUtils;
 import app.calendar.db.Timetable;
-import dialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import dragging.DragHelperBuilder;
 import dragging.DragTouchHelper;
 import helper.DialogHelper;
@@ -41,7 +41,7 @@ import app.attachments.TimetableMenuListener;
 import app.calendar.TimetableSelection;
 import time.TimeOfDay;
 import toast.ToastUtils;
-import ui.ViewUtils;
+import views.ViewUtils;
 import app.neo.util.TimetableUtils;
 
 import com.google.android.material.chip.Chip;

@@ -23,7 +23,7 @@ import app.debug.CalendarObservingActivity
 import app.dayoff.TimetableActionClickListener
 import com.ixlerex.neo.MainActivity
 import com.ixlerex.neo.R
-import customview.DialogHelper
+import helper.DialogHelper
 import app.calendar.ical.CalendarUtils
 import dialogs.AlertDialogBuilder
 import dragging.SelectionAdapter
@@ -47,9 +47,9 @@ import app.timetable3.TimetableResultHandler
 import app.timetable3.TimetableUpdateRunnable
 import app.timetable3.TimetablesAdapter
 import app.timetable3.TimetablesAdapterListener
-import ui.ViewUtils
+import views.ViewUtils
 import utils.NetworkUtils
-import utils.ToastUtils
+import toast.ToastUtils
 
 /**
  * Activity for listing all timetables.
