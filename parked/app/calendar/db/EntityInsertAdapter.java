@@ -1,7 +1,7 @@
 package app.calendar.db;
 
 import androidx.sqlite.SQLiteStatement;
-import kotlin.jvm.internal.Intrinsics;
+import app.neo.util.TimetableUtils;
 import com.ixlerex.neo.database.Event;
 
 /**
@@ -60,7 +60,7 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 // The cast runs before the statement check. A wrong entity type therefore fails
                 // with ClassCastException even when statement is null.
                 AttachmentNotification attachmentNotification = (AttachmentNotification) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 Long notificationId = attachmentNotification.id;
                 // A null id is bound as SQL NULL rather than skipped, which keeps the placeholder
                 // count fixed. A non-null id is written as given.
@@ -82,7 +82,7 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 // Event is read through getters, while the other entities here are read through
                 // fields. The binding rules are the same.
                 Event event = (Event) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 // Every nullable Long, Integer or String column follows one pattern: null becomes
                 // bindNull at that index, anything else the typed bind. Both branches must use the
                 // same index, or one state lands in the wrong column.
@@ -380,7 +380,7 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 return;
             case 2:
                 EventInstance eventInstance = (EventInstance) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 Long instanceId = eventInstance.id;
                 if (instanceId == null) {
                     statement.bindNull(1);
@@ -457,7 +457,7 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 return;
             case 3:
                 EventInstanceRange eventInstanceRange = (EventInstanceRange) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 Long rangeId = eventInstanceRange.id;
                 if (rangeId == null) {
                     statement.bindNull(1);
@@ -471,7 +471,7 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 return;
             case 4:
                 EventNotification eventNotification = (EventNotification) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 Long eventNotificationId = eventNotification.id;
                 if (eventNotificationId == null) {
                     statement.bindNull(1);
@@ -489,7 +489,7 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 return;
             case 5:
                 EventPushCount eventPushCount = (EventPushCount) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 Long pushCountId = eventPushCount.id;
                 if (pushCountId == null) {
                     statement.bindNull(1);
@@ -504,14 +504,14 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 return;
             case 6:
                 NotificationInstance notificationInstance = (NotificationInstance) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 // The id is a primitive here, unlike every other entity in this adapter. This code
                 // therefore never writes a NULL id into notificationInstances.
                 statement.bindLong(1, notificationInstance.id);
                 return;
             case 7:
                 Timetable timetable = (Timetable) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 // uid has no null branch and is bound first. Every other text column of a
                 // timetable is optional.
                 statement.bindText(1, timetable.uid);
@@ -731,7 +731,7 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 // tableIndex outside 0 to 7, so a mismatched entity surfaces here as
                 // ClassCastException.
                 TimetableQuickSelectTemplate timetableQuickSelectTemplate = (TimetableQuickSelectTemplate) obj;
-                Intrinsics.checkNotNullParameter(statement, "statement");
+                TimetableUtils.checkParameterNotNull(statement, "statement");
                 Long templateId = timetableQuickSelectTemplate.id;
                 if (templateId == null) {
                     statement.bindNull(1);

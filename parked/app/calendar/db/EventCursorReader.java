@@ -2,10 +2,10 @@ package app.calendar.db;
 
 import com.ixlerex.neo.database.Event;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.neo.util.TimetableUtils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import androidx.room.util.SQLiteStatementUtil;
+import select.internal.CursorUtils;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.SQLiteConnection;
 import kotlin.text.StringsKt;
@@ -43,18 +43,18 @@ public final class EventCursorReader implements Function1 {
         switch (this.kind) {
             case 0: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 // A fresh statement is prepared on every invoke; nothing is cached between calls.
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     // Indices are looked up by name once, before the loop, so the mapping does not
                     // depend on column order in the SQL. Renaming a result column in the query
                     // needs the matching string changed here.
-                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
-                    int connectedEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "connectedEventUid");
-                    int alarmTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "alarmTime");
-                    int attachmentTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentTime");
+                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
+                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
+                    int connectedEventUidIndex = CursorUtils.getColumnIndex(statement, "connectedEventUid");
+                    int alarmTimeIndex = CursorUtils.getColumnIndex(statement, "alarmTime");
+                    int attachmentTimeIndex = CursorUtils.getColumnIndex(statement, "attachmentTime");
                     // A query with no rows yields an empty list, never null.
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
@@ -72,57 +72,57 @@ public final class EventCursorReader implements Function1 {
             // blocks.
             case 1: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
-                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
-                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
-                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
-                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
-                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
-                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
-                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
-                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
-                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
+                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
+                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
+                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
+                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
+                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
+                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
+                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
+                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
+                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // Starts from the defaults. The setters below overwrite every field that has
@@ -386,57 +386,57 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 2: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
-                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
-                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
-                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
-                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
-                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
-                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
-                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
-                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
-                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
+                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
+                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
+                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
+                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
+                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
+                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
+                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
+                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
+                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event();
@@ -676,57 +676,57 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 3: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
-                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
-                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
-                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
-                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
-                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
-                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
-                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
-                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
-                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
+                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
+                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
+                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
+                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
+                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
+                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
+                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
+                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
+                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event();
@@ -966,57 +966,57 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 4: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
-                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
-                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
-                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
-                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
-                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
-                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
-                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
-                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
-                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
+                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
+                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
+                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
+                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
+                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
+                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
+                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
+                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
+                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event();
@@ -1256,57 +1256,57 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 5: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
-                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
-                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
-                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
-                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
-                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
-                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
-                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
-                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
-                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
+                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
+                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
+                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
+                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
+                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
+                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
+                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
+                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
+                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event();
@@ -1546,57 +1546,57 @@ public final class EventCursorReader implements Function1 {
             // The mapping is the same as kind 1; only the sql differs.
             case 6: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int eventRowIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventRowId");
-                    int eventTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventType");
-                    int uid2445Index = SQLiteStatementUtil.getColumnIndex(statement, "uid2445");
-                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
-                    int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndex(statement, "debugSyncSource");
-                    int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableDisabled");
-                    int dirtyIndex = SQLiteStatementUtil.getColumnIndex(statement, "dirty");
-                    int deletedIndex = SQLiteStatementUtil.getColumnIndex(statement, "deleted");
-                    int externalIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "externalId");
-                    int lastModifiedIndex = SQLiteStatementUtil.getColumnIndex(statement, "lastModified");
-                    int backgroundColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundColor");
-                    int backgroundModeIndex = SQLiteStatementUtil.getColumnIndex(statement, "backgroundMode");
-                    int titleShortIndex = SQLiteStatementUtil.getColumnIndex(statement, "titleShort");
-                    int cycleIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "cycleId");
-                    int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndex(statement, "everyTwoWeeks");
-                    int organizerIndex = SQLiteStatementUtil.getColumnIndex(statement, "organizer");
-                    int dayOffIndex = SQLiteStatementUtil.getColumnIndex(statement, "dayOff");
-                    int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventUid");
-                    int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentEventTitle");
-                    int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGrade");
-                    int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentSchoolGradeWeight");
-                    int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentExerciseDone");
-                    int attachmentDateIndex = SQLiteStatementUtil.getColumnIndex(statement, "attachmentDate");
-                    int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture0");
-                    int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture1");
-                    int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture2");
-                    int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture3");
-                    int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture4");
-                    int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture5");
-                    int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture6");
-                    int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture7");
-                    int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture8");
-                    int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentPicture9");
-                    int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording0");
-                    int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording1");
-                    int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndex(statement, "attachmentRecording2");
-                    int titleIndex = SQLiteStatementUtil.getColumnIndex(statement, "title");
-                    int eventLocationIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventLocation");
-                    int descriptionIndex = SQLiteStatementUtil.getColumnIndex(statement, "description");
-                    int dtstartIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtstart");
-                    int dtendIndex = SQLiteStatementUtil.getColumnIndex(statement, "dtend");
-                    int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventTimezone");
-                    int durationIndex = SQLiteStatementUtil.getColumnIndex(statement, "duration");
-                    int allDayIndex = SQLiteStatementUtil.getColumnIndex(statement, "allDay");
-                    int rruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "rrule");
-                    int rdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "rdate");
-                    int exruleIndex = SQLiteStatementUtil.getColumnIndex(statement, "exrule");
-                    int exdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "exdate");
+                    int eventRowIdIndex = CursorUtils.getColumnIndex(statement, "eventRowId");
+                    int eventTypeIndex = CursorUtils.getColumnIndex(statement, "eventType");
+                    int uid2445Index = CursorUtils.getColumnIndex(statement, "uid2445");
+                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
+                    int debugSyncSourceIndex = CursorUtils.getColumnIndex(statement, "debugSyncSource");
+                    int timetableDisabledIndex = CursorUtils.getColumnIndex(statement, "timetableDisabled");
+                    int dirtyIndex = CursorUtils.getColumnIndex(statement, "dirty");
+                    int deletedIndex = CursorUtils.getColumnIndex(statement, "deleted");
+                    int externalIdIndex = CursorUtils.getColumnIndex(statement, "externalId");
+                    int lastModifiedIndex = CursorUtils.getColumnIndex(statement, "lastModified");
+                    int backgroundColorIndex = CursorUtils.getColumnIndex(statement, "backgroundColor");
+                    int backgroundModeIndex = CursorUtils.getColumnIndex(statement, "backgroundMode");
+                    int titleShortIndex = CursorUtils.getColumnIndex(statement, "titleShort");
+                    int cycleIdIndex = CursorUtils.getColumnIndex(statement, "cycleId");
+                    int everyTwoWeeksIndex = CursorUtils.getColumnIndex(statement, "everyTwoWeeks");
+                    int organizerIndex = CursorUtils.getColumnIndex(statement, "organizer");
+                    int dayOffIndex = CursorUtils.getColumnIndex(statement, "dayOff");
+                    int attachmentEventUidIndex = CursorUtils.getColumnIndex(statement, "attachmentEventUid");
+                    int attachmentEventTitleIndex = CursorUtils.getColumnIndex(statement, "attachmentEventTitle");
+                    int attachmentSchoolGradeIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGrade");
+                    int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndex(statement, "attachmentSchoolGradeWeight");
+                    int attachmentExerciseDoneIndex = CursorUtils.getColumnIndex(statement, "attachmentExerciseDone");
+                    int attachmentDateIndex = CursorUtils.getColumnIndex(statement, "attachmentDate");
+                    int attachmentPicture0Index = CursorUtils.getColumnIndex(statement, "attachmentPicture0");
+                    int attachmentPicture1Index = CursorUtils.getColumnIndex(statement, "attachmentPicture1");
+                    int attachmentPicture2Index = CursorUtils.getColumnIndex(statement, "attachmentPicture2");
+                    int attachmentPicture3Index = CursorUtils.getColumnIndex(statement, "attachmentPicture3");
+                    int attachmentPicture4Index = CursorUtils.getColumnIndex(statement, "attachmentPicture4");
+                    int attachmentPicture5Index = CursorUtils.getColumnIndex(statement, "attachmentPicture5");
+                    int attachmentPicture6Index = CursorUtils.getColumnIndex(statement, "attachmentPicture6");
+                    int attachmentPicture7Index = CursorUtils.getColumnIndex(statement, "attachmentPicture7");
+                    int attachmentPicture8Index = CursorUtils.getColumnIndex(statement, "attachmentPicture8");
+                    int attachmentPicture9Index = CursorUtils.getColumnIndex(statement, "attachmentPicture9");
+                    int attachmentRecording0Index = CursorUtils.getColumnIndex(statement, "attachmentRecording0");
+                    int attachmentRecording1Index = CursorUtils.getColumnIndex(statement, "attachmentRecording1");
+                    int attachmentRecording2Index = CursorUtils.getColumnIndex(statement, "attachmentRecording2");
+                    int titleIndex = CursorUtils.getColumnIndex(statement, "title");
+                    int eventLocationIndex = CursorUtils.getColumnIndex(statement, "eventLocation");
+                    int descriptionIndex = CursorUtils.getColumnIndex(statement, "description");
+                    int dtstartIndex = CursorUtils.getColumnIndex(statement, "dtstart");
+                    int dtendIndex = CursorUtils.getColumnIndex(statement, "dtend");
+                    int eventTimezoneIndex = CursorUtils.getColumnIndex(statement, "eventTimezone");
+                    int durationIndex = CursorUtils.getColumnIndex(statement, "duration");
+                    int allDayIndex = CursorUtils.getColumnIndex(statement, "allDay");
+                    int rruleIndex = CursorUtils.getColumnIndex(statement, "rrule");
+                    int rdateIndex = CursorUtils.getColumnIndex(statement, "rdate");
+                    int exruleIndex = CursorUtils.getColumnIndex(statement, "exrule");
+                    int exdateIndex = CursorUtils.getColumnIndex(statement, "exdate");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         Event event = new Event();
@@ -1836,7 +1836,7 @@ public final class EventCursorReader implements Function1 {
             // This kind reads no columns and produces no value; the statement is only executed.
             case 7: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     // The statement is stepped exactly once and the boolean result is ignored. No
@@ -1851,12 +1851,12 @@ public final class EventCursorReader implements Function1 {
             }
             case 8: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                    int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
-                    int endTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTime");
+                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
+                    int startTimeIndex = CursorUtils.getColumnIndex(statement, "startTime");
+                    int endTimeIndex = CursorUtils.getColumnIndex(statement, "endTime");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // id may be null. startTime and endTime are raw longs, and nothing here
@@ -1871,7 +1871,7 @@ public final class EventCursorReader implements Function1 {
             // Like kind 7: one step, then close, and the result is ignored.
             case 9: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
@@ -1882,15 +1882,15 @@ public final class EventCursorReader implements Function1 {
             }
             case 10: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                    int calendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarId");
-                    int connectedEventUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "connectedEventUid");
-                    int repeatIndex = SQLiteStatementUtil.getColumnIndex(statement, "repeat");
-                    int minutesBeforeIndex = SQLiteStatementUtil.getColumnIndex(statement, "minutesBefore");
-                    int eventOccurrenceStartTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "eventOccurrenceStartTime");
+                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
+                    int calendarIdIndex = CursorUtils.getColumnIndex(statement, "calendarId");
+                    int connectedEventUidIndex = CursorUtils.getColumnIndex(statement, "connectedEventUid");
+                    int repeatIndex = CursorUtils.getColumnIndex(statement, "repeat");
+                    int minutesBeforeIndex = CursorUtils.getColumnIndex(statement, "minutesBefore");
+                    int eventOccurrenceStartTimeIndex = CursorUtils.getColumnIndex(statement, "eventOccurrenceStartTime");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // repeat is an integer flag where nonzero means true. minutesBefore is
@@ -1904,13 +1904,13 @@ public final class EventCursorReader implements Function1 {
             }
             case 11: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                    int timestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "timestamp");
-                    int cumulatedValueIndex = SQLiteStatementUtil.getColumnIndex(statement, "cumulatedValue");
-                    int typeIndex = SQLiteStatementUtil.getColumnIndex(statement, "type");
+                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
+                    int timestampIndex = CursorUtils.getColumnIndex(statement, "timestamp");
+                    int cumulatedValueIndex = CursorUtils.getColumnIndex(statement, "cumulatedValue");
+                    int typeIndex = CursorUtils.getColumnIndex(statement, "type");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // cumulatedValue and type are narrowed to int; the timestamp stays a long.
@@ -1924,7 +1924,7 @@ public final class EventCursorReader implements Function1 {
             // Like kind 7: one step, then close, and the result is ignored.
             case 12: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
@@ -1936,7 +1936,7 @@ public final class EventCursorReader implements Function1 {
             // Like kind 7: one step, then close, and the result is ignored.
             case 13: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
                     statement.step();
@@ -1947,10 +1947,10 @@ public final class EventCursorReader implements Function1 {
             }
             case 14: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
+                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // id has no null check and is narrowed to int, so 4294967297 becomes 1.
@@ -1963,58 +1963,58 @@ public final class EventCursorReader implements Function1 {
             }
             case 15: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
-                    int timeZoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "timeZone");
-                    int displayNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "displayName");
-                    int calendarColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarColor");
-                    int defaultCalendarIndex = SQLiteStatementUtil.getColumnIndex(statement, "defaultCalendar");
-                    int visibleIndex = SQLiteStatementUtil.getColumnIndex(statement, "visible");
-                    int enabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "enabled");
-                    int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
-                    int endTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTime");
-                    int positionIndex = SQLiteStatementUtil.getColumnIndex(statement, "position");
-                    int syncWithGcalIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithGcal");
-                    int syncWithFirebaseIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithFirebase");
-                    int inFirestoreForSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "inFirestoreForSync");
-                    int syncEnabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncEnabled");
-                    int syncLastTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastTimestamp");
-                    int syncLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastResultCode");
-                    int syncAccountIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncAccount");
-                    int syncCalendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarId");
-                    int syncCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarName");
-                    int firstSyncDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "firstSyncDone");
-                    int syncFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncFirestoreEventsPassword");
-                    int pubAsFileIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsFile");
-                    int pubFilePublicationNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFilePublicationName");
-                    int pubFileStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileStartTimestamp");
-                    int pubFileUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileUpdateTimestamp");
-                    int pubFileLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileLastResultCode");
-                    int pubFileAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileAutoUpdate");
-                    int pubFileEventsOnlyIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileEventsOnly");
-                    int pubFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFirestoreEventsPassword");
-                    int pubAsUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsUrl");
-                    int pubUrlStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStartTimestamp");
-                    int pubUrlUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlUpdateTimestamp");
-                    int pubUrlLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlLastResultCode");
-                    int pubUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrl");
-                    int pubUrlStorageFilenameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStorageFilename");
-                    int pubUrlAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlAutoUpdate");
-                    int subbedIndex = SQLiteStatementUtil.getColumnIndex(statement, "subbed");
-                    int subTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subType");
-                    int subCalendarUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUid");
-                    int subCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarName");
-                    int subCalendarUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUrl");
-                    int subLastDownloadTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadTimestamp");
-                    int subLastDownloadResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadResultCode");
-                    int subCalendarPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarPassword");
-                    int subAutoUpdatesIndex = SQLiteStatementUtil.getColumnIndex(statement, "subAutoUpdates");
-                    int subMarkHolidaysAsFreeDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
-                    int firebaseUserIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserId");
-                    int firebaseUserMailIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserMail");
-                    int firebaseUserNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserName");
+                    int uidIndex = CursorUtils.getColumnIndex(statement, "uid");
+                    int timeZoneIndex = CursorUtils.getColumnIndex(statement, "timeZone");
+                    int displayNameIndex = CursorUtils.getColumnIndex(statement, "displayName");
+                    int calendarColorIndex = CursorUtils.getColumnIndex(statement, "calendarColor");
+                    int defaultCalendarIndex = CursorUtils.getColumnIndex(statement, "defaultCalendar");
+                    int visibleIndex = CursorUtils.getColumnIndex(statement, "visible");
+                    int enabledIndex = CursorUtils.getColumnIndex(statement, "enabled");
+                    int startTimeIndex = CursorUtils.getColumnIndex(statement, "startTime");
+                    int endTimeIndex = CursorUtils.getColumnIndex(statement, "endTime");
+                    int positionIndex = CursorUtils.getColumnIndex(statement, "position");
+                    int syncWithGcalIndex = CursorUtils.getColumnIndex(statement, "syncWithGcal");
+                    int syncWithFirebaseIndex = CursorUtils.getColumnIndex(statement, "syncWithFirebase");
+                    int inFirestoreForSyncIndex = CursorUtils.getColumnIndex(statement, "inFirestoreForSync");
+                    int syncEnabledIndex = CursorUtils.getColumnIndex(statement, "syncEnabled");
+                    int syncLastTimestampIndex = CursorUtils.getColumnIndex(statement, "syncLastTimestamp");
+                    int syncLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "syncLastResultCode");
+                    int syncAccountIndex = CursorUtils.getColumnIndex(statement, "syncAccount");
+                    int syncCalendarIdIndex = CursorUtils.getColumnIndex(statement, "syncCalendarId");
+                    int syncCalendarNameIndex = CursorUtils.getColumnIndex(statement, "syncCalendarName");
+                    int firstSyncDoneIndex = CursorUtils.getColumnIndex(statement, "firstSyncDone");
+                    int syncFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "syncFirestoreEventsPassword");
+                    int pubAsFileIndex = CursorUtils.getColumnIndex(statement, "pubAsFile");
+                    int pubFilePublicationNameIndex = CursorUtils.getColumnIndex(statement, "pubFilePublicationName");
+                    int pubFileStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileStartTimestamp");
+                    int pubFileUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileUpdateTimestamp");
+                    int pubFileLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubFileLastResultCode");
+                    int pubFileAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubFileAutoUpdate");
+                    int pubFileEventsOnlyIndex = CursorUtils.getColumnIndex(statement, "pubFileEventsOnly");
+                    int pubFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "pubFirestoreEventsPassword");
+                    int pubAsUrlIndex = CursorUtils.getColumnIndex(statement, "pubAsUrl");
+                    int pubUrlStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlStartTimestamp");
+                    int pubUrlUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlUpdateTimestamp");
+                    int pubUrlLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubUrlLastResultCode");
+                    int pubUrlIndex = CursorUtils.getColumnIndex(statement, "pubUrl");
+                    int pubUrlStorageFilenameIndex = CursorUtils.getColumnIndex(statement, "pubUrlStorageFilename");
+                    int pubUrlAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubUrlAutoUpdate");
+                    int subbedIndex = CursorUtils.getColumnIndex(statement, "subbed");
+                    int subTypeIndex = CursorUtils.getColumnIndex(statement, "subType");
+                    int subCalendarUidIndex = CursorUtils.getColumnIndex(statement, "subCalendarUid");
+                    int subCalendarNameIndex = CursorUtils.getColumnIndex(statement, "subCalendarName");
+                    int subCalendarUrlIndex = CursorUtils.getColumnIndex(statement, "subCalendarUrl");
+                    int subLastDownloadTimestampIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadTimestamp");
+                    int subLastDownloadResultCodeIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadResultCode");
+                    int subCalendarPasswordIndex = CursorUtils.getColumnIndex(statement, "subCalendarPassword");
+                    int subAutoUpdatesIndex = CursorUtils.getColumnIndex(statement, "subAutoUpdates");
+                    int subMarkHolidaysAsFreeDaysIndex = CursorUtils.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
+                    int firebaseUserIdIndex = CursorUtils.getColumnIndex(statement, "firebaseUserId");
+                    int firebaseUserMailIndex = CursorUtils.getColumnIndex(statement, "firebaseUserMail");
+                    int firebaseUserNameIndex = CursorUtils.getColumnIndex(statement, "firebaseUserName");
                     // timetable stays null unless a row is found, so the caller of kind 15 must
                     // handle null.
                     Timetable timetable = null;
@@ -2091,58 +2091,58 @@ public final class EventCursorReader implements Function1 {
             // of a single object.
             case 16: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
-                    int timeZoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "timeZone");
-                    int displayNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "displayName");
-                    int calendarColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarColor");
-                    int defaultCalendarIndex = SQLiteStatementUtil.getColumnIndex(statement, "defaultCalendar");
-                    int visibleIndex = SQLiteStatementUtil.getColumnIndex(statement, "visible");
-                    int enabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "enabled");
-                    int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
-                    int endTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTime");
-                    int positionIndex = SQLiteStatementUtil.getColumnIndex(statement, "position");
-                    int syncWithGcalIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithGcal");
-                    int syncWithFirebaseIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithFirebase");
-                    int inFirestoreForSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "inFirestoreForSync");
-                    int syncEnabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncEnabled");
-                    int syncLastTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastTimestamp");
-                    int syncLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastResultCode");
-                    int syncAccountIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncAccount");
-                    int syncCalendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarId");
-                    int syncCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarName");
-                    int firstSyncDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "firstSyncDone");
-                    int syncFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncFirestoreEventsPassword");
-                    int pubAsFileIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsFile");
-                    int pubFilePublicationNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFilePublicationName");
-                    int pubFileStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileStartTimestamp");
-                    int pubFileUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileUpdateTimestamp");
-                    int pubFileLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileLastResultCode");
-                    int pubFileAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileAutoUpdate");
-                    int pubFileEventsOnlyIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileEventsOnly");
-                    int pubFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFirestoreEventsPassword");
-                    int pubAsUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsUrl");
-                    int pubUrlStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStartTimestamp");
-                    int pubUrlUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlUpdateTimestamp");
-                    int pubUrlLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlLastResultCode");
-                    int pubUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrl");
-                    int pubUrlStorageFilenameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStorageFilename");
-                    int pubUrlAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlAutoUpdate");
-                    int subbedIndex = SQLiteStatementUtil.getColumnIndex(statement, "subbed");
-                    int subTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subType");
-                    int subCalendarUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUid");
-                    int subCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarName");
-                    int subCalendarUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUrl");
-                    int subLastDownloadTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadTimestamp");
-                    int subLastDownloadResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadResultCode");
-                    int subCalendarPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarPassword");
-                    int subAutoUpdatesIndex = SQLiteStatementUtil.getColumnIndex(statement, "subAutoUpdates");
-                    int subMarkHolidaysAsFreeDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
-                    int firebaseUserIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserId");
-                    int firebaseUserMailIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserMail");
-                    int firebaseUserNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserName");
+                    int uidIndex = CursorUtils.getColumnIndex(statement, "uid");
+                    int timeZoneIndex = CursorUtils.getColumnIndex(statement, "timeZone");
+                    int displayNameIndex = CursorUtils.getColumnIndex(statement, "displayName");
+                    int calendarColorIndex = CursorUtils.getColumnIndex(statement, "calendarColor");
+                    int defaultCalendarIndex = CursorUtils.getColumnIndex(statement, "defaultCalendar");
+                    int visibleIndex = CursorUtils.getColumnIndex(statement, "visible");
+                    int enabledIndex = CursorUtils.getColumnIndex(statement, "enabled");
+                    int startTimeIndex = CursorUtils.getColumnIndex(statement, "startTime");
+                    int endTimeIndex = CursorUtils.getColumnIndex(statement, "endTime");
+                    int positionIndex = CursorUtils.getColumnIndex(statement, "position");
+                    int syncWithGcalIndex = CursorUtils.getColumnIndex(statement, "syncWithGcal");
+                    int syncWithFirebaseIndex = CursorUtils.getColumnIndex(statement, "syncWithFirebase");
+                    int inFirestoreForSyncIndex = CursorUtils.getColumnIndex(statement, "inFirestoreForSync");
+                    int syncEnabledIndex = CursorUtils.getColumnIndex(statement, "syncEnabled");
+                    int syncLastTimestampIndex = CursorUtils.getColumnIndex(statement, "syncLastTimestamp");
+                    int syncLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "syncLastResultCode");
+                    int syncAccountIndex = CursorUtils.getColumnIndex(statement, "syncAccount");
+                    int syncCalendarIdIndex = CursorUtils.getColumnIndex(statement, "syncCalendarId");
+                    int syncCalendarNameIndex = CursorUtils.getColumnIndex(statement, "syncCalendarName");
+                    int firstSyncDoneIndex = CursorUtils.getColumnIndex(statement, "firstSyncDone");
+                    int syncFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "syncFirestoreEventsPassword");
+                    int pubAsFileIndex = CursorUtils.getColumnIndex(statement, "pubAsFile");
+                    int pubFilePublicationNameIndex = CursorUtils.getColumnIndex(statement, "pubFilePublicationName");
+                    int pubFileStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileStartTimestamp");
+                    int pubFileUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileUpdateTimestamp");
+                    int pubFileLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubFileLastResultCode");
+                    int pubFileAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubFileAutoUpdate");
+                    int pubFileEventsOnlyIndex = CursorUtils.getColumnIndex(statement, "pubFileEventsOnly");
+                    int pubFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "pubFirestoreEventsPassword");
+                    int pubAsUrlIndex = CursorUtils.getColumnIndex(statement, "pubAsUrl");
+                    int pubUrlStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlStartTimestamp");
+                    int pubUrlUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlUpdateTimestamp");
+                    int pubUrlLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubUrlLastResultCode");
+                    int pubUrlIndex = CursorUtils.getColumnIndex(statement, "pubUrl");
+                    int pubUrlStorageFilenameIndex = CursorUtils.getColumnIndex(statement, "pubUrlStorageFilename");
+                    int pubUrlAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubUrlAutoUpdate");
+                    int subbedIndex = CursorUtils.getColumnIndex(statement, "subbed");
+                    int subTypeIndex = CursorUtils.getColumnIndex(statement, "subType");
+                    int subCalendarUidIndex = CursorUtils.getColumnIndex(statement, "subCalendarUid");
+                    int subCalendarNameIndex = CursorUtils.getColumnIndex(statement, "subCalendarName");
+                    int subCalendarUrlIndex = CursorUtils.getColumnIndex(statement, "subCalendarUrl");
+                    int subLastDownloadTimestampIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadTimestamp");
+                    int subLastDownloadResultCodeIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadResultCode");
+                    int subCalendarPasswordIndex = CursorUtils.getColumnIndex(statement, "subCalendarPassword");
+                    int subAutoUpdatesIndex = CursorUtils.getColumnIndex(statement, "subAutoUpdates");
+                    int subMarkHolidaysAsFreeDaysIndex = CursorUtils.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
+                    int firebaseUserIdIndex = CursorUtils.getColumnIndex(statement, "firebaseUserId");
+                    int firebaseUserMailIndex = CursorUtils.getColumnIndex(statement, "firebaseUserMail");
+                    int firebaseUserNameIndex = CursorUtils.getColumnIndex(statement, "firebaseUserName");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         String uid = statement.getText(uidIndex);
@@ -2204,58 +2204,58 @@ public final class EventCursorReader implements Function1 {
             // Kind 17 uses the same mapping as kind 16; only the sql differs.
             case 17: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int uidIndex = SQLiteStatementUtil.getColumnIndex(statement, "uid");
-                    int timeZoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "timeZone");
-                    int displayNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "displayName");
-                    int calendarColorIndex = SQLiteStatementUtil.getColumnIndex(statement, "calendarColor");
-                    int defaultCalendarIndex = SQLiteStatementUtil.getColumnIndex(statement, "defaultCalendar");
-                    int visibleIndex = SQLiteStatementUtil.getColumnIndex(statement, "visible");
-                    int enabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "enabled");
-                    int startTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "startTime");
-                    int endTimeIndex = SQLiteStatementUtil.getColumnIndex(statement, "endTime");
-                    int positionIndex = SQLiteStatementUtil.getColumnIndex(statement, "position");
-                    int syncWithGcalIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithGcal");
-                    int syncWithFirebaseIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncWithFirebase");
-                    int inFirestoreForSyncIndex = SQLiteStatementUtil.getColumnIndex(statement, "inFirestoreForSync");
-                    int syncEnabledIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncEnabled");
-                    int syncLastTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastTimestamp");
-                    int syncLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncLastResultCode");
-                    int syncAccountIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncAccount");
-                    int syncCalendarIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarId");
-                    int syncCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncCalendarName");
-                    int firstSyncDoneIndex = SQLiteStatementUtil.getColumnIndex(statement, "firstSyncDone");
-                    int syncFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "syncFirestoreEventsPassword");
-                    int pubAsFileIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsFile");
-                    int pubFilePublicationNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFilePublicationName");
-                    int pubFileStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileStartTimestamp");
-                    int pubFileUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileUpdateTimestamp");
-                    int pubFileLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileLastResultCode");
-                    int pubFileAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileAutoUpdate");
-                    int pubFileEventsOnlyIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFileEventsOnly");
-                    int pubFirestoreEventsPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubFirestoreEventsPassword");
-                    int pubAsUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubAsUrl");
-                    int pubUrlStartTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStartTimestamp");
-                    int pubUrlUpdateTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlUpdateTimestamp");
-                    int pubUrlLastResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlLastResultCode");
-                    int pubUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrl");
-                    int pubUrlStorageFilenameIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlStorageFilename");
-                    int pubUrlAutoUpdateIndex = SQLiteStatementUtil.getColumnIndex(statement, "pubUrlAutoUpdate");
-                    int subbedIndex = SQLiteStatementUtil.getColumnIndex(statement, "subbed");
-                    int subTypeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subType");
-                    int subCalendarUidIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUid");
-                    int subCalendarNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarName");
-                    int subCalendarUrlIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarUrl");
-                    int subLastDownloadTimestampIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadTimestamp");
-                    int subLastDownloadResultCodeIndex = SQLiteStatementUtil.getColumnIndex(statement, "subLastDownloadResultCode");
-                    int subCalendarPasswordIndex = SQLiteStatementUtil.getColumnIndex(statement, "subCalendarPassword");
-                    int subAutoUpdatesIndex = SQLiteStatementUtil.getColumnIndex(statement, "subAutoUpdates");
-                    int subMarkHolidaysAsFreeDaysIndex = SQLiteStatementUtil.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
-                    int firebaseUserIdIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserId");
-                    int firebaseUserMailIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserMail");
-                    int firebaseUserNameIndex = SQLiteStatementUtil.getColumnIndex(statement, "firebaseUserName");
+                    int uidIndex = CursorUtils.getColumnIndex(statement, "uid");
+                    int timeZoneIndex = CursorUtils.getColumnIndex(statement, "timeZone");
+                    int displayNameIndex = CursorUtils.getColumnIndex(statement, "displayName");
+                    int calendarColorIndex = CursorUtils.getColumnIndex(statement, "calendarColor");
+                    int defaultCalendarIndex = CursorUtils.getColumnIndex(statement, "defaultCalendar");
+                    int visibleIndex = CursorUtils.getColumnIndex(statement, "visible");
+                    int enabledIndex = CursorUtils.getColumnIndex(statement, "enabled");
+                    int startTimeIndex = CursorUtils.getColumnIndex(statement, "startTime");
+                    int endTimeIndex = CursorUtils.getColumnIndex(statement, "endTime");
+                    int positionIndex = CursorUtils.getColumnIndex(statement, "position");
+                    int syncWithGcalIndex = CursorUtils.getColumnIndex(statement, "syncWithGcal");
+                    int syncWithFirebaseIndex = CursorUtils.getColumnIndex(statement, "syncWithFirebase");
+                    int inFirestoreForSyncIndex = CursorUtils.getColumnIndex(statement, "inFirestoreForSync");
+                    int syncEnabledIndex = CursorUtils.getColumnIndex(statement, "syncEnabled");
+                    int syncLastTimestampIndex = CursorUtils.getColumnIndex(statement, "syncLastTimestamp");
+                    int syncLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "syncLastResultCode");
+                    int syncAccountIndex = CursorUtils.getColumnIndex(statement, "syncAccount");
+                    int syncCalendarIdIndex = CursorUtils.getColumnIndex(statement, "syncCalendarId");
+                    int syncCalendarNameIndex = CursorUtils.getColumnIndex(statement, "syncCalendarName");
+                    int firstSyncDoneIndex = CursorUtils.getColumnIndex(statement, "firstSyncDone");
+                    int syncFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "syncFirestoreEventsPassword");
+                    int pubAsFileIndex = CursorUtils.getColumnIndex(statement, "pubAsFile");
+                    int pubFilePublicationNameIndex = CursorUtils.getColumnIndex(statement, "pubFilePublicationName");
+                    int pubFileStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileStartTimestamp");
+                    int pubFileUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubFileUpdateTimestamp");
+                    int pubFileLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubFileLastResultCode");
+                    int pubFileAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubFileAutoUpdate");
+                    int pubFileEventsOnlyIndex = CursorUtils.getColumnIndex(statement, "pubFileEventsOnly");
+                    int pubFirestoreEventsPasswordIndex = CursorUtils.getColumnIndex(statement, "pubFirestoreEventsPassword");
+                    int pubAsUrlIndex = CursorUtils.getColumnIndex(statement, "pubAsUrl");
+                    int pubUrlStartTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlStartTimestamp");
+                    int pubUrlUpdateTimestampIndex = CursorUtils.getColumnIndex(statement, "pubUrlUpdateTimestamp");
+                    int pubUrlLastResultCodeIndex = CursorUtils.getColumnIndex(statement, "pubUrlLastResultCode");
+                    int pubUrlIndex = CursorUtils.getColumnIndex(statement, "pubUrl");
+                    int pubUrlStorageFilenameIndex = CursorUtils.getColumnIndex(statement, "pubUrlStorageFilename");
+                    int pubUrlAutoUpdateIndex = CursorUtils.getColumnIndex(statement, "pubUrlAutoUpdate");
+                    int subbedIndex = CursorUtils.getColumnIndex(statement, "subbed");
+                    int subTypeIndex = CursorUtils.getColumnIndex(statement, "subType");
+                    int subCalendarUidIndex = CursorUtils.getColumnIndex(statement, "subCalendarUid");
+                    int subCalendarNameIndex = CursorUtils.getColumnIndex(statement, "subCalendarName");
+                    int subCalendarUrlIndex = CursorUtils.getColumnIndex(statement, "subCalendarUrl");
+                    int subLastDownloadTimestampIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadTimestamp");
+                    int subLastDownloadResultCodeIndex = CursorUtils.getColumnIndex(statement, "subLastDownloadResultCode");
+                    int subCalendarPasswordIndex = CursorUtils.getColumnIndex(statement, "subCalendarPassword");
+                    int subAutoUpdatesIndex = CursorUtils.getColumnIndex(statement, "subAutoUpdates");
+                    int subMarkHolidaysAsFreeDaysIndex = CursorUtils.getColumnIndex(statement, "subMarkHolidaysAsFreeDays");
+                    int firebaseUserIdIndex = CursorUtils.getColumnIndex(statement, "firebaseUserId");
+                    int firebaseUserMailIndex = CursorUtils.getColumnIndex(statement, "firebaseUserMail");
+                    int firebaseUserNameIndex = CursorUtils.getColumnIndex(statement, "firebaseUserName");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         String uid = statement.getText(uidIndex);
@@ -2316,12 +2316,12 @@ public final class EventCursorReader implements Function1 {
             }
             case 18: {
                 SQLiteConnection connection = (SQLiteConnection) obj;
-                Intrinsics.checkNotNullParameter(connection, "_connection");
+                TimetableUtils.checkParameterNotNull(connection, "_connection");
                 SQLiteStatement statement = connection.prepare(this.sql);
                 try {
-                    int idIndex = SQLiteStatementUtil.getColumnIndex(statement, "id");
-                    int timetableUidsIndex = SQLiteStatementUtil.getColumnIndex(statement, "timetableUids");
-                    int labelIndex = SQLiteStatementUtil.getColumnIndex(statement, "label");
+                    int idIndex = CursorUtils.getColumnIndex(statement, "id");
+                    int timetableUidsIndex = CursorUtils.getColumnIndex(statement, "timetableUids");
+                    int labelIndex = CursorUtils.getColumnIndex(statement, "label");
                     ArrayList result = new ArrayList();
                     while (statement.step()) {
                         // id may be null, but timetableUids and label are read without an isNull
@@ -2336,7 +2336,7 @@ public final class EventCursorReader implements Function1 {
             case 19: {
                 // For this kind obj must be a String; a connection would fail at the cast.
                 String line = (String) obj;
-                Intrinsics.checkNotNullParameter(line, "line");
+                TimetableUtils.checkParameterNotNull(line, "line");
                 // This is plain concatenation with the prefix first: prefix "ab" and line "cd"
                 // give "abcd". No separator is added.
                 return this.sql + line;
@@ -2346,7 +2346,7 @@ public final class EventCursorReader implements Function1 {
             default: {
                 // Blank lines keep the longer of themselves and the prefix; other lines get the prefix prepended.
                 String line = (String) obj;
-                Intrinsics.checkNotNullParameter(line, "it");
+                TimetableUtils.checkParameterNotNull(line, "it");
                 String result = this.sql;
                 if (StringsKt.isBlank(line)) {
                     // On equal length the line wins. A blank line shorter than the prefix returns

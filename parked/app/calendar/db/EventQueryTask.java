@@ -1,10 +1,10 @@
 package app.calendar.db;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.neo.util.TimetableUtils;
 import com.ixlerex.neo.database.Event;
 import kotlin.jvm.functions.Function1;
 import java.util.ArrayList;
-import androidx.room.util.SQLiteStatementUtil;
+import select.internal.CursorUtils;
 import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.SQLiteConnection;
 
@@ -49,7 +49,7 @@ public final class EventQueryTask implements Function1 {
                     // with ClassCastException, while a null input passes the cast and is rejected
                     // on the next line.
                     SQLiteConnection connection = (SQLiteConnection) input;
-                    Intrinsics.checkNotNullParameter(connection, "_connection");
+                    TimetableUtils.checkParameterNotNull(connection, "_connection");
                     SQLiteStatement cursor = connection.prepare(query);
                     // The finally block closes the cursor on every exit, including the return and
                     // a throw from binding or column lookup.
@@ -69,11 +69,11 @@ public final class EventQueryTask implements Function1 {
                         // Column positions are looked up once, before the loop, and reused for
                         // every row. A column missing from the query result throws here, before
                         // the cursor moves.
-                        int idIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "id");
-                        int calendarIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "calendarId");
-                        int connectedEventUidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "connectedEventUid");
-                        int alarmTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "alarmTime");
-                        int attachmentTimeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentTime");
+                        int idIndex = CursorUtils.getColumnIndexOrThrow(cursor, "id");
+                        int calendarIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "calendarId");
+                        int connectedEventUidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "connectedEventUid");
+                        int alarmTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "alarmTime");
+                        int attachmentTimeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentTime");
                         // With no matching rows the result is an empty list, never null.
                         ArrayList<AttachmentNotification> result = new ArrayList<>();
                         while (cursor.step()) {
@@ -96,61 +96,61 @@ public final class EventQueryTask implements Function1 {
                 default: {
                     SQLiteConnection connection = (SQLiteConnection) input;
                     int id = EventRowDao.version;
-                    Intrinsics.checkNotNullParameter(connection, "_connection");
+                    TimetableUtils.checkParameterNotNull(connection, "_connection");
                     SQLiteStatement cursor = connection.prepare(query);
                     try {
                         cursor.bindText(1, firstArg);
                         cursor.bindText(2, secondArg);
                         // Every listed column must appear in the query result. The lookup throws
                         // on the first one that is absent, before any row is read.
-                        int eventRowIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "eventRowId");
-                        int eventTypeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "eventType");
-                        int uid2445Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "uid2445");
-                        int calendarIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "calendarId");
-                        int debugSyncSourceIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "debugSyncSource");
-                        int timetableDisabledIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "timetableDisabled");
-                        int dirtyIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "dirty");
-                        int deletedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "deleted");
-                        int externalIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "externalId");
-                        int lastModifiedIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "lastModified");
-                        int backgroundColorIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backgroundColor");
-                        int backgroundModeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "backgroundMode");
-                        int titleShortIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "titleShort");
-                        int cycleIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "cycleId");
-                        int everyTwoWeeksIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "everyTwoWeeks");
-                        int organizerIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "organizer");
-                        int dayOffIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "dayOff");
-                        int attachmentEventUidIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentEventUid");
-                        int attachmentEventTitleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentEventTitle");
-                        int attachmentSchoolGradeIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentSchoolGrade");
-                        int attachmentSchoolGradeWeightIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentSchoolGradeWeight");
-                        int attachmentExerciseDoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentExerciseDone");
-                        int attachmentDateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentDate");
-                        int attachmentPicture0Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture0");
-                        int attachmentPicture1Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture1");
-                        int attachmentPicture2Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture2");
-                        int attachmentPicture3Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture3");
-                        int attachmentPicture4Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture4");
-                        int attachmentPicture5Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture5");
-                        int attachmentPicture6Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture6");
-                        int attachmentPicture7Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture7");
-                        int attachmentPicture8Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture8");
-                        int attachmentPicture9Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentPicture9");
-                        int attachmentRecording0Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentRecording0");
-                        int attachmentRecording1Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentRecording1");
-                        int attachmentRecording2Index = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "attachmentRecording2");
-                        int titleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "title");
-                        int eventLocationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "eventLocation");
-                        int descriptionIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "description");
-                        int dtstartIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "dtstart");
-                        int dtendIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "dtend");
-                        int eventTimezoneIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "eventTimezone");
-                        int durationIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "duration");
-                        int allDayIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "allDay");
-                        int rruleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rrule");
-                        int rdateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "rdate");
-                        int exruleIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "exrule");
-                        int exdateIndex = SQLiteStatementUtil.getColumnIndexOrThrow(cursor, "exdate");
+                        int eventRowIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "eventRowId");
+                        int eventTypeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "eventType");
+                        int uid2445Index = CursorUtils.getColumnIndexOrThrow(cursor, "uid2445");
+                        int calendarIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "calendarId");
+                        int debugSyncSourceIndex = CursorUtils.getColumnIndexOrThrow(cursor, "debugSyncSource");
+                        int timetableDisabledIndex = CursorUtils.getColumnIndexOrThrow(cursor, "timetableDisabled");
+                        int dirtyIndex = CursorUtils.getColumnIndexOrThrow(cursor, "dirty");
+                        int deletedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "deleted");
+                        int externalIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "externalId");
+                        int lastModifiedIndex = CursorUtils.getColumnIndexOrThrow(cursor, "lastModified");
+                        int backgroundColorIndex = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundColor");
+                        int backgroundModeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "backgroundMode");
+                        int titleShortIndex = CursorUtils.getColumnIndexOrThrow(cursor, "titleShort");
+                        int cycleIdIndex = CursorUtils.getColumnIndexOrThrow(cursor, "cycleId");
+                        int everyTwoWeeksIndex = CursorUtils.getColumnIndexOrThrow(cursor, "everyTwoWeeks");
+                        int organizerIndex = CursorUtils.getColumnIndexOrThrow(cursor, "organizer");
+                        int dayOffIndex = CursorUtils.getColumnIndexOrThrow(cursor, "dayOff");
+                        int attachmentEventUidIndex = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentEventUid");
+                        int attachmentEventTitleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentEventTitle");
+                        int attachmentSchoolGradeIndex = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentSchoolGrade");
+                        int attachmentSchoolGradeWeightIndex = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentSchoolGradeWeight");
+                        int attachmentExerciseDoneIndex = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentExerciseDone");
+                        int attachmentDateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentDate");
+                        int attachmentPicture0Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture0");
+                        int attachmentPicture1Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture1");
+                        int attachmentPicture2Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture2");
+                        int attachmentPicture3Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture3");
+                        int attachmentPicture4Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture4");
+                        int attachmentPicture5Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture5");
+                        int attachmentPicture6Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture6");
+                        int attachmentPicture7Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture7");
+                        int attachmentPicture8Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture8");
+                        int attachmentPicture9Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentPicture9");
+                        int attachmentRecording0Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentRecording0");
+                        int attachmentRecording1Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentRecording1");
+                        int attachmentRecording2Index = CursorUtils.getColumnIndexOrThrow(cursor, "attachmentRecording2");
+                        int titleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "title");
+                        int eventLocationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "eventLocation");
+                        int descriptionIndex = CursorUtils.getColumnIndexOrThrow(cursor, "description");
+                        int dtstartIndex = CursorUtils.getColumnIndexOrThrow(cursor, "dtstart");
+                        int dtendIndex = CursorUtils.getColumnIndexOrThrow(cursor, "dtend");
+                        int eventTimezoneIndex = CursorUtils.getColumnIndexOrThrow(cursor, "eventTimezone");
+                        int durationIndex = CursorUtils.getColumnIndexOrThrow(cursor, "duration");
+                        int allDayIndex = CursorUtils.getColumnIndexOrThrow(cursor, "allDay");
+                        int rruleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "rrule");
+                        int rdateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "rdate");
+                        int exruleIndex = CursorUtils.getColumnIndexOrThrow(cursor, "exrule");
+                        int exdateIndex = CursorUtils.getColumnIndexOrThrow(cursor, "exdate");
                         // Only the first row is mapped and any further rows are ignored. With no
                         // row at all the result is null.
                         Event entity;

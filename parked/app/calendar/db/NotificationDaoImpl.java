@@ -1,6 +1,6 @@
 package app.calendar.db;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.neo.util.TimetableUtils;
 import com.ixlerex.neo.database.AppDatabase_Impl;
 import androidx.room.RoomDatabase;
 
@@ -10,7 +10,7 @@ public final class NotificationDaoImpl implements dao.EventPushCountDao {
 
     public NotificationDaoImpl(AppDatabase_Impl __db) {
         // A null database is rejected before any field is assigned.
-        Intrinsics.checkNotNullParameter(__db, "__db");
+        TimetableUtils.checkParameterNotNull(__db, "__db");
         this.database = __db;
         this.statements = new EntityInsertAdapter(5);
     }

@@ -1,6 +1,6 @@
 package session;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.neo.util.TimetableUtils;
 
 public final class SessionDetails {
 
@@ -10,7 +10,7 @@ public final class SessionDetails {
      * Rejects a null id, so hashCode below never meets a null.
      */
     public SessionDetails(String sessionId) {
-        Intrinsics.checkNotNullParameter(sessionId, "sessionId");
+        TimetableUtils.checkParameterNotNull(sessionId, "sessionId");
 
         this.sessionId = sessionId;
     }
@@ -25,7 +25,7 @@ public final class SessionDetails {
         }
         SessionDetails details = (SessionDetails) other;
 
-        if (!Intrinsics.areEqual(this.sessionId, details.sessionId)) {
+        if (!TimetableUtils.areEqual(this.sessionId, details.sessionId)) {
             return false;
         }
 

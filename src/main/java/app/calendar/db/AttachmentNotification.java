@@ -1,6 +1,6 @@
 package app.calendar.db;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.neo.util.TimetableUtils;
 
 /**
  * Value of one attachment alarm. calendarId and connectedEventUid must be non-null; id may be
@@ -16,8 +16,8 @@ public final class AttachmentNotification {
     public AttachmentNotification(Long id, String calendarId, String connectedEventUid, long alarmTime, long attachmentTime) {
         // Both string checks run before any field is set, so a failed check leaves no partly built
         // object.
-        Intrinsics.checkNotNullParameter(calendarId, "calendarId");
-        Intrinsics.checkNotNullParameter(connectedEventUid, "connectedEventUid");
+        TimetableUtils.checkParameterNotNull(calendarId, "calendarId");
+        TimetableUtils.checkParameterNotNull(connectedEventUid, "connectedEventUid");
         this.id = id;
         this.calendarId = calendarId;
         this.connectedEventUid = connectedEventUid;
@@ -38,9 +38,9 @@ public final class AttachmentNotification {
             return false;
         }
         AttachmentNotification attachmentNotification = (AttachmentNotification) obj;
-        if (Intrinsics.areEqual(this.id, attachmentNotification.id)) {
-            if (Intrinsics.areEqual(this.calendarId, attachmentNotification.calendarId)) {
-                if (Intrinsics.areEqual(this.connectedEventUid, attachmentNotification.connectedEventUid)) {
+        if (TimetableUtils.areEqual(this.id, attachmentNotification.id)) {
+            if (TimetableUtils.areEqual(this.calendarId, attachmentNotification.calendarId)) {
+                if (TimetableUtils.areEqual(this.connectedEventUid, attachmentNotification.connectedEventUid)) {
                     if (this.alarmTime == attachmentNotification.alarmTime) {
                         return this.attachmentTime == attachmentNotification.attachmentTime;
                     }

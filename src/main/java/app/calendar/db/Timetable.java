@@ -1,6 +1,6 @@
 package app.calendar.db;
 
-import kotlin.jvm.internal.Intrinsics;
+import app.neo.util.TimetableUtils;
 
 /**
  * Mutable settings of one calendar, grouped by the prefixes sync, pub, sub and firebase. Only uid
@@ -72,7 +72,7 @@ public final class Timetable {
      */
     public Timetable(String uid, String timeZone, String displayName, Integer calendarColor, boolean defaultCalendar, boolean visible, boolean enabled, Long startTime, Long endTime, int position, boolean syncWithGcal, boolean syncWithFirebase, boolean inFirestoreForSync, boolean syncEnabled, Long syncLastTimestamp, Integer syncLastResultCode, String syncAccount, String syncCalendarId, String syncCalendarName, boolean firstSyncDone, String syncFirestoreEventsPassword, boolean pubAsFile, String pubFilePublicationName, Long pubFileStartTimestamp, Long pubFileUpdateTimestamp, Integer pubFileLastResultCode, boolean pubFileAutoUpdate, boolean pubFileEventsOnly, String pubFirestoreEventsPassword, boolean pubAsUrl, Long pubUrlStartTimestamp, Long pubUrlUpdateTimestamp, Integer pubUrlLastResultCode, String pubUrl, String pubUrlStorageFilename, boolean pubUrlAutoUpdate, boolean subbed, Integer subType, String subCalendarUid, String subCalendarName, String subCalendarUrl, Long subLastDownloadTimestamp, Integer subLastDownloadResultCode, String subCalendarPassword, boolean subAutoUpdates, boolean subMarkHolidaysAsFreeDays, String firebaseUserId, String firebaseUserMail, String firebaseUserName) {
         // Throws before any field is set when uid is null. hashCode depends on this check.
-        Intrinsics.checkNotNullParameter(uid, "uid");
+        TimetableUtils.checkParameterNotNull(uid, "uid");
         this.uid = uid;
         this.timeZone = timeZone;
         this.displayName = displayName;
@@ -138,109 +138,109 @@ public final class Timetable {
             return false;
         }
         Timetable timetable = (Timetable) obj;
-        if (!Intrinsics.areEqual(this.uid, timetable.uid)) {
+        if (!TimetableUtils.areEqual(this.uid, timetable.uid)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.timeZone, timetable.timeZone)) {
+        if (!TimetableUtils.areEqual(this.timeZone, timetable.timeZone)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.displayName, timetable.displayName)) {
+        if (!TimetableUtils.areEqual(this.displayName, timetable.displayName)) {
             return false;
         }
         // Primitive flags and position are compared with != because they cannot be null. Grouping
         // them with the preceding check changes only how early the method returns, not its result.
-        if (!Intrinsics.areEqual(this.calendarColor, timetable.calendarColor) || this.defaultCalendar != timetable.defaultCalendar || this.visible != timetable.visible || this.enabled != timetable.enabled) {
+        if (!TimetableUtils.areEqual(this.calendarColor, timetable.calendarColor) || this.defaultCalendar != timetable.defaultCalendar || this.visible != timetable.visible || this.enabled != timetable.enabled) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.startTime, timetable.startTime)) {
+        if (!TimetableUtils.areEqual(this.startTime, timetable.startTime)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.endTime, timetable.endTime) || this.position != timetable.position || this.syncWithGcal != timetable.syncWithGcal || this.syncWithFirebase != timetable.syncWithFirebase || this.inFirestoreForSync != timetable.inFirestoreForSync || this.syncEnabled != timetable.syncEnabled) {
+        if (!TimetableUtils.areEqual(this.endTime, timetable.endTime) || this.position != timetable.position || this.syncWithGcal != timetable.syncWithGcal || this.syncWithFirebase != timetable.syncWithFirebase || this.inFirestoreForSync != timetable.inFirestoreForSync || this.syncEnabled != timetable.syncEnabled) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.syncLastTimestamp, timetable.syncLastTimestamp)) {
+        if (!TimetableUtils.areEqual(this.syncLastTimestamp, timetable.syncLastTimestamp)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.syncLastResultCode, timetable.syncLastResultCode)) {
+        if (!TimetableUtils.areEqual(this.syncLastResultCode, timetable.syncLastResultCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.syncAccount, timetable.syncAccount)) {
+        if (!TimetableUtils.areEqual(this.syncAccount, timetable.syncAccount)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.syncCalendarId, timetable.syncCalendarId)) {
+        if (!TimetableUtils.areEqual(this.syncCalendarId, timetable.syncCalendarId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.syncCalendarName, timetable.syncCalendarName) || this.firstSyncDone != timetable.firstSyncDone) {
+        if (!TimetableUtils.areEqual(this.syncCalendarName, timetable.syncCalendarName) || this.firstSyncDone != timetable.firstSyncDone) {
             return false;
         }
         // Password fields take part in equality, so two timetables that differ only in a stored
         // password are not equal.
-        if (!Intrinsics.areEqual(this.syncFirestoreEventsPassword, timetable.syncFirestoreEventsPassword)) {
+        if (!TimetableUtils.areEqual(this.syncFirestoreEventsPassword, timetable.syncFirestoreEventsPassword)) {
             return false;
         }
         if (this.pubAsFile != timetable.pubAsFile) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubFilePublicationName, timetable.pubFilePublicationName)) {
+        if (!TimetableUtils.areEqual(this.pubFilePublicationName, timetable.pubFilePublicationName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubFileStartTimestamp, timetable.pubFileStartTimestamp)) {
+        if (!TimetableUtils.areEqual(this.pubFileStartTimestamp, timetable.pubFileStartTimestamp)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubFileUpdateTimestamp, timetable.pubFileUpdateTimestamp)) {
+        if (!TimetableUtils.areEqual(this.pubFileUpdateTimestamp, timetable.pubFileUpdateTimestamp)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubFileLastResultCode, timetable.pubFileLastResultCode) || this.pubFileAutoUpdate != timetable.pubFileAutoUpdate || this.pubFileEventsOnly != timetable.pubFileEventsOnly) {
+        if (!TimetableUtils.areEqual(this.pubFileLastResultCode, timetable.pubFileLastResultCode) || this.pubFileAutoUpdate != timetable.pubFileAutoUpdate || this.pubFileEventsOnly != timetable.pubFileEventsOnly) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubFirestoreEventsPassword, timetable.pubFirestoreEventsPassword) || this.pubAsUrl != timetable.pubAsUrl) {
+        if (!TimetableUtils.areEqual(this.pubFirestoreEventsPassword, timetable.pubFirestoreEventsPassword) || this.pubAsUrl != timetable.pubAsUrl) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubUrlStartTimestamp, timetable.pubUrlStartTimestamp)) {
+        if (!TimetableUtils.areEqual(this.pubUrlStartTimestamp, timetable.pubUrlStartTimestamp)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubUrlUpdateTimestamp, timetable.pubUrlUpdateTimestamp)) {
+        if (!TimetableUtils.areEqual(this.pubUrlUpdateTimestamp, timetable.pubUrlUpdateTimestamp)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubUrlLastResultCode, timetable.pubUrlLastResultCode)) {
+        if (!TimetableUtils.areEqual(this.pubUrlLastResultCode, timetable.pubUrlLastResultCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubUrl, timetable.pubUrl)) {
+        if (!TimetableUtils.areEqual(this.pubUrl, timetable.pubUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.pubUrlStorageFilename, timetable.pubUrlStorageFilename) || this.pubUrlAutoUpdate != timetable.pubUrlAutoUpdate || this.subbed != timetable.subbed) {
+        if (!TimetableUtils.areEqual(this.pubUrlStorageFilename, timetable.pubUrlStorageFilename) || this.pubUrlAutoUpdate != timetable.pubUrlAutoUpdate || this.subbed != timetable.subbed) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subType, timetable.subType)) {
+        if (!TimetableUtils.areEqual(this.subType, timetable.subType)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subCalendarUid, timetable.subCalendarUid)) {
+        if (!TimetableUtils.areEqual(this.subCalendarUid, timetable.subCalendarUid)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subCalendarName, timetable.subCalendarName)) {
+        if (!TimetableUtils.areEqual(this.subCalendarName, timetable.subCalendarName)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subCalendarUrl, timetable.subCalendarUrl)) {
+        if (!TimetableUtils.areEqual(this.subCalendarUrl, timetable.subCalendarUrl)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subLastDownloadTimestamp, timetable.subLastDownloadTimestamp)) {
+        if (!TimetableUtils.areEqual(this.subLastDownloadTimestamp, timetable.subLastDownloadTimestamp)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subLastDownloadResultCode, timetable.subLastDownloadResultCode)) {
+        if (!TimetableUtils.areEqual(this.subLastDownloadResultCode, timetable.subLastDownloadResultCode)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.subCalendarPassword, timetable.subCalendarPassword) || this.subAutoUpdates != timetable.subAutoUpdates || this.subMarkHolidaysAsFreeDays != timetable.subMarkHolidaysAsFreeDays) {
+        if (!TimetableUtils.areEqual(this.subCalendarPassword, timetable.subCalendarPassword) || this.subAutoUpdates != timetable.subAutoUpdates || this.subMarkHolidaysAsFreeDays != timetable.subMarkHolidaysAsFreeDays) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.firebaseUserId, timetable.firebaseUserId)) {
+        if (!TimetableUtils.areEqual(this.firebaseUserId, timetable.firebaseUserId)) {
             return false;
         }
-        if (!Intrinsics.areEqual(this.firebaseUserMail, timetable.firebaseUserMail)) {
+        if (!TimetableUtils.areEqual(this.firebaseUserMail, timetable.firebaseUserMail)) {
             return false;
         }
         // Reaching this line means every earlier field matched, so the last field alone decides
         // the result.
-        return Intrinsics.areEqual(this.firebaseUserName, timetable.firebaseUserName);
+        return TimetableUtils.areEqual(this.firebaseUserName, timetable.firebaseUserName);
     }
 
     /**
