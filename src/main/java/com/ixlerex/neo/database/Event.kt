@@ -5,7 +5,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
 import time.TimeOfDay
-import com.google.firebase.firestore.PropertyName as FieldKey
+import com.google.gson.annotations.SerializedName as FieldKey
 
 @Keep
 data class Event(
