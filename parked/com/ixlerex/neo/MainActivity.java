@@ -17,6 +17,7 @@ import app.attachments.AttachmentsPagerFragment;
 import app.backup.BackupActionLambda;
 import app.calendar.RefreshableFragment;
 import app.calendar.db.EventCursorReader;
+import app.calendar.db.Timetable;
 import app.calendar.db.TimetableQuickSelectTemplate;
 import app.calendar.db.TimetableTemplateDeleteDao;
 import app.debug.DebugMenuClickListener;
@@ -38,13 +39,19 @@ import com.ixlerex.neo.attachments.NewAttachmentActivity;
 import com.ixlerex.neo.databinding.ActivityMainBinding;
 import com.ixlerex.neo.events.NewEventActivity;
 
+import database.DatabaseProvider;
 import dialogs.AlertDialogBuilder;
+import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
 import select.internal.CursorUtils;
 import settings.AppSettings;
 import settings.SettingsFragment;
 
+import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
 /**
  * The launcher. A bottom navigation switches between the week timetable (with the date header),
@@ -62,6 +69,8 @@ public final class MainActivity extends AppCompatActivity implements CalendarHos
 
     private PopupWindow popupWindow;
     private Menu optionsMenu;
+    /** The quick-select entries and their templates. */
+    private final Map<MenuItem, TimetableQuickSelectTemplate> templateItems = new LinkedHashMap<>();
     private final Ref.LongRef debugFirstClickTime = new Ref.LongRef();
     private final Ref.IntRef debugClickCount = new Ref.IntRef();
 
@@ -209,9 +218,13 @@ public final class MainActivity extends AppCompatActivity implements CalendarHos
         optionsMenu.removeItem(R.id.action_quick_select);
         SubMenu subMenu = optionsMenu.addSubMenu(Menu.NONE, R.id.action_quick_select, order, title);
         subMenu.getItem().setVisible(!templates.isEmpty());
+        templateItems.clear();
         for (TimetableQuickSelectTemplate template : templates) {
-            subMenu.add(template.label).setOnMenuItemClickListener(new TemplateApplyMenuListener(this, template));
+            MenuItem item = subMenu.add(template.label).setCheckable(true);
+            item.setOnMenuItemClickListener(new TemplateApplyMenuListener(this, template));
+            templateItems.put(item, template);
         }
+        updateTimetableSelection();
         if (templates.isEmpty()) {
             return;
         }
@@ -230,10 +243,26 @@ public final class MainActivity extends AppCompatActivity implements CalendarHos
         }
     }
 
-    /** After the visible timetables changed: the shown timetables' lists are rebuilt. */
+    /**
+     * After the visible timetables changed: the quick-select template that shows exactly the
+     * visible timetables is marked.
+     */
     public final void updateTimetableSelection() {
-        refreshEvents();
-        populateQuickSelectMenu();
+        if (templateItems.isEmpty()) {
+            return;
+        }
+        Set<String> visible = new HashSet<>();
+        for (Object row : DatabaseProvider.getInstance(this, null).getTimetables()) {
+            Timetable timetable = (Timetable) row;
+            if (timetable.visible) {
+                visible.add(timetable.uid);
+            }
+        }
+        for (Map.Entry<MenuItem, TimetableQuickSelectTemplate> entry : templateItems.entrySet()) {
+            Set<String> uids = new HashSet<>(StringsKt.split(entry.getValue().timetableUids,
+                    new String[]{"_,_"}, false, 0));
+            entry.getKey().setChecked(uids.equals(visible));
+        }
     }
 
     /** Online publishing and syncing are switched off by Remote Config. */
