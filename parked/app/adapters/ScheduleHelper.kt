@@ -21,9 +21,9 @@ import com.ixlerex.neo.R
 import com.ixlerex.neo.database.AppDatabase
 import com.ixlerex.neo.database.Event
 
-import app.calendar.ical.DataUtils
+import app.calendar.ical.CalendarUtils as DataUtils
 
-import ga.EventChildEntry
+import kotlin.comparisons.nullsLast
 
 import app.attachments.AttachmentDateComparator
 import app.attachments.AttachmentListFragment
@@ -35,7 +35,7 @@ import ic.CalendarDate
 
 import app.ui.view.ColorPalette
 
-import ke.SortKey
+import kotlin.comparisons.naturalOrder
 
 import androidx.arch.core.executor.ArchTaskExecutor
 
@@ -53,7 +53,7 @@ import com.google.gson.internal.LinkedTreeMap
 
 import app.dayoff.TimetableEditState
 
-import db.room.BaseDatabase
+import androidx.room.RoomDatabase as BaseDatabase
 import androidx.room.DatabaseConfiguration
 import androidx.room.RoomDatabase.JournalMode
 
@@ -97,9 +97,9 @@ class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewProp
                 if (ascending) {
                     // Mode 0 sorts ascending and 1 descending by the same key; the list is sorted
                     // in place and stays stable for equal keys.
-                    AttachmentDateComparator(EventChildEntry(SortKey, 2), 0)
+                    AttachmentDateComparator(nullsLast(naturalOrder<Long>()), 0)
                 } else {
-                    AttachmentDateComparator(EventChildEntry(SortKey, 2), 1)
+                    AttachmentDateComparator(nullsLast(naturalOrder<Long>()), 1)
                 }
             list.sortWith(comparator)
         }
@@ -146,7 +146,7 @@ class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewProp
                     journalMode, ioExecutor, ioExecutor, null, true, false, excludedVersions, null, null, null, null,
                     ArrayList(), ArrayList(), false, null, null,
                 )
-            configuration.isConfigured = true
+            // Room's own configuration already uses the temporary tracking table (its default).
 
             // Finds and instantiates the generated "<Name>_Impl" class
             val databaseClass = AppDatabase::class.java
@@ -179,7 +179,7 @@ class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewProp
                     throw RuntimeException("Failed to create an instance of " + databaseClass.canonicalName, e)
                 }
             val roomDatabase = implementation as BaseDatabase
-            roomDatabase.initialize(configuration)
+            roomDatabase.init(configuration)
             val database = roomDatabase as AppDatabase
 
             // A database without timetables gets a default one

@@ -68,6 +68,16 @@ public final class EventInstance {
         this.repetitionUnsupportedRepetition = repetitionUnsupportedRepetition;
     }
 
+    /** Kotlin callers name the uid of the instance's event eventId. */
+    public String getEventId() {
+        return eventUid;
+    }
+
+    /** Kotlin callers name the occurrence's start startTime. */
+    public long getStartTime() {
+        return occurrenceStartTime;
+    }
+
     @Override
     public final boolean equals(Object obj) {
         if (this == obj) {

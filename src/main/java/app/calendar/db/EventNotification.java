@@ -25,6 +25,21 @@ public final class EventNotification {
         this.eventOccurrenceStartTime = eventOccurrenceStartTime;
     }
 
+    /** Kotlin callers name repeat weekly: a repeating reminder comes back every week. */
+    public boolean getWeekly() {
+        return repeat;
+    }
+
+    /** Kotlin callers name the uid of the reminded event eventId. */
+    public String getEventId() {
+        return connectedEventUid;
+    }
+
+    /** Kotlin callers name the start of the reminded occurrence time. */
+    public long getTime() {
+        return eventOccurrenceStartTime;
+    }
+
     @Override
     public boolean equals(Object obj) {
         if (this == obj) {
