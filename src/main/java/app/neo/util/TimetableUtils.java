@@ -7,9 +7,33 @@ import android.content.SharedPreferences;
 
 import androidx.preference.PreferenceManager;
 
+import com.ixlerex.neo.database.Event;
+
+import app.eventform.EventData;
+import biweekly.ICalVersion;
+import biweekly.component.VEvent;
+import biweekly.io.TimezoneInfo;
+import biweekly.io.WriteContext;
+import biweekly.io.scribe.property.ExceptionDatesScribe;
+import biweekly.io.scribe.property.ExceptionRuleScribe;
+import biweekly.io.scribe.property.RecurrenceDatesScribe;
+import biweekly.io.scribe.property.RecurrenceRuleScribe;
+import biweekly.property.DateEnd;
+import biweekly.property.DateStart;
+import biweekly.property.ExceptionDates;
+import biweekly.property.ExceptionRule;
+import biweekly.property.Organizer;
+import biweekly.property.RawProperty;
+import biweekly.property.RecurrenceDates;
+import biweekly.property.RecurrenceRule;
+import biweekly.property.TextProperty;
+import logging.ErrorLogger;
+
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -231,6 +255,192 @@ public final class TimetableUtils {
     /** The first day of the week as the iCalendar library's weekday, for WKST of repetitions. */
     public static biweekly.util.DayOfWeek getFirstBiweeklyDayOfWeek(Context context) {
         return biweekly.util.DayOfWeek.values()[getFirstDayOfWeek2(context) - Calendar.SUNDAY];
+    }
+
+    // ---- iCalendar to the app's models ----
+
+    /**
+     * The stored event for one iCalendar event of the timetable timetableUid: the reverse of
+     * CalendarUtils.eventToIcal. Start and end are kept as epoch milliseconds, a start without a
+     * time makes the event all-day, repetitions are kept as their iCalendar text (several RDATE or
+     * EXDATE properties as one comma-separated list), the organizer's name or mail is the teacher,
+     * and the app's own X-NEO- properties fill the fields they name. Null when the event cannot be
+     * converted.
+     */
+    public static Event createEventFromICal(VEvent ical, String timetableUid) {
+        if (ical == null) {
+            return null;
+        }
+        try {
+            Event event = new Event();
+            event.setCalendarId(timetableUid);
+            event.setUid2445(ical.getUid() == null ? null : ical.getUid().getValue());
+
+            DateStart start = ical.getDateStart();
+            boolean hasTime = start == null || start.getValue() == null || start.getValue().hasTime();
+            if (start != null && start.getValue() != null) {
+                event.setDtstart(String.valueOf(start.getValue().getTime()));
+            }
+            DateEnd end = ical.getDateEnd();
+            if (end != null && end.getValue() != null) {
+                event.setDtend(String.valueOf(end.getValue().getTime()));
+            }
+            event.setAllDay(hasTime ? "0" : "1");
+            // The parser reads times without a zone in the device's zone.
+            event.setEventTimezone(TimeZone.getDefault().getID());
+            if (ical.getDuration() != null && ical.getDuration().getValue() != null) {
+                event.setDuration(ical.getDuration().getValue().toString());
+            }
+
+            WriteContext context = new WriteContext(ICalVersion.V2_0, new TimezoneInfo(), null);
+            RecurrenceRule rrule = ical.getRecurrenceRule();
+            if (rrule != null && rrule.getValue() != null) {
+                event.setRrule(new RecurrenceRuleScribe().writeText(rrule, context));
+            }
+            List<ExceptionRule> exrules = ical.getProperties(ExceptionRule.class);
+            if (!exrules.isEmpty() && exrules.get(0).getValue() != null) {
+                event.setExrule(new ExceptionRuleScribe().writeText(exrules.get(0), context));
+            }
+            List<String> rdates = new ArrayList<>();
+            for (RecurrenceDates dates : ical.getRecurrenceDates()) {
+                rdates.add(new RecurrenceDatesScribe().writeText(dates, context));
+            }
+            event.setRdate(joinNonBlank(rdates));
+            List<String> exdates = new ArrayList<>();
+            for (ExceptionDates dates : ical.getExceptionDates()) {
+                exdates.add(new ExceptionDatesScribe().writeText(dates, context));
+            }
+            event.setExdate(joinNonBlank(exdates));
+
+            event.setTitle(textOf(ical.getSummary()));
+            event.setEventLocation(textOf(ical.getLocation()));
+            event.setDescription(textOf(ical.getDescription()));
+            event.setOrganizer(organizerName(ical.getOrganizer()));
+            if (ical.getLastModified() != null && ical.getLastModified().getValue() != null) {
+                event.setLastModified(ical.getLastModified().getValue().getTime());
+            }
+            // The event type first, as the last-modified rule depends on it.
+            RawProperty type = ical.getExperimentalProperty("X-NEO-EVENT-TYPE");
+            if (type != null) {
+                applyNeoProperty(event, type.getName(), type.getValue());
+            }
+            for (RawProperty property : ical.getExperimentalProperties()) {
+                if (property != type) {
+                    applyNeoProperty(event, property.getName(), property.getValue());
+                }
+            }
+            return event;
+        } catch (Exception e) {
+            ErrorLogger.logError(e, "failed to create event from ical");
+            return null;
+        }
+    }
+
+    /**
+     * What the event form shows of an iCalendar event of the timetable calendarId: title, short
+     * title, description, location, teacher (the organizer) and the background colour and mode the
+     * app stores in its X-NEO- properties.
+     */
+    public static EventData createDataModelFromICal(VEvent ical, String calendarId) {
+        if (ical == null) {
+            return null;
+        }
+        Event event = createEventFromICal(ical, calendarId);
+        if (event == null) {
+            return null;
+        }
+        return new EventData(orEmpty(event.getTitle()), orEmpty(event.getTitleShort()),
+                orEmpty(event.getDescription()), orEmpty(event.getEventLocation()),
+                orEmpty(event.getOrganizer()), event.getBackgroundColor(), event.getBackgroundMode(),
+                calendarId);
+    }
+
+    private static String orEmpty(String value) {
+        return value == null ? "" : value;
+    }
+
+    private static String textOf(TextProperty property) {
+        return property == null || property.getValue() == null || property.getValue().trim().isEmpty()
+                ? null : property.getValue();
+    }
+
+    private static String organizerName(Organizer organizer) {
+        if (organizer == null) {
+            return null;
+        }
+        String name = organizer.getCommonName();
+        if (name == null || name.trim().isEmpty()) {
+            name = organizer.getEmail();
+        }
+        return name == null || name.trim().isEmpty() ? null : name;
+    }
+
+    private static String joinNonBlank(List<String> parts) {
+        StringBuilder joined = new StringBuilder();
+        for (String part : parts) {
+            if (part != null && !part.trim().isEmpty()) {
+                if (joined.length() > 0) {
+                    joined.append(',');
+                }
+                joined.append(part);
+            }
+        }
+        return joined.length() == 0 ? null : joined.toString();
+    }
+
+    private static boolean isTrue(String value) {
+        return "1".equals(value) || "true".equals(value);
+    }
+
+    /**
+     * One X-NEO- property onto the event, as CalendarUtils.applyExtendedProperty reads them: empty
+     * values and numbers that do not parse leave the field as it is.
+     */
+    private static void applyNeoProperty(Event event, String name, String value) {
+        if (name == null || name.isEmpty() || value == null || value.isEmpty()) {
+            return;
+        }
+        try {
+            switch (name) {
+                case "X-NEO-TITLE-SHORT": event.setTitleShort(value); break;
+                case "X-NEO-BACKGROUND_MODE": event.setBackgroundMode(Integer.parseInt(value)); break;
+                case "X-NEO-COLOR-BACKGROUND": event.setBackgroundColor(Integer.parseInt(value)); break;
+                case "X-NEO-CYCLE-ID": event.setCycleId(value); break;
+                case "X-NEO-EVERY-TWO-WEEKS": event.setEveryTwoWeeks(isTrue(value)); break;
+                case "X-NEO-DAY-OFF": event.setDayOff(isTrue(value)); break;
+                case "X-NEO-PICTURE-0": event.setAttachmentPicture0(value); break;
+                case "X-NEO-PICTURE-1": event.setAttachmentPicture1(value); break;
+                case "X-NEO-PICTURE-2": event.setAttachmentPicture2(value); break;
+                case "X-NEO-PICTURE-3": event.setAttachmentPicture3(value); break;
+                case "X-NEO-PICTURE-4": event.setAttachmentPicture4(value); break;
+                case "X-NEO-PICTURE-5": event.setAttachmentPicture5(value); break;
+                case "X-NEO-PICTURE-6": event.setAttachmentPicture6(value); break;
+                case "X-NEO-PICTURE-7": event.setAttachmentPicture7(value); break;
+                case "X-NEO-PICTURE-8": event.setAttachmentPicture8(value); break;
+                case "X-NEO-PICTURE-9": event.setAttachmentPicture9(value); break;
+                case "X-NEO-RECORDING-0": event.setAttachmentRecording0(value); break;
+                case "X-NEO-RECORDING-1": event.setAttachmentRecording1(value); break;
+                case "X-NEO-RECORDING-2": event.setAttachmentRecording2(value); break;
+                case "X-NEO-DATE": event.setAttachmentDate(Long.parseLong(value)); break;
+                case "X-NEO-UID": event.setUid2445(value); break;
+                case "X-NEO-EVENT-TYPE": event.setEventType(Integer.parseInt(value)); break;
+                case "X-NEO-LAST-MODIFIED": {
+                    long modified = Long.parseLong(value);
+                    event.setLastModified(event.getEventType() == 0
+                            ? Math.max(event.getLastModified(), modified) : modified);
+                    break;
+                }
+                case "X-NEO-TEACHER": event.setOrganizer(value); break;
+                case "X-NEO-EVENT-TITLE": event.setAttachmentEventTitle(value); break;
+                case "X-NEO-GRADE": event.setAttachmentSchoolGrade(value); break;
+                case "X-NEO-GRADE-WEIGHT": event.setAttachmentSchoolGradeWeight(value); break;
+                case "X-NEO-EXERCISE-DONE": event.setAttachmentExerciseDone(isTrue(value)); break;
+                case "X-NEO-EVENT-UID": event.setAttachmentEventUid(value); break;
+                default: break;
+            }
+        } catch (NumberFormatException ignored) {
+            // An unreadable number leaves the field unchanged.
+        }
     }
 
     // ---- Sharing ----
