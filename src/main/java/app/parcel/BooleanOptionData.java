@@ -2,6 +2,7 @@ package app.parcel;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import app.eventform.EventData;
 import com.ixlerex.neo.database.Event;
 import time.TimeOfDay;
 
@@ -9,7 +10,7 @@ import time.TimeOfDay;
  * Parcelable creator shared by the app's own parcelable types; kind selects the type. Kind 18
  * reads an Event in the order Event.writeToParcel writes it: a nullable number or Boolean is an
  * int presence flag followed by the value, a Boolean an int 1 or 0, strings and times carry their
- * own null marker. Kind 19 (EventData) belongs here too and comes with that class.
+ * own null marker. Kind 19 reads an EventData in the order EventData.writeToParcel writes it.
  */
 public final class BooleanOptionData<T> implements Parcelable.Creator<T> {
     public final int kind;
@@ -77,6 +78,17 @@ public final class BooleanOptionData<T> implements Parcelable.Creator<T> {
                 event.setAttachmentDoCreateEvent(parcel.readInt() != 0);
                 return (T) event;
             }
+            case 19: {
+                String title = parcel.readString();
+                String titleShort = parcel.readString();
+                String description = parcel.readString();
+                String location = parcel.readString();
+                String teacher = parcel.readString();
+                Integer backgroundColor = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                Integer backgroundMode = parcel.readInt() == 0 ? null : Integer.valueOf(parcel.readInt());
+                String timetableUid = parcel.readString();
+                return (T) new EventData(title, titleShort, description, location, teacher, backgroundColor, backgroundMode, timetableUid);
+            }
             default:
                 throw new IllegalStateException("No parcelable type of kind " + this.kind);
         }
@@ -88,6 +100,8 @@ public final class BooleanOptionData<T> implements Parcelable.Creator<T> {
         switch (this.kind) {
             case 18:
                 return (T[]) new Event[size];
+            case 19:
+                return (T[]) new EventData[size];
             default:
                 throw new IllegalStateException("No parcelable type of kind " + this.kind);
         }
