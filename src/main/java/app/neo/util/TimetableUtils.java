@@ -33,7 +33,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
-import java.util.TimeZone;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -286,8 +285,8 @@ public final class TimetableUtils {
                 event.setDtend(String.valueOf(end.getValue().getTime()));
             }
             event.setAllDay(hasTime ? "0" : "1");
-            // The parser reads times without a zone in the device's zone.
-            event.setEventTimezone(TimeZone.getDefault().getID());
+            // Start and end are epoch milliseconds, in UTC as CalendarUtils.setDefaultTimes keeps them.
+            event.setEventTimezone("UTC");
             if (ical.getDuration() != null && ical.getDuration().getValue() != null) {
                 event.setDuration(ical.getDuration().getValue().toString());
             }

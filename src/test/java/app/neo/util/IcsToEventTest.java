@@ -76,6 +76,7 @@ public class IcsToEventTest {
     assertEquals("lesson-1", lesson.getUid2445());
     assertEquals("1797231600000", lesson.getDtstart()); // 2026-12-14 07:00 UTC
     assertEquals("0", lesson.getAllDay());
+    assertEquals("UTC", lesson.getEventTimezone());
     assertEquals("PT45M", lesson.getDuration());
     assertEquals("FREQ=WEEKLY;BYDAY=MO,WE", lesson.getRrule());
     assertEquals("20261216T070000Z", lesson.getExdate());
