@@ -13,7 +13,7 @@ import select.internal.CursorUtils;
 
 import java.util.ArrayList;
 
-import sorting.ListSorter;
+import kotlin.collections.CollectionsKt;
 
 import comparators.ElementComparator;
 
@@ -49,7 +49,7 @@ public final class WeekCanvasView extends View {
             // Sorting by the comparator sets the draw order, and later elements paint over earlier
             // ones.
             if (list.size() > 1) {
-                ListSorter.sortWith(list, new ElementComparator(16));
+                CollectionsKt.sortWith(list, new ElementComparator(16));
             }
 
             for (CanvasElement i2 : list) {
