@@ -1,6 +1,6 @@
 package app.cancellations;
 
-import collection.CollectionUtils;
+import hashing.HashUtils;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public final class CancellationsGroup {
 
     @Override
     public final int hashCode() {
-        return this.listItems.hashCode() + CollectionUtils.combineHash(this.expandedByDefault, this.text.hashCode() * 31, 31);
+        return this.listItems.hashCode() + HashUtils.combine(this.expandedByDefault, this.text.hashCode() * 31, 31);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.dayoff;
 
-import ga.l_2;
+import hashing.HashUtils;
 
 import java.util.List;
 import java.util.Objects;
@@ -40,7 +40,7 @@ public final class DaysOffGroup {
     @Override
     public int hashCode() {
         int result = text.hashCode() * 31;
-        result = l_2.c(expandedByDefault, result, 31);
+        result = HashUtils.combine(expandedByDefault, result, 31);
         return listItems.hashCode() + result;
     }
 

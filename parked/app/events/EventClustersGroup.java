@@ -2,7 +2,7 @@ package app.events;
 
 import app.neo.util.TimetableUtils;
 
-import hashing.CollectionUtils;
+import hashing.HashUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class EventClustersGroup {
         // Uses the same fields as equals, so equal groups hash alike.
         int hashCode = this.text.hashCode() * 31;
         boolean combine = this.expandedByDefault;
-        return CollectionUtils.combine(combine, hashCode, 31) + this.listItems.hashCode();
+        return HashUtils.combine(combine, hashCode, 31) + this.listItems.hashCode();
     }
 
     @Override

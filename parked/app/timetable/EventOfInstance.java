@@ -1,6 +1,6 @@
 package app.timetable;
 
-import app.collections.CollectionUtils;
+import hashing.HashUtils;
 import app.eventform.SettingsModel;
 import app.neo.util.TimetableUtils;
 
@@ -45,7 +45,7 @@ public final class EventOfInstance {
 		int hashCode = event.hashCode() * 31;
 		SettingsModel settingsModel = repetitionModel;
 		// Folds the same four fields as equals with the factor 31, so equal instances hash alike.
-		return CollectionUtils.combineBooleanHash(eventStartedBeforeThisDay, (hashCode + (settingsModel == null ? 0 : settingsModel.hashCode())) * 31, 31) + Boolean.hashCode(editEventInsteadOfReplace);
+		return HashUtils.combine(eventStartedBeforeThisDay, (hashCode + (settingsModel == null ? 0 : settingsModel.hashCode())) * 31, 31) + Boolean.hashCode(editEventInsteadOfReplace);
 	}
 
 	@Override
