@@ -4,7 +4,6 @@ import com.ixlerex.neo.database.Event;
 
 import java.util.Comparator;
 
-import app.sorting.DateComparator;
 
 /**
  * Order 0 compares attachment dates in the wrapped comparator's order. Any other order swaps the
@@ -14,7 +13,7 @@ public final class AttachmentDateComparator implements Comparator {
     public final int order;
     public final Comparator comparator;
 
-    public AttachmentDateComparator(DateComparator comparator, int order) {
+    public AttachmentDateComparator(Comparator comparator, int order) {
         this.order = order;
         this.comparator = comparator;
     }
