@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.attachments.ExpandableItemIndicator;
 
-public final class GroupViewHolder extends dc.c_2 {
+public final class GroupViewHolder extends adapter.GroupViewHolder {
 
     public final TextView titleView;
 
