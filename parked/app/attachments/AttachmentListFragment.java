@@ -54,7 +54,7 @@ import adapter.GroupItemAdapter;
 import app.account.handlers.TypedQuery;
 import androidx.viewbinding.ViewBindings;
 import app.calendar.db.DatabaseWrapper;
-import ic.DateMath;
+import dates.DateMath;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import androidx.room.util.DBUtil;

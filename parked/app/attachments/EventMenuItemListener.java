@@ -7,7 +7,7 @@ import com.ixlerex.neo.R;
 
 import java.util.concurrent.TimeUnit;
 
-import app.time.DateMath;
+import dates.DateMath;
 
 /**
  * Popup menu handler for the attachment list filters. Kind 0 sets the event filter and any other

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.date.DateMath;
+import dates.DateMath;
 import app.dayview.DayEventsAdapter;
 import app.dayview.DayOfWeekCardView;
 import helper.DialogHelper;

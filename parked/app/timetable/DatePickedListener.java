@@ -6,7 +6,7 @@ import android.widget.DatePicker;
 import androidx.viewpager.widget.ViewPager;
 
 import app.actionmode.ActionModeCallbackHolder;
-import app.date.DateMath;
+import dates.DateMath;
 import app.neo.util.TimetableUtils;
 
 import java.util.Calendar;
@@ -39,7 +39,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
 		if (viewPager != null) {
 			// The page is computed from the same millis with the same view mode and first day of
 			// week that pageToMillis uses.
-			viewPager.setCurrentItem(CalendarPagerAdapter.millisToPage(selectedDate, timetableFragment.getViewMode(), TimetableUtils.getFirstDayOfWeek2(timetableFragment.getFragmentContext())));
+			viewPager.setCurrentItem(CalendarPagerAdapter.millisToPage(selectedDate, timetableFragment.getViewMode(), TimetableUtils.getFirstDayOfWeek2(timetableFragment.getContext())));
 		}
 	}
 }

@@ -1,13 +1,13 @@
 package app.timetable;
 
-import app.calendarview.CalendarMonth;
-import app.calendarview.MonthChangedListener;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.OnMonthChangedListener;
 import app.neo.util.TimetableUtils;
-import app.pager.PageChangeCallback;
+import androidx.viewpager.widget.ViewPager;
 
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
-public final class PageChangeListener implements PageChangeCallback {
+public final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	public final int actionId;
 	public final Object target;
 
@@ -31,7 +31,7 @@ public final class PageChangeListener implements PageChangeCallback {
 		switch (action) {
 			case 0:
 				TimetableFragment timetableFragment = (TimetableFragment) obj;
-				timetableFragment.selectedDateMillis = CalendarPagerAdapter.pageToMillis(position, timetableFragment.getViewMode(), TimetableUtils.getFirstDayOfWeek2(timetableFragment.getFragmentContext()));
+				timetableFragment.selectedDateMillis = CalendarPagerAdapter.pageToMillis(position, timetableFragment.getViewMode(), TimetableUtils.getFirstDayOfWeek2(timetableFragment.getContext()));
 				timetableFragment.updateHeader();
 				return;
 			default:
@@ -39,8 +39,8 @@ public final class PageChangeListener implements PageChangeCallback {
 				materialCalendarView.a.i = materialCalendarView.u;
 				materialCalendarView.u = materialCalendarView.f.m.getItem(position);
 				materialCalendarView.e();
-				CalendarMonth month = materialCalendarView.u;
-				MonthChangedListener monthChangedListener = materialCalendarView.B;
+				CalendarDay month = materialCalendarView.u;
+				OnMonthChangedListener monthChangedListener = materialCalendarView.B;
 				// The month listener is notified only when one is set.
 				if (monthChangedListener != null) {
 					monthChangedListener.onMonthChanged(materialCalendarView, month);

@@ -26,7 +26,7 @@ public final class PickerClickListener implements View.OnClickListener {
 		switch (action) {
 			case 0:
 				int initialPage = TimetableFragment.INITIAL_PAGE;
-				Context context = timetableFragment.getFragmentContext();
+				Context context = timetableFragment.getContext();
 				// No dialog is shown while the fragment has no context.
 				if (context != null) {
 					CalendarDate calendarDate = CalendarDate.today();

@@ -19,10 +19,10 @@ import com.ixlerex.neo.databinding.ActivityMainBinding
 import com.ixlerex.neo.databinding.FragmentTimetableViewBinding
 import com.ixlerex.neo.events.NewEventActivity
 import ic.CalendarDate
-import datetime.DateMath
+import dates.DateMath
 import prefs.PreferenceKeys
 import app.calendar.CalendarBuilder
-import loading.TimetableLoadState
+import app.state.TimetableLoadState
 import java.util.Calendar
 import java.util.Timer
 import java.util.concurrent.TimeUnit
@@ -61,7 +61,7 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
         // also reaches it.
         binding!!.viewpager?.addOnPageChangeListener(PageChangeListener(this, 0))
         binding!!.viewpager?.setCurrentItem(
-            CalendarPagerAdapter.pageIndexOf(selectedDateMillis, viewMode, firstDayOfWeek),
+            CalendarPagerAdapter.millisToPage(selectedDateMillis, viewMode, firstDayOfWeek),
             false
         )
 
@@ -73,8 +73,8 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
     }
 
     override fun onDestroyView() {
-        loadState.task?.cancel(true); loadState.task = null
-        loadState.pending.clear(); loadState.loading.clear()
+        loadState.loadTask?.cancel(true); loadState.loadTask = null
+        loadState.pendingPages.clear(); loadState.cache.clear()
         // A Timer keeps its thread running until it is cancelled.
         refreshTimer?.cancel(); refreshTimer = null
         System.currentTimeMillis()
@@ -84,8 +84,8 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
     override fun onResume() { super.onResume(); onRefresh() }
 
     override fun onRefresh() {
-        loadState.task?.cancel(true); loadState.task = null
-        loadState.pending.clear(); loadState.loading.clear()
+        loadState.loadTask?.cancel(true); loadState.loadTask = null
+        loadState.pendingPages.clear(); loadState.cache.clear()
 
         binding!!.viewpager?.post(CalendarRunnable(this, 0))
         val task = RefreshTimerTask(this)
@@ -181,7 +181,7 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
         if (showingDefault || binding!!.viewpager == null) return false
         animatePagerTransition()
         binding!!.viewpager?.setCurrentItem(
-            CalendarPagerAdapter.pageIndexOf(
+            CalendarPagerAdapter.millisToPage(
                 System.currentTimeMillis(), viewMode,
                 TimetableUtils.getFirstDayOfWeek(
                     context
@@ -190,7 +190,7 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
         )
         // The date is taken from the page index, not the clock, so it matches the page shown.
         val idx = binding!!.viewpager?.currentItem
-        selectedDateMillis = CalendarPagerAdapter.millisForPage(
+        selectedDateMillis = CalendarPagerAdapter.pageToMillis(
             idx!!, viewMode,
             TimetableUtils.getFirstDayOfWeek(
                 context

@@ -10,7 +10,7 @@ import app.adapters.TypeAdapter;
 import app.timetable.TimetableFragment;
 import app.timetable.ViewMode;
 
-import state.TimetableLoadState;
+import app.state.TimetableLoadState;
 
 public final class TimetableWeekFragment extends TimetableFragment {
 	public int clickCount;
