@@ -46,8 +46,8 @@ public final class TimetableResultCallback implements Function1 {
                     com.bumptech.glide.d_2.m();
                     // && binds tighter than ||. Each flag is checked only for its own case,
                     // subscribed or synced.
-                    if (timetable2.subscribed && com.bumptech.glide.d_2.r().a("FIRESTORE_SUB_DISABLED")
-                            || timetable2.synced && com.bumptech.glide.d_2.r().a("FIRESTORE_SYNC_DISABLED")) {
+                    if (timetable2.subbed && com.bumptech.glide.d_2.r().a("FIRESTORE_SUB_DISABLED")
+                            || timetable2.syncWithFirebase && com.bumptech.glide.d_2.r().a("FIRESTORE_SYNC_DISABLED")) {
                         mainActivity.showFirestoreDisabledDialog();
                     }
                     return Unit.INSTANCE;
