@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.util.SparseArray;
 
 import app.neo.util.TimetableUtils;
-import settings.AppSettings;
+import app.util.AppSettingsKt;
 import app.state.TimetableLoadState;
 import app.timetable2.DayTimetableRenderer;
 import app.timetable2.WeekDrawData;
@@ -37,7 +37,7 @@ public final class LoadEventsTask extends AsyncTask {
 			TimetableLoadState timetableLoadState = this.state;
 			ViewMode viewMode = (ViewMode) timetableLoadState.viewMode;
 			Context taskContext = this.context;
-			WeekDrawData weekDrawData = AppSettings.loadWeek(taskContext, CalendarPagerAdapter.pageToMillis(page, viewMode, TimetableUtils.getFirstDayOfWeek2(taskContext)), (ViewMode) timetableLoadState.viewMode, null);
+			WeekDrawData weekDrawData = AppSettingsKt.buildDayList(taskContext, CalendarPagerAdapter.pageToMillis(page, viewMode, TimetableUtils.getFirstDayOfWeek2(taskContext)), (ViewMode) timetableLoadState.viewMode, null);
 			new DayTimetableRenderer(this.context, weekDrawData, null, this.cardWidth, this.cardHeight);
 			sparseArray.put(page, weekDrawData);
 		}
