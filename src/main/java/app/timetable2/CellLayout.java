@@ -23,6 +23,6 @@ public final class CellLayout {
 	public int index;
 	public ColumnLayout column;
 	public ArrayList overlaps;
-	public ArrayList elements;
+	public ArrayList<EventBlock> elements;
 	public Rect bounds;
 }

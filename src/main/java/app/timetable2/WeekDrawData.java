@@ -27,7 +27,7 @@ public final class WeekDrawData {
 	public int columnWidth;
 	public int hourHeight;
 	public int scrollOffset;
-	public ArrayList blocks;
+	public ArrayList<CellLayout> blocks;
 	public ArrayList<CanvasElement> canvasElements;
 
 	public ArrayList lines;
