@@ -31,12 +31,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Objects;
 
-import listutil.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import sorting.DayEventComparator;
-import sorting.LayoutMode;
+import enums.LayoutMode;
 
-import theme.AppContextHolder;
 import theme.ThemeUtils;
 
 import views.ViewUtils;
@@ -110,7 +109,7 @@ public final class DayTimetableRenderer {
      */
     public DayTimetableRenderer(Context context, WeekDrawData layout, WeekViewConfig config, int hourHeight, int columnWidth) {
         App app = App.instance;
-        AppSettings.init(AppContextHolder.get());
+        AppSettings.init(app);
         this.context = context;
         prefs = context.getSharedPreferences(android.preference.PreferenceManager.getDefaultSharedPreferencesName(context), 0);
         this.layout = layout;
@@ -384,7 +383,7 @@ public final class DayTimetableRenderer {
                 prevArrowIcon.setBounds(new Rect(prevArrowLeft - chevronHalfSize, prevArrowTop, prevArrowLeft + chevronWidth - chevronHalfSize, prevArrowTop + chevronHeight));
                 activePrevNavigation = true;
                 layout.canvasElements.add(new CanvasElement(prevArrowIcon, 1));
-            } else if (todayDate.isAfter(CollectionUtils.fromEnd(layout.blocks, 1).timetable)) {
+            } else if (todayDate.isAfter(CollectionsKt.last(layout.blocks).timetable)) {
                 Drawable nextArrowIcon = androidx.core.content.ContextCompat.getDrawable(context, R.drawable.ic_baseline_arrow_right_12).mutate();
                 nextArrowIcon.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
                 int nextArrowWidth = nextArrowIcon.getMinimumWidth();
@@ -552,7 +551,7 @@ public final class DayTimetableRenderer {
                 String endTimeText = ViewUtils.formatTime(blockLayout.endTime.hour, blockLayout.endTime.minute, true, false);
                 Paint countdownPaint = new Paint();
                 countdownPaint.setAntiAlias(true);
-                boolean isDarkMode = AppUtils.isNightMode(context, null) || settings.darkColor;
+                boolean isDarkMode = AppUtils.isDarkTheme(context, null) || settings.darkColor;
                 countdownPaint.setColor(isDarkMode ? Color.WHITE : accentColor);
                 // The font is loaded from assets on every call. A missing file makes
                 // createFromAsset throw.
@@ -632,12 +631,12 @@ public final class DayTimetableRenderer {
                 // The name runs vertically, so its room is the height minus four insets.
                 int holidayPadding = covRect.width() / 10;
                 holidayDrawable.setBounds(covRect.left + holidayPadding, covRect.top + holidayPadding, covRect.right - holidayPadding, covRect.bottom - holidayPadding);
-                if (AppUtils.isNightMode(context, null) || settings.darkColor) {
+                if (AppUtils.isDarkTheme(context, null) || settings.darkColor) {
                     holidayDrawable.setTint(textLightColor);
                 }
                 layout.canvasElements.add(new CanvasElement(holidayDrawable, 1));
                 smallTextPaint.setColor(textStrongColor);
-                String blockSubjectName = blockLayout.block.subject.name;
+                String blockSubjectName = blockLayout.block.subject.dataTitle;
                 if (blockSubjectName == null) {
                     blockSubjectName = "";
                 }
@@ -892,7 +891,7 @@ public final class DayTimetableRenderer {
             return;
         }
         int selectedColor = accentColor;
-        int backgroundColor = block.subject.color;
+        int backgroundColor = block.subject.dataBackgroundColor;
         // Darken or lighten the icon colour when it contrasts too little with the event colour
         float contrast = (float) androidx.core.graphics.ColorUtils.calculateContrast(selectedColor, backgroundColor);
         if (contrast < 1.9f) {
@@ -951,8 +950,8 @@ public final class DayTimetableRenderer {
     public final void drawEventBlock(EventBlock block, CellLayout layout, String text) {
         // Bold and italic subject styles apply only when AppSettings.isEnabled(false) returns
         // true. Italic draws no fill at all, and bold draws the fill as a 2 dp outline.
-        boolean bold = (block.subject.displayStyle != null && block.subject.displayStyle == Typeface.BOLD && AppSettings.isEnabled(false));
-        boolean italic = (block.subject.displayStyle != null && block.subject.displayStyle == Typeface.ITALIC && AppSettings.isEnabled(false));
+        boolean bold = (block.subject.dataBackgroundMode != null && block.subject.dataBackgroundMode == Typeface.BOLD && AppSettings.isEnabled(false));
+        boolean italic = (block.subject.dataBackgroundMode != null && block.subject.dataBackgroundMode == Typeface.ITALIC && AppSettings.isEnabled(false));
         if (!italic) {
             int linePaddingX = 0;
             if (bold) {
@@ -960,12 +959,12 @@ public final class DayTimetableRenderer {
                 linePaddingX = CursorUtils.dpToPx(2.0f);
                 textPaint.setStrokeWidth((float) linePaddingX);
             }
-            textPaint.setColor(block.subject.color);
+            textPaint.setColor(block.subject.dataBackgroundColor);
             int alpha = 255;
             // Events on a holiday day whose subject is not shown on holidays drop to alpha 70.
             // With auto-scale, the past-events mode chooses which events drop to 133: highlighted
             // ones for "past_hours", or all of them once toTime has passed for "past_weeks".
-            if (minimalMode || layout.block == null || block.subject.showOnHoliday) {
+            if (minimalMode || layout.block == null || block.subject.repetitionDayOff) {
                 if (autoScale && ((block.highlighted && "past_hours".equals(prefs.getString("pref_past_events_transparency_mode", "past_weeks"))) || (this.layout.toTime < System.currentTimeMillis() && "past_weeks".equals(prefs.getString("pref_past_events_transparency_mode", "past_weeks"))))) {
                     alpha = 133;
                 }
@@ -982,7 +981,7 @@ public final class DayTimetableRenderer {
             }
         }
         // Dimmed holiday events and blocks no taller than the sample label get no text.
-        if (!block.subject.showOnHoliday && layout.block != null || block.rect.height() <= textBounds.height()) {
+        if (!block.subject.repetitionDayOff && layout.block != null || block.rect.height() <= textBounds.height()) {
             return;
         }
         int borderMargin = CursorUtils.dpToPx(1.0f);
@@ -1002,7 +1001,7 @@ public final class DayTimetableRenderer {
         this.layout.canvasElements.add(new CanvasElement(displayTitle, centerTextX(displayTitle, block.rect.left - borderMargin, block.rect.right - borderMargin, textPaint), centerTextY(block.rect.top, block.rect.bottom, textPaint), textPaint, null, 2));
         if (text == null && prefs.getBoolean("pref_display_location", false)) {
             smallTextPaint.setColor(titleColor);
-            String locationText = truncateText(block.subject.location, block.rect.width(), smallTextPaint);
+            String locationText = truncateText(block.subject.dataLocation, block.rect.width(), smallTextPaint);
             if (!kotlin.text.StringsKt.isBlank(locationText)) {
                 Rect titleMetrics = new Rect();
                 textPaint.getTextBounds(displayTitle, 0, displayTitle.length(), titleMetrics);
@@ -1020,7 +1019,7 @@ public final class DayTimetableRenderer {
         }
         if (text == null && prefs.getBoolean("pref_display_type", false)) {
             smallTextPaint.setColor(titleColor);
-            String typeText = truncateText(block.subject.type, block.rect.width(), smallTextPaint);
+            String typeText = truncateText(block.subject.dataDescription, block.rect.width(), smallTextPaint);
             if (kotlin.text.StringsKt.isBlank(typeText)) {
                 return;
             }
