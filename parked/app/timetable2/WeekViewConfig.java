@@ -2,9 +2,10 @@ package app.timetable2;
 
 import app.neo.util.TimetableUtils;
 
-import layout.LayoutMode;
+import enums.LayoutMode;
 
 import collections.CollectionUtils;
+import hashing.HashUtils;
 
 import java.util.Set;
 
@@ -33,7 +34,7 @@ public final class WeekViewConfig {
 	@Override
 	public int hashCode(){
 		// Hashes the same seven fields that equals compares. A null timetablesFilter adds 0.
-		return Boolean.hashCode(this.darkColor) + CollectionUtils.combineBoolean(this.transparentBackground, 31 * (31 * (31 * (31 * (31 * Integer.hashCode(fontSize) + Integer.hashCode(heightPx)) + Integer.hashCode(widthPx)) + LayoutMode.hashMode(weekMode)) + (this.timetablesFilter == null ? 0 : this.timetablesFilter.hashCode())), 31);
+		return Boolean.hashCode(this.darkColor) + HashUtils.combine(this.transparentBackground, 31 * (31 * (31 * (31 * (31 * Integer.hashCode(fontSize) + Integer.hashCode(heightPx)) + Integer.hashCode(widthPx)) + LayoutMode.hashMode(weekMode)) + (this.timetablesFilter == null ? 0 : this.timetablesFilter.hashCode())), 31);
 	}
 
 	@Override
