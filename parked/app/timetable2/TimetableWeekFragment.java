@@ -46,9 +46,9 @@ public final class TimetableWeekFragment extends TimetableFragment {
 				clickCount = 0;
 				lastClickTime = Long.MAX_VALUE;
 
-				startIntent(new Intent(requireContext(), MinesweeperGameActivity.class));
+				startActivity(new Intent(requireContext(), MinesweeperGameActivity.class));
 				App app = App.instance;
-				TypeAdapter.getApp().resetState();
+				TypeAdapter.getApp().scheduleDelayedAction();
 			} else {
 				lastClickTime = System.currentTimeMillis();
 			}
