@@ -51,6 +51,6 @@ public final class PageChangeListener implements ViewPager.OnPageChangeListener 
 	}
 
 	@Override
-	public final void onPageScrolled(int position, float offset) {
+	public final void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 }
