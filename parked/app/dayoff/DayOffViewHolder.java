@@ -20,7 +20,7 @@ public final class DayOffViewHolder extends RecyclerView.ViewHolder {
     public final ImageView airplaneIcon;
     public final View colorView;
     public final View cardView;
-    public EventChildEntry item;
+    public TimetableEditState item;
 
     public DayOffViewHolder(View view) {
         super(view);
