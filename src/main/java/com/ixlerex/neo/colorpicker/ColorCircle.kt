@@ -12,15 +12,15 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ixlerex.neo.R
 
-import drawables.StyledDrawableModel
+import app.ui.view.PatternDrawable
 
-import extensions.showWhen
+import views.ViewUtils
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 
-import shapes.DrawableStyle
+import app.widget.util.PatternSpec
 
-import units.dpToPx
+import select.internal.CursorUtils
 
 /**
  * Shows one color swatch. A null or zero color shows a grey placeholder instead of a colored
@@ -32,11 +32,11 @@ class ColorCircle(context: Context, attrs: AttributeSet?) : FrameLayout(context,
      * Drawn into the placeholder view by Glide on the empty branch. Its grey matches the tint used
      * there.
      */
-    val circleStyle = StyledDrawableModel(
-        DrawableStyle(1).apply {
-            bgColor = 0xFFEAEAEA.toInt()
-            foregroundColor = Color.WHITE
-            borderWidth = 20
+    val circleStyle = PatternDrawable(
+        PatternSpec(1).apply {
+            color2 = 0xFFEAEAEA.toInt()
+            color1 = Color.WHITE
+            cellSize = 20
         },
         0
     )
@@ -53,43 +53,43 @@ class ColorCircle(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
         // A zero color (fully transparent in ARGB) is treated the same as null.
         if (color != null && color != 0) {
-            val emptyCircle = findViewById<View>(R.id.iv_color_circle_empty)
+            val emptyCircle = findViewById<View>(R.id.iv_color_circle_empty)!!
             emptyCircle.visibility = View.INVISIBLE
 
-            val circle = findViewById<ImageView>(R.id.iv_color_circle)
+            val circle = findViewById<ImageView>(R.id.iv_color_circle)!!
             val mainDrawable = circle.drawable
             mainDrawable.setTint(color)
 
-            val circleBorder = findViewById<ImageView>(R.id.iv_color_circle_border)
+            val circleBorder = findViewById<ImageView>(R.id.iv_color_circle_border)!!
             val circleBorderDrawable = circleBorder.drawable as GradientDrawable
             // The border always gets the same color as the fill, so switching styles never shows a
             // stale color.
-            circleBorderDrawable.setStroke(3f.dpToPx(), color)
+            circleBorderDrawable.setStroke(CursorUtils.dpToPx(3f), color)
 
             // A null or unknown colorStyle falls through to the filled circle.
             if (colorStyle == COLOR_STYLE_BORDER) {
-                findViewById<View>(R.id.iv_color_circle).visibility = View.GONE
-                findViewById<View>(R.id.iv_color_circle_border).visibility = View.VISIBLE
+                findViewById<View>(R.id.iv_color_circle)!!.visibility = View.GONE
+                findViewById<View>(R.id.iv_color_circle_border)!!.visibility = View.VISIBLE
             } else if (colorStyle == COLOR_STYLE_HIDDEN) {
                 // INVISIBLE keeps the circle's size in the layout, while the border is fully
                 // removed.
-                findViewById<View>(R.id.iv_color_circle).visibility = View.INVISIBLE
-                findViewById<View>(R.id.iv_color_circle_border).visibility = View.GONE
+                findViewById<View>(R.id.iv_color_circle)!!.visibility = View.INVISIBLE
+                findViewById<View>(R.id.iv_color_circle_border)!!.visibility = View.GONE
             } else {
-                findViewById<View>(R.id.iv_color_circle).visibility = View.VISIBLE
-                findViewById<View>(R.id.iv_color_circle_border).visibility = View.GONE
+                findViewById<View>(R.id.iv_color_circle)!!.visibility = View.VISIBLE
+                findViewById<View>(R.id.iv_color_circle_border)!!.visibility = View.GONE
             }
 
             // The check mark is only updated on this branch. The empty branch leaves it as it was.
-            findViewById<View>(R.id.color_circle_check).showWhen(isSelected)
+            ViewUtils.setVisible(findViewById<View>(R.id.color_circle_check)!!, isSelected)
         } else {
             // A tint set by an earlier call stays on the drawable, so it is reset to grey here.
-            findViewById<View>(R.id.iv_color_circle_border).visibility = View.INVISIBLE
-            findViewById<View>(R.id.iv_color_circle).visibility = View.VISIBLE
-            val mainDrawable = findViewById<ImageView>(R.id.iv_color_circle).drawable
+            findViewById<View>(R.id.iv_color_circle_border)!!.visibility = View.INVISIBLE
+            findViewById<View>(R.id.iv_color_circle)!!.visibility = View.VISIBLE
+            val mainDrawable = findViewById<ImageView>(R.id.iv_color_circle)!!.drawable
             mainDrawable.setTint(0xFFEAEAEA.toInt())
 
-            findViewById<View>(R.id.iv_color_circle_empty).visibility = View.VISIBLE
+            findViewById<View>(R.id.iv_color_circle_empty)!!.visibility = View.VISIBLE
             Glide.with(this).run {
                 load(circleStyle)
                     .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE))
@@ -97,7 +97,7 @@ class ColorCircle(context: Context, attrs: AttributeSet?) : FrameLayout(context,
                         RequestOptions()
                             .fitCenter()
                     )
-                    .into(findViewById<ImageView>(R.id.iv_color_circle_empty))
+                    .into(findViewById<ImageView>(R.id.iv_color_circle_empty)!!)
             }
         }
     }
