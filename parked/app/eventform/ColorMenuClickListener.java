@@ -68,7 +68,7 @@ public final class ColorMenuClickListener implements View.OnClickListener {
                 }
                 // Every completed change highlights the colour circle and then redraws it from the
                 // model.
-                ViewUtils.highlight(((EventFormBinding) timetableSyncManager.secondary).colorCircle);
+                ViewUtils.highlight(((EventFormBinding) timetableSyncManager.second).colorCircle);
                 this.activity.updateColorCircle();
                 break;
             case 1:
@@ -96,7 +96,7 @@ public final class ColorMenuClickListener implements View.OnClickListener {
                     TimetableUtils.throwUninitialized("mBinding");
                     throw null;
                 }
-                ViewUtils.highlight(((EventFormBinding) timetableSyncManager2.secondary).colorCircle);
+                ViewUtils.highlight(((EventFormBinding) timetableSyncManager2.second).colorCircle);
                 this.activity.updateColorCircle();
                 break;
             default:
@@ -124,7 +124,7 @@ public final class ColorMenuClickListener implements View.OnClickListener {
                     TimetableUtils.throwUninitialized("mBinding");
                     throw null;
                 }
-                ViewUtils.highlight(((EventFormBinding) timetableSyncManager3.secondary).colorCircle);
+                ViewUtils.highlight(((EventFormBinding) timetableSyncManager3.second).colorCircle);
                 this.activity.updateColorCircle();
                 break;
         }

@@ -3,7 +3,7 @@ package app.eventform;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.binding.LayoutBinding;
+import app.timetable.sync.TimetableSyncManager;
 import app.calendar.ical.CalendarUtils;
 import app.debug.BaseTimetableActivity;
 import helper.DialogHelper;
@@ -37,13 +37,13 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
       switch (action) {
          case 0 -> {
             NewEventActivity activity = (NewEventActivity) host;
-            LayoutBinding binding = activity.binding;
+            TimetableSyncManager binding = activity.binding;
             // A null binding throws here, so this handler must not run before the binding is set.
             if (binding == null) {
                TimetableUtils.throwUninitializedProperty("mBinding");
                throw null;
             }
-            String title = ((EventFormBinding) binding.content).titleInput.getText().toString();
+            String title = ((EventFormBinding) binding.second).titleInput.getText().toString();
             HashMap eventsByTitle = activity.eventsByTitle;
             TimetableUtils.checkNotNull(eventsByTitle);
             Iterator<?> iterator = eventsByTitle.entrySet().iterator();
@@ -58,12 +58,12 @@ public final class ListItemClickHandler implements AdapterView.OnItemClickListen
                   // The short title is overwritten only when the matched event has a non-blank
                   // one. The copy confirmation runs either way.
                   if (!DialogHelper.isBlank(event.getTitleShort())) {
-                     LayoutBinding currentBinding = activity.binding;
+                     TimetableSyncManager currentBinding = activity.binding;
                      if (currentBinding == null) {
                         TimetableUtils.throwUninitializedProperty("mBinding");
                         throw null;
                      }
-                     ((EventFormBinding) currentBinding.content).shortTitleInput.setText(event.getTitleShort());
+                     ((EventFormBinding) currentBinding.second).shortTitleInput.setText(event.getTitleShort());
                   }
                   activity.confirmCopyEntries(event);
                }

@@ -56,19 +56,19 @@ public final class NewEventClickListener implements View.OnClickListener {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager.secondary).atvTitle.requestFocus();
+                    ((EventFormBinding) timetableSyncManager.second).atvTitle.requestFocus();
                     TimetableSyncManager timetableSyncManager2 = this.activity.binding;
                     if (timetableSyncManager2 == null) {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager2.secondary).spinnerTitle.performClick();
+                    ((EventFormBinding) timetableSyncManager2.second).spinnerTitle.performClick();
                     TimetableSyncManager timetableSyncManager3 = this.activity.binding;
                     if (timetableSyncManager3 == null) {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager3.secondary).spinnerTitle.setOnItemSelectedListener(new NewEventItemSelectedListener(this.activity, 2));
+                    ((EventFormBinding) timetableSyncManager3.second).spinnerTitle.setOnItemSelectedListener(new NewEventItemSelectedListener(this.activity, 2));
                 }
                 break;
             case 1:
@@ -82,19 +82,19 @@ public final class NewEventClickListener implements View.OnClickListener {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager4.secondary).atvType.requestFocus();
+                    ((EventFormBinding) timetableSyncManager4.second).atvType.requestFocus();
                     TimetableSyncManager timetableSyncManager5 = this.activity.binding;
                     if (timetableSyncManager5 == null) {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager5.secondary).spinnerType.performClick();
+                    ((EventFormBinding) timetableSyncManager5.second).spinnerType.performClick();
                     TimetableSyncManager timetableSyncManager6 = this.activity.binding;
                     if (timetableSyncManager6 == null) {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager6.secondary).spinnerType.setOnItemSelectedListener(new NewEventItemSelectedListener(this.activity, 3));
+                    ((EventFormBinding) timetableSyncManager6.second).spinnerType.setOnItemSelectedListener(new NewEventItemSelectedListener(this.activity, 3));
                 }
                 break;
             case 2:
@@ -108,19 +108,19 @@ public final class NewEventClickListener implements View.OnClickListener {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager7.secondary).atvTeacher.requestFocus();
+                    ((EventFormBinding) timetableSyncManager7.second).atvTeacher.requestFocus();
                     TimetableSyncManager timetableSyncManager8 = this.activity.binding;
                     if (timetableSyncManager8 == null) {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager8.secondary).spinnerTeacher.performClick();
+                    ((EventFormBinding) timetableSyncManager8.second).spinnerTeacher.performClick();
                     TimetableSyncManager timetableSyncManager9 = this.activity.binding;
                     if (timetableSyncManager9 == null) {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager9.secondary).spinnerTeacher.setOnItemSelectedListener(new NewEventItemSelectedListener(this.activity, 1));
+                    ((EventFormBinding) timetableSyncManager9.second).spinnerTeacher.setOnItemSelectedListener(new NewEventItemSelectedListener(this.activity, 1));
                 }
                 break;
             case 3:
@@ -134,19 +134,19 @@ public final class NewEventClickListener implements View.OnClickListener {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager10.secondary).atvLocation.requestFocus();
+                    ((EventFormBinding) timetableSyncManager10.second).atvLocation.requestFocus();
                     TimetableSyncManager timetableSyncManager11 = this.activity.binding;
                     if (timetableSyncManager11 == null) {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager11.secondary).spinnerLocation.performClick();
+                    ((EventFormBinding) timetableSyncManager11.second).spinnerLocation.performClick();
                     TimetableSyncManager timetableSyncManager12 = this.activity.binding;
                     if (timetableSyncManager12 == null) {
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    ((EventFormBinding) timetableSyncManager12.secondary).spinnerLocation.setOnItemSelectedListener(new NewEventItemSelectedListener(this.activity, 0));
+                    ((EventFormBinding) timetableSyncManager12.second).spinnerLocation.setOnItemSelectedListener(new NewEventItemSelectedListener(this.activity, 0));
                 }
                 break;
             case 4:
@@ -208,7 +208,7 @@ public final class NewEventClickListener implements View.OnClickListener {
                                                     TimetableUtils.throwUninitialized("mBinding");
                                                     throw null;
                                                 }
-                                                Rect rectJ = ViewUtils.getScreenRect(((EventFormBinding) timetableSyncManager13.secondary).colorButton);
+                                                Rect rectJ = ViewUtils.getScreenRect(((EventFormBinding) timetableSyncManager13.second).colorButton);
                                                 popupWindow.setAnimationStyle(android.R.style.Animation_Dialog);
                                                 int i6 = CursorUtils.dpToPx(16.0f);
                                                 TimetableSyncManager timetableSyncManager14 = newEventActivity.binding;
@@ -221,7 +221,7 @@ public final class NewEventClickListener implements View.OnClickListener {
                                                 // button. The popup's left edge sits i6 pixels left
                                                 // of the button's left edge, and its top lines up
                                                 // with the button's top.
-                                                popupWindow.showAtLocation(((EventFormBinding) timetableSyncManager14.secondary).colorButton, 0, rectJ.left - i6, rectJ.top);
+                                                popupWindow.showAtLocation(((EventFormBinding) timetableSyncManager14.second).colorButton, 0, rectJ.left - i6, rectJ.top);
                                                 // The star marks the two options that
                                                 // ColorMenuClickListener gates behind
                                                 // AppSettings.isUnlocked.

@@ -46,7 +46,7 @@ public final class NewEventItemSelectedListener implements AdapterView.OnItemSel
                     TimetableUtils.throwUninitialized("mBinding");
                     throw null;
                 }
-                AutoCompleteTextView autoCompleteTextView = ((EventFormBinding) timetableSyncManager.secondary).atvLocation;
+                AutoCompleteTextView autoCompleteTextView = ((EventFormBinding) timetableSyncManager.second).atvLocation;
                 TimetableUtils.requireNotNullNamed(autoCompleteTextView, "atvLocation");
                 String[] strArr = newEventActivity.locationSuggestions;
                 TimetableUtils.checkNotNull(strArr);
@@ -60,7 +60,7 @@ public final class NewEventItemSelectedListener implements AdapterView.OnItemSel
                     TimetableUtils.throwUninitialized("mBinding");
                     throw null;
                 }
-                AutoCompleteTextView autoCompleteTextView2 = ((EventFormBinding) timetableSyncManager2.secondary).atvTeacher;
+                AutoCompleteTextView autoCompleteTextView2 = ((EventFormBinding) timetableSyncManager2.second).atvTeacher;
                 TimetableUtils.requireNotNullNamed(autoCompleteTextView2, "atvTeacher");
                 String[] strArr2 = newEventActivity2.teacherSuggestions;
                 TimetableUtils.checkNotNull(strArr2);
@@ -82,7 +82,7 @@ public final class NewEventItemSelectedListener implements AdapterView.OnItemSel
                         TimetableUtils.throwUninitialized("mBinding");
                         throw null;
                     }
-                    AutoCompleteTextView autoCompleteTextView3 = ((EventFormBinding) timetableSyncManager3.secondary).atvTitle;
+                    AutoCompleteTextView autoCompleteTextView3 = ((EventFormBinding) timetableSyncManager3.second).atvTitle;
                     TimetableUtils.requireNotNullNamed(autoCompleteTextView3, "atvTitle");
                     String title = event.getTitle();
                     TimetableUtils.checkNotNull(title);
@@ -97,13 +97,13 @@ public final class NewEventItemSelectedListener implements AdapterView.OnItemSel
                             TimetableUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ((EventFormBinding) timetableSyncManager4.secondary).etTitleShort.setText(event.getTitleShort());
+                        ((EventFormBinding) timetableSyncManager4.second).etTitleShort.setText(event.getTitleShort());
                         TimetableSyncManager timetableSyncManager5 = newEventActivity3.binding;
                         if (timetableSyncManager5 == null) {
                             TimetableUtils.throwUninitialized("mBinding");
                             throw null;
                         }
-                        ViewUtils.highlight(((EventFormBinding) timetableSyncManager5.secondary).etTitleShort);
+                        ViewUtils.highlight(((EventFormBinding) timetableSyncManager5.second).etTitleShort);
                     }
                     // Copying the other entries is offered for every matched event, after both
                     // title fields are filled.
@@ -122,7 +122,7 @@ public final class NewEventItemSelectedListener implements AdapterView.OnItemSel
                     TimetableUtils.throwUninitialized("mBinding");
                     throw null;
                 }
-                AutoCompleteTextView autoCompleteTextView4 = ((EventFormBinding) timetableSyncManager6.secondary).atvType;
+                AutoCompleteTextView autoCompleteTextView4 = ((EventFormBinding) timetableSyncManager6.second).atvType;
                 TimetableUtils.requireNotNullNamed(autoCompleteTextView4, "atvType");
                 NewEventActivity.selectSuggestion(newEventActivity4, autoCompleteTextView4, str2, true);
                 // A null type gives an empty label. The escapes are undone both before and after
@@ -134,7 +134,7 @@ public final class NewEventItemSelectedListener implements AdapterView.OnItemSel
                     throw null;
                 }
                 // Unescapes "\;" and "\," around the HTML decoding of the type text
-                ((EventFormBinding) timetableSyncManager7.secondary).tvType.setText(StringsKt.replace(StringsKt.replace(str2 == null ? "" : Html.fromHtml(StringsKt.replace(StringsKt.replace(str2, "\\;", ";", false), "\\,", ",", false), 0).toString(), "\\;", ";", false), "\\,", ",", false));
+                ((EventFormBinding) timetableSyncManager7.second).tvType.setText(StringsKt.replace(StringsKt.replace(str2 == null ? "" : Html.fromHtml(StringsKt.replace(StringsKt.replace(str2, "\\;", ";", false), "\\,", ",", false), 0).toString(), "\\;", ";", false), "\\,", ",", false));
                 return;
         }
     }

@@ -3,7 +3,7 @@ package app.eventform;
 import android.view.View;
 import android.widget.PopupMenu;
 
-import app.binding.LayoutBinding;
+import app.timetable.sync.TimetableSyncManager;
 import app.neo.util.TimetableUtils;
 import app.ui.EventFormBinding;
 
@@ -28,24 +28,24 @@ public final class PopupClickHandler implements View.OnClickListener {
       switch (action) {
          case 0: {
             // A null binding throws here, so the popup is never shown before the binding is set.
-            LayoutBinding binding = activity.binding;
+            TimetableSyncManager binding = activity.binding;
             if (binding == null) {
                TimetableUtils.throwUninitializedProperty("mBinding");
                throw null;
             }
-            ((EventFormBinding) binding.content).repeatCheckBox.setChecked(true);
+            ((EventFormBinding) binding.second).repeatCheckBox.setChecked(true);
             // The box is checked before the menu appears, so repetition is already on while an
             // option is chosen.
             popupMenu.show();
             break;
          }
          default: {
-            LayoutBinding binding = activity.binding;
+            TimetableSyncManager binding = activity.binding;
             if (binding == null) {
                TimetableUtils.throwUninitializedProperty("mBinding");
                throw null;
             }
-            ((EventFormBinding) binding.content).repeatCheckBox.setChecked(true);
+            ((EventFormBinding) binding.second).repeatCheckBox.setChecked(true);
             popupMenu.show();
             break;
          }

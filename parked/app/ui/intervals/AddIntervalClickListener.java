@@ -4,6 +4,7 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import app.calendar.db.Timetable;
+import intervals.TimeIntervalsCallbacks;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +36,7 @@ public final class AddIntervalClickListener implements View.OnClickListener {
         TimeIntervalsFooterAdapter timeIntervalsFooterAdapter = this.this$0;
         switch (i) {
             case 0:
-                TimeIntervalsActivity timeIntervalsActivity = (TimeIntervalsActivity) (FooterActionListener) timeIntervalsFooterAdapter.listener;
+                TimeIntervalsActivity timeIntervalsActivity = (TimeIntervalsActivity) (TimeIntervalsCallbacks) timeIntervalsFooterAdapter.listener;
                 TimeIntervalSet timeIntervalSet = timeIntervalsActivity.timeIntervals;
                 Intrinsics.checkNotNull(timeIntervalSet);
                 // At most 30 intervals. Clicks at the limit do nothing.
@@ -116,7 +117,7 @@ public final class AddIntervalClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                TimeIntervalsActivity timeIntervalsActivity2 = (TimeIntervalsActivity) (FooterActionListener) timeIntervalsFooterAdapter.listener;
+                TimeIntervalsActivity timeIntervalsActivity2 = (TimeIntervalsActivity) (TimeIntervalsCallbacks) timeIntervalsFooterAdapter.listener;
                 Iterable iterable = timeIntervalsActivity2.timetables;
                 // If no timetables are loaded, no dialog is shown.
                 if (iterable != null) {

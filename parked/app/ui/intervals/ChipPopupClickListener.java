@@ -36,10 +36,10 @@ public final class ChipPopupClickListener implements View.OnClickListener {
         TimeIntervalsActivity timeIntervalsActivity = this.activity;
         switch (index) {
             case 0:
-                TimetableSyncManager binding = timeIntervalsActivity.binding;
+                TimetableSyncManager binding = timeIntervalsActivity.mBinding;
                 // A missing binding ends in an exception, so the popup never opens without it.
                 if (binding != null) {
-                    ((Chip) ((ActionModeCallbackHolder) binding.secondary).second).setChecked(true);
+                    ((Chip) ((ActionModeCallbackHolder) binding.second).second).setChecked(true);
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
@@ -47,20 +47,20 @@ public final class ChipPopupClickListener implements View.OnClickListener {
                 popupMenu.show();
                 break;
             default:
-                TimetableSyncManager currentBinding = timeIntervalsActivity.binding;
+                TimetableSyncManager currentBinding = timeIntervalsActivity.mBinding;
                 if (currentBinding == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                     throw null;
                 }
                 // A disabled chip stands for unsaved changes. The user gets an "action not
                 // possible" dialog instead of the popup.
-                if (((Chip) ((ActionModeCallbackHolder) currentBinding.secondary).second).isEnabled()) {
-                    TimetableSyncManager checkedBinding = timeIntervalsActivity.binding;
+                if (((Chip) ((ActionModeCallbackHolder) currentBinding.second).second).isEnabled()) {
+                    TimetableSyncManager checkedBinding = timeIntervalsActivity.mBinding;
                     if (checkedBinding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mBinding");
                         throw null;
                     }
-                    ((Chip) ((ActionModeCallbackHolder) checkedBinding.secondary).second).setChecked(true);
+                    ((Chip) ((ActionModeCallbackHolder) checkedBinding.second).second).setChecked(true);
                     popupMenu.show();
                 } else {
                     // This dialog only informs: it has a single OK button and no action attached.

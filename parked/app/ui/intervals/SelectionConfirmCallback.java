@@ -54,15 +54,15 @@ public final class SelectionConfirmCallback implements Function3 {
                 Timetable timetable = (Timetable) list.get(intValue);
                 // The current set is captured before loading. This way its row id, uid and
                 // calendar id survive, and only the interval list comes from the loaded timetable.
-                TimeIntervalSet timeIntervalSet = timeIntervalsActivity.intervalSet;
+                TimeIntervalSet timeIntervalSet = timeIntervalsActivity.timeIntervals;
                 timeIntervalsActivity.loadTimeIntervals(timetable.uid, false, true);
                 Intrinsics.checkNotNull(timeIntervalSet);
-                TimeIntervalSet timeIntervalSet2 = timeIntervalsActivity.intervalSet;
+                TimeIntervalSet timeIntervalSet2 = timeIntervalsActivity.timeIntervals;
                 Intrinsics.checkNotNull(timeIntervalSet2);
                 // Take over the loaded intervals but keep the current set
                 timeIntervalSet.intervals = timeIntervalSet2.intervals;
                 // The captured set is put back in place of whatever the load left in the field.
-                timeIntervalsActivity.intervalSet = timeIntervalSet;
+                timeIntervalsActivity.timeIntervals = timeIntervalSet;
                 // The list object itself has changed, so the list view is rebuilt rather than just
                 // refreshed.
                 timeIntervalsActivity.setupRecyclerView();

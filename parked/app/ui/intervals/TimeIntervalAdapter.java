@@ -12,6 +12,7 @@ import com.ixlerex.neo.R;
 
 import app.calendar.io.LabelClickListener;
 import dragging.ItemMoveListener;
+import intervals.TimeIntervalsCallbacks;
 
 import java.util.List;
 
@@ -24,9 +25,9 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class TimeIntervalAdapter extends RecyclerView.Adapter implements ItemMoveListener {
     public final List items;
-    public final TimeIntervalsHost host;
+    public final TimeIntervalsCallbacks host;
 
-    public TimeIntervalAdapter(List items, TimeIntervalsHost host) {
+    public TimeIntervalAdapter(List items, TimeIntervalsCallbacks host) {
         this.items = items;
         this.host = host;
         setHasStableIds(true);

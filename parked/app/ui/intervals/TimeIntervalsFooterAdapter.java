@@ -17,6 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.ixlerex.neo.R;
 
 import dragging.DragHost;
+import intervals.TimeIntervalsCallbacks;
 
 
 
@@ -43,7 +44,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
     /**
      * Time-intervals footer: listener is a FooterActionListener.
      */
-    public TimeIntervalsFooterAdapter(DragHost dragHost, FooterActionListener footerActionListener, boolean z) {
+    public TimeIntervalsFooterAdapter(DragHost dragHost, TimeIntervalsCallbacks footerActionListener, boolean z) {
         this.footerType = 0;
         attachTo(dragHost);
         this.listener = footerActionListener;

@@ -32,7 +32,7 @@ public final class TimePickedListener implements TimePickerDialog.OnTimeSetListe
         TimeIntervalsActivity timeIntervalsActivity = this.activity;
         if (isStart) {
             timeInterval.start = timeOfDay;
-            TimeIntervalSet timeIntervalSet = timeIntervalsActivity.intervalSet;
+            TimeIntervalSet timeIntervalSet = timeIntervalsActivity.timeIntervals;
             Intrinsics.checkNotNull(timeIntervalSet);
             // With more than one interval in the set, picking a start also moves the end to the
             // suggested time. With a single interval the end stays as it was.

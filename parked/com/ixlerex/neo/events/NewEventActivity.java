@@ -222,8 +222,8 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 ivOverflowColor, spinnerSuggestionsLocation, spinnerSuggestionsTeacher, spinnerSuggestionsTitle,
                 spinnerSuggestionsType, tvBtnAddRepetition, tvTypeFormatted);
         binding = new TimetableSyncManager((CoordinatorLayout) root, form, 23);
-        AccountBinding.bind(binding.getRoot());
-        CoordinatorLayout rootLayout = binding.getRoot();
+        AccountBinding.bind(binding.rootLayout());
+        CoordinatorLayout rootLayout = binding.rootLayout();
         ViewUtils.applyContentView(this, rootLayout);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
@@ -711,7 +711,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             timetableCard = CalendarUtils.createEventRepository(this, null).findTimetableByUid(values1.timetableUid);
         }
         final RepetitionCard repetitionCard = new RepetitionCard(this, model, timetableCard);
-        ((EventFormBinding) binding.content).containerRepititionCards.addView(repetitionCard);
+        ((EventFormBinding) binding.second).containerRepititionCards.addView(repetitionCard);
         repetitionCards.add(repetitionCard);
         repetitionCard.setDeletionCallback(new NewEventActionHandler(this, 0));
     }
@@ -757,7 +757,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             values = eventModel;
             backgroundColor = (Integer) allTimetables.get(values.timetableUid);
         }
-        ((EventFormBinding) binding.content).colorCircle.updateCircle(backgroundColor, eventModel.backgroundMode, false);
+        ((EventFormBinding) binding.second).colorCircle.updateCircle(backgroundColor, eventModel.backgroundMode, false);
     }
 
     public static final void selectSuggestion(NewEventActivity activity, AutoCompleteTextView autoCompleteTextView, String text, boolean close) {
@@ -774,7 +774,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
      * does not reach them.
      */
     public final void populateFields() {
-        EventFormBinding form = (EventFormBinding) binding.content;
+        EventFormBinding form = (EventFormBinding) binding.second;
         form.atvTitle.removeTextChangedListener(null);
         final AutoCompleteTextView eventTitle = form.atvTitle;
         final EventData valuesInput = eventModel;
@@ -842,7 +842,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
      */
     public final void removeRepetitionCard(final RepetitionCard repetitionCard) {
         repetitionCards.remove(repetitionCard);
-        ((EventFormBinding) binding.content).containerRepititionCards.removeView(repetitionCard);
+        ((EventFormBinding) binding.second).containerRepititionCards.removeView(repetitionCard);
         final ArrayList<Long> list = eventsToDelete;
         final SettingsModel model = repetitionCard.getModel();
         List<Long> rowIds = model.eventRowIds;
@@ -887,7 +887,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
     }
 
     public final void confirmCopyEntries(final Event event) {
-        EventFormBinding form = (EventFormBinding) binding.content;
+        EventFormBinding form = (EventFormBinding) binding.second;
         form.atvTitle.dismissDropDown();
         form.atvTitle.clearFocus();
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
@@ -924,7 +924,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         if (backgroundMode != null && backgroundMode == 2) {
             eventModel.backgroundMode = null;
         }
-        ViewUtils.animateChange(((EventFormBinding) binding.content).colorCircle);
+        ViewUtils.animateChange(((EventFormBinding) binding.second).colorCircle);
         updateColorCircle();
     }
 
@@ -938,7 +938,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             if (currView instanceof EditText) {
                 Rect rect = new Rect();
                 ((EditText) currView).getGlobalVisibleRect(rect);
-                EventFormBinding form = (EventFormBinding) binding.content;
+                EventFormBinding form = (EventFormBinding) binding.second;
                 wrapCall:
                 {
                     if (TypeAdapter.isTouchOutside(event, currView)) {

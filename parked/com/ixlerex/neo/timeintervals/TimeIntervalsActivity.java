@@ -194,7 +194,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
 
    public final void refreshViews() {
       TimetableSyncManager binding = this.mBinding;
-      ((Chip)((ActionModeCallbackHolder)binding.secondary).secondView).setEnabled(false);
+      ((Chip)((ActionModeCallbackHolder) binding.second).second).setEnabled(false);
       // Visibility depends on the current interval count, so it is recomputed on every refresh.
       View copyButton = this.findViewById(R.id.btn_copy_from_timetable);
       if (copyButton != null) {
@@ -304,7 +304,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
                ActionModeCallbackHolder contentBinding = new ActionModeCallbackHolder(contentLayout, chip, contentLayout, recyclerView, 25);
                TimetableSyncManager binding = new TimetableSyncManager((CoordinatorLayout)root, contentBinding, 25);
                this.mBinding = binding;
-               CoordinatorLayout rootLayout = binding.getRoot();
+               CoordinatorLayout rootLayout = binding.rootLayout();
                ViewUtils.setContentView(this, rootLayout);
                Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
                this.setSupportActionBar(toolbar);
@@ -331,15 +331,15 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
                this.timetables = timetableList;
                // With exactly one timetable the chip is hidden (8 is View.GONE).
                if (timetableList.size() == 1) {
-                  ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setVisibility(8);
+                  ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setVisibility(8);
                } else {
                   List timetableNames = selection.timetableNames;
                   // On recreation the chip is disabled and gets no popup, so a timetable can only
                   // be picked on first create.
                   if (!isFirstCreate) {
-                     ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setEnabled(false);
+                     ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setEnabled(false);
                   } else if (!timetableList.isEmpty()) {
-                     Chip timetableChip = (Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView;
+                     Chip timetableChip = (Chip)((ActionModeCallbackHolder)this.mBinding.second).second;
                      PopupMenu popupMenu = new PopupMenu(this, timetableChip);
                      popupMenu.getMenuInflater().inflate(R.menu.menu_empty, popupMenu.getMenu());
                      int index = 0;
@@ -351,14 +351,14 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
                      }
 
                      popupMenu.setOnMenuItemClickListener(new TimetableMenuListener(this, timetableList, timetableNames));
-                     ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setOnClickListener(new ChipPopupClickListener(this, popupMenu, 0));
-                     ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setOnCloseIconClickListener(new ChipPopupClickListener(this, popupMenu, 1));
+                     ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setOnClickListener(new ChipPopupClickListener(this, popupMenu, 0));
+                     ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setOnCloseIconClickListener(new ChipPopupClickListener(this, popupMenu, 1));
                   }
 
-                  ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setText((CharSequence)timetableNames.get(defaultIndex));
+                  ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setText((CharSequence)timetableNames.get(defaultIndex));
                   // The selection's defaultIndex picks both the chip text and selectedTimetable.
                   this.selectedTimetable = (Timetable)timetableList.get(defaultIndex);
-                  Chip selectedChip = (Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView;
+                  Chip selectedChip = (Chip)((ActionModeCallbackHolder)this.mBinding.second).second;
                   Timetable timetable = this.selectedTimetable;
                   TimetableUtils.setChipIcon(this, selectedChip, timetable);
                }

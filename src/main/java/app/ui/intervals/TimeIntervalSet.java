@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import parcel.IndexedParcelCreator;
+import app.parcel.BooleanOptionData;
 
 import time.TimeOfDay;
 
@@ -17,7 +17,7 @@ import views.ViewUtils;
 
 import helper.DialogHelper;
 
-import ids.UidGenerator;
+import biweekly.property.Uid;
 
 import logging.ErrorLogger;
 
@@ -31,14 +31,14 @@ public final class TimeIntervalSet implements Parcelable, Cloneable {
     public String calendarId;
     public List intervals;
 
-    public static final Parcelable.Creator<TimeIntervalSet> CREATOR = new IndexedParcelCreator(22);
+    public static final Parcelable.Creator<TimeIntervalSet> CREATOR = new BooleanOptionData(22);
 
     /**
      * Gets a fresh uid and an empty list. The row id and calendar id stay null.
      */
     public static TimeIntervalSet createDefault() {
         TimeIntervalSet timeIntervalSet = new TimeIntervalSet();
-        timeIntervalSet.uid = (String) UidGenerator.next().b;
+        timeIntervalSet.uid = Uid.random().getValue();
         timeIntervalSet.intervals = new ArrayList();
         return timeIntervalSet;
     }

@@ -8,7 +8,7 @@ import java.util.Random;
 
 import logging.ErrorLogger;
 
-import parcel.ParcelCreator;
+import app.parcel.BooleanOptionData;
 
 import time.TimeOfDay;
 
@@ -16,7 +16,7 @@ import time.TimeOfDay;
  * An interval of the day with an id and a display order. It is parcelable and shallow-cloneable.
  */
 public final class TimeInterval implements Parcelable, Cloneable {
-    public static final Parcelable.Creator<TimeInterval> CREATOR = new ParcelCreator(21);
+    public static final Parcelable.Creator<TimeInterval> CREATOR = new BooleanOptionData(21);
     public long id;
     public int order;
     public TimeOfDay start;
