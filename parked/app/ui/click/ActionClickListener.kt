@@ -35,7 +35,7 @@ import app.timetable2.CanvasHolder
 import app.timetable2.CellLayout
 import app.timetable2.EventBlock
 import app.ui.DisplayOptionsButtonsState
-import app.ui.ContentBinding
+
 import app.ui.intervals.TimeInterval
 import com.firebase.ui.auth.ui.email.EmailActivity
 import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt
@@ -173,7 +173,7 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                     if (dayOffHost != null) {
                         // The host must also be a DayOffFragment, or the cast throws.
                         val dayOffFragment = dayOffHost as DayOffFragment
-                        ContentBinding(dayOffFragment.requireContext(), dayOffFragment).showDayOffDialog(timetableEditState)
+                        TimetableSyncManager(dayOffFragment.requireContext(), dayOffFragment).showDayOffDialog(timetableEditState)
                     }
                 }
             }

@@ -77,12 +77,12 @@ import app.eventform.SettingsModel;
 import app.eventform.NewEventActionHandler;
 import app.eventform.NewEventClickListener;
 import app.eventform.EditMode;
-import form.FieldKind;
+import app.eventform.EventField;
 import app.eventform.RepetitionCard;
 import app.eventform.ListItemClickHandler;
 import app.eventform.PopupClickHandler;
 
-import uid.UidProvider;
+import biweekly.property.Uid;
 
 import app.ui.EventFormBinding;
 import app.ui.intervals.TimeInterval;
@@ -92,15 +92,15 @@ import app.adapters.TypeAdapter;
 import app.widget.util.AppUtils;
 import ic.CalendarDate;
 import time.TimeOfDay;
-import weekdays.WeekDay;
+import biweekly.util.DayOfWeek;
 import popup.ColorPopup;
 import views.ViewUtils;
 import helper.DialogHelper;
-import extensions.CollectionUtils;
+
 import dialogs.AlertDialogBuilder;
 import toast.ToastUtils;
 import logging.ErrorLogger;
-import ical.IcalEvent;
+import biweekly.component.VEvent;
 import focus.TypeFocusListener;
 import account.AccountBinding;
 
@@ -343,7 +343,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 long clickedStartTime = getIntent().getLongExtra("EXTRA_CLICKED_EVENT_INSTANCE_START_TIME", -1L);
                 Event event = AppUtils.getRepository(this).getEventByRowId(appointmentRowId);
                 List<SettingsModel> appointmentModels = CalendarUtils.combineCycleRepetitions(event, allLegacyEvents, TimetableUtils.getFirstDayOfWeek2(this));
-                IcalEvent ical = CalendarUtils.eventToIcal(event);
+                VEvent ical = CalendarUtils.eventToIcal(event);
                 eventModel = TimetableUtils.createDataModelFromICal(ical, event.getCalendarId());
 
                 // The clicked instance becomes a single new event
@@ -585,7 +585,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 AlertDialogBuilder dialog = new AlertDialogBuilder(this);
                 AlertDialogBuilder.setMessage(dialog, null, message, null, 5);
                 AlertDialogBuilder.setPositiveButton(dialog, R.string.delete, new NewEventActionHandler(this, 1), 2);
-                CollectionUtils.addCancelButton(R.string.cancel, dialog, null, 6, true);
+                AlertDialogBuilder.negativeButton(dialog, R.string.cancel, null, 6);
                 dialog.setCancelable(true);
                 dialog.show();
                 return true;
@@ -814,15 +814,15 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         teacher.setText(valuesTeacher.teacher);
         final AutoCompleteTextView title = form.atvTitle;
 
-        title.addTextChangedListener(new FieldTextWatcher(FieldKind.TITLE, this, 1));
+        title.addTextChangedListener(new FieldTextWatcher(EventField.TITLE, this, 1));
         final AutoCompleteTextView shortTitleText = form.atvTitleShort;
-        shortTitleText.addTextChangedListener(new FieldTextWatcher(FieldKind.TITLE_SHORT, this, 1));
+        shortTitleText.addTextChangedListener(new FieldTextWatcher(EventField.TITLE_SHORT, this, 1));
         final AutoCompleteTextView textDesc = form.atvType;
-        textDesc.addTextChangedListener(new FieldTextWatcher(FieldKind.TYPE, this, 1));
+        textDesc.addTextChangedListener(new FieldTextWatcher(EventField.TYPE, this, 1));
         final AutoCompleteTextView textLocation = form.atvLocation;
-        textLocation.addTextChangedListener(new FieldTextWatcher(FieldKind.LOCATION, this, 1));
+        textLocation.addTextChangedListener(new FieldTextWatcher(EventField.LOCATION, this, 1));
         final AutoCompleteTextView textTeacher = form.atvTeacher;
-        textTeacher.addTextChangedListener(new FieldTextWatcher(FieldKind.TEACHER, this, 1));
+        textTeacher.addTextChangedListener(new FieldTextWatcher(EventField.TEACHER, this, 1));
     }
 
     /**
@@ -881,7 +881,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         AlertDialogBuilder.setMessage(dialog, R.string.feature_needs_color_package, null, null, 6);
         AlertDialogBuilder.setPositiveButton(dialog, R.string.more_info, new NewEventActionHandler(this, 4), 2);
-        CollectionUtils.addCancelButton(R.string.cancel, dialog, null, 6, true);
+        AlertDialogBuilder.negativeButton(dialog, R.string.cancel, null, 6);
         dialog.setCancelable(true);
         dialog.show();
     }
@@ -893,7 +893,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         AlertDialogBuilder.setMessage(dialog, R.string.copy_all_entries_question, null, null, 6);
         AlertDialogBuilder.setPositiveButton(dialog, R.string.dialog_yes, new UiActionHandler(18, this, event), 2);
-        CollectionUtils.addCancelButton(R.string.dialog_no, dialog, null, 6, true);
+        AlertDialogBuilder.negativeButton(dialog, R.string.dialog_no, null, 6);
         dialog.setCancelable(true);
         dialog.show();
     }
@@ -1055,8 +1055,8 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     ArrayList<Event> eventsWithoutRowId = new ArrayList<>();
                     ArrayList<Event> eventsWithRowId = new ArrayList<>();
                     for (SettingsModel model3 : filteredRepetitions) {
-                        WeekDay weekday = TimetableUtils.getFirstBiweeklyDayOfWeek(this);
-                        IcalEvent ical = CalendarUtils.atomicModelToIcal(model3, eventModelSave, weekday, TimetableUtils.getFirstDayOfWeek2(this));
+                        DayOfWeek weekday = TimetableUtils.getFirstBiweeklyDayOfWeek(this);
+                        VEvent ical = CalendarUtils.atomicModelToIcal(model3, eventModelSave, weekday, TimetableUtils.getFirstDayOfWeek2(this));
                         Event event = TimetableUtils.createEventFromICal(ical, eventModelSave.timetableUid);
                         if (event != null) {
                             AppUtils.markDirty(event);
@@ -1087,8 +1087,8 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                         for (Event existingEvent : eventsWithRowId) {
                             final Long eventRowId = existingEvent.getEventRowId();
                             eventRowIdsToDelete.add(eventRowId);
-                            UidProvider uidProvider = UidProvider.getInstance();
-                            existingEvent.setUid2445((String) uidProvider.value);
+                            Uid uidProvider = Uid.random();
+                            existingEvent.setUid2445(uidProvider.getValue());
                             existingEvent.setEventRowId(null);
                         }
                     }
@@ -1154,7 +1154,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 } else {
                     appointmentModel.excludedInstanceTimes.add(clickedStartTime);
                 }
-                IcalEvent ical = CalendarUtils.eventToIcal(appointmentEvent);
+                VEvent ical = CalendarUtils.eventToIcal(appointmentEvent);
                 EventData appointmentData = TimetableUtils.createDataModelFromICal(ical, appointmentEvent.getCalendarId());
                 AppUtils.createEvent(this, appointmentData, appointmentModel);
             }

@@ -235,10 +235,10 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
          // renders them. The "__" separator is supplied only once description is non-empty.
          String entry = String.valueOf(interval.order) + "_" + TimeIntervalSet.formatTime(interval.start) + "_" + TimeIntervalSet.formatTime(interval.end);
          if (!DialogHelper.isEmpty(description)) {
-            description = g_2.o(description, "__");
+            description = description + "__";
          }
 
-         description = g_2.o(description, entry);
+         description = description + entry;
       }
 
       event.setDescription(description);
@@ -267,9 +267,9 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
          this.finish();
       } else {
          AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-         AlertDialogBuilder.setMessage$default(dialog, R.string.discard_changes_warning, null, null, 6);
-         AlertDialogBuilder.setPositiveButton$default(dialog, R.string.save, new DialogActionListener(this, 0), 2);
-         AlertDialogBuilder.setNegativeButton$default(dialog, R.string.discard_changes, new DialogActionListener(this, 1), 2);
+         AlertDialogBuilder.setMessage(dialog, R.string.discard_changes_warning, null, null, 6);
+         AlertDialogBuilder.setPositiveButton(dialog, R.string.save, new DialogActionListener(this, 0), 2);
+         AlertDialogBuilder.setNegativeButton(dialog, R.string.discard_changes, new DialogActionListener(this, 1), 2);
          dialog.setCancelable(true);
          dialog.setCanceledOnTouchOutside(true);
          dialog.show();
