@@ -248,11 +248,11 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         if (bundle == null) {
             List<Event> allLegacyEvents = Collections.emptyList();
             if (incomingEventRowId != -1) {
-                final Event event = AppUtils.getRepository(this).getEventByRowId(incomingEventRowId);
+                final Event event = AppUtils.getRepository(this).findEvent(incomingEventRowId);
                 // Outside SELECTED_SERIES, all type-0 events are handed to combineCycleRepetitions
                 // together with the loaded row; in SELECTED_SERIES an empty list is passed
                 // instead.
-                List<Event> keepAroundAppointments = getEditMode() != EditMode.SELECTED_SERIES ? AppUtils.getRepository(this).getEventsByType(0) : allLegacyEvents;
+                List<Event> keepAroundAppointments = getEditMode() != EditMode.SELECTED_SERIES ? AppUtils.getRepository(this).eventsOfType(0) : allLegacyEvents;
                 List<SettingsModel> existingSeriesOccurrences = CalendarUtils.combineCycleRepetitions(event, keepAroundAppointments, TimetableUtils.getFirstDayOfWeek2(this));
                 eventModel = TimetableUtils.createDataModelFromICal(CalendarUtils.eventToIcal(event), event.getCalendarId());
                 // Returning here matters, because everything after this point dereferences
@@ -341,7 +341,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             } else {
                 long appointmentRowId = getIntent().getLongExtra("EXTRA_EVENT_ID", -1L);
                 long clickedStartTime = getIntent().getLongExtra("EXTRA_CLICKED_EVENT_INSTANCE_START_TIME", -1L);
-                Event event = AppUtils.getRepository(this).getEventByRowId(appointmentRowId);
+                Event event = AppUtils.getRepository(this).findEvent(appointmentRowId);
                 List<SettingsModel> appointmentModels = CalendarUtils.combineCycleRepetitions(event, allLegacyEvents, TimetableUtils.getFirstDayOfWeek2(this));
                 VEvent ical = CalendarUtils.eventToIcal(event);
                 eventModel = TimetableUtils.createDataModelFromICal(ical, event.getCalendarId());
@@ -412,7 +412,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
 
         populateFields();
 
-        List<Event> events = AppUtils.getRepository(this).getEventsByType(0);
+        List<Event> events = AppUtils.getRepository(this).eventsOfType(0);
         eventsByTitle = new HashMap();
         // The case-insensitive sets merge entries that differ only in case, keeping the first
         // spelling met, and sort the suggestions alphabetically ignoring case.
@@ -505,7 +505,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         }
         // Cards are created before the timetable is settled, so every card receives the resolved
         // timetable and the isNew flag here.
-        final Timetable timetable = CalendarUtils.createEventRepository(this, null).findTimetableByUid(eventModel.timetableUid);
+        final Timetable timetable = CalendarUtils.createEventRepository(this, null).findTimetable(eventModel.timetableUid);
         for (RepetitionCard card : repetitionCards) {
             card.setEventData(timetable, isNew);
         }
@@ -708,7 +708,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         EventData values1 = eventModel;
         Timetable timetableCard = null;
         if (values1 != null && values1.timetableUid != null) {
-            timetableCard = CalendarUtils.createEventRepository(this, null).findTimetableByUid(values1.timetableUid);
+            timetableCard = CalendarUtils.createEventRepository(this, null).findTimetable(values1.timetableUid);
         }
         final RepetitionCard repetitionCard = new RepetitionCard(this, model, timetableCard);
         ((EventFormBinding) binding.second).containerRepititionCards.addView(repetitionCard);
@@ -753,7 +753,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         EventData values = eventModel;
         backgroundColor = values.backgroundColor;
         if (backgroundColor == null) {
-            final LinkedHashMap allTimetables = CalendarUtils.createEventRepository(this, null).getAllTimetables();
+            final LinkedHashMap allTimetables = CalendarUtils.createEventRepository(this, null).getColorsByTimetable();
             values = eventModel;
             backgroundColor = (Integer) allTimetables.get(values.timetableUid);
         }
@@ -1093,10 +1093,10 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                         }
                     }
                     if (!eventsWithoutRowId.isEmpty()) {
-                        AppUtils.getRepository(this).saveEventsOrTimetables(eventsWithoutRowId, false);
+                        AppUtils.getRepository(this).saveAll(eventsWithoutRowId, false);
                     }
                     if (!eventsWithRowId.isEmpty()) {
-                        AppUtils.getRepository(this).saveEventsOrTimetables(eventsWithRowId, false);
+                        AppUtils.getRepository(this).saveAll(eventsWithRowId, false);
                     }
                 }
                 // Deletions run after all inserts and updates. They also run when no cards are
@@ -1142,7 +1142,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             if (getEditMode() == EditMode.SELECTED_APPOINTMENT) {
                 // Take the saved instance out of its original series
                 long appointmentRowId = getIntent().getLongExtra("EXTRA_EVENT_ID", -1L);
-                Event appointmentEvent = AppUtils.getRepository(this).getEventByRowId(appointmentRowId);
+                Event appointmentEvent = AppUtils.getRepository(this).findEvent(appointmentRowId);
                 List<SettingsModel> appointmentModels = CalendarUtils.combineCycleRepetitions(appointmentEvent, Collections.emptyList(), TimetableUtils.getFirstDayOfWeek2(this));
                 SettingsModel appointmentModel = appointmentModels.get(0);
                 final long clickedStartTime = getIntent().getLongExtra("EXTRA_CLICKED_EVENT_INSTANCE_START_TIME", -1L);

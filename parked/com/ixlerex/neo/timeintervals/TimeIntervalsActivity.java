@@ -153,26 +153,26 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
       // calendarId with neither extra looks nothing up.
       if (!forTimetable && !keepEmpty) {
          if (this.getIntent() != null && this.getIntent().getLongExtra("EXTRA_EVENT_ID", -1L) != -1L) {
-            event = AppUtils.getRepository(this).getEventByRowId(this.getIntent().getLongExtra("EXTRA_EVENT_ID", -1L));
+            event = AppUtils.getRepository(this).findEvent(this.getIntent().getLongExtra("EXTRA_EVENT_ID", -1L));
          } else if (this.getIntent() != null && !DialogHelper.isNullOrEmpty(this.getIntent().getStringExtra("EXTRA_TIMETALBE_UID"))) {
-            event = AppUtils.getRepository(this).findPreferredEvent(this.getIntent().getStringExtra("EXTRA_TIMETALBE_UID"), false, (String)null);
+            event = AppUtils.getRepository(this).preferredTypeFourEvent(this.getIntent().getStringExtra("EXTRA_TIMETALBE_UID"), false, null);
             // The uid extra is consumed here, so a later reload from the same intent does not take
             // this branch again.
             this.getIntent().removeExtra("EXTRA_TIMETALBE_UID");
          } else if (calendarId == null) {
-            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).getDefaultTimetable();
+            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).defaultTimetable();
             if (defaultTimetable != null) {
                calendarId = defaultTimetable.uid;
             } else {
                calendarId = null;
             }
 
-            event = AppUtils.getRepository(this).findPreferredEvent(calendarId, false, (String)null);
+            event = AppUtils.getRepository(this).preferredTypeFourEvent(calendarId, false, null);
          } else {
             event = null;
          }
       } else {
-         event = AppUtils.getRepository(this).findPreferredEvent(calendarId, false, (String)null);
+         event = AppUtils.getRepository(this).preferredTypeFourEvent(calendarId, false, null);
       }
 
       if (event != null) {
@@ -182,7 +182,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
          TimeIntervalSet intervalSet = this.timeIntervals;
          intervalSet.intervals.add(TimeInterval.createDefault());
          if (calendarId == null) {
-            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).getDefaultTimetable();
+            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).defaultTimetable();
             calendarId = defaultTimetable != null ? defaultTimetable.uid : null;
          }
 
