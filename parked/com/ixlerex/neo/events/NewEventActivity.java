@@ -93,7 +93,7 @@ import app.widget.util.AppUtils;
 import ic.CalendarDate;
 import time.TimeOfDay;
 import biweekly.util.DayOfWeek;
-import popup.ColorPopup;
+import app.ui.popup.PopupMenuHost;
 import views.ViewUtils;
 import helper.DialogHelper;
 
@@ -125,7 +125,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
      */
     public EventData originalEventModel;
     public SettingsModel[] originalRepetitionModels;
-    public ColorPopup colorPopup;
+    public PopupMenuHost colorPopup;
     public EventData eventModel;
     /**
      * Maps each non-empty title of a stored type-0 event to one Event with that title.
@@ -852,14 +852,14 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
     public final void showColorPopup(final View v) {
         // Only one color popup is open at a time; the previous window is dismissed before a new
         // one is shown.
-        final ColorPopup previousPopup = colorPopup;
+        final PopupMenuHost previousPopup = colorPopup;
         if (previousPopup != null) {
             final PopupWindow popupWindow = (PopupWindow) previousPopup.popupWindow;
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
         }
-        final ColorPopup newPopup = new ColorPopup(this, v, eventModel.backgroundColor, this);
+        final PopupMenuHost newPopup = new PopupMenuHost(this, v, eventModel.backgroundColor, this);
         newPopup.show();
         colorPopup = newPopup;
     }
