@@ -83,6 +83,10 @@ class RepetitionCard(
     var eventData: Timetable? = null
     private lateinit var mBinding: EventBinding
 
+    /** The same binding for the card's Java listeners, null until the views are looked up. */
+    @JvmField
+    var binding: EventBinding? = null
+
     /**
      * Order matters here. loadEvent must run first because the default-model branch reads
      * intervalSet. model must be non-null before loadFromEvent, which dereferences it. mBinding is
@@ -181,6 +185,7 @@ class RepetitionCard(
             requireView(R.id.tv_time_end_prefix_multiple_days),
             requireView(R.id.tv_time_start_prefix)
         )
+        binding = mBinding
 
         // A read-only model swaps in the unsupported content and dims the time controls to half
         // alpha. They still show their values, but clicks are ignored.
