@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import logging.ErrorLogger;
 import app.parcel.BooleanOptionData;
-import app.style.FontSpec;
+import biweekly.component.VEvent;
 import ic.CalendarDate;
 import time.TimeOfDay;
 
@@ -79,7 +79,7 @@ public final class SettingsModel implements Cloneable, Parcelable {
 
     public boolean showDates;
 
-    public FontSpec font;
+    public VEvent font;
 
     /**
      * Builds the default settings with a fresh, empty list for each list field.
@@ -222,7 +222,7 @@ public final class SettingsModel implements Cloneable, Parcelable {
         String locale = this.locale;
         List hiddenPeriods = this.hiddenPeriods;
         Boolean showDates = this.showDates;
-        FontSpec font = this.font;
+        VEvent font = this.font;
 
         return Objects.hash(periods, dayNames, startTime, endTime, showWeekend, firstDay, showTimes, viewMode, columnCount, defaultColor, events, timeFormat, startHour, lineColor, gridSize, textColor, title, subtitle, showLabels, showGrid, showTimeline, showNames, showRoom, headerColor, todayColor, dateFormat, timeZone, locale, hiddenPeriods, showDates, font);
     }
