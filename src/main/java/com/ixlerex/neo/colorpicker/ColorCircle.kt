@@ -113,6 +113,7 @@ class ColorCircle(context: Context, attrs: AttributeSet?) : FrameLayout(context,
          * Style and selection take their defaults, so the filled circle shows and the check mark
          * is hidden.
          */
+        @JvmStatic
         fun ColorCircle.setColor(color: Int?) {
             updateCircle(color)
         }
