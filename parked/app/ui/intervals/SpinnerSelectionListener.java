@@ -43,7 +43,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
                 // The spinner position becomes the order as is, so position 0 sets order 0.
                 if (z) {
                     ((TimeInterval) this.owner).order = i;
-                    ((TimeIntervalAdapter) this.data).notifyItemsChanged();
+                    ((TimeIntervalAdapter) this.data).notifyDataSetChanged();
                 }
                 // After the first callback, every later selection applies, including position 0.
                 this.selectedOnce = true;

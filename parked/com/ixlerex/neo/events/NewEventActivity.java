@@ -1057,7 +1057,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     for (SettingsModel model3 : filteredRepetitions) {
                         DayOfWeek weekday = TimetableUtils.getFirstBiweeklyDayOfWeek(this);
                         VEvent ical = CalendarUtils.atomicModelToIcal(model3, eventModelSave, weekday, TimetableUtils.getFirstDayOfWeek2(this));
-                        Event event = TimetableUtils.createEventFromICal(ical, eventModelSave.timetableUid);
+                        Event event = app.util.AppSettingsKt.toEvent(ical, eventModelSave.timetableUid);
                         if (event != null) {
                             AppUtils.markDirty(event);
                             // A model with no row id is inserted, and one with exactly one row id
