@@ -1057,13 +1057,13 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     for (SettingsModel model3 : filteredRepetitions) {
                         DayOfWeek weekday = TimetableUtils.getFirstBiweeklyDayOfWeek(this);
                         VEvent ical = CalendarUtils.atomicModelToIcal(model3, eventModelSave, weekday, TimetableUtils.getFirstDayOfWeek2(this));
-                        Event event = app.util.AppSettingsKt.toEvent(ical, eventModelSave.timetableUid);
+                        Event event = ical == null ? null : app.util.AppSettingsKt.toEvent(ical, eventModelSave.timetableUid);
                         if (event != null) {
                             AppUtils.markDirty(event);
                             // A model with no row id is inserted, and one with exactly one row id
                             // updates that row using its stored uid. A model that still holds more
                             // than one row id is skipped and only marks the save as having errors;
-                            // a null result from createEventFromICal is handled the same way.
+                            // a model that gives no iCal event is handled the same way.
                             boolean isNewEvent = model3.eventRowIds.isEmpty();
                             boolean isSingleRowEvent = model3.eventRowIds.size() == 1;
 
