@@ -3,6 +3,8 @@ package app.parcel;
 import android.os.Parcel;
 import android.os.Parcelable;
 import app.eventform.EventData;
+import app.ui.intervals.TimeInterval;
+import app.ui.intervals.TimeIntervalSet;
 import com.ixlerex.neo.database.Event;
 import time.TimeOfDay;
 
@@ -89,6 +91,22 @@ public final class BooleanOptionData<T> implements Parcelable.Creator<T> {
                 String timetableUid = parcel.readString();
                 return (T) new EventData(title, titleShort, description, location, teacher, backgroundColor, backgroundMode, timetableUid);
             }
+            case 21: {
+                TimeInterval interval = new TimeInterval();
+                interval.id = parcel.readLong();
+                interval.order = parcel.readInt();
+                interval.start = (TimeOfDay) parcel.readParcelable(TimeOfDay.class.getClassLoader());
+                interval.end = (TimeOfDay) parcel.readParcelable(TimeOfDay.class.getClassLoader());
+                return (T) interval;
+            }
+            case 22: {
+                TimeIntervalSet set = new TimeIntervalSet();
+                set.eventRowId = (Long) parcel.readValue(Long.class.getClassLoader());
+                set.uid = parcel.readString();
+                set.calendarId = parcel.readString();
+                set.intervals = parcel.createTypedArrayList(TimeInterval.CREATOR);
+                return (T) set;
+            }
             default:
                 throw new IllegalStateException("No parcelable type of kind " + this.kind);
         }
@@ -102,6 +120,10 @@ public final class BooleanOptionData<T> implements Parcelable.Creator<T> {
                 return (T[]) new Event[size];
             case 19:
                 return (T[]) new EventData[size];
+            case 21:
+                return (T[]) new TimeInterval[size];
+            case 22:
+                return (T[]) new TimeIntervalSet[size];
             default:
                 throw new IllegalStateException("No parcelable type of kind " + this.kind);
         }
