@@ -38,7 +38,7 @@ public final class CellLongClickListener implements AdapterView.OnItemLongClickL
     adapter.board = activity.board;
     adapter.updateCells(activity.board);
     adapter.notifyDataSetChanged();
-    activity.flagCountText.setText(String.valueOf(activity.board.flagCount));
+    activity.flagCountText.setText(String.valueOf(activity.board.remainingSafe));
     // The win check compares with 81, the full 9×9 cell count.
     if (activity.board.revealedCount == 81) {
       activity.onGameWon();

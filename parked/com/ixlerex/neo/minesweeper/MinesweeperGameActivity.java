@@ -17,7 +17,7 @@ import app.debug.BaseTimetableActivity;
 
 import app.eventform.ListItemClickHandler;
 
-import app.minesweeper.ui.Board;
+import minesweeper.MinesweeperBoard;
 import app.minesweeper.ui.CellLongClickListener;
 import app.minesweeper.ui.GameTimer;
 import app.minesweeper.ui.MenuClickListener;
@@ -54,7 +54,7 @@ public class MinesweeperGameActivity extends BaseTimetableActivity {
     public TextView bestTimeText;
     public TextView resultText;
     public GameTimer timer;
-    public Board board = new Board();
+    public MinesweeperBoard board = new MinesweeperBoard();
     public long elapsedMillis = 0;
 
     /**
@@ -67,7 +67,7 @@ public class MinesweeperGameActivity extends BaseTimetableActivity {
         long j = this.elapsedMillis;
         Context context = this.activity;
         String key = DifficultyKeys.bestTimeKey(this.board.difficulty);
-        Hashtable typefaces = MinesweeperUtils.typefaces;
+        Hashtable typefaces = MinesweeperUtils.typefaceCache;
         if (j < context.getSharedPreferences(PreferenceKeys.defaultPreferencesName(context), 0).getInt(key, Integer.MAX_VALUE)) {
             // The label shows whole seconds, so 73500 ms is shown as "73".
             this.bestTimeText.setText(getString(R.string.text_best,
@@ -157,7 +157,7 @@ public class MinesweeperGameActivity extends BaseTimetableActivity {
         // The default is "1". "1" maps to 1, "2" maps to 2, and any other stored value maps to 3.
         String string = context.getSharedPreferences(PreferenceKeys.defaultPreferencesName(context), 0).getString("pref_difficulty", "1");
         boolean equals = string.equals("1");
-        Board board = new Board();
+        MinesweeperBoard board = new MinesweeperBoard();
         if (equals) {
             i = 1;
         } else {
@@ -192,7 +192,7 @@ public class MinesweeperGameActivity extends BaseTimetableActivity {
             }
         }
         // The flag counter starts at the number of mines.
-        board.flagsLeft = mines;
+        board.remainingSafe = mines;
         board.mineCount = mines;
         cells.clone();
         // Every non-mine cell holds the number of mines around it
@@ -207,21 +207,21 @@ public class MinesweeperGameActivity extends BaseTimetableActivity {
                     // neighbours on the board. Counts are written into the same array while it is
                     // scanned. Mines keep -1 and counts stay between 0 and 8, so the two never
                     // collide.
-                    int count = CalendarUtils.mineAt(above, left, cells);
-                    count = CalendarUtils.mineAt(above, col, cells) + count;
-                    count = CalendarUtils.mineAt(above, right, cells) + count;
-                    count = CalendarUtils.mineAt(row, left, cells) + count;
-                    count = CalendarUtils.mineAt(row, right, cells) + count;
-                    count = CalendarUtils.mineAt(below, left, cells) + count;
-                    count = CalendarUtils.mineAt(below, col, cells) + count;
-                    count = CalendarUtils.mineAt(below, right, cells) + count;
+                    int count = CalendarUtils.countMineAt(above, left, cells);
+                    count = CalendarUtils.countMineAt(above, col, cells) + count;
+                    count = CalendarUtils.countMineAt(above, right, cells) + count;
+                    count = CalendarUtils.countMineAt(row, left, cells) + count;
+                    count = CalendarUtils.countMineAt(row, right, cells) + count;
+                    count = CalendarUtils.countMineAt(below, left, cells) + count;
+                    count = CalendarUtils.countMineAt(below, col, cells) + count;
+                    count = CalendarUtils.countMineAt(below, right, cells) + count;
                     cells[row][col] = count;
                 }
             }
         }
-        board.cells = cells;
+        board.adjacentCounts = cells;
         // A new int array starts every cell at 0, the same as INITIAL_STATE.
-        board.state = new int[9][9];
+        board.revealedState = new int[9][9];
         this.board = board;
         MinesweeperGridAdapter adapter = this.boardAdapter;
         // The adapter must hold the new board before it refreshes and redraws.
@@ -229,7 +229,7 @@ public class MinesweeperGameActivity extends BaseTimetableActivity {
         adapter.refresh(board);
         adapter.notifyDataSetChanged();
         this.smileImage.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.minesweeper_happy));
-        this.flagCountText.setText(String.valueOf(this.board.flagsLeft));
+        this.flagCountText.setText(String.valueOf(this.board.remainingSafe));
         this.resultText.setText("");
         this.bestTimeText.setText(getString(R.string.text_tutorial));
     }

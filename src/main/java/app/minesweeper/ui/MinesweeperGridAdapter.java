@@ -15,13 +15,15 @@ import androidx.core.content.ContextCompat;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import minesweeper.MinesweeperBoard;
+
 /**
  * Adapter for handling the grid of cells of the board (or matrix).
  */
 public final class MinesweeperGridAdapter extends BaseAdapter {
   public final Context context;
   public final int[] cells;
-  public PopupPosition board;
+  public MinesweeperBoard board;
 
   // Text colors, indexed by the number shown in the cell
   public final int[] colors = new int[] {
@@ -37,33 +39,33 @@ public final class MinesweeperGridAdapter extends BaseAdapter {
   };
 
 
-  public MinesweeperGridAdapter(AppCompatActivity context, PopupPosition board) {
+  public MinesweeperGridAdapter(AppCompatActivity context, MinesweeperBoard board) {
     this.context = context;
     this.board = board;
     // Cells are row-major: board cell (i, j) is at i*9+j.
     this.cells = new int[9 * 9];
     // With no display grid, every cell stays 0.
-    if (board.display != null) {
+    if (board.revealedState != null) {
       updateCells(board);
     }
   }
 
-  public void updateCells(PopupPosition board) {
+  public void updateCells(MinesweeperBoard board) {
     int offet = 0;
     for (int i = 0; i < 9; i++) {
       for (int j = 0; j < 9; j++) {
         // At game over a flag (-3) on a non-mine becomes a crossed flag (-4); every other cell
         // shows its mine value, with 0 turned into -2.
-        if (board.gameOver) {
-          if (board.display[i][j] == -3) {
-            if (board.mines[i][j] != -1) {
-              board.display[i][j] = -4;
+        if (board.exploded) {
+          if (board.revealedState[i][j] == -3) {
+            if (board.adjacentCounts[i][j] != -1) {
+              board.revealedState[i][j] = -4;
             }
           } else {
-            board.display[i][j] = board.mines[i][j] == 0 ? -2 : board.mines[i][j];
+            board.revealedState[i][j] = board.adjacentCounts[i][j] == 0 ? -2 : board.adjacentCounts[i][j];
           }
         }
-        cells[offet++] = board.display[i][j];
+        cells[offet++] = board.revealedState[i][j];
       }
     }
   }
@@ -130,7 +132,7 @@ public final class MinesweeperGridAdapter extends BaseAdapter {
                   R.drawable.minesweeper_flag)
                   : ContextCompat.getDrawable(context, R.drawable.minesweeper_flag_cross)));
 
-      if (board.gameOver) {
+      if (board.exploded) {
         // Only the exploded mine gets the red background.
         if (board.explodedRow * 9 + board.explodedCol == position) {
           holder.image.setBackgroundDrawable(
