@@ -7,10 +7,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 
 import app.minesweeper.ui.SettingsFragment;
 
+import com.ixlerex.neo.R;
+
 import prefs.PreferenceKeys;
+
+import views.ViewUtils;
 
 /**
  * The minesweeper settings, opened from the game's settings icon under request code 33. When
@@ -23,12 +28,14 @@ public class MinesweeperSettingsActivity extends AppCompatActivity
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        ViewUtils.setContentLayout(this, R.layout.minesweeper_activity_settings);
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         if (bundle == null) {
             getFragmentManager().beginTransaction()
-                    .replace(android.R.id.content, new SettingsFragment())
+                    .replace(R.id.settings_container, new SettingsFragment())
                     .commit();
         }
         PreferenceKeys.getPreferences(this).registerOnSharedPreferenceChangeListener(this);
