@@ -226,7 +226,7 @@ public class MinesweeperGameActivity extends BaseTimetableActivity {
         MinesweeperGridAdapter adapter = this.boardAdapter;
         // The adapter must hold the new board before it refreshes and redraws.
         adapter.board = board;
-        adapter.refresh(board);
+        adapter.updateCells(board);
         adapter.notifyDataSetChanged();
         this.smileImage.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.minesweeper_happy));
         this.flagCountText.setText(String.valueOf(this.board.remainingSafe));

@@ -19,11 +19,13 @@ import views.ViewUtils;
 
 /**
  * The minesweeper settings, opened from the game's settings icon under request code 33. When
- * pref_difficulty changes, the result is RESULT_OK with "Difficulty Changed" set, so the game
- * starts a new board of the new difficulty.
+ * pref_difficulty ends up other than it was on opening, the result is RESULT_OK with
+ * "Difficulty Changed" set, so the game starts a new board of the new difficulty.
  */
 public class MinesweeperSettingsActivity extends AppCompatActivity
         implements SharedPreferences.OnSharedPreferenceChangeListener {
+    /** pref_difficulty on opening; "1" (easy) when none is stored yet, as the game reads it. */
+    private String openingDifficulty;
 
     @Override
     public void onCreate(Bundle bundle) {
@@ -38,7 +40,9 @@ public class MinesweeperSettingsActivity extends AppCompatActivity
                     .replace(R.id.settings_container, new SettingsFragment())
                     .commit();
         }
-        PreferenceKeys.getPreferences(this).registerOnSharedPreferenceChangeListener(this);
+        SharedPreferences preferences = PreferenceKeys.getPreferences(this);
+        openingDifficulty = preferences.getString("pref_difficulty", "1");
+        preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
     @Override
@@ -49,8 +53,13 @@ public class MinesweeperSettingsActivity extends AppCompatActivity
 
     @Override
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+        // Storing the default on first opening, or picking the same difficulty again, is no change.
         if ("pref_difficulty".equals(key)) {
-            setResult(Activity.RESULT_OK, new Intent().putExtra("Difficulty Changed", true));
+            if (openingDifficulty.equals(sharedPreferences.getString(key, "1"))) {
+                setResult(Activity.RESULT_CANCELED);
+            } else {
+                setResult(Activity.RESULT_OK, new Intent().putExtra("Difficulty Changed", true));
+            }
         }
     }
 
