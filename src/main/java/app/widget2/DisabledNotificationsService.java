@@ -46,7 +46,7 @@ public abstract class DisabledNotificationsService extends Service {
         String notificationMessage = this.getString(R.string.notification_disable_widget_notifications);
         // Below API 31 the app name and ": " are combined with the message.
         if (Build.VERSION.SDK_INT < 31) {
-            notificationMessage = g_2.A(this.getString(R.string.app_name), ": ", notificationMessage);
+            notificationMessage = this.getString(R.string.app_name) + ": " + notificationMessage;
         }
         layout.setTextViewText(R.id.tv_notification_text, notificationMessage);
 
