@@ -1,12 +1,19 @@
 package app.neo.util;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.appwidget.AppWidgetManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.net.Uri;
+import android.widget.RemoteViews;
 
 import androidx.preference.PreferenceManager;
 
+import com.ixlerex.neo.R;
 import com.ixlerex.neo.database.Event;
 
 import app.eventform.EventData;
@@ -455,5 +462,39 @@ public final class TimetableUtils {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    // ---- Widgets ----
+
+    /**
+     * Draws one exercises-and-exams widget as app/util/AppSettings.kt updateWidget draws the
+     * events widget: the list is served by ExercisesExamsWidgetService (one adapter per widget
+     * id), the empty view shows while nothing is open, widget_pref_dark_color turns the texts
+     * black, and a tap on the title opens MainActivity (request code 22).
+     */
+    public static void updateExercisesWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
+        Intent intent = new Intent().setComponent(new ComponentName(context,
+                "com.ixlerex.neo.widgets.exercisesexams.ExercisesExamsWidgetService"));
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        // Intents differing only in extras compare equal, so the URI keeps the widgets apart.
+        intent.setData(Uri.parse(intent.toUri(Intent.URI_INTENT_SCHEME)));
+        RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.widget_list);
+        views.setRemoteAdapter(R.id.lv_widget, intent);
+        views.setEmptyView(R.id.lv_widget, R.id.empty_view);
+        views.setTextViewText(R.id.tv_widget_title, context.getString(R.string.exercises_and_exams));
+
+        SharedPreferences widgetPrefs = context.getSharedPreferences("widget_prefs_" + appWidgetId, Context.MODE_PRIVATE);
+        if (widgetPrefs.getBoolean("widget_pref_dark_color", false)) {
+            views.setTextColor(R.id.tv_widget_title, Color.BLACK);
+            views.setTextColor(R.id.empty_view, Color.BLACK);
+            views.setInt(R.id.empty_view, "setBackgroundColor", 0x33ffffff);
+        }
+
+        Intent main = new Intent().setComponent(new ComponentName(context, "com.ixlerex.neo.MainActivity"));
+        views.setOnClickPendingIntent(R.id.tv_widget_title, PendingIntent.getActivity(context, 22, main,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+
+        appWidgetManager.updateAppWidget(appWidgetId, views);
+        appWidgetManager.notifyAppWidgetViewDataChanged(appWidgetId, R.id.lv_widget);
     }
 }

@@ -8,11 +8,20 @@ import android.content.Intent;
 import app.neo.util.TimetableUtils;
 
 import app.widget.config.WidgetProvider;
+import app.widget.config.WidgetType;
 
 /**
  * Implementation of App Widget functionality.
  */
 public final class ExercisesExamsWidgetProvider extends WidgetProvider {
+
+    /**
+     * The widget kind, the same value its config activity reports.
+     */
+    @Override
+    public final WidgetType getConfigActivity() {
+        return WidgetType.EXAMS_AND_EXERCISES;
+    }
 
     /**
      * Any action, not only widget updates, leads to a full redraw.
