@@ -14,8 +14,9 @@ import dialogs.AlertDialogBuilder
 import listeners.MenuItemClickListener
 import androidx.preference.PreferenceFragmentCompat
 import repository.createEventRepository
-import services.checkPlayServices
+import settings.AppSettings.isGooglePlayServicesAvailable as checkPlayServices
 import utils.CollectionUtils
+import app.widget.config.PreferenceChangeListener as WidgetPreferenceChangeListener
 
 /**
  * Fragment to configure widget preferences.

@@ -10,7 +10,7 @@ import android.widget.Button
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetails.PricingPhase
-import app.collections.CollectionUtils
+import kotlin.collections.firstOrNull
 import app.ui.EventCardViews
 import app.ui.listeners.DispatchingClickListener
 import app.widget2.ForegroundServiceConnection
@@ -53,7 +53,7 @@ class WidgetUpdateTask(val widget: Any, val context: Context, val taskId: Int) :
                             // With exactly one phase, that phase is used. With zero or two phases,
                             // no price is shown and buttonThree keeps its text and listener.
                             val phase = if (list != null) {
-                                CollectionUtils.firstOrNull(list) as PricingPhase?
+                                list.firstOrNull()
                             } else {
                                 null
                             }

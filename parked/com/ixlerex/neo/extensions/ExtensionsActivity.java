@@ -23,7 +23,7 @@ import app.debug.BaseTimetableActivity;
 import app.widget.update.BillingSetupListener;
 import app.widget.update.ExtensionsViewUpdater;
 
-import appbar.ActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.PendingPurchasesParams;
@@ -39,15 +39,15 @@ import com.android.billingclient.api.BillingResult;
 
 import com.ixlerex.neo.R;
 
-import connectivity.ClusterListener;
+import network.NetworkUtils;
 
-import content.ContentBinding;
+import app.ui.EventCardViews;
 
 import databinding.FragmentItemListBinding;
 
 import events.EventChildItem;
 
-import holders.BindingHolder;
+import app.actionmode.ActionModeCallbackHolder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -73,6 +73,11 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements P
     public static final int EXTENSION_NONE = 0;
 
     public FragmentItemListBinding binding;
+
+    /** The binding under its Kotlin name, as WidgetUpdateTask reads it ({@code mBinding}). */
+    public final FragmentItemListBinding getMBinding() {
+        return binding;
+    }
 
     public BillingClient billingClient;
 
@@ -103,7 +108,7 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements P
             throw new NullPointerException("Missing required view with ID: "
                     .concat(retryView.getResources().getResourceName(R.id.tv_error)));
         }
-        BindingHolder retryBinding = new BindingHolder(retryLayout, retryButton, retryLayout, errorText, 29);
+        ActionModeCallbackHolder retryBinding = new ActionModeCallbackHolder(retryLayout, retryButton, retryLayout, errorText, 29);
 
         FrameLayout loadingOverlay = (FrameLayout) DialogHelper.findChildViewById(root, R.id.opaque_loading_overlay);
         if (loadingOverlay == null) {
@@ -187,7 +192,7 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements P
             throw new NullPointerException("Missing required view with ID: "
                     .concat(contentView.getResources().getResourceName(R.id.tv_timetable_quickselect)));
         }
-        ContentBinding content = new ContentBinding(contentScroll, colorsPackageButton, featurePackageButton,
+        EventCardViews content = new EventCardViews(contentScroll, colorsPackageButton, featurePackageButton,
                 syncPackageButton, colorsPackageCard, featurePackageCard, syncPackageCard, colorsPackageCheck,
                 featurePackageCheck, syncPackageCheck, cardsContainer, contentScroll, holidaysText,
                 quickSelectText);
@@ -205,7 +210,7 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements P
         }
 
         // The retry button reconnects to billing
-        ((Button) ((BindingHolder) binding.retryContainer).second).setOnClickListener(view -> connectBilling());
+        ((Button) ((ActionModeCallbackHolder) binding.retryContainer).second).setOnClickListener(view -> connectBilling());
         final Intent intent = getIntent();
         // Stays null only when there is no Intent. A missing extra yields EXTENSION_NONE, so
         // neither branch below runs and the cards keep their layout order.
@@ -220,14 +225,14 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements P
             // removeView must come first, because a View that still has a parent cannot be added
             // again. Index 1 puts the card right after the container's first child, so that first
             // child stays above it.
-            CardView featureCard = (CardView) ((ContentBinding) binding.headerContainer).cardTwo;
-            ((ContentBinding) binding.headerContainer).actionsLayout.removeView(featureCard);
-            ((ContentBinding) binding.headerContainer).actionsLayout.addView(featureCard, 1);
+            CardView featureCard = (CardView) ((EventCardViews) binding.headerContainer).cardTwo;
+            ((EventCardViews) binding.headerContainer).actionsLayout.removeView(featureCard);
+            ((EventCardViews) binding.headerContainer).actionsLayout.addView(featureCard, 1);
         } else if (null != extensionType && extensionType == 3) {
             // Same move as the branch above, for the third card.
-            CardView syncCard = (CardView) ((ContentBinding) binding.headerContainer).cardThree;
-            ((ContentBinding) binding.headerContainer).actionsLayout.removeView(syncCard);
-            ((ContentBinding) binding.headerContainer).actionsLayout.addView(syncCard, 1);
+            CardView syncCard = (CardView) ((EventCardViews) binding.headerContainer).cardThree;
+            ((EventCardViews) binding.headerContainer).actionsLayout.removeView(syncCard);
+            ((EventCardViews) binding.headerContainer).actionsLayout.addView(syncCard, 1);
         }
 
         // Both arrays non-empty gives the combined title and only public holidays gives the public
@@ -236,14 +241,14 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements P
         boolean hasSchoolHolidays = getResources().getStringArray(R.array.school_holiday_urls).length != 0;
 
         if (hasPublicHolidays && hasSchoolHolidays) {
-            ((ContentBinding) binding.headerContainer).titleText.setText(R.string.public_and_school_holidays);
+            ((EventCardViews) binding.headerContainer).titleText.setText(R.string.public_and_school_holidays);
         } else if (hasPublicHolidays) {
-            ((ContentBinding) binding.headerContainer).titleText.setText(R.string.public_holidays);
+            ((EventCardViews) binding.headerContainer).titleText.setText(R.string.public_holidays);
         } else {
-            ((ContentBinding) binding.headerContainer).titleText.setVisibility(View.GONE);
+            ((EventCardViews) binding.headerContainer).titleText.setVisibility(View.GONE);
         }
 
-        ((ContentBinding) binding.headerContainer).subtitleText.setText(StringUtils.trim(StringUtils.replace(getString(R.string.timetable_quick_select), "★", "")).toString());
+        ((EventCardViews) binding.headerContainer).subtitleText.setText(StringUtils.trim(StringUtils.replace(getString(R.string.timetable_quick_select), "★", "")).toString());
     }
 
     @Override
@@ -283,7 +288,7 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements P
      * field ends up holding the latest one.
      */
     public final void connectBilling() {
-        if (!ClusterListener.isOnline()) {
+        if (!NetworkUtils.isOnline()) {
             showRetryState();
             runOnUiThread(new ExtensionsViewUpdater(this, 0));
             return;
