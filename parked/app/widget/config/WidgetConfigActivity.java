@@ -11,7 +11,6 @@ import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.collections.CollectionUtils;
 import app.debug.BaseTimetableActivity;
 import dialogs.AlertDialogBuilder;
 import views.ViewUtils;
@@ -109,7 +108,7 @@ public abstract class WidgetConfigActivity extends BaseTimetableActivity {
                 if (powerManager != null && !powerManager.isIgnoringBatteryOptimizations(this.getPackageName())) {
                     final AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
                     AlertDialogBuilder.positiveButton(alertDialogBuilder, R.string.continu, new RelyingPartyData(this, 10), 2);
-                    CollectionUtils.negativeButton(R.string.cancel, alertDialogBuilder, null, 6, true);
+                    alertDialogBuilder.negativeButton(R.string.cancel, null, null);
                     alertDialogBuilder.cancelable(true);
                     AlertDialogBuilder.message(alertDialogBuilder, R.string.disable_battery_optimization, null, null, 6);
                     alertDialogBuilder.show();

@@ -15,7 +15,6 @@ import listeners.MenuItemClickListener
 import androidx.preference.PreferenceFragmentCompat
 import repository.createEventRepository
 import settings.AppSettings.isGooglePlayServicesAvailable as checkPlayServices
-import utils.CollectionUtils
 import app.widget.config.PreferenceChangeListener as WidgetPreferenceChangeListener
 
 /**
@@ -122,7 +121,7 @@ class WidgetConfigFragment : PreferenceFragmentCompat() {
             AlertDialogBuilder(it).apply {
                 message(R.string.widget_config_with_extension)
                 positiveButton(R.string.more_info, click = ClickCallback(this@WidgetConfigFragment, 11))
-                CollectionUtils.addNegativeButton(R.string.cancel, this, null, 6, true)
+                negativeButton(R.string.cancel)
                 cancelable(true)
             }.show()
         }
