@@ -11,7 +11,7 @@ import app.timetable2.EventBlock;
 
 import base.LoadedWidget;
 
-import collections.ChildClickHandler;
+import kotlin.collections.CollectionsKt;
 
 import com.ixlerex.neo.R;
 
@@ -53,7 +53,7 @@ public final class EventsWidgetFactory implements RemoteViewsService.RemoteViews
     public final long getItemId(int i) {
         List list = this.canvasEvents;
         if (list != null) {
-            EventBlock eventBlock = (EventBlock) ChildClickHandler.getOrNull(i, list);
+            EventBlock eventBlock = (EventBlock) CollectionsKt.getOrNull(list, i);
             if (eventBlock == null) {
                 return 0L;
             }
@@ -80,7 +80,7 @@ public final class EventsWidgetFactory implements RemoteViewsService.RemoteViews
             TimetableUtils.throwUninitialized("canvasEvents");
             throw null;
         }
-        EventBlock eventBlock = (EventBlock) ChildClickHandler.getOrNull(i, list);
+        EventBlock eventBlock = (EventBlock) CollectionsKt.getOrNull(list, i);
         // An out-of-range position still gets a row, with its background INVISIBLE (4), so it
         // keeps its space.
         if (eventBlock != null) {
