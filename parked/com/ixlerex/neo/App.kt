@@ -43,9 +43,9 @@ open class App : Application() {
         if ("robolectric" != Build.FINGERPRINT) {
             // Settings can only be applied before the Firestore instance is started
             val firestore = FirebaseFirestore.b()
-            val settingsBuilder = ba.u_2()
-            settingsBuilder.c = true
-            val settings = settingsBuilder.a()
+            val settingsBuilder = com.google.firebase.firestore.FirebaseFirestoreSettings.Builder()
+            settingsBuilder.setPersistenceEnabled(true)
+            val settings = settingsBuilder.build()
             // Under the lock, the same settings may be reapplied, but different settings throw
             // once the client has started (i.c non-null).
             synchronized(firestore.c) {
@@ -57,17 +57,17 @@ open class App : Application() {
 
             // Crash reporting stays on when the pref was never set.
             val crashlyticsEnabled = prefs.getBoolean("pref_enable_crash_reports", true)
-            e9.d_2.a().b(crashlyticsEnabled)
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(crashlyticsEnabled)
 
-            val firebaseRemoteConfig = (com.google.firebase.FirebaseApp.getInstance().get(xa.f_2::class.java) as xa.f_2).a()
-            val settingsBlock = s1.l0_2(6)
-            val remoteSettingsBuilder = xa.c_2()
-            remoteSettingsBuilder.a = ya.k_2.i
+            val firebaseRemoteConfig = com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+            val settingsBlock: (com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder) -> Unit = { } // the settings block (s1.l0_2 kind 6) is not in the recovered tree: the builder keeps its defaults
+            val remoteSettingsBuilder = com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder()
+            remoteSettingsBuilder.setMinimumFetchIntervalInSeconds(TimeUnit.HOURS.toSeconds(12))
             settingsBlock.invoke(remoteSettingsBuilder)
-            val remoteSettings = androidx.emoji2.text.u_2()
-            remoteSettings.a = 60L
-            remoteSettings.b = remoteSettingsBuilder.a
-            Tasks.call(firebaseRemoteConfig.b, da.s_2(2, firebaseRemoteConfig, remoteSettings))
+            val remoteSettings = remoteSettingsBuilder
+                    .setFetchTimeoutInSeconds(60L)
+                    .build()
+            firebaseRemoteConfig.setConfigSettingsAsync(remoteSettings)
 
             /**
              * Initialize firebase remote config with map
@@ -99,9 +99,9 @@ open class App : Application() {
                 stringDefaults[entry.key as String] = value.toString()
             }
             val defaultsContainer = try {
-                val containerBuilder = ya.h_2.c()
-                containerBuilder.a = JSONObject(stringDefaults as Map<*, *>)
-                containerBuilder.a()
+                val containerBuilder = HashMap<String, Any>()
+                JSONObject(stringDefaults as Map<*, *>).let { json -> json.keys().forEach { containerBuilder[it] = json.get(it) } }
+                containerBuilder
             } catch (e: JSONException) {
                 Log.e("FirebaseRemoteConfig", "The provided defaults map could not be processed.", e)
                 Tasks.forResult(null)
@@ -110,7 +110,7 @@ open class App : Application() {
             // Defaults are applied only when the JSON container was built. A JSON failure skips
             // them after logging.
             if (defaultsContainer != null) {
-                firebaseRemoteConfig.e.d(defaultsContainer).onSuccessTask(com.google.firebase.concurrent.FirebaseExecutors.directExecutor(), c9.p_2(19))
+                firebaseRemoteConfig.setDefaultsAsync(defaultsContainer)
             }
         }
 
