@@ -38,13 +38,29 @@ public final class AppSettings {
         }
     }
 
-    /** The application context; fails when init has not run yet. */
+    /**
+     * The application context. Before the provider's init (a host that creates no providers), the
+     * process's current application, found through ActivityThread as app.util's getApplication
+     * finds it; fails when there is none either.
+     */
     public static Context getContext() {
         Context context = appContext;
+        if (context == null) {
+            init(currentApplication());
+            context = appContext;
+        }
         if (context == null) {
             throw new IllegalStateException("AppSettings.init has not been called");
         }
         return context;
+    }
+
+    private static Context currentApplication() {
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return null;
+        }
     }
 
     private static boolean owned(String product) {
