@@ -9,7 +9,7 @@ import androidx.preference.Preference
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.ixlerex.neo.BaseActivity
+import app.debug.BaseTimetableActivity as BaseActivity
 import com.ixlerex.neo.R
 import logging.ErrorLogger
 import app.settings.DebugSettingsFragment
