@@ -6,6 +6,8 @@ import app.calendar.ical.CalendarUtils
 import app.eventform.EventData
 import app.eventform.SettingsModel
 import app.neo.util.TimetableUtils
+import app.adapters.TypeAdapter
+import app.util.toEvent
 import app.timetable.sync.TimetableSyncManager
 import com.ixlerex.neo.App
 import com.ixlerex.neo.MainActivity
@@ -115,7 +117,7 @@ abstract class AppUtils {
             val weekDay = TimetableUtils.getFirstBiweeklyDayOfWeek(context)
             val eventDbIcal = CalendarUtils.atomicModelToIcal(eventForm, event, weekDay,
                     TimetableUtils.getFirstDayOfWeek2(context))
-            val eventDb = TimetableUtils.createEventFromICal(eventDbIcal, event.getTimetableUid())
+            val eventDb = eventDbIcal.toEvent(event.getTimetableUid())
             if (eventDb != null) {
                 // The row is stamped before saving so it is stored with the modification time and
                 // dirty flag.
@@ -723,7 +725,7 @@ abstract class AppUtils {
          * context is used.
          */
         fun getRepository(context: Context? = null): TimetableSyncManager {
-            val ctx = context ?: App.getAppContext()
+            val ctx = context ?: TypeAdapter.getApp()
             return TimetableSyncManager(ctx)
         }
 
@@ -764,7 +766,7 @@ abstract class AppUtils {
         }
 
         fun getDao(context: Context? = null): StringValueData = AppDatabase.getInstance(context
-            ?: App.getAppContext()).archiveDao()
+            ?: TypeAdapter.getApp()).archiveDao()
 
         /**
          * Request code 222 identifies this result when it comes back to the activity.

@@ -4,12 +4,26 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+
+import androidx.core.graphics.ColorUtils;
 
 import androidx.preference.PreferenceManager;
 
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
+
+import app.calendar.db.Timetable;
+
+import com.google.android.material.chip.Chip;
+import com.google.android.material.color.MaterialColors;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -246,5 +260,45 @@ public final class TimetableUtils {
             chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(chooser);
+    }
+
+    // ---- Timetable chips ----
+
+    /**
+     * Shows the timetable on the chip's icon: a circle in the timetable's colour (the theme's
+     * primary colour when it has none) with the initials of its name, in black or white, whichever
+     * reads better on the colour.
+     */
+    public static void setChipIcon(Context context, Chip chip, Timetable timetable) {
+        int size = Math.max(1, Math.round(chip.getChipIconSize()));
+        Integer colour = timetable.calendarColor;
+        int fill = colour != null ? colour
+                : MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, Color.GRAY);
+        Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColor(fill);
+        canvas.drawCircle(size / 2f, size / 2f, size / 2f, paint);
+        paint.setColor(ColorUtils.calculateLuminance(fill | 0xFF000000) > 0.5 ? Color.BLACK : Color.WHITE);
+        paint.setTextAlign(Paint.Align.CENTER);
+        paint.setTextSize(size * 0.45f);
+        paint.setTypeface(Typeface.DEFAULT_BOLD);
+        float baseline = size / 2f - (paint.descent() + paint.ascent()) / 2f;
+        canvas.drawText(initials(timetable.displayName), size / 2f, baseline, paint);
+        chip.setChipIcon(new BitmapDrawable(context.getResources(), bitmap));
+        chip.setChipIconVisible(true);
+    }
+
+    /** The first letters of the first two words of the name, upper case ("Class 5b" → "C5"). */
+    static String initials(String name) {
+        StringBuilder initials = new StringBuilder();
+        if (name != null) {
+            for (String word : name.trim().split("\\s+")) {
+                if (!word.isEmpty() && initials.length() < 2) {
+                    initials.appendCodePoint(word.codePointAt(0));
+                }
+            }
+        }
+        return initials.toString().toUpperCase(Locale.getDefault());
     }
 }
