@@ -1,3 +1,7 @@
+// kotlinx.coroutines internals (DispatchedTask, DispatchedContinuation, thread-context symbols, Segment) are
+// inlined library code here: the suppressions let these copies name them.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.widget.util
 
 import app.calendar.BooleanEnableData
@@ -53,6 +57,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.updateUndispatchedCompletion
 
 abstract class AppUtils {
 
@@ -72,20 +77,20 @@ abstract class AppUtils {
                 .replace(oldValue = "\"", newValue = "")
 
         // When undispatched, the delegate is resumed directly inside its own thread context.
-        fun dispatchResume(state: cf.o0_2<Any?>, continuation: Continuation<Any?>, dispatched: Boolean) {
-            val takenState = state.k()
-            val exception = state.f(takenState)
+        fun dispatchResume(state: kotlinx.coroutines.DispatchedTask<Any?>, continuation: Continuation<Any?>, dispatched: Boolean) {
+            val takenState = state.takeState()
+            val exception = state.getExceptionalResult(takenState)
             // The outcome is taken from the state once and passed unchanged to whichever branch
             // runs.
             val result: Result<Any?> =
-                if (exception != null) Result.failure(exception) else Result.success(state.g(takenState))
+                if (exception != null) Result.failure(exception) else Result.success(state.getSuccessfulResult<Any?>(takenState))
             if (dispatched) {
-                val dispatchedContinuation = continuation as hf.g_2<Any?>
-                val delegate = dispatchedContinuation.e
+                val dispatchedContinuation = continuation as kotlinx.coroutines.internal.DispatchedContinuation<Any?>
+                val delegate = dispatchedContinuation.continuation
                 val context = delegate.context
-                val countOrElement = hf.a_2.e(context, dispatchedContinuation.u)
-                val undispatchedCompletion = if (countOrElement !== hf.a_2.f) {
-                    TimetableUtils.updateUndispatchedCompletion(delegate, context, countOrElement)
+                val countOrElement = kotlinx.coroutines.internal.updateThreadContext(context, dispatchedContinuation.countOrElement)
+                val undispatchedCompletion = if (countOrElement !== kotlinx.coroutines.internal.NO_THREAD_ELEMENTS) {
+                    delegate.updateUndispatchedCompletion(context, countOrElement)
                 } else {
                     null
                 }
@@ -94,8 +99,8 @@ abstract class AppUtils {
                 try {
                     delegate.resumeWith(result)
                 } finally {
-                    if (undispatchedCompletion == null || undispatchedCompletion.Y()) {
-                        hf.a_2.b(context, countOrElement)
+                    if (undispatchedCompletion == null || undispatchedCompletion.clearThreadContext()) {
+                        kotlinx.coroutines.internal.restoreThreadContext(context, countOrElement)
                     }
                 }
             } else {
@@ -414,7 +419,7 @@ abstract class AppUtils {
                                     }
                                 }
                                 if (loaderThread2 == null) {
-                                    val newThread = s6.d_2(dynamiteGroup)
+                                    val newThread = Thread(dynamiteGroup, { try { Thread.sleep(Long.MAX_VALUE) } catch (e: InterruptedException) { } }, "GmsDynamite")
                                     loaderThread2 = newThread
                                     newThread.setContextClassLoader(null)
                                     newThread.start()
@@ -732,7 +737,7 @@ abstract class AppUtils {
         /**
          * The marker state throws IllegalStateException, and anything else is cast unchecked.
          */
-        fun asSegment(state: Any?): hf.t_2<*> = if (state === hf.a_2.b) error("Does not contain segment".toString()) else state as hf.t_2<*>
+        fun asSegment(state: Any?): kotlinx.coroutines.internal.Segment<*> = if (state === kotlinx.coroutines.internal.CLOSED) error("Does not contain segment".toString()) else state as kotlinx.coroutines.internal.Segment<*>
 
         fun getThemeResource(context: Context, forceDark: Boolean? = null): Int {
 
@@ -778,7 +783,7 @@ abstract class AppUtils {
 
         fun isOperatorPair(a1: Int) = a1 == 1 || a1 == 2
 
-        fun isEmptySegment(segment: Any?) = segment === hf.a_2.b
+        fun isEmptySegment(segment: Any?) = segment === kotlinx.coroutines.internal.CLOSED
 
         fun isDarkTheme(context: Context, forceDark: Boolean? = null): Boolean {
             // forceDark wins when given. "dark" is always dark, "standard" follows the system
