@@ -2,6 +2,7 @@ package app.backup
 
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager
 import dialogs.AlertDialogBuilder
 import kotlin.jvm.internal.Ref
@@ -10,9 +11,9 @@ import kotlin.jvm.internal.Ref
 class PermissionRequestAction(
   val handler: CalendarFileManager,
   activity: FragmentActivity,
-  val permissions: List<String>,
+  val permissions: List<Timetable>,
   val grantResults: Ref.ObjectRef<IntArray>,
-  val callback: (Any?) -> Unit,
+  val callback: (Boolean) -> Unit,
   val mode: Int
 ) : ((@ParameterName("b") AlertDialogBuilder) -> Unit) {
 
