@@ -24,6 +24,13 @@ public abstract class g_2 {
         return a + b + c;
     }
 
+    /** Appends both strings to the builder and returns its text (toString of data classes). */
+    public static String q(StringBuilder builder, String a, String b) {
+        builder.append(a);
+        builder.append(b);
+        return builder.toString();
+    }
+
     public static void throwClassCast(Object obj) {
         throw new ClassCastException();
     }
