@@ -333,6 +333,10 @@ abstract class AppUtils {
             appWidgetManager.updateAppWidget(appWidgetId, updateView)
         }
 
+        /** The mute alarm's work (MuteReceiver): the ringer for the current lesson window. */
+        @JvmStatic
+        fun mute(context: Context) = NotificationPolicyBlock.mute(context)
+
         fun startBackgroundWork(context: Context) {
             // GlobalScope ties the job to no lifecycle, so it is not cancelled along with the
             // caller.
@@ -739,6 +743,7 @@ abstract class AppUtils {
          */
         fun asSegment(state: Any?): kotlinx.coroutines.internal.Segment<*> = if (state === kotlinx.coroutines.internal.CLOSED) error("Does not contain segment".toString()) else state as kotlinx.coroutines.internal.Segment<*>
 
+        @JvmStatic
         fun getThemeResource(context: Context, forceDark: Boolean? = null): Int {
 
             val prefs = context.getSharedPreferences(
@@ -785,6 +790,7 @@ abstract class AppUtils {
 
         fun isEmptySegment(segment: Any?) = segment === kotlinx.coroutines.internal.CLOSED
 
+        @JvmStatic
         fun isDarkTheme(context: Context, forceDark: Boolean? = null): Boolean {
             // forceDark wins when given. "dark" is always dark, "standard" follows the system
             // night mode, and any other value is light.
