@@ -1,5 +1,10 @@
 package ic;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
@@ -9,7 +14,7 @@ import java.util.Locale;
  * A calendar day in local time: year, month (0-based, as java.util.Calendar and the date pickers
  * count) and day of the month.
  */
-public final class CalendarDate implements Comparable<CalendarDate>, Serializable {
+public final class CalendarDate implements Comparable<CalendarDate>, Serializable, Parcelable {
 
     public final int year;
     public final int month;
@@ -32,6 +37,11 @@ public final class CalendarDate implements Comparable<CalendarDate>, Serializabl
         }
         return new CalendarDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
                 calendar.get(Calendar.DAY_OF_MONTH));
+    }
+
+    /** The day picked in the month calendar (whose months count from 1). */
+    public static CalendarDate fromDay(CalendarDay day) {
+        return new CalendarDate(day.getYear(), day.getMonth() - 1, day.getDay());
     }
 
     /** The local day of a point in time (milliseconds since the epoch). */
@@ -113,5 +123,31 @@ public final class CalendarDate implements Comparable<CalendarDate>, Serializabl
     @Override
     public String toString() {
         return String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day);
+    }
+
+    // ---- Parcelable: year, month, day ----
+
+    public static final Parcelable.Creator<CalendarDate> CREATOR = new Parcelable.Creator<CalendarDate>() {
+        @Override
+        public CalendarDate createFromParcel(Parcel source) {
+            return new CalendarDate(source.readInt(), source.readInt(), source.readInt());
+        }
+
+        @Override
+        public CalendarDate[] newArray(int size) {
+            return new CalendarDate[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(year);
+        dest.writeInt(month);
+        dest.writeInt(day);
     }
 }
