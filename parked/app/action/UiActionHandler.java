@@ -405,7 +405,7 @@ public final class UiActionHandler implements Function1 {
 				Context context = (Context) first;
 				Timetable timetable = (Timetable) second;
 				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
-				TimetableUtils.shareText(context, timetable.subject, timetable.body);
+				TimetableUtils.shareText(context, timetable.displayName, timetable.pubUrl);
 				return u;
 			}
 			case 21: {
