@@ -11,7 +11,6 @@ import app.eventform.EventData
 import app.eventform.SettingsModel
 import app.neo.util.TimetableUtils
 import app.adapters.TypeAdapter
-import app.util.toEvent
 import app.timetable.sync.TimetableSyncManager
 import com.ixlerex.neo.App
 import com.ixlerex.neo.MainActivity
@@ -122,7 +121,7 @@ abstract class AppUtils {
             val weekDay = TimetableUtils.getFirstBiweeklyDayOfWeek(context)
             val eventDbIcal = CalendarUtils.atomicModelToIcal(eventForm, event, weekDay,
                     TimetableUtils.getFirstDayOfWeek2(context))
-            val eventDb = eventDbIcal.toEvent(event.getTimetableUid())
+            val eventDb = TimetableUtils.createEventFromICal(eventDbIcal, event.getTimetableUid())
             if (eventDb != null) {
                 // The row is stamped before saving so it is stored with the modification time and
                 // dirty flag.

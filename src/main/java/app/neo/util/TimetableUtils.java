@@ -44,11 +44,6 @@ import java.util.List;
 import java.util.Locale;
 
 import app.calendar.db.Timetable;
-import app.eventform.EventData;
-
-import biweekly.component.VEvent;
-import biweekly.property.Organizer;
-import biweekly.property.RawProperty;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.color.MaterialColors;
@@ -514,64 +509,5 @@ public final class TimetableUtils {
             }
         }
         return initials.toString().toUpperCase(Locale.getDefault());
-    }
-
-    // ---- iCalendar ----
-
-    /**
-     * The event-level form data of an iCalendar event, the inverse of what
-     * CalendarUtils.atomicModelToIcal writes: summary, X-NEO-TITLE-SHORT, description, location,
-     * the organizer as teacher (its common name, else its e-mail or URI), X-NEO-BACKGROUND_MODE and
-     * X-NEO-COLOR-BACKGROUND (unparseable numbers give none); missing properties keep the empty
-     * defaults. Null for no event.
-     */
-    public static EventData createDataModelFromICal(VEvent event, String calendarId) {
-        if (event == null) {
-            return null;
-        }
-        EventData data = new EventData();
-        if (event.getSummary() != null && event.getSummary().getValue() != null) {
-            data.title = event.getSummary().getValue();
-        }
-        String titleShort = experimentalValue(event, "X-NEO-TITLE-SHORT");
-        if (titleShort != null) {
-            data.titleShort = titleShort;
-        }
-        if (event.getDescription() != null && event.getDescription().getValue() != null) {
-            data.description = event.getDescription().getValue();
-        }
-        if (event.getLocation() != null && event.getLocation().getValue() != null) {
-            data.location = event.getLocation().getValue();
-        }
-        Organizer organizer = event.getOrganizer();
-        if (organizer != null) {
-            String teacher = organizer.getCommonName();
-            if (teacher == null || teacher.isEmpty()) {
-                teacher = organizer.getEmail() != null && !organizer.getEmail().isEmpty() ? organizer.getEmail() : organizer.getUri();
-            }
-            if (teacher != null) {
-                data.teacher = teacher;
-            }
-        }
-        data.backgroundMode = parseIntOrNull(experimentalValue(event, "X-NEO-BACKGROUND_MODE"));
-        data.backgroundColor = parseIntOrNull(experimentalValue(event, "X-NEO-COLOR-BACKGROUND"));
-        data.timetableUid = calendarId;
-        return data;
-    }
-
-    private static String experimentalValue(VEvent event, String name) {
-        RawProperty property = event.getExperimentalProperty(name);
-        return property == null ? null : property.getValue();
-    }
-
-    private static Integer parseIntOrNull(String value) {
-        if (value == null) {
-            return null;
-        }
-        try {
-            return Integer.parseInt(value);
-        } catch (NumberFormatException e) {
-            return null;
-        }
     }
 }
