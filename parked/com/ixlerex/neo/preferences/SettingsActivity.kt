@@ -15,16 +15,16 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
 
-import base.BaseActivity
+import app.debug.BaseTimetableActivity as BaseActivity
 
 import com.ixlerex.neo.R
 import com.ixlerex.neo.account.AccountActivity
 
 import common.HtmlViewer
 
-import extensions.setContentLayout
+import views.ViewUtils
 
-import settings.SettingsScreenType
+import app.settings.SettingsSection as SettingsScreenType
 
 import app.adapters.ScheduleHelper
 
@@ -40,7 +40,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentLayout(R.layout.activity_settings)
+        ViewUtils.setContentLayout(this, R.layout.activity_settings)
 
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         if (supportActionBar != null) {

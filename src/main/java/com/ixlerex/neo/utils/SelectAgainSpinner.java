@@ -3,13 +3,13 @@ package com.ixlerex.neo.utils;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import views.BaseSpinner;
+import androidx.appcompat.widget.AppCompatSpinner;
 
 /**
  * Spinner that reports a selection even when the chosen position is already selected, so picking
  * the same item again still reaches the listener.
  */
-public class SelectAgainSpinner extends BaseSpinner {
+public class SelectAgainSpinner extends AppCompatSpinner {
 
     public SelectAgainSpinner(Context context, AttributeSet attrs) {
         super(context, attrs);

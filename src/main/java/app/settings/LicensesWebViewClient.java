@@ -10,6 +10,8 @@ import app.neo.util.TimetableUtils;
 
 import com.google.android.gms.oss.licenses.OssLicensesMenuActivity;
 
+import common.HtmlViewer;
+
 import kotlin.text.StringsKt;
 
 /**
@@ -74,7 +76,7 @@ public final class LicensesWebViewClient extends WebViewClient
 		{
 			final Context context = view.getContext();
 			TimetableUtils.requireNotNullNamed(context, "getContext(...)");
-			TimetableUtils.showLicenses(context, argument.concat(".txt"));
+			HtmlViewer.showAsset(context, argument.concat(".txt"));
 		}
 		else if (StringsKt.contains(url, "SHOW_ALL", false))
 		{
