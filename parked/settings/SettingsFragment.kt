@@ -106,7 +106,7 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
 
         val actContext = activity
         // With no activity attached, play services are assumed to be available.
-        val playServicesAvailable = if (actContext == null) true else ScheduleHelper.checkPlayServicesWithDialog(actContext, actContext)
+        val playServicesAvailable = if (actContext == null) true else ScheduleHelper.checkPlayServices(actContext, actContext)
         ViewUtils.setVisibleIf(binding.flBtnExtensions, playServicesAvailable)
 
         addSettingsRow(this,

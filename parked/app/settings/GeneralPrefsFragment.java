@@ -78,7 +78,7 @@ public final class GeneralPrefsFragment extends SettingsFragmentBase {
         updateCurrentWeekSummary(switchPreferenceCompat, preferences.getBoolean("pref_inverse_a_b_week_a_even", false));
         switchPreferenceCompat.setOnPreferenceChangeListener(new TimeIntervalPreferenceListener(this, 4));
         // The general category is hidden when checkPlayServices reports false.
-        if (ScheduleHelper.checkPlayServices(getContext())) {
+        if (ScheduleHelper.isPlayServicesAvailable(getContext())) {
             return;
         }
         PreferenceCategory preferenceCategory = (PreferenceCategory) findPreference("preference_category_general");
@@ -113,7 +113,7 @@ public final class GeneralPrefsFragment extends SettingsFragmentBase {
         AlertDialogBuilder.setMessage$default(alertDialogBuilder, R.string.colors_package_not_unlocked, null, null, 6);
         AlertDialogBuilder.setPositiveButton$default(alertDialogBuilder, R.string.more_info, new ExtensionsDialogCallback(this, z3, z2, 0), 2);
         AlertDialogBuilder.setNeutralButton$default(alertDialogBuilder, R.string.preview, new PreviewDialogActions(this, 0), 2);
-        AlertDialogBuilder.setNegativeButton$default(alertDialogBuilder, R.string.cancel, new ExtensionsDialogCallback(this, z3, z2, 1));
+        AlertDialogBuilder.setNegativeButton$default(alertDialogBuilder, R.string.cancel, new ExtensionsDialogCallback(this, z3, z2, 1), 2);
         // The dialog cannot be cancelled, so one of the three buttons always runs its callback.
         alertDialogBuilder.setCancelable(false);
         alertDialogBuilder.setCanceledOnTouchOutside(false);

@@ -120,7 +120,7 @@ public final class MutingPrefsFragment extends SettingsFragmentBase {
         Drawable icon = findPreference.getIcon();
         TimetableUtils.checkNotNull(icon);
         // The tint is applied on every call, including when the warning stays visible.
-        icon.setTint(ScheduleHelper.resolveThemeColor(requireContext(), R.attr.colorPrimaryDark));
+        icon.setTint(ScheduleHelper.resolveThemeAttribute(requireContext(), R.attr.colorPrimaryDark));
         // Hide the warning once do-not-disturb access has been granted.
         if (findPreference.isVisible() && AppUtils.isDndAccessGranted(requireContext())) {
             findPreference.setVisible(false);

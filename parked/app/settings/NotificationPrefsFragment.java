@@ -110,7 +110,7 @@ public final class NotificationPrefsFragment extends SettingsFragmentBase {
         }
         Drawable icon = findPreference.getIcon();
         TimetableUtils.checkNotNull(icon);
-        icon.setTint(ScheduleHelper.resolveThemeColor(requireContext(), R.attr.colorPrimaryDark));
+        icon.setTint(ScheduleHelper.resolveThemeAttribute(requireContext(), R.attr.colorPrimaryDark));
         if (findPreference.isVisible()) {
             // z means the warning is still needed.
             boolean z = true;

@@ -146,7 +146,7 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
         notificationBuilder2.setCategory(str2);
         notificationBuilder2.setShowWhen(true);
         notificationBuilder2.setLocalOnly(true);
-        int color = ScheduleHelper.getAccentColor(context);
+        int color = ScheduleHelper.resolveThemeAttribute(context, R.attr.colorAccent);
         notificationBuilder2.setColor(color);
         notificationBuilder2.setContentIntent(activity);
         notificationBuilder2.setAutoCancel(true);

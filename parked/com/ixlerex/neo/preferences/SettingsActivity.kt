@@ -55,7 +55,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         }
 
         // The account row is only added when Play Services is available.
-        val hasGooglePlay = ScheduleHelper.checkPlayServicesWithDialog(this, this)
+        val hasGooglePlay = ScheduleHelper.checkPlayServices(this, this)
 
         val settingsContainer = findViewById<LinearLayout>(R.id.container_settings_list)
         addSettingsRow(this, settingsContainer, R.drawable.ic_settings_black_24dp, R.string.settings_group_general, tinted = true)
@@ -152,7 +152,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
             val tintedDrawable = activity.getDrawable(icon)
             if (tintedDrawable != null) {
                 if (tinted) {
-                    val color = ScheduleHelper.primaryDarkColor(activity)
+                    val color = ScheduleHelper.colorPrimaryDark(activity)
                     // BlendModeColorFilter needs API 29. Older versions use the PorterDuff
                     // overload with the same mode.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
