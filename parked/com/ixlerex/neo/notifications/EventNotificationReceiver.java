@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.activity.FragmentHelper;
 import androidx.core.content.ContextCompat;
 
 import app.neo.util.TimetableUtils;
@@ -41,7 +40,7 @@ import views.ViewUtils;
 
 import prefs.PreferenceKeys;
 
-import select.internal.DatabaseUtils;
+import androidx.room.util.DBUtil;
 
 import app.calendar.CalendarBuilder;
 
@@ -114,7 +113,7 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
             str2 = "event";
             if (eventLocation != null && eventLocation.length() != 0) {
                 // For example "09:30 | Room 4". Without a start time the text begins with " | ".
-                str = FragmentHelper.concatThree(str, " | ", eventLocation);
+                str = str + " | " + eventLocation;
             }
             // Timed events get priority 2 and category "event"; other types get priority 1 and
             // category "reminder".
@@ -194,7 +193,7 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
             long longValue = l.longValue();
             EventNotificationDao eventDao = (EventNotificationDao) ViewUtils.eventNotificationDao(context);
             IdQuery eventQuery = new IdQuery("SELECT * FROM eventNotifications WHERE id = ? LIMIT 1", longValue, 3);
-            EventNotification u = (EventNotification) DatabaseUtils.runQuery(eventDao.database, true, false, eventQuery);
+            EventNotification u = (EventNotification) DBUtil.performBlocking(eventDao.database, true, false, eventQuery);
             if (u != null) {
                 Event z = AppUtils.getRepository(context).getEvent(u.eventId, u.timetableId);
                 if (z != null) {
@@ -225,7 +224,7 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
             long longValue2 = attachmentId.longValue();
             AttachmentNotificationDao attachmentDao = (AttachmentNotificationDao) TimetableUtils.attachmentNotificationDao(context);
             IdQuery attachmentQuery = new IdQuery("SELECT * FROM attachmentNotifications WHERE id = ? LIMIT 1", longValue2, 1);
-            AttachmentNotification o = (AttachmentNotification) DatabaseUtils.runQuery(attachmentDao.database, true, false, attachmentQuery);
+            AttachmentNotification o = (AttachmentNotification) DBUtil.performBlocking(attachmentDao.database, true, false, attachmentQuery);
             if (o != null) {
                 Event z2 = AppUtils.getRepository(context).getEvent(o.eventId, o.timetableId);
                 if (z2 != null) {
