@@ -44,7 +44,7 @@ public final class TimeIntervalPreferenceListener implements OnPreferenceChangeL
                 // its button.
                 dialog.setCancelable(false);
                 dialog.setCanceledOnTouchOutside(false);
-                ViewUtils.attachDialogCallback(dialog, new PrefsDialogCallback(this.target, 1));
+                ViewUtils.attachDialogCallback(dialog, new PreviewDialogActions(this.target, 1));
                 dialog.show();
                 handled = true;
                 break;
