@@ -16,10 +16,10 @@ import app.neo.util.TimetableUtils;
 import app.adapters.ScheduleHelper;
 
 import app.calendar.db.AttachmentNotification;
-import app.calendar.db.AttachmentNotificationDao;
+import app.calendar.db.TimetableTemplateDao;
 import app.calendar.db.EventNotification;
-import app.calendar.db.EventNotificationDao;
-import app.calendar.db.IdQuery;
+import app.calendar.db.ReminderSource;
+import app.calendar.db.EventLoader;
 
 import app.widget.util.AppUtils;
 
@@ -30,6 +30,7 @@ import helper.DialogHelper;
 
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
+import com.ixlerex.neo.database.AppDatabase;
 import com.ixlerex.neo.database.Event;
 
 import dates.DateMath;
@@ -191,8 +192,8 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
         }
         if (l != null) {
             long longValue = l.longValue();
-            EventNotificationDao eventDao = (EventNotificationDao) ViewUtils.eventNotificationDao(context);
-            IdQuery eventQuery = new IdQuery("SELECT * FROM eventNotifications WHERE id = ? LIMIT 1", longValue, 3);
+            ReminderSource eventDao = (ReminderSource) AppDatabase.Companion.getInstance(context).eventNotificationDao();
+            EventLoader eventQuery = new EventLoader("SELECT * FROM eventNotifications WHERE id = ? LIMIT 1", longValue, 3);
             EventNotification u = (EventNotification) DBUtil.performBlocking(eventDao.database, true, false, eventQuery);
             if (u != null) {
                 Event z = AppUtils.getRepository(context).getEvent(u.eventId, u.timetableId);
@@ -222,8 +223,8 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
         }
         if (attachmentId != null) {
             long longValue2 = attachmentId.longValue();
-            AttachmentNotificationDao attachmentDao = (AttachmentNotificationDao) TimetableUtils.attachmentNotificationDao(context);
-            IdQuery attachmentQuery = new IdQuery("SELECT * FROM attachmentNotifications WHERE id = ? LIMIT 1", longValue2, 1);
+            TimetableTemplateDao attachmentDao = (TimetableTemplateDao) AppDatabase.Companion.getInstance(context).attachmentNotificationDao();
+            EventLoader attachmentQuery = new EventLoader("SELECT * FROM attachmentNotifications WHERE id = ? LIMIT 1", longValue2, 1);
             AttachmentNotification o = (AttachmentNotification) DBUtil.performBlocking(attachmentDao.database, true, false, attachmentQuery);
             if (o != null) {
                 Event z2 = AppUtils.getRepository(context).getEvent(o.eventId, o.timetableId);
