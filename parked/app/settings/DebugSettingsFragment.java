@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import androidx.preference.Preference;
 
-import app.adapters.PrefsStore;
 import app.neo.bridge.ListenerAdapter;
 import app.calendar.CalendarBuilder;
 import app.neo.util.TimetableUtils;
@@ -35,7 +34,7 @@ public final class DebugSettingsFragment extends SettingsFragmentBase
 		TimetableUtils.checkNotNull(ratingPreference);
 		final App app = App.instance;
 		// A missing count reads as 0.
-		final int actionsCount = PrefsStore.getInstance().getPrefs().getInt("PREF_POSITIVE_ACTIONS_COUNT", 0);
+		final int actionsCount = app.getPrefs().getInt("PREF_POSITIVE_ACTIONS_COUNT", 0);
 		ratingPreference.setSummary("Actions: " + actionsCount);
 		// Kind 5 receives the preference itself, while kind 4 above receives the fragment.
 		ratingPreference.setOnPreferenceClickListener(new ListenerAdapter(ratingPreference, 5));

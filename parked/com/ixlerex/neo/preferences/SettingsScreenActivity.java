@@ -35,7 +35,7 @@ public class SettingsScreenActivity extends BaseTimetableActivity {
       Fragment fragment = this.getSupportFragmentManager().findFragmentById(R.id.content);
       if (fragment instanceof SettingsFragment) {
          SettingsFragment settingsFragment = (SettingsFragment)fragment;
-         CalendarFileManager importExportHelper = settingsFragment.importExportHelper;
+         CalendarFileManager importExportHelper = settingsFragment.fileManager;
          importExportHelper.deleteTempFile();
       }
    }
