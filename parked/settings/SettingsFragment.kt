@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -20,7 +21,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.adapters.ScheduleHelper
 import app.calendar.RefreshableFragment
-import app.calendar.io.CalendarFileManager
+import com.ixlerex.neo.databinding.FragmentManagementBinding
 import com.ixlerex.neo.R
 import settings.AppSettings
 import views.ViewUtils
@@ -58,9 +59,9 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
                 descriptionView.visibility = View.VISIBLE
             }
             if (hide) {
-                view.findViewById<View>(R.id.divider).visibility = View.GONE
+                view.findViewById<View>(R.id.divider)!!.visibility = View.GONE
             }
-            val clickContainer = view.findViewById<View>(R.id.click_container)
+            val clickContainer = view.findViewById<View>(R.id.click_container)!!
             // The title resource id becomes the tag that onClick switches on, so each row's title
             // must be unique and must match a case there.
             clickContainer.tag = title
@@ -69,14 +70,14 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
         }
     }
 
-    private lateinit var binding: CalendarFileManager
+    private lateinit var binding: FragmentManagementBinding
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
-        initialize()
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setHasOptionsMenu(true)
         val view = inflater.inflate(R.layout.fragment_management, container, false)
         
         val containerSettingsList = view.findViewById<LinearLayout>(R.id.container_settings_list)
@@ -91,13 +92,12 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
         // The layout root must be a ScrollView or this cast throws. It fills both root slots of
         // the binding.
         val root = view as ScrollView
-        binding = CalendarFileManager(
+        binding = FragmentManagementBinding(
             root,
             containerSettingsList,
             flBtnExtensions,
             flBtnSettings,
             flBtnTimetables,
-            root
         )
 
         binding.flBtnTimetables.setOnClickListener(SettingsClickListener(this, 0))
