@@ -57,7 +57,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         // The account row is only added when Play Services is available.
         val hasGooglePlay = ScheduleHelper.checkPlayServices(this, this)
 
-        val settingsContainer = findViewById<LinearLayout>(R.id.container_settings_list)
+        val settingsContainer = findViewById<LinearLayout>(R.id.container_settings_list)!!
         addSettingsRow(this, settingsContainer, R.drawable.ic_settings_black_24dp, R.string.settings_group_general, tinted = true)
         addSettingsRow(this, settingsContainer, R.drawable.ic_event_note_black_24dp, R.string.settings_group_configure_weekview, tinted = true)
         addSettingsRow(this, settingsContainer, R.drawable.ic_volume_off_black_24dp, R.string.settings_group_mute, tinted = true)
@@ -161,11 +161,11 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
                         tintedDrawable.setColorFilter(color, PorterDuff.Mode.SRC_ATOP)
                     }
                 }
-                view.findViewById<ImageView>(R.id.iv_icon).setImageDrawable(tintedDrawable)
+                view.findViewById<ImageView>(R.id.iv_icon)!!.setImageDrawable(tintedDrawable)
             }
-            view.findViewById<TextView>(R.id.tv_settings_group_title).setText(title)
+            view.findViewById<TextView>(R.id.tv_settings_group_title)!!.setText(title)
 
-            val tvDescription = view.findViewById<TextView>(R.id.tv_settings_group_description)
+            val tvDescription = view.findViewById<TextView>(R.id.tv_settings_group_description)!!
             // Only the licenses row shows a description, for example app name, a space, then
             // "2.3.1".
             if (title == R.string.licenses) {
@@ -182,9 +182,9 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
             }
 
             if (removeDivider) {
-                view.findViewById<View>(R.id.divider).visibility = View.GONE
+                view.findViewById<View>(R.id.divider)!!.visibility = View.GONE
             }
-            val clickContainer = view.findViewById<View>(R.id.click_container)
+            val clickContainer = view.findViewById<View>(R.id.click_container)!!
             // onClick reads this tag to pick the target screen.
             clickContainer.tag = title
             clickContainer.setOnClickListener(activity)
