@@ -196,7 +196,7 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
             EventLoader eventQuery = new EventLoader("SELECT * FROM eventNotifications WHERE id = ? LIMIT 1", longValue, 3);
             EventNotification u = (EventNotification) DBUtil.performBlocking(eventDao.database, true, false, eventQuery);
             if (u != null) {
-                Event z = AppUtils.getRepository(context).getEvent(u.eventId, u.timetableId);
+                Event z = AppUtils.getRepository(context).findEventByUid(u.connectedEventUid, u.calendarId);
                 if (z != null) {
                     // Events whose timetable is disabled are skipped.
                     if (z.getTimetableDisabled()) {
@@ -227,13 +227,13 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
             EventLoader attachmentQuery = new EventLoader("SELECT * FROM attachmentNotifications WHERE id = ? LIMIT 1", longValue2, 1);
             AttachmentNotification o = (AttachmentNotification) DBUtil.performBlocking(attachmentDao.database, true, false, attachmentQuery);
             if (o != null) {
-                Event z2 = AppUtils.getRepository(context).getEvent(o.eventId, o.timetableId);
+                Event z2 = AppUtils.getRepository(context).findEventByUid(o.connectedEventUid, o.calendarId);
                 if (z2 != null) {
                     if (z2.getTimetableDisabled()) {
                         z2 = null;
                     }
                     if (z2 != null) {
-                        Long l3 = o.date;
+                        Long l3 = o.attachmentTime;
                         // A negative date means there is no date, and the reminder then shows the
                         // description instead.
                         if (l3.longValue() < 0) {
