@@ -2,6 +2,7 @@ package com.ixlerex.neo.notifications;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -76,7 +77,7 @@ public class EventNotificationReceiverTest {
         assertEquals("Math", posted.extras.getString(NotificationCompat.EXTRA_TITLE));
         // Today's start shows its clock time, then the location.
         String text = posted.extras.getCharSequence(NotificationCompat.EXTRA_TEXT).toString();
-        assertEquals(true, text.endsWith(" | Room 4"));
+        assertTrue(text.endsWith(" | Room 4"));
         db.close();
     }
 }

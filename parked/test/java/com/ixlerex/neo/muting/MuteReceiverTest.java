@@ -1,0 +1,77 @@
+package com.ixlerex.neo.muting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+
+import androidx.preference.PreferenceManager;
+import androidx.room.util.DBUtil;
+
+import app.calendar.db.EventInstance;
+import app.calendar.db.TimetableEntryDao;
+
+import com.ixlerex.neo.database.AppDatabase;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import kotlin.Unit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+/**
+ * With muting on, the mute alarm at a lesson's start sets the ringer to vibrate and arms the
+ * alarm for the lesson's end, where the next broadcast restores the ringer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MuteReceiverTest {
+
+    @Test
+    public void lessonMutesTheRingerAndItsEndRestoresIt() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putBoolean("pref_enable_muting", true)
+                .putBoolean("pref_muting_vibrate", true)
+                .commit();
+        AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+
+        // A 45-minute lesson that started a minute ago.
+        long start = System.currentTimeMillis() - 60_000L;
+        long end = start + 45 * 60_000L;
+        AppDatabase db = AppDatabase.Companion.getInstance(context);
+        TimetableEntryDao instances = (TimetableEntryDao) db.eventInstanceDao();
+        EventInstance lesson = new EventInstance(null, 1L, "math", "timetable-a", start, end, start - 8 * 3_600_000L, false, false, "Math", null, null, null, null, null, 0, false, 480, 525, 1, false, false);
+        DBUtil.performBlocking(instances.database, false, true, connection -> {
+            instances.insertAdapter.insert(connection, Arrays.asList(lesson));
+            return Unit.INSTANCE;
+        });
+
+        new MuteReceiver().onReceive(context, new Intent(context, MuteReceiver.class));
+        awaitRingerMode(audio, AudioManager.RINGER_MODE_VIBRATE);
+        AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        assertEquals(end, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtTime());
+
+        ShadowSystemClock.advanceBy(Duration.ofMillis(end - System.currentTimeMillis() + 1));
+        new MuteReceiver().onReceive(context, new Intent(context, MuteReceiver.class));
+        awaitRingerMode(audio, AudioManager.RINGER_MODE_NORMAL);
+        db.close();
+    }
+
+    /** The receiver's work runs off the main thread, as on a phone. */
+    private static void awaitRingerMode(AudioManager audio, int mode) throws InterruptedException {
+        for (int i = 0; i < 100 && audio.getRingerMode() != mode; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(mode, audio.getRingerMode());
+    }
+}
