@@ -172,9 +172,9 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
         val mail = Intent(Intent.ACTION_SEND)
         mail.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
 
-        val logs = AppSettings.logsEnabled(true)
-        val experimental = AppSettings.experimentalEnabled(true)
-        val autoCreate = AppSettings.autoCreateEnabled(true)
+        val logs = AppSettings.isColorsPackageOwned(true)
+        val experimental = AppSettings.isFeaturePackageOwned(true)
+        val autoCreate = AppSettings.isSyncPackageOwned(true)
 
         // These are codes, not bits: 3 means autoCreate alone. Combined cases must come before
         // single ones. For example, logs with autoCreate gives 5.
@@ -189,7 +189,7 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
             else -> 0
         }
 
-        val dev = if (AppSettings.isDev()) "V" else ""
+        val dev = if (AppSettings.isVip()) "V" else ""
 
         // The subject looks like "name version/flags[V]/sdklang", for example "App 2.1/5V/33en",
         // with no separator between SDK and language. The version becomes "0" if the package is
