@@ -137,16 +137,17 @@ public final class GeneralPrefsFragment extends SettingsFragmentBase {
             Context context = requireContext();
             PreferenceManager.getDefaultSharedPreferences(context).edit().remove("KEY_THEME_PREVIEW_RUNNING").apply();
         }
-        // z2 picks which list preference is refreshed: theme color if true, color mode if false.
+        // z2 picks which list preference goes back to its free value: theme color ("red") if
+        // true, color mode ("light") if false.
         if (z2) {
             Preference findPreference = findPreference("pref_theme_color");
             TimetableUtils.checkNotNull(findPreference);
-            ((ListPreference) findPreference).D();
+            ((ListPreference) findPreference).setValue("red");
             return;
         }
         Preference findPreference2 = findPreference("pref_theme_color_mode");
         TimetableUtils.checkNotNull(findPreference2);
-        ((ListPreference) findPreference2).D();
+        ((ListPreference) findPreference2).setValue("light");
     }
 
     static {

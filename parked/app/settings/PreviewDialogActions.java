@@ -68,7 +68,7 @@ public final class PreviewDialogActions implements kotlin.jvm.functions.Function
                 int initialValue = GeneralPrefsFragment.INITIAL_VALUE;
                 TimetableUtils.checkParameterNotNull(alertDialogBuilder, "it");
                 App app = App.instance;
-                TypeAdapter.getApp().pendingTime = SystemClock.elapsedRealtime();
+                TypeAdapter.getApp().setPendingTime(SystemClock.elapsedRealtime());
                 // Saved in onSaveInstanceState, so after recreate() the new instance reports the
                 // running preview to the activity.
                 generalPrefsFragment.themePreviewActive = true;

@@ -26,6 +26,9 @@ import app.settings.SettingsFragment;
 import app.settings.SettingsSection;
 import app.settings.TimetableSettingsFragment;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.ixlerex.neo.App;
 import com.ixlerex.neo.R;
 
@@ -100,9 +103,15 @@ public class SettingsActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(dialog);
         assertTrue(dialog.isShowing());
+        // Cancel puts the free colour back.
+        DialogActionExtKt.getActionButton((MaterialDialog) dialog, WhichButton.NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("red", colour.getValue());
+        assertFalse(general.themePreviewActive);
 
-        // The next start takes the unpaid colour away again.
+        // A previewed colour stays stored until the next start, which takes it away again.
         Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_color", "orange").commit();
         ((App) context).clearThemePrefs();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).contains("pref_theme_color"));
     }
