@@ -66,7 +66,7 @@ public final class MutingPrefsFragment extends SettingsFragmentBase {
     @Override // androidx.preference.PreferenceFragmentCompat
     public final void onCreatePreferences(Bundle bundle, String str) {
         addPreferencesFromResource(R.xml.preferences_muting);
-        List timetables = CalendarUtils.getInstance(getContext(), null).getAllTimetables();
+        List timetables = CalendarUtils.createEventRepository(getContext(), null).getAllTimetables();
         // Parallel arrays: index i holds a timetable's display name and its uid. An empty list
         // gives empty arrays.
         CharSequence[] entries = new CharSequence[timetables.size()];
