@@ -77,12 +77,12 @@ import app.eventform.SettingsModel;
 import app.eventform.NewEventActionHandler;
 import app.eventform.NewEventClickListener;
 import app.eventform.EditMode;
-import form.FieldKind;
+import app.eventform.EventField;
 import app.eventform.RepetitionCard;
 import app.eventform.ListItemClickHandler;
 import app.eventform.PopupClickHandler;
 
-import uid.UidProvider;
+import biweekly.property.Uid;
 
 import app.ui.EventFormBinding;
 import app.ui.intervals.TimeInterval;
@@ -92,15 +92,15 @@ import app.adapters.TypeAdapter;
 import app.widget.util.AppUtils;
 import ic.CalendarDate;
 import time.TimeOfDay;
-import weekdays.WeekDay;
-import popup.ColorPopup;
+import biweekly.util.DayOfWeek;
+import app.ui.popup.PopupMenuHost;
 import views.ViewUtils;
 import helper.DialogHelper;
-import extensions.CollectionUtils;
+
 import dialogs.AlertDialogBuilder;
 import toast.ToastUtils;
 import logging.ErrorLogger;
-import ical.IcalEvent;
+import biweekly.component.VEvent;
 import focus.TypeFocusListener;
 import account.AccountBinding;
 
@@ -125,7 +125,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
      */
     public EventData originalEventModel;
     public SettingsModel[] originalRepetitionModels;
-    public ColorPopup colorPopup;
+    public PopupMenuHost colorPopup;
     public EventData eventModel;
     /**
      * Maps each non-empty title of a stored type-0 event to one Event with that title.
@@ -222,8 +222,8 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 ivOverflowColor, spinnerSuggestionsLocation, spinnerSuggestionsTeacher, spinnerSuggestionsTitle,
                 spinnerSuggestionsType, tvBtnAddRepetition, tvTypeFormatted);
         binding = new TimetableSyncManager((CoordinatorLayout) root, form, 23);
-        AccountBinding.bind(binding.getRoot());
-        CoordinatorLayout rootLayout = binding.getRoot();
+        AccountBinding.bind(binding.rootLayout());
+        CoordinatorLayout rootLayout = binding.rootLayout();
         ViewUtils.applyContentView(this, rootLayout);
         setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
 
@@ -248,11 +248,11 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         if (bundle == null) {
             List<Event> allLegacyEvents = Collections.emptyList();
             if (incomingEventRowId != -1) {
-                final Event event = AppUtils.getRepository(this).getEventByRowId(incomingEventRowId);
+                final Event event = AppUtils.getRepository(this).findEvent(incomingEventRowId);
                 // Outside SELECTED_SERIES, all type-0 events are handed to combineCycleRepetitions
                 // together with the loaded row; in SELECTED_SERIES an empty list is passed
                 // instead.
-                List<Event> keepAroundAppointments = getEditMode() != EditMode.SELECTED_SERIES ? AppUtils.getRepository(this).getEventsByType(0) : allLegacyEvents;
+                List<Event> keepAroundAppointments = getEditMode() != EditMode.SELECTED_SERIES ? AppUtils.getRepository(this).eventsOfType(0) : allLegacyEvents;
                 List<SettingsModel> existingSeriesOccurrences = CalendarUtils.combineCycleRepetitions(event, keepAroundAppointments, TimetableUtils.getFirstDayOfWeek2(this));
                 eventModel = TimetableUtils.createDataModelFromICal(CalendarUtils.eventToIcal(event), event.getCalendarId());
                 // Returning here matters, because everything after this point dereferences
@@ -341,9 +341,9 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             } else {
                 long appointmentRowId = getIntent().getLongExtra("EXTRA_EVENT_ID", -1L);
                 long clickedStartTime = getIntent().getLongExtra("EXTRA_CLICKED_EVENT_INSTANCE_START_TIME", -1L);
-                Event event = AppUtils.getRepository(this).getEventByRowId(appointmentRowId);
+                Event event = AppUtils.getRepository(this).findEvent(appointmentRowId);
                 List<SettingsModel> appointmentModels = CalendarUtils.combineCycleRepetitions(event, allLegacyEvents, TimetableUtils.getFirstDayOfWeek2(this));
-                IcalEvent ical = CalendarUtils.eventToIcal(event);
+                VEvent ical = CalendarUtils.eventToIcal(event);
                 eventModel = TimetableUtils.createDataModelFromICal(ical, event.getCalendarId());
 
                 // The clicked instance becomes a single new event
@@ -412,7 +412,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
 
         populateFields();
 
-        List<Event> events = AppUtils.getRepository(this).getEventsByType(0);
+        List<Event> events = AppUtils.getRepository(this).eventsOfType(0);
         eventsByTitle = new HashMap();
         // The case-insensitive sets merge entries that differ only in case, keeping the first
         // spelling met, and sort the suggestions alphabetically ignoring case.
@@ -505,7 +505,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         }
         // Cards are created before the timetable is settled, so every card receives the resolved
         // timetable and the isNew flag here.
-        final Timetable timetable = CalendarUtils.createEventRepository(this, null).findTimetableByUid(eventModel.timetableUid);
+        final Timetable timetable = CalendarUtils.createEventRepository(this, null).findTimetable(eventModel.timetableUid);
         for (RepetitionCard card : repetitionCards) {
             card.setEventData(timetable, isNew);
         }
@@ -585,7 +585,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 AlertDialogBuilder dialog = new AlertDialogBuilder(this);
                 AlertDialogBuilder.setMessage(dialog, null, message, null, 5);
                 AlertDialogBuilder.setPositiveButton(dialog, R.string.delete, new NewEventActionHandler(this, 1), 2);
-                CollectionUtils.addCancelButton(R.string.cancel, dialog, null, 6, true);
+                AlertDialogBuilder.negativeButton(dialog, R.string.cancel, null, 6);
                 dialog.setCancelable(true);
                 dialog.show();
                 return true;
@@ -708,10 +708,10 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         EventData values1 = eventModel;
         Timetable timetableCard = null;
         if (values1 != null && values1.timetableUid != null) {
-            timetableCard = CalendarUtils.createEventRepository(this, null).findTimetableByUid(values1.timetableUid);
+            timetableCard = CalendarUtils.createEventRepository(this, null).findTimetable(values1.timetableUid);
         }
         final RepetitionCard repetitionCard = new RepetitionCard(this, model, timetableCard);
-        ((EventFormBinding) binding.content).containerRepititionCards.addView(repetitionCard);
+        ((EventFormBinding) binding.second).containerRepititionCards.addView(repetitionCard);
         repetitionCards.add(repetitionCard);
         repetitionCard.setDeletionCallback(new NewEventActionHandler(this, 0));
     }
@@ -753,11 +753,11 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         EventData values = eventModel;
         backgroundColor = values.backgroundColor;
         if (backgroundColor == null) {
-            final LinkedHashMap allTimetables = CalendarUtils.createEventRepository(this, null).getAllTimetables();
+            final LinkedHashMap allTimetables = CalendarUtils.createEventRepository(this, null).getColorsByTimetable();
             values = eventModel;
             backgroundColor = (Integer) allTimetables.get(values.timetableUid);
         }
-        ((EventFormBinding) binding.content).colorCircle.updateCircle(backgroundColor, eventModel.backgroundMode, false);
+        ((EventFormBinding) binding.second).colorCircle.updateCircle(backgroundColor, eventModel.backgroundMode, false);
     }
 
     public static final void selectSuggestion(NewEventActivity activity, AutoCompleteTextView autoCompleteTextView, String text, boolean close) {
@@ -774,7 +774,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
      * does not reach them.
      */
     public final void populateFields() {
-        EventFormBinding form = (EventFormBinding) binding.content;
+        EventFormBinding form = (EventFormBinding) binding.second;
         form.atvTitle.removeTextChangedListener(null);
         final AutoCompleteTextView eventTitle = form.atvTitle;
         final EventData valuesInput = eventModel;
@@ -814,15 +814,15 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         teacher.setText(valuesTeacher.teacher);
         final AutoCompleteTextView title = form.atvTitle;
 
-        title.addTextChangedListener(new FieldTextWatcher(FieldKind.TITLE, this, 1));
+        title.addTextChangedListener(new FieldTextWatcher(EventField.TITLE, this, 1));
         final AutoCompleteTextView shortTitleText = form.atvTitleShort;
-        shortTitleText.addTextChangedListener(new FieldTextWatcher(FieldKind.TITLE_SHORT, this, 1));
+        shortTitleText.addTextChangedListener(new FieldTextWatcher(EventField.TITLE_SHORT, this, 1));
         final AutoCompleteTextView textDesc = form.atvType;
-        textDesc.addTextChangedListener(new FieldTextWatcher(FieldKind.TYPE, this, 1));
+        textDesc.addTextChangedListener(new FieldTextWatcher(EventField.TYPE, this, 1));
         final AutoCompleteTextView textLocation = form.atvLocation;
-        textLocation.addTextChangedListener(new FieldTextWatcher(FieldKind.LOCATION, this, 1));
+        textLocation.addTextChangedListener(new FieldTextWatcher(EventField.LOCATION, this, 1));
         final AutoCompleteTextView textTeacher = form.atvTeacher;
-        textTeacher.addTextChangedListener(new FieldTextWatcher(FieldKind.TEACHER, this, 1));
+        textTeacher.addTextChangedListener(new FieldTextWatcher(EventField.TEACHER, this, 1));
     }
 
     /**
@@ -842,7 +842,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
      */
     public final void removeRepetitionCard(final RepetitionCard repetitionCard) {
         repetitionCards.remove(repetitionCard);
-        ((EventFormBinding) binding.content).containerRepititionCards.removeView(repetitionCard);
+        ((EventFormBinding) binding.second).containerRepititionCards.removeView(repetitionCard);
         final ArrayList<Long> list = eventsToDelete;
         final SettingsModel model = repetitionCard.getModel();
         List<Long> rowIds = model.eventRowIds;
@@ -852,14 +852,14 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
     public final void showColorPopup(final View v) {
         // Only one color popup is open at a time; the previous window is dismissed before a new
         // one is shown.
-        final ColorPopup previousPopup = colorPopup;
+        final PopupMenuHost previousPopup = colorPopup;
         if (previousPopup != null) {
             final PopupWindow popupWindow = (PopupWindow) previousPopup.popupWindow;
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
         }
-        final ColorPopup newPopup = new ColorPopup(this, v, eventModel.backgroundColor, this);
+        final PopupMenuHost newPopup = new PopupMenuHost(this, v, eventModel.backgroundColor, this);
         newPopup.show();
         colorPopup = newPopup;
     }
@@ -881,19 +881,19 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         AlertDialogBuilder.setMessage(dialog, R.string.feature_needs_color_package, null, null, 6);
         AlertDialogBuilder.setPositiveButton(dialog, R.string.more_info, new NewEventActionHandler(this, 4), 2);
-        CollectionUtils.addCancelButton(R.string.cancel, dialog, null, 6, true);
+        AlertDialogBuilder.negativeButton(dialog, R.string.cancel, null, 6);
         dialog.setCancelable(true);
         dialog.show();
     }
 
     public final void confirmCopyEntries(final Event event) {
-        EventFormBinding form = (EventFormBinding) binding.content;
+        EventFormBinding form = (EventFormBinding) binding.second;
         form.atvTitle.dismissDropDown();
         form.atvTitle.clearFocus();
         AlertDialogBuilder dialog = new AlertDialogBuilder(this);
         AlertDialogBuilder.setMessage(dialog, R.string.copy_all_entries_question, null, null, 6);
         AlertDialogBuilder.setPositiveButton(dialog, R.string.dialog_yes, new UiActionHandler(18, this, event), 2);
-        CollectionUtils.addCancelButton(R.string.dialog_no, dialog, null, 6, true);
+        AlertDialogBuilder.negativeButton(dialog, R.string.dialog_no, null, 6);
         dialog.setCancelable(true);
         dialog.show();
     }
@@ -924,7 +924,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         if (backgroundMode != null && backgroundMode == 2) {
             eventModel.backgroundMode = null;
         }
-        ViewUtils.animateChange(((EventFormBinding) binding.content).colorCircle);
+        ViewUtils.animateChange(((EventFormBinding) binding.second).colorCircle);
         updateColorCircle();
     }
 
@@ -938,7 +938,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             if (currView instanceof EditText) {
                 Rect rect = new Rect();
                 ((EditText) currView).getGlobalVisibleRect(rect);
-                EventFormBinding form = (EventFormBinding) binding.content;
+                EventFormBinding form = (EventFormBinding) binding.second;
                 wrapCall:
                 {
                     if (TypeAdapter.isTouchOutside(event, currView)) {
@@ -1055,15 +1055,15 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     ArrayList<Event> eventsWithoutRowId = new ArrayList<>();
                     ArrayList<Event> eventsWithRowId = new ArrayList<>();
                     for (SettingsModel model3 : filteredRepetitions) {
-                        WeekDay weekday = TimetableUtils.getFirstBiweeklyDayOfWeek(this);
-                        IcalEvent ical = CalendarUtils.atomicModelToIcal(model3, eventModelSave, weekday, TimetableUtils.getFirstDayOfWeek2(this));
-                        Event event = TimetableUtils.createEventFromICal(ical, eventModelSave.timetableUid);
+                        DayOfWeek weekday = TimetableUtils.getFirstBiweeklyDayOfWeek(this);
+                        VEvent ical = CalendarUtils.atomicModelToIcal(model3, eventModelSave, weekday, TimetableUtils.getFirstDayOfWeek2(this));
+                        Event event = ical == null ? null : app.util.AppSettingsKt.toEvent(ical, eventModelSave.timetableUid);
                         if (event != null) {
                             AppUtils.markDirty(event);
                             // A model with no row id is inserted, and one with exactly one row id
                             // updates that row using its stored uid. A model that still holds more
                             // than one row id is skipped and only marks the save as having errors;
-                            // a null result from createEventFromICal is handled the same way.
+                            // a model that gives no iCal event is handled the same way.
                             boolean isNewEvent = model3.eventRowIds.isEmpty();
                             boolean isSingleRowEvent = model3.eventRowIds.size() == 1;
 
@@ -1087,16 +1087,16 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                         for (Event existingEvent : eventsWithRowId) {
                             final Long eventRowId = existingEvent.getEventRowId();
                             eventRowIdsToDelete.add(eventRowId);
-                            UidProvider uidProvider = UidProvider.getInstance();
-                            existingEvent.setUid2445((String) uidProvider.value);
+                            Uid uidProvider = Uid.random();
+                            existingEvent.setUid2445(uidProvider.getValue());
                             existingEvent.setEventRowId(null);
                         }
                     }
                     if (!eventsWithoutRowId.isEmpty()) {
-                        AppUtils.getRepository(this).saveEventsOrTimetables(eventsWithoutRowId, false);
+                        AppUtils.getRepository(this).saveAll(eventsWithoutRowId, false);
                     }
                     if (!eventsWithRowId.isEmpty()) {
-                        AppUtils.getRepository(this).saveEventsOrTimetables(eventsWithRowId, false);
+                        AppUtils.getRepository(this).saveAll(eventsWithRowId, false);
                     }
                 }
                 // Deletions run after all inserts and updates. They also run when no cards are
@@ -1142,7 +1142,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             if (getEditMode() == EditMode.SELECTED_APPOINTMENT) {
                 // Take the saved instance out of its original series
                 long appointmentRowId = getIntent().getLongExtra("EXTRA_EVENT_ID", -1L);
-                Event appointmentEvent = AppUtils.getRepository(this).getEventByRowId(appointmentRowId);
+                Event appointmentEvent = AppUtils.getRepository(this).findEvent(appointmentRowId);
                 List<SettingsModel> appointmentModels = CalendarUtils.combineCycleRepetitions(appointmentEvent, Collections.emptyList(), TimetableUtils.getFirstDayOfWeek2(this));
                 SettingsModel appointmentModel = appointmentModels.get(0);
                 final long clickedStartTime = getIntent().getLongExtra("EXTRA_CLICKED_EVENT_INSTANCE_START_TIME", -1L);
@@ -1154,7 +1154,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 } else {
                     appointmentModel.excludedInstanceTimes.add(clickedStartTime);
                 }
-                IcalEvent ical = CalendarUtils.eventToIcal(appointmentEvent);
+                VEvent ical = CalendarUtils.eventToIcal(appointmentEvent);
                 EventData appointmentData = TimetableUtils.createDataModelFromICal(ical, appointmentEvent.getCalendarId());
                 AppUtils.createEvent(this, appointmentData, appointmentModel);
             }

@@ -153,26 +153,26 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
       // calendarId with neither extra looks nothing up.
       if (!forTimetable && !keepEmpty) {
          if (this.getIntent() != null && this.getIntent().getLongExtra("EXTRA_EVENT_ID", -1L) != -1L) {
-            event = AppUtils.getRepository(this).getEventByRowId(this.getIntent().getLongExtra("EXTRA_EVENT_ID", -1L));
+            event = AppUtils.getRepository(this).findEvent(this.getIntent().getLongExtra("EXTRA_EVENT_ID", -1L));
          } else if (this.getIntent() != null && !DialogHelper.isNullOrEmpty(this.getIntent().getStringExtra("EXTRA_TIMETALBE_UID"))) {
-            event = AppUtils.getRepository(this).findPreferredEvent(this.getIntent().getStringExtra("EXTRA_TIMETALBE_UID"), false, (String)null);
+            event = AppUtils.getRepository(this).preferredTypeFourEvent(this.getIntent().getStringExtra("EXTRA_TIMETALBE_UID"), false, null);
             // The uid extra is consumed here, so a later reload from the same intent does not take
             // this branch again.
             this.getIntent().removeExtra("EXTRA_TIMETALBE_UID");
          } else if (calendarId == null) {
-            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).getDefaultTimetable();
+            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).defaultTimetable();
             if (defaultTimetable != null) {
                calendarId = defaultTimetable.uid;
             } else {
                calendarId = null;
             }
 
-            event = AppUtils.getRepository(this).findPreferredEvent(calendarId, false, (String)null);
+            event = AppUtils.getRepository(this).preferredTypeFourEvent(calendarId, false, null);
          } else {
             event = null;
          }
       } else {
-         event = AppUtils.getRepository(this).findPreferredEvent(calendarId, false, (String)null);
+         event = AppUtils.getRepository(this).preferredTypeFourEvent(calendarId, false, null);
       }
 
       if (event != null) {
@@ -182,7 +182,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
          TimeIntervalSet intervalSet = this.timeIntervals;
          intervalSet.intervals.add(TimeInterval.createDefault());
          if (calendarId == null) {
-            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).getDefaultTimetable();
+            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).defaultTimetable();
             calendarId = defaultTimetable != null ? defaultTimetable.uid : null;
          }
 
@@ -194,7 +194,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
 
    public final void refreshViews() {
       TimetableSyncManager binding = this.mBinding;
-      ((Chip)((ActionModeCallbackHolder)binding.secondary).secondView).setEnabled(false);
+      ((Chip)((ActionModeCallbackHolder) binding.second).second).setEnabled(false);
       // Visibility depends on the current interval count, so it is recomputed on every refresh.
       View copyButton = this.findViewById(R.id.btn_copy_from_timetable);
       if (copyButton != null) {
@@ -235,10 +235,10 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
          // renders them. The "__" separator is supplied only once description is non-empty.
          String entry = String.valueOf(interval.order) + "_" + TimeIntervalSet.formatTime(interval.start) + "_" + TimeIntervalSet.formatTime(interval.end);
          if (!DialogHelper.isEmpty(description)) {
-            description = g_2.o(description, "__");
+            description = description + "__";
          }
 
-         description = g_2.o(description, entry);
+         description = description + entry;
       }
 
       event.setDescription(description);
@@ -267,9 +267,9 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
          this.finish();
       } else {
          AlertDialogBuilder dialog = new AlertDialogBuilder(this);
-         AlertDialogBuilder.setMessage$default(dialog, R.string.discard_changes_warning, null, null, 6);
-         AlertDialogBuilder.setPositiveButton$default(dialog, R.string.save, new DialogActionListener(this, 0), 2);
-         AlertDialogBuilder.setNegativeButton$default(dialog, R.string.discard_changes, new DialogActionListener(this, 1), 2);
+         AlertDialogBuilder.setMessage(dialog, R.string.discard_changes_warning, null, null, 6);
+         AlertDialogBuilder.setPositiveButton(dialog, R.string.save, new DialogActionListener(this, 0), 2);
+         AlertDialogBuilder.setNegativeButton(dialog, R.string.discard_changes, new DialogActionListener(this, 1), 2);
          dialog.setCancelable(true);
          dialog.setCanceledOnTouchOutside(true);
          dialog.show();
@@ -304,7 +304,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
                ActionModeCallbackHolder contentBinding = new ActionModeCallbackHolder(contentLayout, chip, contentLayout, recyclerView, 25);
                TimetableSyncManager binding = new TimetableSyncManager((CoordinatorLayout)root, contentBinding, 25);
                this.mBinding = binding;
-               CoordinatorLayout rootLayout = binding.getRoot();
+               CoordinatorLayout rootLayout = binding.rootLayout();
                ViewUtils.setContentView(this, rootLayout);
                Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
                this.setSupportActionBar(toolbar);
@@ -331,15 +331,15 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
                this.timetables = timetableList;
                // With exactly one timetable the chip is hidden (8 is View.GONE).
                if (timetableList.size() == 1) {
-                  ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setVisibility(8);
+                  ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setVisibility(8);
                } else {
                   List timetableNames = selection.timetableNames;
                   // On recreation the chip is disabled and gets no popup, so a timetable can only
                   // be picked on first create.
                   if (!isFirstCreate) {
-                     ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setEnabled(false);
+                     ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setEnabled(false);
                   } else if (!timetableList.isEmpty()) {
-                     Chip timetableChip = (Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView;
+                     Chip timetableChip = (Chip)((ActionModeCallbackHolder)this.mBinding.second).second;
                      PopupMenu popupMenu = new PopupMenu(this, timetableChip);
                      popupMenu.getMenuInflater().inflate(R.menu.menu_empty, popupMenu.getMenu());
                      int index = 0;
@@ -351,14 +351,14 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
                      }
 
                      popupMenu.setOnMenuItemClickListener(new TimetableMenuListener(this, timetableList, timetableNames));
-                     ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setOnClickListener(new ChipPopupClickListener(this, popupMenu, 0));
-                     ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setOnCloseIconClickListener(new ChipPopupClickListener(this, popupMenu, 1));
+                     ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setOnClickListener(new ChipPopupClickListener(this, popupMenu, 0));
+                     ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setOnCloseIconClickListener(new ChipPopupClickListener(this, popupMenu, 1));
                   }
 
-                  ((Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView).setText((CharSequence)timetableNames.get(defaultIndex));
+                  ((Chip)((ActionModeCallbackHolder)this.mBinding.second).second).setText((CharSequence)timetableNames.get(defaultIndex));
                   // The selection's defaultIndex picks both the chip text and selectedTimetable.
                   this.selectedTimetable = (Timetable)timetableList.get(defaultIndex);
-                  Chip selectedChip = (Chip)((ActionModeCallbackHolder)this.mBinding.secondary).secondView;
+                  Chip selectedChip = (Chip)((ActionModeCallbackHolder)this.mBinding.second).second;
                   Timetable timetable = this.selectedTimetable;
                   TimetableUtils.setChipIcon(this, selectedChip, timetable);
                }
