@@ -1,13 +1,34 @@
 package calendar;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Week parity for A/B weeks.
  */
 public final class ColorMapper {
 
+    /**
+     * The odd week numbers 1 to 53, as isEvenWeek counts weeks: the weeks of a biweekly
+     * repetition by week number in mode 2, which like mode 0 keeps to the weeks isEvenWeek
+     * reports as odd.
+     */
+    public static final List<Integer> primaryWeekNumbers = weekNumbers(1);
+
+    /** The even week numbers 2 to 52: the weeks of mode 3, the counterpart of mode 1. */
+    public static final List<Integer> alternateWeekNumbers = weekNumbers(2);
+
     private ColorMapper() {
+    }
+
+    private static List<Integer> weekNumbers(int first) {
+        List<Integer> weeks = new ArrayList<>();
+        for (int week = first; week <= 53; week += 2) {
+            weeks.add(week);
+        }
+        return Collections.unmodifiableList(weeks);
     }
 
     /**
