@@ -8,7 +8,10 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.media.AudioManager
 import android.os.Build
-import app.neo.util.TimetableUtils
+import androidx.room.util.performBlocking
+import app.calendar.db.EventInstance
+import app.calendar.db.EventInstanceQuery
+import com.ixlerex.neo.database.AppDatabase
 import com.ixlerex.neo.muting.MuteReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -74,7 +77,10 @@ class NotificationPolicyBlock(
         val after = TimeUnit.MINUTES.toMillis((minutesAfter ?: prefs.getString("pref_mute_time_after", "0")!!.toInt()).toLong())
         val excluded = excludedTimetables ?: prefs.getStringSet("pref_mute_exclude_timetables", emptySet())!!
         // Lessons that started up to a day ago may still be running.
-        val windows = TimetableUtils.getEventInstances(context, now - TimeUnit.DAYS.toMillis(1), now + TimeUnit.DAYS.toMillis(LOOK_AHEAD_DAYS))
+        val query = EventInstanceQuery(now - TimeUnit.DAYS.toMillis(1), now + TimeUnit.DAYS.toMillis(LOOK_AHEAD_DAYS))
+        @Suppress("UNCHECKED_CAST")
+        val instances = performBlocking(AppDatabase.Companion.getInstance(context), true, false, query) as List<EventInstance>
+        val windows = instances
             .filter { !excluded.contains(it.calendarId) && !it.repetitionAllDay && !it.repetitionDayOff }
             .map { (it.occurrenceStartTime - before) to (it.occurrenceEndTime + after) }
             .sortedBy { it.first }
