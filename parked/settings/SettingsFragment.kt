@@ -7,6 +7,7 @@ import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -20,7 +21,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.adapters.ScheduleHelper
 import app.calendar.RefreshableFragment
-import app.calendar.io.CalendarFileManager
+import com.ixlerex.neo.databinding.FragmentManagementBinding
 import com.ixlerex.neo.R
 import settings.AppSettings
 import views.ViewUtils
@@ -58,9 +59,9 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
                 descriptionView.visibility = View.VISIBLE
             }
             if (hide) {
-                view.findViewById<View>(R.id.divider).visibility = View.GONE
+                view.findViewById<View>(R.id.divider)!!.visibility = View.GONE
             }
-            val clickContainer = view.findViewById<View>(R.id.click_container)
+            val clickContainer = view.findViewById<View>(R.id.click_container)!!
             // The title resource id becomes the tag that onClick switches on, so each row's title
             // must be unique and must match a case there.
             clickContainer.tag = title
@@ -69,14 +70,14 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
         }
     }
 
-    private lateinit var binding: CalendarFileManager
+    private lateinit var binding: FragmentManagementBinding
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         menu.clear()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
-        initialize()
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        setHasOptionsMenu(true)
         val view = inflater.inflate(R.layout.fragment_management, container, false)
         
         val containerSettingsList = view.findViewById<LinearLayout>(R.id.container_settings_list)
@@ -91,13 +92,12 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
         // The layout root must be a ScrollView or this cast throws. It fills both root slots of
         // the binding.
         val root = view as ScrollView
-        binding = CalendarFileManager(
+        binding = FragmentManagementBinding(
             root,
             containerSettingsList,
             flBtnExtensions,
             flBtnSettings,
             flBtnTimetables,
-            root
         )
 
         binding.flBtnTimetables.setOnClickListener(SettingsClickListener(this, 0))
@@ -106,7 +106,7 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
 
         val actContext = activity
         // With no activity attached, play services are assumed to be available.
-        val playServicesAvailable = if (actContext == null) true else ScheduleHelper.checkPlayServicesWithDialog(actContext, actContext)
+        val playServicesAvailable = if (actContext == null) true else ScheduleHelper.checkPlayServices(actContext, actContext)
         ViewUtils.setVisibleIf(binding.flBtnExtensions, playServicesAvailable)
 
         addSettingsRow(this,
@@ -172,9 +172,9 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
         val mail = Intent(Intent.ACTION_SEND)
         mail.putExtra(Intent.EXTRA_EMAIL, arrayOf("support@mail.example"))
 
-        val logs = AppSettings.logsEnabled(true)
-        val experimental = AppSettings.experimentalEnabled(true)
-        val autoCreate = AppSettings.autoCreateEnabled(true)
+        val logs = AppSettings.isColorsPackageOwned(true)
+        val experimental = AppSettings.isFeaturePackageOwned(true)
+        val autoCreate = AppSettings.isSyncPackageOwned(true)
 
         // These are codes, not bits: 3 means autoCreate alone. Combined cases must come before
         // single ones. For example, logs with autoCreate gives 5.
@@ -189,7 +189,7 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
             else -> 0
         }
 
-        val dev = if (AppSettings.isDev()) "V" else ""
+        val dev = if (AppSettings.isVip()) "V" else ""
 
         // The subject looks like "name version/flags[V]/sdklang", for example "App 2.1/5V/33en",
         // with no separator between SDK and language. The version becomes "0" if the package is

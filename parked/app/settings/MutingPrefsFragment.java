@@ -66,7 +66,7 @@ public final class MutingPrefsFragment extends SettingsFragmentBase {
     @Override // androidx.preference.PreferenceFragmentCompat
     public final void onCreatePreferences(Bundle bundle, String str) {
         addPreferencesFromResource(R.xml.preferences_muting);
-        List timetables = CalendarUtils.getInstance(getContext(), null).getAllTimetables();
+        List timetables = CalendarUtils.createEventRepository(getContext(), null).getAllTimetables();
         // Parallel arrays: index i holds a timetable's display name and its uid. An empty list
         // gives empty arrays.
         CharSequence[] entries = new CharSequence[timetables.size()];
@@ -120,7 +120,7 @@ public final class MutingPrefsFragment extends SettingsFragmentBase {
         Drawable icon = findPreference.getIcon();
         TimetableUtils.checkNotNull(icon);
         // The tint is applied on every call, including when the warning stays visible.
-        icon.setTint(ScheduleHelper.resolveThemeColor(requireContext(), R.attr.colorPrimaryDark));
+        icon.setTint(ScheduleHelper.resolveThemeAttribute(requireContext(), R.attr.colorPrimaryDark));
         // Hide the warning once do-not-disturb access has been granted.
         if (findPreference.isVisible() && AppUtils.isDndAccessGranted(requireContext())) {
             findPreference.setVisible(false);

@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.provider.Settings;
 
-import androidx.activity.FragmentHelper;
 import androidx.core.content.ContextCompat;
 
 import app.neo.util.TimetableUtils;
@@ -17,10 +16,10 @@ import app.neo.util.TimetableUtils;
 import app.adapters.ScheduleHelper;
 
 import app.calendar.db.AttachmentNotification;
-import app.calendar.db.AttachmentNotificationDao;
+import app.calendar.db.TimetableTemplateDao;
 import app.calendar.db.EventNotification;
-import app.calendar.db.EventNotificationDao;
-import app.calendar.db.IdQuery;
+import app.calendar.db.ReminderSource;
+import app.calendar.db.EventLoader;
 
 import app.widget.util.AppUtils;
 
@@ -31,6 +30,7 @@ import helper.DialogHelper;
 
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
+import com.ixlerex.neo.database.AppDatabase;
 import com.ixlerex.neo.database.Event;
 
 import dates.DateMath;
@@ -41,7 +41,7 @@ import views.ViewUtils;
 
 import prefs.PreferenceKeys;
 
-import select.internal.DatabaseUtils;
+import androidx.room.util.DBUtil;
 
 import app.calendar.CalendarBuilder;
 
@@ -114,7 +114,7 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
             str2 = "event";
             if (eventLocation != null && eventLocation.length() != 0) {
                 // For example "09:30 | Room 4". Without a start time the text begins with " | ".
-                str = FragmentHelper.concatThree(str, " | ", eventLocation);
+                str = str + " | " + eventLocation;
             }
             // Timed events get priority 2 and category "event"; other types get priority 1 and
             // category "reminder".
@@ -146,7 +146,7 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
         notificationBuilder2.setCategory(str2);
         notificationBuilder2.setShowWhen(true);
         notificationBuilder2.setLocalOnly(true);
-        int color = ScheduleHelper.getAccentColor(context);
+        int color = ScheduleHelper.resolveThemeAttribute(context, R.attr.colorAccent);
         notificationBuilder2.setColor(color);
         notificationBuilder2.setContentIntent(activity);
         notificationBuilder2.setAutoCancel(true);
@@ -192,11 +192,11 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
         }
         if (l != null) {
             long longValue = l.longValue();
-            EventNotificationDao eventDao = (EventNotificationDao) ViewUtils.eventNotificationDao(context);
-            IdQuery eventQuery = new IdQuery("SELECT * FROM eventNotifications WHERE id = ? LIMIT 1", longValue, 3);
-            EventNotification u = (EventNotification) DatabaseUtils.runQuery(eventDao.database, true, false, eventQuery);
+            ReminderSource eventDao = (ReminderSource) AppDatabase.Companion.getInstance(context).eventNotificationDao();
+            EventLoader eventQuery = new EventLoader("SELECT * FROM eventNotifications WHERE id = ? LIMIT 1", longValue, 3);
+            EventNotification u = (EventNotification) DBUtil.performBlocking(eventDao.database, true, false, eventQuery);
             if (u != null) {
-                Event z = AppUtils.getRepository(context).getEvent(u.eventId, u.timetableId);
+                Event z = AppUtils.getRepository(context).findEventByUid(u.connectedEventUid, u.calendarId);
                 if (z != null) {
                     // Events whose timetable is disabled are skipped.
                     if (z.getTimetableDisabled()) {
@@ -223,17 +223,17 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
         }
         if (attachmentId != null) {
             long longValue2 = attachmentId.longValue();
-            AttachmentNotificationDao attachmentDao = (AttachmentNotificationDao) TimetableUtils.attachmentNotificationDao(context);
-            IdQuery attachmentQuery = new IdQuery("SELECT * FROM attachmentNotifications WHERE id = ? LIMIT 1", longValue2, 1);
-            AttachmentNotification o = (AttachmentNotification) DatabaseUtils.runQuery(attachmentDao.database, true, false, attachmentQuery);
+            TimetableTemplateDao attachmentDao = (TimetableTemplateDao) AppDatabase.Companion.getInstance(context).attachmentNotificationDao();
+            EventLoader attachmentQuery = new EventLoader("SELECT * FROM attachmentNotifications WHERE id = ? LIMIT 1", longValue2, 1);
+            AttachmentNotification o = (AttachmentNotification) DBUtil.performBlocking(attachmentDao.database, true, false, attachmentQuery);
             if (o != null) {
-                Event z2 = AppUtils.getRepository(context).getEvent(o.eventId, o.timetableId);
+                Event z2 = AppUtils.getRepository(context).findEventByUid(o.connectedEventUid, o.calendarId);
                 if (z2 != null) {
                     if (z2.getTimetableDisabled()) {
                         z2 = null;
                     }
                     if (z2 != null) {
-                        Long l3 = o.date;
+                        Long l3 = o.attachmentTime;
                         // A negative date means there is no date, and the reminder then shows the
                         // description instead.
                         if (l3.longValue() < 0) {
