@@ -8,51 +8,51 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.neo.util.TimetableUtils;
-import app.recycler.HeaderFooterAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.headerfooter.AbstractHeaderFooterWrapperAdapter;
 
 /**
- * Wraps the item adapter and appends the given view as a single footer. No header row is produced.
+ * Wraps the item adapter and puts the given view above it as a single header. No footer row is produced.
  */
-public final class AttachmentHeaderAdapter extends HeaderFooterAdapter {
+public final class AttachmentHeaderAdapter extends AbstractHeaderFooterWrapperAdapter {
     public final View headerView;
 
     public AttachmentHeaderAdapter(Adapter adapter, View headerView) {
         this.headerView = headerView;
-        setInnerAdapter(adapter);
+        setAdapter(adapter);
     }
 
-    @Override // app.recycler.HeaderFooterAdapter
-    public final int getHeaderCount() {
+    @Override // AbstractHeaderFooterWrapperAdapter
+    public final int getFooterItemCount() {
         return 0;
     }
 
-    @Override // app.recycler.HeaderFooterAdapter
-    public final int getFooterCount() {
+    @Override // AbstractHeaderFooterWrapperAdapter
+    public final int getHeaderItemCount() {
         return 1;
     }
 
-    @Override // app.recycler.HeaderFooterAdapter
-    public final void onBindHeader(ViewHolder holder) {
+    @Override // AbstractHeaderFooterWrapperAdapter
+    public final void onBindFooterItemViewHolder(ViewHolder holder, int localPosition) {
         HeaderViewHolder header = (HeaderViewHolder) holder;
     }
 
-    @Override // app.recycler.HeaderFooterAdapter
-    public final void onBindFooter(ViewHolder holder) {
+    @Override // AbstractHeaderFooterWrapperAdapter
+    public final void onBindHeaderItemViewHolder(ViewHolder holder, int localPosition) {
         SpacerViewHolder spacer = (SpacerViewHolder) holder;
     }
 
-    @Override // app.recycler.HeaderFooterAdapter
-    public final ViewHolder onCreateHeader(RecyclerView parent) {
+    @Override // AbstractHeaderFooterWrapperAdapter
+    public final ViewHolder onCreateFooterItemViewHolder(ViewGroup parent, int viewType) {
         TimetableUtils.checkParameterNotNull(parent, "parent");
         return new HeaderViewHolder(parent);
     }
 
-    @Override // app.recycler.HeaderFooterAdapter
-    public final ViewHolder onCreateFooter(RecyclerView parent) {
+    @Override // AbstractHeaderFooterWrapperAdapter
+    public final ViewHolder onCreateHeaderItemViewHolder(ViewGroup parent, int viewType) {
         TimetableUtils.checkParameterNotNull(parent, "parent");
         // -1 is MATCH_PARENT for full width, and -2 is WRAP_CONTENT for height.
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1, -2);
-        // The same view instance backs every footer holder. A view can have only one parent at a
+        // The same view instance backs every header holder. A view can have only one parent at a
         // time.
         View view = headerView;
         view.setLayoutParams(params);

@@ -6,9 +6,9 @@ import expandable.ExpandableHolder;
 
 import holder.HolderState;
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import recycler.RecyclerHolder;
 
-public abstract class GroupViewHolder extends ViewHolder implements ExpandableHolder {
+public abstract class GroupViewHolder extends RecyclerHolder implements ExpandableHolder {
 
   /**
    * Each holder creates its own state object once, per instance.

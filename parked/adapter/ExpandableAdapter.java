@@ -2,34 +2,34 @@ package adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.recyclerview.widget.RecyclerView.Adapter;
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import recycler.RecyclerAdapter;
+import recycler.RecyclerHolder;
 
 /**
  * Subclasses describe items as groups and children. The single-list adapter methods below are
  * final and fixed.
  */
-public abstract class ExpandableAdapter extends Adapter<ViewHolder> {
+public abstract class ExpandableAdapter extends RecyclerAdapter {
 
   public abstract int getChildCount(int groupPosition);
 
   public abstract long getChildId(int groupPosition, int childPosition);
 
-  public abstract void onBindChildViewHolder(ViewHolder holder, int groupPosition, int childPosition);
+  public abstract void onBindChildViewHolder(RecyclerHolder holder, int groupPosition, int childPosition);
 
-  public abstract void onBindGroupViewHolder(ViewHolder holder, int groupPosition);
+  public abstract void onBindGroupViewHolder(RecyclerHolder holder, int groupPosition);
 
-  public abstract ViewHolder onCreateChildViewHolder(RecyclerView parent);
+  public abstract RecyclerHolder onCreateChildViewHolder(RecyclerView parent);
 
-  public abstract ViewHolder onCreateGroupViewHolder(RecyclerView parent);
+  public abstract RecyclerHolder onCreateGroupViewHolder(RecyclerView parent);
 
-  public abstract boolean isGroupHolder(ViewHolder holder);
+  public abstract boolean isGroupHolder(RecyclerHolder holder);
 
   /**
    * Empty and final, so binding must go through the group and child bind methods.
    */
   @Override
-  public final void onBindViewHolder(ViewHolder holder, int position) {
+  public final void onBindViewHolder(RecyclerHolder holder, int position) {
 
   }
 
@@ -64,7 +64,7 @@ public abstract class ExpandableAdapter extends Adapter<ViewHolder> {
    * Always throws IllegalStateException. Holders come from the group and child factory methods.
    */
   @Override
-  public final ViewHolder onCreateViewHolder(android.view.ViewGroup parent, int viewType) {
+  public final RecyclerHolder onCreateViewHolder(RecyclerView parent, int viewType) {
     throw new IllegalStateException("This method should not be called");
   }
 

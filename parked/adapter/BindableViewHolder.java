@@ -6,9 +6,9 @@ import android.view.View;
 
 import holder.HolderState;
 
-import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import recycler.RecyclerHolder;
 
-public abstract class BindableViewHolder extends ViewHolder implements DraggableHolder {
+public abstract class BindableViewHolder extends RecyclerHolder implements DraggableHolder {
   /**
    * Each holder creates its own state object once, per instance.
    */
