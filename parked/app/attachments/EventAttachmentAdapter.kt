@@ -19,8 +19,8 @@ import app.adapters.ScheduleHelper
 import app.calendar.ical.CalendarUtils
 import app.ui.click.ActionClickListener
 import app.widget.util.AppUtils
-import adapter.ExpandableAdapter
-import expandable.ExpandableManager
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter as ExpandableAdapter
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager as ExpandableManager
 import helper.DialogHelper
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
@@ -37,7 +37,7 @@ class EventAttachmentAdapter(
   val groupedData: EventClusterData,
   val callbacks: StateHolder,
   val mode: Int
-) : ExpandableAdapter() {
+) : ExpandableAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder>() {
   var restorePending = false
   /**
    * Read once when the adapter is built, and used only when an event has no color of its own.
@@ -50,7 +50,7 @@ class EventAttachmentAdapter(
     setHasStableIds(true)
   }
 
-  override fun onCreateGroupViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
+  override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val view = LayoutInflater.from(parent.context).inflate(R.layout.list_group_item, parent, false)
     val holder = ExpandableViewHolder(view)
     holder.indicator = view.findViewById(R.id.indicator)
@@ -58,13 +58,13 @@ class EventAttachmentAdapter(
     return holder
   }
 
-  override fun onCreateChildViewHolder(parent: RecyclerView): RecyclerView.ViewHolder {
+  override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
     val view = LayoutInflater.from(parent.context)
       .inflate(R.layout.item_list_item, parent, false)
     return EventViewHolder(view)
   }
 
-  override fun onBindGroupViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int) {
+  override fun onBindGroupViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, viewType: Int) {
     val viewHolder = holder as ExpandableViewHolder
     val itemView = viewHolder.itemView
 
@@ -81,7 +81,7 @@ class EventAttachmentAdapter(
     // Make group headers clickable
     itemView.isClickable = true
 
-    val helper = viewHolder.helper
+    val helper = viewHolder.expandState
     val flags = helper.getFlags()
 
     // The indicator is updated only when the top bit is set; bit 8 then marks expandable and bit 4
@@ -93,7 +93,7 @@ class EventAttachmentAdapter(
     }
   }
 
-  override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int) {
+  override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
     val viewHolder = holder as EventViewHolder
     val event = groupedData.groups[groupPosition].events[childPosition]
     viewHolder.event = event
@@ -328,19 +328,19 @@ class EventAttachmentAdapter(
     return group.titleRes.toShort().toLong()
   }
 
-  override fun isGroupExpandable(groupPosition: Int): Boolean {
+  override fun getInitialGroupExpandedState(groupPosition: Int): Boolean {
     return groupedData.groups[groupPosition].expandable
   }
 
-  override fun isGroupHolder(holder: RecyclerView.ViewHolder): Boolean {
+  override fun onCheckCanExpandOrCollapseGroup(holder: RecyclerView.ViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {
     val itemView = (holder as ExpandableViewHolder).itemView
     // Group binds set clickable to true, so an enabled header counts as a group holder.
     return itemView.isEnabled && itemView.isClickable
   }
 
-  override fun reset() {
+  fun reset() {
   }
 
-  override fun release() {
+  fun release() {
   }
 }

@@ -10,12 +10,12 @@ import com.ixlerex.neo.R;
 import com.ixlerex.neo.attachments.CustomCheckBox;
 import com.ixlerex.neo.database.Event;
 
-import adapter.GroupViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 /**
  * Holds the views of one event row, looked up once when the holder is created.
  */
-public final class EventViewHolder extends GroupViewHolder {
+public final class EventViewHolder extends AbstractExpandableItemViewHolder {
     public final View backgroundColorView;
     public final View backgroundColorBorderView;
     public final TextView eventTitleView;

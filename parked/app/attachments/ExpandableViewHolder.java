@@ -5,12 +5,12 @@ import android.widget.TextView;
 
 import com.ixlerex.neo.attachments.ExpandableItemIndicator;
 
-import adapter.GroupViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 /**
  * The constructor leaves titleView and indicator null.
  */
-public final class ExpandableViewHolder extends GroupViewHolder {
+public final class ExpandableViewHolder extends AbstractExpandableItemViewHolder {
     public TextView titleView;
     public ExpandableItemIndicator indicator;
 

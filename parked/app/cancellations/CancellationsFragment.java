@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.DefaultGroupItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
 import app.calendar.ical.CalendarUtils;
 
@@ -37,8 +37,9 @@ import select.internal.CursorUtils;
 import app.eventform.EventData;
 import app.eventform.SettingsModel;
 
-import expandable.ExpandableAdapter;
-import expandable.ExpandableManager;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import app.calendar.RefreshableFragment;
 
@@ -62,9 +63,9 @@ import app.neo.util.TimetableUtils;
 public final class CancellationsFragment extends RefreshableFragment implements ClusterListener, Refreshable {
     public static final int INDEX;
     public boolean needsReload;
-    public ExpandableManager expandableManager;
+    public RecyclerViewExpandableItemManager expandableManager;
     public Bundle savedState;
-    public ExpandableAdapter adapter;
+    public Adapter adapter;
 
     static {
         INDEX = 0;
@@ -93,11 +94,11 @@ public final class CancellationsFragment extends RefreshableFragment implements 
 
     @Override
     public final void onDestroyView() {
-        ExpandableManager expandableManager = this.expandableManager;
+        RecyclerViewExpandableItemManager expandableManager = this.expandableManager;
         if (expandableManager != null) {
             expandableManager.release();
         }
-        CalendarUtils.removeAllChildren(adapter);
+        WrapperAdapterUtils.releaseAll(adapter);
         super.onDestroyView();
     }
 
@@ -120,7 +121,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
 
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
-        ExpandableManager expandableManager = this.expandableManager;
+        RecyclerViewExpandableItemManager expandableManager = this.expandableManager;
         if (expandableManager != null) {
             bundle.putParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER", expandableManager.getSavedState());
         }
@@ -128,7 +129,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
 
     @Override
     public final void onRefresh() {
-        ExpandableAdapter expandableAdapter;
+        Adapter expandableAdapter;
         ArrayList items = new ArrayList<>();
         EventRowDaoImpl eventRowDao = (EventRowDaoImpl) (EventRowDao) AppUtils.getRepository(getContext()).eventRowDao;
         eventRowDao.getClass();
@@ -211,11 +212,11 @@ public final class CancellationsFragment extends RefreshableFragment implements 
             savedManagerState = this.savedState.getParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER");
         }
         savedState = null;
-        ExpandableManager newManager = new ExpandableManager(savedManagerState);
+        RecyclerViewExpandableItemManager newManager = new RecyclerViewExpandableItemManager(savedManagerState);
 
         expandableManager = newManager;
-        newManager.defaultGroupsExpanded = false;
-        DefaultGroupItemAnimator itemAnimator = new DefaultGroupItemAnimator();
+        newManager.setDefaultGroupsExpandedState(false);
+        RefactoredDefaultItemAnimator itemAnimator = new RefactoredDefaultItemAnimator();
         itemAnimator.setSupportsChangeAnimations(false);
         RecyclerView recyclerViewFindViewById = null;
         if (getView() != null) {
@@ -228,12 +229,12 @@ public final class CancellationsFragment extends RefreshableFragment implements 
             recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 1, false));
             recyclerView.setItemAnimator(itemAnimator);
             recyclerView.setHasFixedSize(false);
-            ExpandableManager currentManager = expandableManager;
+            RecyclerViewExpandableItemManager currentManager = expandableManager;
             if (currentManager != null) {
                 currentManager.attachRecyclerView(recyclerView);
             }
             EventClusterAdapter clusterAdapter = new EventClusterAdapter(eventClusterData, this);
-            ExpandableManager wrappingManager = expandableManager;
+            RecyclerViewExpandableItemManager wrappingManager = expandableManager;
             if (wrappingManager == null) {
                 expandableAdapter = null;
             } else {

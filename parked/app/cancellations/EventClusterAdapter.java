@@ -2,11 +2,13 @@ package app.cancellations;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.ExpandableAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder;
 
 import app.dayoff.DayOffViewHolder;
 import app.dayoff.TimetableEditState;
@@ -24,7 +26,8 @@ import k1.EventClusterData;
  * (a tap opens the day-off dialog, the menu edits or deletes), 4 cancellations (the menu restores
  * or deletes). listener is the fragment that shows the list.
  */
-public final class EventClusterAdapter extends ExpandableAdapter {
+public final class EventClusterAdapter
+        extends AbstractExpandableItemAdapter<RecyclerView.ViewHolder, RecyclerView.ViewHolder> {
     public final EventClusterData data;
     public final Object listener;
 
@@ -72,18 +75,15 @@ public final class EventClusterAdapter extends ExpandableAdapter {
         return (short) hash;
     }
 
+    /** A tap on any group row expands or collapses it; groups start collapsed. */
     @Override
-    public boolean isGroupExpandable(int groupPosition) {
-        return true;
+    public boolean onCheckCanExpandOrCollapseGroup(RecyclerView.ViewHolder holder, int groupPosition, int x, int y,
+            boolean expand) {
+        return holder instanceof AbstractExpandableItemViewHolder;
     }
 
     @Override
-    public boolean isGroupHolder(RecyclerView.ViewHolder holder) {
-        return holder instanceof adapter.GroupViewHolder;
-    }
-
-    @Override
-    public RecyclerView.ViewHolder onCreateGroupViewHolder(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateGroupViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_group_item, parent, false);
         switch (data.kind) {
             case 4:
@@ -96,7 +96,7 @@ public final class EventClusterAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateChildViewHolder(RecyclerView parent) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (data.kind) {
             case 4:
@@ -109,10 +109,10 @@ public final class EventClusterAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition) {
+    public void onBindGroupViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int viewType) {
         holder.itemView.setClickable(true);
         String title = data.title(groupPosition);
-        int flags = ((adapter.GroupViewHolder) holder).helper.getFlags();
+        int flags = ((AbstractExpandableItemViewHolder) holder).getExpandStateFlags();
         // The indicator is set only when the state was updated (top bit): bit 4 expanded, bit 8
         // changed just now (then it turns with animation).
         boolean updated = (flags & Integer.MIN_VALUE) != 0;
@@ -140,7 +140,8 @@ public final class EventClusterAdapter extends ExpandableAdapter {
     }
 
     @Override
-    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition,
+            int viewType) {
         Object item = data.items(groupPosition).get(childPosition);
         switch (data.kind) {
             case 4: {
@@ -185,13 +186,5 @@ public final class EventClusterAdapter extends ExpandableAdapter {
         boolean given = text != null && !text.trim().isEmpty();
         view.setText(given ? text : "");
         view.setVisibility(given ? View.VISIBLE : View.GONE);
-    }
-
-    @Override
-    public void reset() {
-    }
-
-    @Override
-    public void release() {
     }
 }

@@ -8,7 +8,7 @@ import com.ixlerex.neo.attachments.ExpandableItemIndicator;
 
 import app.neo.util.TimetableUtils;
 
-public final class GroupViewHolder extends adapter.GroupViewHolder {
+public final class GroupViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder {
     public final ExpandableItemIndicator indicator;
     public final TextView titleView;
 

@@ -33,6 +33,9 @@ import app.calendar.db.Timetable;
 import events.EventClusterData;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import androidx.room.RoomDatabase;
 
@@ -52,9 +55,9 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
     public static final int DEFAULT_VALUE = 0;
 
 // Variables
-    public bc.c_2 adapter;
+    public RecyclerView.Adapter adapter;
     public Bundle savedState;
-    public bc.e_2 expandableItemManager;
+    public RecyclerViewExpandableItemManager expandableItemManager;
     public boolean needsLoad;
 
     @Override
@@ -83,8 +86,8 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
 
     @Override
     public final void onDestroyView() {
-        if (expandableItemManager != null) expandableItemManager.e();
-        CalendarUtils.removeAllChildren(adapter);
+        if (expandableItemManager != null) expandableItemManager.release();
+        WrapperAdapterUtils.releaseAll(adapter);
         super.onDestroyView();
     }
 
@@ -102,7 +105,7 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
                 fab.show();
                 // The button belongs to the activity, so the listener is set again each time to
                 // route clicks to this fragment.
-                fab.setOnClickListener(new DayOffClickListener(this, 1));
+                fab.setOnClickListener(new TimetableNavClickListener(this, 1));
             }
         }
     }
@@ -110,7 +113,7 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
     @Override
     public final void onSaveInstanceState(Bundle bundle) {
         if (expandableItemManager != null) {
-            Parcelable eimSavedState = expandableItemManager.c();
+            Parcelable eimSavedState = expandableItemManager.getSavedState();
             // This key must match the one read in onRefresh, or the expansion state is lost.
             bundle.putParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER", eimSavedState);
         }
@@ -167,10 +170,10 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
         // Saved state is used only by the first refresh; later refreshes build the manager without
         // it.
         savedState = null;
-        expandableItemManager = new bc.e_2(eimSavedState);
-        expandableItemManager.i = false;
+        expandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
+        expandableItemManager.setDefaultGroupsExpandedState(false);
         RecyclerView recyclerView = null;
-        SimpleItemAnimator animator = new xb.c_2();
+        SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
 
         // With T null the list is not rebuilt and adapter keeps its previous value.
@@ -188,13 +191,13 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
             recyclerView.setHasFixedSize(false);
 
             if (expandableItemManager != null) {
-                expandableItemManager.a(recyclerView);
+                expandableItemManager.attachRecyclerView(recyclerView);
             }
 
             EventClusterAdapter clusterAdapter = new EventClusterAdapter(eventClusters, this);
-            bc.c_2 wrappedAdapter = null;
+            RecyclerView.Adapter wrappedAdapter = null;
             if (expandableItemManager != null) {
-                wrappedAdapter = expandableItemManager.b(clusterAdapter);
+                wrappedAdapter = expandableItemManager.createWrappedAdapter(clusterAdapter);
             }
             // The wrapped adapter is stored so that P can release it.
             adapter = wrappedAdapter;
@@ -220,7 +223,7 @@ public final class DayOffFragment extends RefreshableFragment  implements AuthRe
                 boolean visible = (eventClusters.isEmpty()) && (containsPublic || containsSchool) && ScheduleHelper.checkPlayServices(bDownload.getContext());
                 ViewUtils.setVisible(bDownload, visible);
                 if (visible) {
-                    bDownload.setOnClickListener(new DayOffClickListener(this, 0));
+                    bDownload.setOnClickListener(new TimetableNavClickListener(this, 0));
                     String label;
                     if (containsSchool && containsPublic) label = getString(com.ixlerex.neo.R.string.download_public_and_school_holidays);
                     else if (containsPublic) label = getString(com.ixlerex.neo.R.string.download_public_holidays);

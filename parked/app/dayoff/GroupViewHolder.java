@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.attachments.ExpandableItemIndicator;
 
-public final class GroupViewHolder extends adapter.GroupViewHolder {
+public final class GroupViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder {
 
     public final TextView titleView;
 

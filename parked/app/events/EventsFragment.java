@@ -16,7 +16,7 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.animation.DefaultGroupItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 import app.attachments.AttachmentHeaderAdapter;
 import app.attachments.DeferredActionRunnable;
 import app.calendar.RefreshableFragment;
@@ -34,8 +34,9 @@ import billing.AuthCredential;
 import collections.ChildClickHandler;
 import collections.EventChildEntry;
 import kotlin.collections.CollectionsKt;
-import expandable.ExpandableAdapter;
-import expandable.ExpandableManager;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import androidx.viewbinding.ViewBindings;
 import listeners.FragmentClickListener;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -60,9 +61,9 @@ import java.util.Stack;
 public final class EventsFragment extends RefreshableFragment implements GroupListener {
     public AttachmentHeaderAdapter adapter;
 
-    public ExpandableManager itemManager;
+    public RecyclerViewExpandableItemManager itemManager;
 
-    public ExpandableAdapter subscription;
+    public Adapter subscription;
     public static final int DEFAULT_VALUE = 0;
     public Bundle savedState = null;
 
@@ -155,11 +156,11 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
     public final void onDestroyView() {
         // Drops the view references so nothing points at a destroyed view hierarchy.
         this.binding = null;
-        ExpandableManager expandableItemManager = this.itemManager;
+        RecyclerViewExpandableItemManager expandableItemManager = this.itemManager;
         if (expandableItemManager != null) {
             expandableItemManager.release();
         }
-        CalendarUtils.removeAllChildren(this.subscription);
+        WrapperAdapterUtils.releaseAll(this.subscription);
         super.onDestroyView();
     }
 
@@ -196,7 +197,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         // Nothing is saved before the first refresh creates itemManager. In that case the next
         // onCreate sees no saved timetable id or expansion state.
         if (this.itemManager != null) {
-            bundle.putParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER", this.itemManager.saveState());
+            bundle.putParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER", this.itemManager.getSavedState());
             bundle.putString("SAVED_STATE_TIMETABLE_ID", this.timetableId);
         }
     }
@@ -371,20 +372,20 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         // Cleared so that only the first refresh after creation restores the saved expansion
         // state. Later refreshes start collapsed.
         this.savedState = null;
-        (this.itemManager = new ExpandableManager(parcelable)).defaultExpanded = false;
+        (this.itemManager = new RecyclerViewExpandableItemManager(parcelable)).setDefaultGroupsExpandedState(false);
         EventClusterAdapter eventClusterAdapter = new EventClusterAdapter(eventClustersGroups, this);
-        ExpandableManager expandableItemManager = this.itemManager;
+        RecyclerViewExpandableItemManager expandableItemManager = this.itemManager;
         if (expandableItemManager != null) {
-            obj = expandableItemManager.createAdapter(eventClusterAdapter);
+            obj = expandableItemManager.createWrappedAdapter(eventClusterAdapter);
         }
-        this.subscription = (ExpandableAdapter) obj;
+        this.subscription = (Adapter) obj;
         TimetableUtils.checkNotNull(obj);
         View view = this.filterBarView;
         TimetableUtils.checkNotNull(view);
         // The filter bar sits inside the list as a header, so it stays visible when no events
         // exist.
         this.adapter = new AttachmentHeaderAdapter(this.subscription, view);
-        SimpleItemAnimator defaultItemAnimator = new DefaultGroupItemAnimator();
+        SimpleItemAnimator defaultItemAnimator = new RefactoredDefaultItemAnimator();
         // Change animations are turned off for this list.
         defaultItemAnimator.setSupportsChangeAnimations(false);
         TimetableSyncManager timetableSyncManager = this.binding;
@@ -401,12 +402,12 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         TimetableSyncManager timetableSyncManager4 = this.binding;
         TimetableUtils.checkNotNull(timetableSyncManager4);
         ((RecyclerView) timetableSyncManager4.secondary).setHasFixedSize(false);
-        ExpandableManager expandableItemManager2 = this.itemManager;
+        RecyclerViewExpandableItemManager expandableItemManager2 = this.itemManager;
         if (expandableItemManager2 != null) {
             TimetableSyncManager viewBinding = this.binding;
             TimetableUtils.checkNotNull(viewBinding);
             // Attached after the adapter is set on the RecyclerView.
-            expandableItemManager2.attachToRecyclerView((RecyclerView) viewBinding.secondary);
+            expandableItemManager2.attachRecyclerView((RecyclerView) viewBinding.secondary);
         }
         View view2 = this.filterBarView;
         TimetableUtils.checkNotNull(view2);

@@ -9,10 +9,10 @@ import com.ixlerex.neo.R;
 import com.ixlerex.neo.attachments.ExpandableItemIndicator;
 
 /**
- * Shares its simple name with its superclass, which is why the superclass is written fully
- * qualified.
+ * Group row of the events list; its superclass, the list library's expandable holder, is
+ * written fully qualified.
  */
-public final class GroupViewHolder extends adapter.GroupViewHolder {
+public final class GroupViewHolder extends com.h6ah4i.android.widget.advrecyclerview.utils.AbstractExpandableItemViewHolder {
 
     public final ExpandableItemIndicator indicator;
 
