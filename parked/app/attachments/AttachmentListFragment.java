@@ -44,13 +44,11 @@ import java.util.WeakHashMap;
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.text.StringsKt;
-import bc.ExpandableAdapter;
-import bc.ExpandableManager;
-import bc.GroupIndex;
+import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import helper.DialogHelper;
 import select.internal.CursorUtils;
 import app.calendar.ical.CalendarUtils;
-import adapter.GroupItemAdapter;
 import app.account.handlers.TypedQuery;
 import androidx.viewbinding.ViewBindings;
 import app.calendar.db.DatabaseWrapper;
@@ -76,7 +74,7 @@ import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import app.widget.util.AppUtils;
 import app.calendar.CalendarBuilder;
-import app.animation.DefaultGroupItemAnimator;
+import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;
 
 /**
  * Lists attachment events of one itemsType: 1 exercises, 2 exams, 3 notes. The events are grouped
@@ -88,9 +86,9 @@ public final class AttachmentListFragment extends RefreshableFragment {
     public FragmentItemListBinding binding;
     public Bundle savedState;
     public boolean needsReload;
-    public ExpandableAdapter expandableAdapter;
+    public Adapter expandableAdapter;
     public AttachmentHeaderAdapter filterHeaderAdapter;
-    public ExpandableManager expandableManager;
+    public RecyclerViewExpandableItemManager expandableManager;
     public int itemsType;
     public String eventTitle;
     public Long time;
@@ -146,109 +144,27 @@ public final class AttachmentListFragment extends RefreshableFragment {
                         }
                         if(newPosition != null) {
                             if(groupAdded) {
-                                ExpandableManager manager = this.expandableManager;
+                                RecyclerViewExpandableItemManager manager = this.expandableManager;
                                 if(manager != null) {
                                     int groupPosition = ((Number)newPosition.first).intValue();
-                                    boolean expanded = manager.defaultGroupsExpanded;
-                                    ExpandableAdapter adapter = manager.adapter;
-                                    GroupIndex index = adapter.index;
-                                    // Grow the arrays for one more group before shifting, so
-                                    // writing at index groupCount stays in bounds.
-                                    index.ensureCapacity(index.groupCount + 1, true);
-                                    GroupItemAdapter itemAdapter = index.itemAdapter;
-                                    long[] groupInfo = index.groupInfo;
-                                    int[] groupIds = index.groupIds;
-                                    int count = index.groupCount;
-                                    int previousGroup = groupPosition - 1;
-                                    // Shift the following groups one slot up to make room for the new group
-                                    for(; count > groupPosition; count--) {
-                                        int source = count - 1;
-                                        groupInfo[count] = groupInfo[source];
-                                        groupIds[count] = groupIds[source];
-                                    }
-                                    // Bit 31 of a packed group entry marks the group expanded; the
-                                    // low 31 bits hold the child count. For example, group 2 with
-                                    // 3 children packs to 0x0000000200000003 when collapsed and
-                                    // 0x0000000280000003 when expanded.
-                                    long expandedFlag = expanded ? 2147483648L : 0L;
-                                    int end = groupPosition + 1;
-                                    int addedChildren = 0;
-                                    // Packed group info: child count, group position in the high bits, expanded flag
-                                    for(int group = groupPosition; group < end; group++) {
-                                        long groupId = itemAdapter.getGroupId(group);
-                                        int childCount = itemAdapter.getChildCount(group);
-                                        groupInfo[group] = childCount | ((long)group << 32) | expandedFlag;
-                                        groupIds[group] = (int)(groupId & 0xffffffffL);
-                                        addedChildren += childCount;
-                                    }
-                                    Adapter baseAdapter = adapter;
-                                    int newCount = ++index.groupCount;
-                                    if(expanded) {
-                                        // expandedChildCount counts only children of expanded
-                                        // groups, so a collapsed group adds nothing here.
-                                        index.expandedChildCount += addedChildren;
-                                    }
-                                    // Cached flat positions stay valid only up to the group before
-                                    // the insert. Inserting at group 0 drops the cache to -1.
-                                    // newCount is at least 1 after the increment, so the -1 branch
-                                    // never applies.
-                                    int lastValid = newCount == 0 ? -1 : previousGroup;
-                                    index.endOfCalculatedPosition = Math.min(index.endOfCalculatedPosition, lastValid);
-                                    if(!expanded || 1 + addedChildren > 0) {
-                                        // Only the group header row is announced. onRefresh
-                                        // creates the manager with defaultGroupsExpanded false, so
-                                        // a new group enters collapsed, and expandGroup below
-                                        // reveals its children.
-                                        int flatPosition = index.getFlatPosition(ViewUtils.groupPackedPosition(groupPosition));
-                                        baseAdapter.observable.notifyItemRangeInserted(flatPosition, 1);
-                                    }
+                                    // The group enters collapsed (the manager's default); expandGroup below reveals its children.
+                                    manager.notifyGroupItemInserted(groupPosition);
                                 }
                             }
                             else {
-                                ExpandableManager manager = this.expandableManager;
+                                RecyclerViewExpandableItemManager manager = this.expandableManager;
                                 if(manager != null) {
                                     int groupPosition = ((Number)newPosition.first).intValue();
                                     int childPosition = ((Number)newPosition.second).intValue();
-                                    ExpandableAdapter adapter = manager.adapter;
-                                    GroupIndex index = adapter.index;
-                                    long[] groupInfo = index.groupInfo;
-                                    long info = groupInfo[groupPosition];
-                                    // The child count is the low 31 bits; the expanded flag and
-                                    // group bits above them are kept untouched by the update
-                                    // below.
-                                    int childCount = (int)(info & 0x7fffffffL);
-                                    // childPosition may equal childCount, which appends after the
-                                    // last child; anything beyond that is rejected.
-                                    if(childPosition < 0 || childPosition > childCount) {
-                                        throw new IllegalStateException("Invalid child position insertChildItems(groupPosition = " + groupPosition + ", childPositionStart = " + childPosition + ", count = 1)");
-                                    }
-                                    // Only an expanded group adds visible rows, so only then does
-                                    // the expanded child total grow.
-                                    if((info & 0x80000000L) != 0L) {
-                                        index.expandedChildCount++;
-                                    }
-                                    // Increase the child count while keeping the flag bits
-                                    groupInfo[groupPosition] = (childCount + 1) | (~0x7fffffffL & info);
-                                    // Invalidate cached flat positions from this group onward,
-                                    // since every row after the insert shifts by one.
-                                    index.endOfCalculatedPosition = Math.min(index.endOfCalculatedPosition, groupPosition);
-                                    int flatPosition = index.getFlatPosition(ViewUtils.childPackedPosition(groupPosition, childPosition));
-                                    // getFlatPosition yields -1 when the child has no flat row,
-                                    // and then nothing is announced to the RecyclerView.
-                                    if(flatPosition != -1) {
-                                        adapter.observable.notifyItemRangeInserted(flatPosition, 1);
-                                    }
+                                    manager.notifyChildItemInserted(groupPosition, childPosition);
                                 }
                             }
                             // In both branches the group holding the new row is expanded so the
                             // row can be seen.
-                            ExpandableManager manager = this.expandableManager;
+                            RecyclerViewExpandableItemManager manager = this.expandableManager;
                             if(manager != null) {
                                 int groupPosition = ((Number)newPosition.first).intValue();
-                                ExpandableAdapter adapter = manager.adapter;
-                                if(adapter != null) {
-                                    adapter.expandGroup(groupPosition);
-                                }
+                                manager.expandGroup(groupPosition);
                             }
                         }
                         this.updateEmptyView();
@@ -266,7 +182,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
                                 int childPosition = ((Number)position.second).intValue();
                                 ((ItemsState)itemsToUpdate.groups.get(groupPosition)).events.set(childPosition, event);
                             }
-                            ExpandableManager manager = this.expandableManager;
+                            RecyclerViewExpandableItemManager manager = this.expandableManager;
                             if(manager != null) {
                                 manager.notifyChildItemChanged(((Number)position.first).intValue(), ((Number)position.second).intValue());
                             }
@@ -284,20 +200,11 @@ public final class AttachmentListFragment extends RefreshableFragment {
                                 int childPosition = ((Number)position.second).intValue();
                                 ((ItemsState)itemsToUpdate.groups.get(groupPosition)).events.remove(childPosition);
                             }
-                            ExpandableManager manager = this.expandableManager;
+                            RecyclerViewExpandableItemManager manager = this.expandableManager;
                             if(manager != null) {
                                 int groupPosition = ((Number)position.first).intValue();
                                 int childPosition = ((Number)position.second).intValue();
-                                ExpandableAdapter adapter = manager.adapter;
-                                long packedPosition = ViewUtils.childPackedPosition(groupPosition, childPosition);
-                                GroupIndex index = adapter.index;
-                                // The flat position is read before removeChildItem, while the
-                                // packed position still maps to the row being removed.
-                                int flatPosition = index.getFlatPosition(packedPosition);
-                                index.removeChildItem(groupPosition, childPosition);
-                                if(flatPosition != -1) {
-                                    adapter.observable.notifyItemRangeRemoved(flatPosition, 1);
-                                }
+                                manager.notifyChildItemRemoved(groupPosition, childPosition);
                             }
                         }
                         this.updateEmptyView();
@@ -380,14 +287,14 @@ public final class AttachmentListFragment extends RefreshableFragment {
     @Override
     public void onDestroyView() {
         this.binding = null;
-        ExpandableManager manager = this.expandableManager;
+        RecyclerViewExpandableItemManager manager = this.expandableManager;
         if(manager != null) {
             // The manager is released before the adapters it wraps.
             manager.release();
         }
         this.expandableManager = null;
-        CalendarUtils.release(this.expandableAdapter);
-        CalendarUtils.release(this.filterHeaderAdapter);
+        WrapperAdapterUtils.releaseAll(this.expandableAdapter);
+        WrapperAdapterUtils.releaseAll(this.filterHeaderAdapter);
         this.expandableAdapter = null;
         this.filterHeaderAdapter = null;
         this.layoutManager = null;
@@ -433,7 +340,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        ExpandableManager manager = this.expandableManager;
+        RecyclerViewExpandableItemManager manager = this.expandableManager;
         if(manager != null) {
             // Restored in onRefresh, which consumes it once and clears savedState.
             bundle.putParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER", manager.getSavedState());
@@ -451,24 +358,24 @@ public final class AttachmentListFragment extends RefreshableFragment {
         Parcelable parcelable = state == null ? null : state.getParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER");
         // Cleared so that later refreshes do not reapply an old expansion state.
         this.savedState = null;
-        ExpandableManager manager = new ExpandableManager(parcelable);
+        RecyclerViewExpandableItemManager manager = new RecyclerViewExpandableItemManager(parcelable);
         this.expandableManager = manager;
         // New groups start collapsed; onActivityResult relies on this when it announces a single header row.
-        manager.defaultGroupsExpanded = false;
+        manager.setDefaultGroupsExpandedState(false);
         Context context = this.getContext();
         EventAttachmentAdapter attachmentAdapter = new EventAttachmentAdapter(context, this.expandableManager, this.items, this.itemListener, this.itemsType);
-        ExpandableManager currentManager = this.expandableManager;
+        RecyclerViewExpandableItemManager currentManager = this.expandableManager;
         this.expandableAdapter = currentManager == null ? null : currentManager.createWrappedAdapter(attachmentAdapter);
         this.filterBar = LayoutInflater.from(this.getContext()).inflate(R.layout.attachments_list_filter_bar, null, false);
         this.filterHeaderAdapter = new AttachmentHeaderAdapter(this.expandableAdapter, this.filterBar);
-        SimpleItemAnimator animator = new DefaultGroupItemAnimator();
+        SimpleItemAnimator animator = new RefactoredDefaultItemAnimator();
         animator.setSupportsChangeAnimations(false);
         RecyclerView recyclerView = (RecyclerView)this.binding.list;
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(this.filterHeaderAdapter);
         recyclerView.setItemAnimator(animator);
         recyclerView.setHasFixedSize(false);
-        ExpandableManager attachManager = this.expandableManager;
+        RecyclerViewExpandableItemManager attachManager = this.expandableManager;
         if(attachManager != null) {
             attachManager.attachRecyclerView((RecyclerView)this.binding.list);
         }
