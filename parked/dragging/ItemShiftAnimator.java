@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import app.adapters.ScheduleHelper;
 import app.calendar.CalendarBuilder;
 
-import androidx.core.view.ViewPropertyAnimatorCompat;
-import androidx.core.view.ViewCompat;
+import n0.c1_2;
+import n0.t0_2;
 
 /**
  * Slides the neighbour (targetHolder) aside while the dragged holder passes over it.
@@ -141,18 +141,18 @@ public final class ItemShiftAnimator extends EventChildItem
 		}
 		if (oldHolder != null)
 		{
-			final ViewPropertyAnimatorCompat oldAnimator = ViewCompat.animate(oldHolder.itemView);
-			oldAnimator.cancel();
-			oldAnimator.setDuration(10L);
-			oldAnimator.translationX(0.0f);
-			oldAnimator.translationY(0.0f);
-			oldAnimator.setInterpolator(SHIFT_INTERPOLATOR);
-			oldAnimator.start();
+			final c1_2 oldAnimator = t0_2.a(oldHolder.itemView);
+			oldAnimator.b();
+			oldAnimator.c(10L);
+			oldAnimator.f(0.0f);
+			oldAnimator.g(0.0f);
+			oldAnimator.d(SHIFT_INTERPOLATOR);
+			oldAnimator.e();
 		}
 		this.targetHolder = newHolder;
 		if (newHolder != null)
 		{
-			ViewCompat.animate(newHolder.itemView).cancel();
+			t0_2.a(newHolder.itemView).b();
 		}
 		this.resetPending = true;
 	}

@@ -14,7 +14,7 @@ import app.calendar.ical.CalendarUtils;
 import app.expandable.ExpandableChildItem;
 import app.expandable.ExpandableManager;
 import app.expandable.GroupIndex;
-import views.ViewUtils;
+import app.ui.ViewUtils;
 
 /**
  * Dispatches on kind: 0 treats target as an EventChildEntryViewHolder and drives dragging. Any

@@ -2,7 +2,7 @@ package app.animation;
 
 import java.util.List;
 
-import androidx.recyclerview.widget.RecyclerView;
+import r1.f1_2;
 
 public final class DefaultGroupItemAnimator extends GroupItemAnimator {
     public DefaultGroupItemAnimator() {
@@ -17,8 +17,8 @@ public final class DefaultGroupItemAnimator extends GroupItemAnimator {
     }
 
     @Override
-    public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder, List list) {
+    public final boolean b(f1_2 viewHolder, List list) {
         // True when the payload list is non-empty or either other condition holds.
-        return !list.isEmpty() || !getSupportsChangeAnimations() || super.canReuseUpdatedViewHolder(viewHolder);
+        return !list.isEmpty() || !g || viewHolder.i();
     }
 }

@@ -1,9 +1,9 @@
 package app.animation;
 
-import androidx.core.view.ViewCompat;
+import n0.t0_2;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.SimpleItemAnimator;
+import r1.f1_2;
+import r1.i1_2;
 
 import app.animation.base.ChangeInfo;
 
@@ -11,15 +11,15 @@ import app.animation.base.ChangeInfo;
  * Base for an animator that splits work into four TypedAnimator queues: remove, add, change and
  * move.
  */
-public abstract class GroupItemAnimator extends SimpleItemAnimator {
+public abstract class GroupItemAnimator extends i1_2 {
     public TypedAnimator removeAnimator;
     public TypedAnimator addAnimator;
     public TypedAnimator changeAnimator;
     public TypedAnimator moveAnimator;
 
     @Override
-    public final void endAnimation(RecyclerView.ViewHolder viewHolder) {
-        ViewCompat.animate(viewHolder.itemView).cancel();
+    public final void e(f1_2 viewHolder) {
+        t0_2.a(viewHolder.a).b();
         this.moveAnimator.endAnimation(viewHolder);
         this.changeAnimator.endAnimation(viewHolder);
         this.removeAnimator.endAnimation(viewHolder);
@@ -32,20 +32,20 @@ public abstract class GroupItemAnimator extends SimpleItemAnimator {
         this.addAnimator.holders.remove(viewHolder);
         this.changeAnimator.holders.remove(viewHolder);
         this.moveAnimator.holders.remove(viewHolder);
-        if (!isRunning()) {
-            dispatchAnimationsFinished();
+        if (!g()) {
+            d();
         }
     }
 
     @Override
-    public final void endAnimations() {
+    public final void f() {
         this.moveAnimator.endAnimation(null);
         this.removeAnimator.endAnimation(null);
         this.addAnimator.endAnimation(null);
         this.changeAnimator.endAnimation(null);
         // Cancelling and clearing happen only if something is still running after every queue was
         // ended.
-        if (isRunning()) {
+        if (g()) {
             this.moveAnimator.cancelHolder(null);
             this.addAnimator.cancelHolder(null);
             this.changeAnimator.cancelHolder(null);
@@ -53,17 +53,17 @@ public abstract class GroupItemAnimator extends SimpleItemAnimator {
             this.moveAnimator.clearItems();
             this.addAnimator.clearItems();
             this.changeAnimator.clearItems();
-            dispatchAnimationsFinished();
+            d();
         }
     }
 
     @Override
-    public final boolean isRunning() {
+    public final boolean g() {
         return this.removeAnimator.isRunning() || this.addAnimator.isRunning() || this.changeAnimator.isRunning() || this.moveAnimator.isRunning();
     }
 
     @Override
-    public final void runPendingAnimations() {
+    public final void h() {
         if (this.removeAnimator.hasQueued() || this.moveAnimator.hasQueued() || this.changeAnimator.hasQueued() || this.addAnimator.hasQueued()) {
             long j;
             long j2;
@@ -73,10 +73,10 @@ public abstract class GroupItemAnimator extends SimpleItemAnimator {
             boolean hasQueued2 = defaultGroupItemAnimator.moveAnimator.hasQueued();
             boolean hasQueued3 = defaultGroupItemAnimator.changeAnimator.hasQueued();
             boolean hasQueued4 = defaultGroupItemAnimator.addAnimator.hasQueued();
-            long j3 = hasQueued ? defaultGroupItemAnimator.getRemoveDuration() : 0;
-            long j4 = hasQueued2 ? defaultGroupItemAnimator.getMoveDuration() : 0;
+            long j3 = hasQueued ? defaultGroupItemAnimator.d : 0;
+            long j4 = hasQueued2 ? defaultGroupItemAnimator.e : 0;
             if (hasQueued3) {
-                j = defaultGroupItemAnimator.getChangeDuration();
+                j = defaultGroupItemAnimator.f;
             } else {
                 j = 0;
             }
@@ -102,12 +102,12 @@ public abstract class GroupItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public final boolean animateAdd(RecyclerView.ViewHolder viewHolder) {
-        this.addAnimator.queueAdd(viewHolder); return true;
+    public final void i(f1_2 viewHolder) {
+        this.addAnimator.queueAdd(viewHolder);
     }
 
     @Override
-    public final boolean animateChange(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2, int i, int i2, int i3, int i4) {
+    public final boolean j(f1_2 viewHolder, f1_2 viewHolder2, int i, int i2, int i3, int i4) {
         // The same holder on both sides is a move, not a change.
         if (viewHolder == viewHolder2) {
             return this.moveAnimator.queueMove(viewHolder, i, i2, i3, i4);
@@ -115,19 +115,19 @@ public abstract class GroupItemAnimator extends SimpleItemAnimator {
         TypedAnimator typedAnimator = this.changeAnimator;
         // These are read before prepareHolder and restored after it, so the old holder keeps its
         // current offset and alpha.
-        float translationX = viewHolder.itemView.getTranslationX();
-        float translationY = viewHolder.itemView.getTranslationY();
-        float alpha = viewHolder.itemView.getAlpha();
+        float translationX = viewHolder.a.getTranslationX();
+        float translationY = viewHolder.a.getTranslationY();
+        float alpha = viewHolder.a.getAlpha();
         typedAnimator.prepareHolder(viewHolder);
-        viewHolder.itemView.setTranslationX(translationX);
-        viewHolder.itemView.setTranslationY(translationY);
-        viewHolder.itemView.setAlpha(alpha);
+        viewHolder.a.setTranslationX(translationX);
+        viewHolder.a.setTranslationY(translationY);
+        viewHolder.a.setAlpha(alpha);
         typedAnimator.prepareHolder(viewHolder2);
         // Places the new holder back at the old position. Example: i=0, i3=100, translationX=10
         // gives -90; the cast truncates.
-        viewHolder2.itemView.setTranslationX(-(int) (i3 - i - translationX));
-        viewHolder2.itemView.setTranslationY(-(int) (i4 - i2 - translationY));
-        viewHolder2.itemView.setAlpha(0.0f);
+        viewHolder2.a.setTranslationX(-(int) (i3 - i - translationX));
+        viewHolder2.a.setTranslationY(-(int) (i4 - i2 - translationY));
+        viewHolder2.a.setAlpha(0.0f);
         ChangeInfo changeInfo = new ChangeInfo();
         changeInfo.oldHolder = viewHolder;
         changeInfo.newHolder = viewHolder2;
@@ -140,28 +140,28 @@ public abstract class GroupItemAnimator extends SimpleItemAnimator {
     }
 
     @Override
-    public final boolean animateMove(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3, int i4) {
+    public final boolean k(f1_2 viewHolder, int i, int i2, int i3, int i4) {
         return this.moveAnimator.queueMove(viewHolder, i, i2, i3, i4);
     }
 
     @Override
-    public final boolean animateRemove(RecyclerView.ViewHolder viewHolder) {
-        this.removeAnimator.queueAdd(viewHolder); return true;
+    public final void l(f1_2 viewHolder) {
+        this.removeAnimator.queueAdd(viewHolder);
     }
 
     @Override
-    public final void onAddFinished(RecyclerView.ViewHolder item) {
+    public final void o() {
     }
 
     @Override
-    public final void onChangeFinished(RecyclerView.ViewHolder item, boolean oldItem) {
+    public final void p() {
     }
 
     @Override
-    public final void onMoveFinished(RecyclerView.ViewHolder item) {
+    public final void q() {
     }
 
     @Override
-    public final void onRemoveFinished(RecyclerView.ViewHolder item) {
+    public final void r() {
     }
 }

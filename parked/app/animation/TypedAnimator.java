@@ -2,8 +2,8 @@ package app.animation;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.RecyclerView.ItemAnimator;
+import r1.f1_2;
+import r1.l0_2;
 
 import app.animation.base.AttachmentAdapter;
 import app.animation.base.ChangeInfo;
@@ -25,33 +25,33 @@ public final class TypedAnimator extends ListenerRegistry {
     }
 
     public final long getDuration() {
-        // add, change, move and remove each use their own ItemAnimator duration.
-        ItemAnimator defaultGroupItemAnimator = this.owner;
+        // add uses c, change f, move e, remove d.
+        l0_2 defaultGroupItemAnimator = this.owner;
         switch (kind) {
                 case 0:
-                return defaultGroupItemAnimator.getAddDuration();
+                return defaultGroupItemAnimator.c;
                 case 1:
-                return defaultGroupItemAnimator.getChangeDuration();
+                return defaultGroupItemAnimator.f;
                 case 2:
-                return defaultGroupItemAnimator.getMoveDuration();
+                return defaultGroupItemAnimator.e;
                 default:
-                return defaultGroupItemAnimator.getRemoveDuration();
+                return defaultGroupItemAnimator.d;
         }
     }
 
     /**
      * Puts alpha and translation back to rest values; the casts only check the item type.
      */
-    public final void resetView(ListenerItem listenerItem, RecyclerView.ViewHolder viewHolder) {
+    public final void resetView(ListenerItem listenerItem, f1_2 viewHolder) {
         switch (kind) {
                 case 0: {
                 EventChildItem eventChildItem = (EventChildItem) listenerItem;
-                viewHolder.itemView.setAlpha(1.0f);
+                viewHolder.a.setAlpha(1.0f);
                 return;
                 }
                 case 1: {
                 ChangeInfo changeInfo = (ChangeInfo) listenerItem;
-                View view = viewHolder.itemView;
+                View view = viewHolder.a;
                 view.setAlpha(1.0f);
                 view.setTranslationX(0.0f);
                 view.setTranslationY(0.0f);
@@ -59,13 +59,13 @@ public final class TypedAnimator extends ListenerRegistry {
                 }
                 case 2: {
                 EventChildViewHolder eventChildViewHolder = (EventChildViewHolder) listenerItem;
-                viewHolder.itemView.setTranslationY(0.0f);
-                viewHolder.itemView.setTranslationX(0.0f);
+                viewHolder.a.setTranslationY(0.0f);
+                viewHolder.a.setTranslationX(0.0f);
                 return;
                 }
             default: {
                 AttachmentAdapter attachmentAdapter = (AttachmentAdapter) listenerItem;
-                viewHolder.itemView.setAlpha(1.0f);
+                viewHolder.a.setAlpha(1.0f);
                 return;
             }
         }
@@ -75,10 +75,10 @@ public final class TypedAnimator extends ListenerRegistry {
      * Starts from the view's visible position, so an interrupted move continues from where it
      * stands. Example: i=50, translationX=-20 gives fromX=30; i3=80 sets translationX to -50.
      */
-    public final boolean queueMove(RecyclerView.ViewHolder viewHolder, int i, int i2, int i3, int i4) {
-        View view = viewHolder.itemView;
+    public final boolean queueMove(f1_2 viewHolder, int i, int i2, int i3, int i4) {
+        View view = viewHolder.a;
         int fromX = (int) (view.getTranslationX() + ((float) i));
-        int fromY = (int) (viewHolder.itemView.getTranslationY() + ((float) i2));
+        int fromY = (int) (viewHolder.a.getTranslationY() + ((float) i2));
         prepareHolder(viewHolder);
         int deltaX = i3 - fromX;
         int deltaY = i4 - fromY;
@@ -87,7 +87,7 @@ public final class TypedAnimator extends ListenerRegistry {
         // animation was queued.
         if (deltaX == 0 && deltaY == 0) {
             cancelPending();
-            ((GroupItemAnimator) owner).dispatchMoveFinished(viewHolder);
+            ((GroupItemAnimator) owner).n(viewHolder);
             eventChildViewHolder.dispatchFinished(eventChildViewHolder.holder);
             return false;
         }
@@ -104,11 +104,11 @@ public final class TypedAnimator extends ListenerRegistry {
     /**
      * Adds start fully transparent; removals keep their current alpha.
      */
-    public final void queueAdd(RecyclerView.ViewHolder viewHolder) {
+    public final void queueAdd(f1_2 viewHolder) {
         switch (kind) {
                 case 0:
                 prepareHolder(viewHolder);
-                viewHolder.itemView.setAlpha(0.0f);
+                viewHolder.a.setAlpha(0.0f);
                 EventChildItem eventChildItem = new EventChildItem();
                 eventChildItem.holder = viewHolder;
                 this.items.add(eventChildItem);
@@ -122,18 +122,18 @@ public final class TypedAnimator extends ListenerRegistry {
         }
     }
 
-    public final void finishChange(ChangeInfo changeInfo, RecyclerView.ViewHolder viewHolder) {
+    public final void finishChange(ChangeInfo changeInfo, f1_2 viewHolder) {
         cancelPending();
-        RecyclerView.ViewHolder viewHolder2 = changeInfo.oldHolder;
+        f1_2 viewHolder2 = changeInfo.oldHolder;
         GroupItemAnimator defaultGroupItemAnimator = (GroupItemAnimator) this.owner;
-        defaultGroupItemAnimator.onChangeFinished(viewHolder, viewHolder == viewHolder2);
-        defaultGroupItemAnimator.dispatchAnimationFinished(viewHolder);
+        defaultGroupItemAnimator.p();
+        defaultGroupItemAnimator.c(viewHolder);
     }
 
     @Override
-    public final boolean endItemAnimation(ListenerItem listenerItem, RecyclerView.ViewHolder viewHolder) {
+    public final boolean endItemAnimation(ListenerItem listenerItem, f1_2 viewHolder) {
         boolean z = false;
-        RecyclerView.ViewHolder viewHolder2;
+        f1_2 viewHolder2;
         switch (kind) {
                 case 0:
                 EventChildItem eventChildItem = (EventChildItem) listenerItem;
@@ -144,7 +144,7 @@ public final class TypedAnimator extends ListenerRegistry {
                     // Every branch calls cancelPending before the owner callback and
                     // dispatchFinished.
                     cancelPending();
-                    ((GroupItemAnimator) this.owner).dispatchAddFinished(viewHolder2);
+                    ((GroupItemAnimator) this.owner).m(viewHolder2);
                     eventChildItem.dispatchFinished(eventChildItem.holder);
                     z = true;
                 }
@@ -176,7 +176,7 @@ public final class TypedAnimator extends ListenerRegistry {
                     resetView(eventChildViewHolder, eventChildViewHolder.holder);
                     viewHolder2 = eventChildViewHolder.holder;
                     cancelPending();
-                    ((GroupItemAnimator) this.owner).dispatchMoveFinished(viewHolder2);
+                    ((GroupItemAnimator) this.owner).n(viewHolder2);
                     eventChildViewHolder.dispatchFinished(eventChildViewHolder.holder);
                     z = true;
                 }
@@ -189,8 +189,8 @@ public final class TypedAnimator extends ListenerRegistry {
                     viewHolder2 = attachmentAdapter.holder;
                     cancelPending();
                     GroupItemAnimator defaultGroupItemAnimator = (GroupItemAnimator) this.owner;
-                    defaultGroupItemAnimator.onRemoveFinished(viewHolder2);
-                    defaultGroupItemAnimator.dispatchAnimationFinished(viewHolder2);
+                    defaultGroupItemAnimator.r();
+                    defaultGroupItemAnimator.c(viewHolder2);
                     attachmentAdapter.dispatchFinished(attachmentAdapter.holder);
                     z = true;
                 }
