@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixlerex.neo.R;
 
 import app.calendar.io.LabelClickListener;
-import dragging.ItemMoveListener;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange;
 import intervals.TimeIntervalsCallbacks;
 
 import java.util.List;
@@ -23,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Adapter for the editable list of time intervals. It also receives drag callbacks, and a move
  * reorders the same list the host holds.
  */
-public final class TimeIntervalAdapter extends RecyclerView.Adapter implements ItemMoveListener {
+public final class TimeIntervalAdapter extends RecyclerView.Adapter implements DraggableItemAdapter {
     public final List items;
     public final TimeIntervalsCallbacks host;
 
@@ -94,7 +95,7 @@ public final class TimeIntervalAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public final void onItemMove(int fromPosition, int toPosition) {
+    public final void onMoveItem(int fromPosition, int toPosition) {
         List list = this.items;
         // Remove then insert shifts the items in between. For example, moving 0 to 2 in [a,b,c]
         // gives [b,c,a].
@@ -104,10 +105,27 @@ public final class TimeIntervalAdapter extends RecyclerView.Adapter implements I
     }
 
     @Override
-    public final void onItemSelected() {
+    public final void onItemDragStarted(int position) {
     }
 
     @Override
-    public final void onItemClear() {
+    public final void onItemDragFinished(int fromPosition, int toPosition, boolean result) {
+    }
+
+    /** Any row can be picked up (the drag starts on a long press anywhere on it). */
+    @Override
+    public final boolean onCheckCanStartDrag(RecyclerView.ViewHolder holder, int position, int x, int y) {
+        return true;
+    }
+
+    /** No range limit: a row can be dropped anywhere in the list. */
+    @Override
+    public final ItemDraggableRange onGetItemDraggableRange(RecyclerView.ViewHolder holder, int position) {
+        return null;
+    }
+
+    @Override
+    public final boolean onCheckCanDrop(int draggingPosition, int dropPosition) {
+        return true;
     }
 }

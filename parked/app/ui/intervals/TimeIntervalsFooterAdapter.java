@@ -2,10 +2,11 @@ package app.ui.intervals;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.AbstractFooterAdapter;
+import com.h6ah4i.android.widget.advrecyclerview.headerfooter.AbstractHeaderFooterWrapperAdapter;
 
 import app.timetable3.TimetableActionListener;
 import app.timetable3.TimetableFooterCallbacks;
@@ -16,7 +17,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.ixlerex.neo.R;
 
-import dragging.DragHost;
 import intervals.TimeIntervalsCallbacks;
 
 
@@ -25,7 +25,7 @@ import intervals.TimeIntervalsCallbacks;
  * One adapter class for two footers. footerType fixes the constructor's kind and listener type,
  * and every override branches on it.
  */
-public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
+public final class TimeIntervalsFooterAdapter extends AbstractHeaderFooterWrapperAdapter {
     // 0: time intervals footer, 1: timetables footer
     public final int footerType;
     public final Object listener;
@@ -34,25 +34,25 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
     /**
      * Timetables footer: listener is a TimetableFooterCallbacks.
      */
-    public TimeIntervalsFooterAdapter(DragHost dragHost, TimetableFooterCallbacks timetableFooterCallbacks, boolean z) {
+    public TimeIntervalsFooterAdapter(RecyclerView.Adapter dragHost, TimetableFooterCallbacks timetableFooterCallbacks, boolean z) {
         this.footerType = 1;
         this.listener = timetableFooterCallbacks;
         this.showCopyButton = z;
-        attachTo(dragHost);
+        setAdapter(dragHost);
     }
 
     /**
      * Time-intervals footer: listener is a FooterActionListener.
      */
-    public TimeIntervalsFooterAdapter(DragHost dragHost, TimeIntervalsCallbacks footerActionListener, boolean z) {
+    public TimeIntervalsFooterAdapter(RecyclerView.Adapter dragHost, TimeIntervalsCallbacks footerActionListener, boolean z) {
         this.footerType = 0;
-        attachTo(dragHost);
+        setAdapter(dragHost);
         this.listener = footerActionListener;
         this.showCopyButton = z;
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final void bindFooterViewHolder(RecyclerView.ViewHolder viewHolder) {
+    public final void onBindFooterItemViewHolder(RecyclerView.ViewHolder viewHolder, int localPosition) {
         switch (this.footerType) {
             case 0:
                 return;
@@ -61,14 +61,14 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
                 // The subscribe button is hidden here when showCopyButton is false. 8 is GONE,
                 // which frees the space.
                 if (!this.showCopyButton) {
-                    holder.a.findViewById(R.id.btn_subscribe_timetable).setVisibility(8);
+                    holder.itemView.findViewById(R.id.btn_subscribe_timetable).setVisibility(8);
                 }
                 return;
         }
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final RecyclerView.ViewHolder createFooterViewHolder(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup recyclerView, int viewType) {
         switch (this.footerType) {
             case 0:
                 {
@@ -108,7 +108,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final RecyclerView.ViewHolder createHeaderViewHolder(RecyclerView recyclerView) {
+    public final RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup recyclerView, int viewType) {
         // The time-intervals footer creates no header.
         switch (this.footerType) {
             case 0:
@@ -120,18 +120,18 @@ public final class TimeIntervalsFooterAdapter extends AbstractFooterAdapter {
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final int getFooterCount() {
+    public final int getFooterItemCount() {
         // Always exactly one footer and no header, for both types.
         return 1;
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final int getHeaderCount() {
+    public final int getHeaderItemCount() {
         return 0;
     }
 
     @Override // adapters.AbstractFooterAdapter
-    public final void bindHeaderViewHolder(RecyclerView.ViewHolder viewHolder) {
+    public final void onBindHeaderItemViewHolder(RecyclerView.ViewHolder viewHolder, int localPosition) {
         switch (this.footerType) {
             case 0:
                 androidx.activity.g_2.B(viewHolder);
