@@ -17,7 +17,7 @@ import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemA
 
 import app.calendar.ical.CalendarUtils;
 
-import cluster.EventClusterData;
+import k1.EventClusterData;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixlerex.neo.R;

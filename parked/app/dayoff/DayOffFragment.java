@@ -30,7 +30,7 @@ import app.calendar.db.EventCursorReader;
 import data.EventRowDaoImpl;
 import app.calendar.db.Timetable;
 
-import events.EventClusterData;
+import k1.EventClusterData;
 
 import androidx.recyclerview.widget.SimpleItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.animator.RefactoredDefaultItemAnimator;

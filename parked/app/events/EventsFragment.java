@@ -30,7 +30,7 @@ import app.neo.util.TimetableUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.widget.util.AppUtils;
 
-import billing.AuthCredential;
+import k1.EventClusterData;
 import collections.ChildClickHandler;
 import collections.EventChildEntry;
 import kotlin.collections.CollectionsKt;
@@ -348,7 +348,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         // One comparator sorts every group. Empty groups are never added, and the group order is
         // fixed as Events, All day, Appointments.
         EventComparator comparator = new EventComparator(18);
-        AuthCredential eventClustersGroups = new AuthCredential(8);
+        EventClusterData eventClustersGroups = new EventClusterData(8);
         if (!arrayList.isEmpty()) {
             CollectionsKt.sortWith(arrayList, comparator);
             String string = getString(R.string.events);
