@@ -360,7 +360,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
         this.savedState = null;
         RecyclerViewExpandableItemManager manager = new RecyclerViewExpandableItemManager(parcelable);
         this.expandableManager = manager;
-        // New groups start collapsed; onActivityResult relies on this when it announces a single header row.
+        // New groups start collapsed, also those onActivityResult inserts (it then expands the one holding the new row).
         manager.setDefaultGroupsExpandedState(false);
         Context context = this.getContext();
         EventAttachmentAdapter attachmentAdapter = new EventAttachmentAdapter(context, this.expandableManager, this.items, this.itemListener, this.itemsType);

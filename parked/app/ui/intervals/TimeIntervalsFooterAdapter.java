@@ -51,7 +51,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractHeaderFooterWrappe
         this.showCopyButton = z;
     }
 
-    @Override // adapters.AbstractFooterAdapter
+    @Override // AbstractHeaderFooterWrapperAdapter
     public final void onBindFooterItemViewHolder(RecyclerView.ViewHolder viewHolder, int localPosition) {
         switch (this.footerType) {
             case 0:
@@ -67,7 +67,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractHeaderFooterWrappe
         }
     }
 
-    @Override // adapters.AbstractFooterAdapter
+    @Override // AbstractHeaderFooterWrapperAdapter
     public final RecyclerView.ViewHolder onCreateFooterItemViewHolder(ViewGroup recyclerView, int viewType) {
         switch (this.footerType) {
             case 0:
@@ -107,7 +107,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractHeaderFooterWrappe
         }
     }
 
-    @Override // adapters.AbstractFooterAdapter
+    @Override // AbstractHeaderFooterWrapperAdapter
     public final RecyclerView.ViewHolder onCreateHeaderItemViewHolder(ViewGroup recyclerView, int viewType) {
         // The time-intervals footer creates no header.
         switch (this.footerType) {
@@ -119,18 +119,18 @@ public final class TimeIntervalsFooterAdapter extends AbstractHeaderFooterWrappe
         }
     }
 
-    @Override // adapters.AbstractFooterAdapter
+    @Override // AbstractHeaderFooterWrapperAdapter
     public final int getFooterItemCount() {
         // Always exactly one footer and no header, for both types.
         return 1;
     }
 
-    @Override // adapters.AbstractFooterAdapter
+    @Override // AbstractHeaderFooterWrapperAdapter
     public final int getHeaderItemCount() {
         return 0;
     }
 
-    @Override // adapters.AbstractFooterAdapter
+    @Override // AbstractHeaderFooterWrapperAdapter
     public final void onBindHeaderItemViewHolder(RecyclerView.ViewHolder viewHolder, int localPosition) {
         switch (this.footerType) {
             case 0:
