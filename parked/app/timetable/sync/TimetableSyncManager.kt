@@ -18,12 +18,12 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import appcheck.AppCheckSource
 import app.attachments.AttachmentType
-import attachments.isPictureFile
-import attachments.isRecordingFile
-import attachments.PICTURE_DIR
-import attachments.picturesOf
-import attachments.RECORDING_DIR
-import attachments.recordingsOf
+import app.attachments.AppDirectories.isPictureFile
+import app.attachments.AppDirectories.isRecordingFile
+import app.attachments.AppDirectories.picturesDir as PICTURE_DIR
+import app.attachments.AppDirectories.getPictureNames as picturesOf
+import app.attachments.AppDirectories.recordingsDir as RECORDING_DIR
+import app.attachments.AppDirectories.getRecordingNames as recordingsOf
 import authcore.SignedInUser
 import authimpl.TokenSource
 import authimpl.UserImpl
@@ -48,12 +48,12 @@ import com.ixlerex.neo.database.AppDatabase
 import com.ixlerex.neo.database.Event
 import com.ixlerex.neo.events.NewEventActivity
 import common.PushCounter
-import common.decryptText
-import common.encryptBytes
-import common.encryptText
+import app.calendar.BlowfishCrypto.decryptString as decryptText
+import app.calendar.BlowfishCrypto.encryptBytes
+import app.calendar.BlowfishCrypto.encryptString as encryptText
 import configcache.ConfigCache
 import configcache.ConfigContainer
-import crash.logException
+import logging.ErrorLogger.logException
 import dates.DayDate
 import daysoff.ChipMenuOpener
 import daysoff.DayOffChangeListener
@@ -63,22 +63,22 @@ import daysoff.DayOffSecondaryAction
 import daysoff.TimePickerClick
 import daysoff.TimetableMenuClick
 import session.EventBatchUpsert
-import session.EventDaoImpl
+import app.calendar.db.EventRowDao as EventDaoImpl
 import session.LongArgQuery
 import session.PlainQuery
 import session.StringArgQuery
 import session.StringIntArgQuery
 import app.calendar.db.Timetable
 import session.TimetableBatchUpsert
-import session.TimetableDaoImpl
+import app.calendar.db.EventEntityDao as TimetableDaoImpl
 import session.TwoStringArgQuery
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
 import androidx.room.util.performBlocking as perform
 import com.afollestad.materialdialogs.customview.customView
-import dialogext.isBlankTitle
+import helper.DialogHelper.isBlank as isBlankTitle
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
-import diagnostics.appVersionCode
-import diagnostics.logDebug
+import app.cache.AppTime.appVersionCode
+import app.cache.AppTime.log as logDebug
 import docmodel.BasePath
 import docmodel.DatabaseRef
 import docmodel.DocKey
@@ -114,7 +114,7 @@ import firestoreapi.VectorValue
 import firestoreapi.combineViewType
 import firestoreapi.exceedsFreeLimits
 import firestoreapi.fail
-import firestoreapi.hardAssert
+import app.neo.util.TimetableUtils.hardAssert
 import firestoreapi.markTimetableChanged
 import firestoreapi.showLimitationsDialog
 import firestoreapi.timetableChoices
@@ -169,13 +169,13 @@ import sortedcollections.SortedKeyMap
 import sortedcollections.SortedKeySet
 import sqlite.BindingCursorFactory
 import support.hasLargeAttachmentSupport
-import support.hasSyncExtension
+import settings.AppSettings.isSyncPackageOwned as hasSyncExtension
 import support.input
 import support.localWriteTime
 import support.longOrDefault
 import support.previousValue
 import support.requireComponent
-import support.requireNonNull
+import app.neo.util.TimetableUtils.requireNonNull
 import app.publish.CheckedFlagListener
 import syncui.CheckedFlagToggle
 import syncui.DeferredSubscribe
@@ -187,22 +187,22 @@ import syncui.MoreInfoAction
 import syncui.PublicationCreated
 import syncui.PublicationNameInput
 import syncui.PublishOptionsConfirm
-import syncui.RemoteTimetable
+import app.publish.AccountSession as RemoteTimetable
 import syncui.SyncActionListener
 import syncui.SyncPasswordEntered
 import syncui.SyncPublishConfirm
 import syncui.TaskResultHandler
 import taskbridges.CallableContinuation
 import taskbridges.SourceSuccessRelay
-import texts.formatString
-import timetables.newTimetable
+import app.calendar.CalendarBuilder.formatDate as formatString
+import app.adapters.ScheduleHelper.Companion.createTimetable as newTimetable
 import timetables.showInfo
 import timetables.showWarning
-import timetables.uniqueTimetableName
+import app.adapters.ScheduleHelper.Companion.uniqueTimetableName
 import transfer.AttachmentSaver
-import ui.isOnline
+import network.NetworkUtils.isOnline
 import ui.showLongToast
-import ui.showToast
+import toast.ToastUtils.showToast
 import uploads.DownloadUrlContinuation
 import java.io.ByteArrayOutputStream
 import java.io.File
