@@ -825,7 +825,7 @@ abstract class CalendarUtils {
         }
 
         @JvmStatic
-        fun createSyncManager(context: Context?, database: AppDatabase): TimetableSyncManager {
+        fun createEventRepository(context: Context?, database: AppDatabase?): TimetableSyncManager {
             // A null context falls back to the application context.
             val syncContext = context ?: App.getAppContext()
             return TimetableSyncManager(syncContext, database)

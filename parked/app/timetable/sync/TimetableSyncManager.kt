@@ -92,7 +92,7 @@ import docmodel.cancelButton
 import docmodel.typeOrder
 import docmodel.valueTypeName
 import enums.sameType
-import events.eventRepository
+import app.widget.util.AppUtils.Companion.getRepository as eventRepository
 import events.prepareEvent
 import events.touchEvent
 import failures.LoggingFailureListener
@@ -160,7 +160,7 @@ import recurrence.RecurrenceRule
 import remoteconfig.ConfigComponent
 import repository.DocumentQuery
 import repository.readFileBytes
-import repository.timetableRepository
+import app.calendar.ical.CalendarUtils.Companion.createEventRepository as timetableRepository
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
 import room.UpsertTask
@@ -383,15 +383,15 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 stored.syncEnabled = true
                 stored.syncOwner = true
                 stored.syncDocumentId = documentId
-                stored.syncPassword = password
+                stored.syncFirestoreEventsPassword = password
                 // Only UserImpl is supported; any other SignedInUser fails the cast.
                 val info = (user as UserImpl).info
-                stored.creatorName = info.displayName
-                stored.ownerName = stored.creatorName
-                stored.ownerEmail = info.email
-                stored.syncName = stored.name
-                stored.ownerUid = info.uid
-                stored.syncAttemptTimestamp = System.currentTimeMillis()
+                stored.firebaseUserName = info.displayName
+                stored.firebaseUserName = stored.firebaseUserName
+                stored.firebaseUserMail = info.email
+                stored.syncName = stored.displayName
+                stored.firebaseUserId = info.uid
+                stored.syncLastTimestamp = System.currentTimeMillis()
                 timetableRepository(context, null).saveTimetable(stored)
                 timetableModifiedCallback(stored)
             }
@@ -412,7 +412,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val skipped: ByteArray? = null
             val encrypted: ByteArray = try {
                 val bytes = readFileBytes(file)
-                encryptBytes(timetable.syncPassword!!, bytes)
+                encryptBytes(timetable.syncFirestoreEventsPassword!!, bytes)
             } catch (e: Exception) {
                 logException(null, e)
                 ByteArray(0)
@@ -435,7 +435,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val builder = MetadataBuilder(7)
             (builder.metadata as com.google.firebase.storage.f_2).a = MetadataBuilder.wrapValue("application/octet-stream")
             val metadata = builder.build()
-            val reference = mediaReference(timetable.ownerUid!!, fileName)
+            val reference = mediaReference(timetable.firebaseUserId!!, fileName)
             val upload = com.google.firebase.storage.w_2(reference, metadata, bytes)
             if (upload.l(2)) {
                 upload.p()
@@ -773,7 +773,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val timetables = enabledTimetables()
         val map = LinkedHashMap<Any?, Any?>()
         for (timetable in timetables) {
-            map[timetable.uid] = timetable.label
+            map[timetable.uid] = timetable.calendarColor
         }
         return map
     }
@@ -1148,7 +1148,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit
     ) {
         toggleLoadingCallback(true)
-        if (timetable.published) {
+        if (timetable.pubAsFile) {
             val documentId = timetable.syncDocumentId!!
             completeSyncSetup(activity, true, timetable, user, password, documentId, toggleLoadingCallback, timetableModifiedCallback)
         } else {
@@ -1283,7 +1283,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val timetable = timetableRepository(context, null).findTimetable(event.calendarId) ?: return
         // An event goes to the publication only if the timetable is published and either all
         // events are published or the event has type 0.
-        val publish = timetable.published && (!timetable.pubEventsOnly || event.eventType == 0)
+        val publish = timetable.pubAsFile && (!timetable.pubFileEventsOnly || event.eventType == 0)
         val syncEnabled = timetable.syncEnabled
         if (!publish && !syncEnabled) {
             return
@@ -1292,7 +1292,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val allowed = hasSyncExtension(false) && !d_2.n() && !d_2.r().getBoolean("FIRESTORE_SYNC_DISABLED") &&
                 (App.get().syncPushCounter?.count() ?: 0) <= d_2.p()
             if (!allowed) {
-                timetable.syncAttemptTimestamp = System.currentTimeMillis()
+                timetable.syncLastTimestamp = System.currentTimeMillis()
                 // Sync error codes: 8 means no extension, 15 means sync is switched off remotely,
                 // 16 means the push limit was reached, and 14 covers the remaining condition.
                 val error: Int = if (!hasSyncExtension(false)) {
@@ -1305,7 +1305,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     logException(null, IllegalStateException("Reached sync events push limit, allowed are " + d_2.p() + "."))
                     16
                 }
-                timetable.syncErrorCode = error
+                timetable.syncLastResultCode = error
                 timetableRepository(context, null).saveTimetable(timetable)
                 return
             }
@@ -1313,7 +1313,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         // A single document is written. It goes to the publication when [publish] holds and to the
         // sync copy otherwise. A blocked check records its error code on the timetable and nothing
         // is sent.
-        if (timetable.published) {
+        if (timetable.pubAsFile) {
             val allowed = appVersionCode() >= d_2.r().getLong("FIRESTORE_PUB_MIN_APP_VERSION") &&
                 !d_2.r().getBoolean("FIRESTORE_PUB_DISABLED") &&
                 (App.get().pubPushCounter?.count() ?: 0) <= d_2.o()
@@ -1329,7 +1329,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     logException(null, IllegalStateException("Reached pub events push limit, allowed are " + d_2.o() + "."))
                     16
                 }
-                timetable.pubErrorCode = error
+                timetable.pubFileLastResultCode = error
                 timetableRepository(context, null).saveTimetable(timetable)
                 return
             }
@@ -1346,10 +1346,10 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 event.attachmentSchoolGrade = null
             }
             val json = ((second as Lazy<*>).value as Gson).toJson(event)
-            val password = if (publish) timetable.publicationPassword else timetable.syncPassword
+            val password = if (publish) timetable.pubFirestoreEventsPassword else timetable.syncFirestoreEventsPassword
             // A missing password or JSON result throws. It is logged below and nothing is sent.
             map["d"] = encryptText(password!!, json!!)
-            val documentId = if (publish) timetable.publicationId else timetable.syncDocumentId
+            val documentId = if (publish) timetable.pubFilePublicationName else timetable.syncDocumentId
             // The counter is increased and saved before the write is sent, so writes that fail
             // still count toward the limit.
             if (publish) {
@@ -1698,7 +1698,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             return
         }
         // An anonymous account may only change its own publications
-        if (timetable != null && (user as UserImpl).info.uid != timetable.ownerUid && user.isAnonymous()) {
+        if (timetable != null && (user as UserImpl).info.uid != timetable.firebaseUserId && user.isAnonymous()) {
             showToast(R.string.error_not_logged_in)
             successCallback(false)
             return
@@ -2182,19 +2182,19 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     ) {
         val timetable = newTimetable(context)
         val userImpl = user as UserImpl
-        timetable.creatorName = userImpl.info.displayName
-        timetable.syncAttemptTimestamp = System.currentTimeMillis()
-        timetable.name = name
+        timetable.firebaseUserName = userImpl.info.displayName
+        timetable.syncLastTimestamp = System.currentTimeMillis()
+        timetable.displayName = name
         // The requested name is adjusted so that it does not clash with local timetables.
-        timetable.name = uniqueTimetableName(context, timetable)
+        timetable.displayName = uniqueTimetableName(context, timetable)
         // A publication with automatic updates becomes a subscription, and a sync copy becomes an
         // owned synced timetable. A publication without automatic updates becomes a plain local
         // copy.
         if (isPublication && autoUpdates == true) {
-            timetable.subscribed = true
+            timetable.subbed = true
             timetable.subscriptionError = 0
             timetable.subscriptionId = publicationId
-            timetable.subscriptionPassword = password
+            timetable.subCalendarPassword = password
             timetable.subscriptionTimestamp = System.currentTimeMillis()
         } else if (!isPublication) {
             timetable.syncInitialized = true
@@ -2202,11 +2202,11 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             timetable.syncOwner = true
             timetable.syncDocumentId = documentId
             val info = userImpl.info
-            timetable.ownerName = info.displayName
-            timetable.ownerEmail = info.email
-            timetable.ownerUid = info.uid
+            timetable.firebaseUserName = info.displayName
+            timetable.firebaseUserMail = info.email
+            timetable.firebaseUserId = info.uid
             timetable.syncName = name
-            timetable.syncPassword = password
+            timetable.syncFirestoreEventsPassword = password
         }
         val events: QueryRef
         if (isPublication) {
@@ -2259,7 +2259,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     // A local name that resolves outside the directory, such as "../x.jpg", is
                     // skipped, and so is a file that already exists.
                     if (isWithinDirectory(File(directory, ""), file) && !file.exists()) {
-                        val ownerUid = timetable.ownerUid!!
+                        val ownerUid = timetable.firebaseUserId!!
                         // The storage object is looked up by the local name under the timetable
                         // owner's media folder, the same path that mediaReference builds for
                         // uploads.
@@ -2392,7 +2392,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         }
         val map = HashMap<String, Any?>()
         map["owner"] = (user as UserImpl).info.uid
-        map["name"] = timetable.name!!
+        map["name"] = timetable.displayName!!
         map["enc"] = encrypted
         map["created"] = ServerValues.TIMESTAMP
         if (isPublication) {
@@ -2450,4 +2450,51 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         }
         return combineViewType(wrapped, viewType)
     }
+
+    // ---- The repository as its callers name it (CalendarUtils.createEventRepository gives the
+    // timetable store, AppUtils.getRepository the event store) ----
+
+    fun getTimetables(): List<Timetable> = allTimetables()
+
+    fun getAllTimetables(): List<Timetable> = allTimetables()
+
+    fun loadTimetables(): List<Timetable> = allTimetables()
+
+    fun findTimetableByUid(uid: String?): Timetable? = findTimetable(uid)
+
+    fun getTimetable(uid: String?): Timetable? = findTimetable(uid)
+
+    fun findByUid(uid: String?): Timetable? = findTimetable(uid)
+
+    fun updateTimetable(timetable: Timetable) = saveTimetable(timetable)
+
+    fun update(timetable: Timetable) = saveTimetable(timetable)
+
+    fun insertTimetable(timetable: Timetable) = saveTimetable(timetable)
+
+    fun saveTimetables(timetables: List<*>, placeNewAtEnd: Boolean) = saveAll(timetables, placeNewAtEnd)
+
+    /** Uid to colour of the enabled timetables, in position order. */
+    fun getCalendarColors(): LinkedHashMap<Any?, Any?> = enabledTimetableLabels()
+
+    fun getEventByRowId(rowId: Long): Event? = findEvent(rowId)
+
+    fun getEvent(uid: String, timetableUid: String): Event? = findEventByUid(uid, timetableUid)
+
+    fun getEventsByType(type: Int): List<Event> = eventsOfType(type)
+
+    fun getEventsByTypeInTimetable(type: Int, timetableUid: String?): List<Event> = eventsOfTypeIn(type, timetableUid)
+
+    fun getEventsForTimetable(timetableUid: String): List<Event> = eventsOf(timetableUid)
+
+    fun getActiveEventsForTimetable(timetableUid: String): List<Event> = activeEventsOf(timetableUid)
+
+    fun saveEventsOrTimetables(list: List<*>, flag: Boolean) = saveAll(list, flag)
+
+    fun saveEvents(events: List<*>, withoutPush: Boolean) = saveAll(events, withoutPush)
+
+    fun findPreferredEvent(timetableUid: String?, rankByOrder: Boolean, visibleUids: Set<*>?): Event? =
+        preferredTypeFourEvent(timetableUid, rankByOrder, visibleUids)
+
+    fun markEventsDeleted(events: List<*>) = deleteEvents(events)
 }
