@@ -47,7 +47,7 @@ import com.ixlerex.neo.account.AccountActivity
 import com.ixlerex.neo.database.AppDatabase
 import com.ixlerex.neo.database.Event
 import com.ixlerex.neo.events.NewEventActivity
-import common.PushCounter
+import app.calendar.PendingCounts as PushCounter
 import app.calendar.BlowfishCrypto.decryptString as decryptText
 import app.calendar.BlowfishCrypto.encryptBytes
 import app.calendar.BlowfishCrypto.encryptString as encryptText
@@ -626,7 +626,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 // The check covers the pushes already counted plus this transfer. With a limit of
                 // 500, for example, 480 counted plus 30 events (510) is refused. A counter that
                 // was never created counts as 0.
-                if ((counter?.count() ?: 0) + publicationEventCount > d_2.o()) {
+                if ((counter?.getCountDelta() ?: 0) + publicationEventCount > d_2.o()) {
                     showInfo(activity, R.string.error_too_many_transfers_info)
                     logException(null, IllegalStateException("Reached timetable pub events push limit, allowed are " + d_2.o() + "."))
                     return false
@@ -634,7 +634,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             }
             if (syncEventCount != null) {
                 val counter = App.get().syncPushCounter
-                if ((counter?.count() ?: 0) + syncEventCount > d_2.p()) {
+                if ((counter?.getCountDelta() ?: 0) + syncEventCount > d_2.p()) {
                     showInfo(activity, R.string.error_too_many_transfers_info)
                     logException(null, IllegalStateException("Reached timetable sync events push limit, allowed are " + d_2.p() + "."))
                     return false
@@ -1290,7 +1290,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         }
         if (syncEnabled) {
             val allowed = hasSyncExtension(false) && !d_2.n() && !d_2.r().getBoolean("FIRESTORE_SYNC_DISABLED") &&
-                (App.get().syncPushCounter?.count() ?: 0) <= d_2.p()
+                (App.get().syncPushCounter?.getCountDelta() ?: 0) <= d_2.p()
             if (!allowed) {
                 timetable.syncLastTimestamp = System.currentTimeMillis()
                 // Sync error codes: 8 means no extension, 15 means sync is switched off remotely,
@@ -1316,7 +1316,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         if (timetable.pubAsFile) {
             val allowed = appVersionCode() >= d_2.r().getLong("FIRESTORE_PUB_MIN_APP_VERSION") &&
                 !d_2.r().getBoolean("FIRESTORE_PUB_DISABLED") &&
-                (App.get().pubPushCounter?.count() ?: 0) <= d_2.o()
+                (App.get().pubPushCounter?.getCountDelta() ?: 0) <= d_2.o()
             if (!allowed) {
                 timetable.pubAttemptTimestamp = System.currentTimeMillis()
                 // Publication error codes: 14 means the app version is too old, 15 means
@@ -1355,16 +1355,16 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             if (publish) {
                 val app = App.get()
                 if (app.pubPushCounter == null) {
-                    app.pubPushCounter = PushCounter(0, Unit)
+                    app.pubPushCounter = PushCounter(0, emptyList<Any>())
                 }
-                app.pubPushCounter!!.add(1)
+                app.pubPushCounter!!.addCount(1)
                 app.saveCounters()
             } else {
                 val app = App.get()
                 if (app.syncPushCounter == null) {
-                    app.syncPushCounter = PushCounter(1, Unit)
+                    app.syncPushCounter = PushCounter(1, emptyList<Any>())
                 }
-                app.syncPushCounter!!.add(1)
+                app.syncPushCounter!!.addCount(1)
                 app.saveCounters()
             }
             val firestore = FirebaseFirestore.b()
@@ -2476,6 +2476,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
 
     /** Uid to colour of the enabled timetables, in position order. */
     fun getCalendarColors(): LinkedHashMap<Any?, Any?> = enabledTimetableLabels()
+
+    fun getColorsByTimetable(): LinkedHashMap<Any?, Any?> = enabledTimetableLabels()
 
     fun getEventByRowId(rowId: Long): Event? = findEvent(rowId)
 
