@@ -54,14 +54,14 @@ import app.calendar.BlowfishCrypto.encryptString as encryptText
 import configcache.ConfigCache
 import configcache.ConfigContainer
 import logging.ErrorLogger.logException
-import dates.DayDate
-import daysoff.ChipMenuOpener
-import daysoff.DayOffChangeListener
-import daysoff.DayOffConfirm
-import daysoff.DayOffListItem
-import daysoff.DayOffSecondaryAction
+import ic.CalendarDate as DayDate
+import app.dayoff.ChipClickListener as ChipMenuOpener
+import app.dayoff.Refreshable as DayOffChangeListener
+import app.dayoff.EventSaveAction as DayOffConfirm
+import app.dayoff.TimetableEditState as DayOffListItem
+import app.dayoff.DeleteConfirmAction as DayOffSecondaryAction
 import daysoff.TimePickerClick
-import daysoff.TimetableMenuClick
+import app.dayoff.ChipMenuItemClickListener as TimetableMenuClick
 import session.EventBatchUpsert
 import app.calendar.db.EventRowDao as EventDaoImpl
 import session.LongArgQuery
@@ -155,7 +155,7 @@ import premium.ExtensionInfoAction
 import providers.JsonCodecProvider
 import queries.IntArgQuery
 import randomids.IdGenerator
-import recurrence.EventExtras
+import app.eventform.EventData as EventExtras
 import recurrence.RecurrenceRule
 import remoteconfig.ConfigComponent
 import repository.DocumentQuery
@@ -509,9 +509,9 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
 
         @JvmStatic
         fun showDayRange(item: DayOffListItem, startView: TextView, endView: TextView) {
-            val start = item.start!!
+            val start = item.startDate!!
             startView.text = formatString(R.string.date_format_day_month_year, start.toDate().time)
-            val end = item.end!!
+            val end = item.endDate!!
             endView.text = formatString(R.string.date_format_day_month_year, end.toDate().time)
         }
 
@@ -1892,9 +1892,9 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         rule.infinite = true
         val item = DayOffListItem()
         item.recurrence = rule
-        item.extras = extras
-        item.start = DayDate.fromMillis(defaultDay.toDate().time)
-        item.end = DayDate.fromMillis(defaultDay.toDate().time)
+        item.details = extras
+        item.startDate = DayDate.fromMillis(defaultDay.toDate().time)
+        item.endDate = DayDate.fromMillis(defaultDay.toDate().time)
         return showDayOffDialog(item)
     }
 
@@ -1919,16 +1919,16 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val item = DayOffListItem()
         item.event = dayOffListItem.event
         item.id = dayOffListItem.id
-        val start = dayOffListItem.start
+        val start = dayOffListItem.startDate
         if (start != null) {
-            item.start = DayDate.fromMillis(start.toDate().time)
+            item.startDate = DayDate.fromMillis(start.toDate().time)
         }
-        val end = dayOffListItem.end
+        val end = dayOffListItem.endDate
         if (end != null) {
-            item.end = DayDate.fromMillis(end.toDate().time)
+            item.endDate = DayDate.fromMillis(end.toDate().time)
         }
         item.recurrence = dayOffListItem.recurrence
-        item.extras = EventExtras.copyOf(dayOffListItem.extras!!)
+        item.details = EventExtras.copy(dayOffListItem.details!!)
         val view = View.inflate(context, R.layout.dialog_days_off, null)
         val isNew = item.event == null
         val titleView = view.findViewById<EditText>(R.id.et_title)
@@ -1938,12 +1938,12 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             }
         }
         // New items start with the selection from timetableChoices with no uid.
-        val selectedUid: String? = if (isNew) null else item.extras!!.timetableUid
+        val selectedUid: String? = if (isNew) null else item.details!!.timetableUid
         val choices = timetableChoices(context, selectedUid)
         val timetables = choices.timetables
         val selected = choices.selectedIndex
         // Needs at least one timetable choice.
-        item.extras!!.timetableUid = (timetables[selected] as Timetable).uid
+        item.details!!.timetableUid = (timetables[selected] as Timetable).uid
         val chip = view.findViewById<Chip>(R.id.chip_timetable)
         if (timetables.size == 1) {
             // 8 is View.GONE; with a single timetable there is nothing to choose.
