@@ -24,9 +24,9 @@ import app.attachments.AppDirectories.picturesDir as PICTURE_DIR
 import app.attachments.AppDirectories.getPictureNames as picturesOf
 import app.attachments.AppDirectories.recordingsDir as RECORDING_DIR
 import app.attachments.AppDirectories.getRecordingNames as recordingsOf
-import authcore.SignedInUser
+import com.google.firebase.auth.FirebaseUser as SignedInUser
 import authimpl.TokenSource
-import authimpl.UserImpl
+import com.google.firebase.auth.FirebaseUser as UserImpl
 import authtasks.AuthReadyListener
 import authtasks.PublishedListListener
 import backoff.RetrySender
@@ -102,13 +102,13 @@ import filestore.listOrEmpty
 import firebasecore.AppRoot
 import firebasecore.TimePoint
 import firestoreapi.BlobValue
-import firestoreapi.CollectionRef
-import firestoreapi.DocRef
-import firestoreapi.DocSnapshot
+import com.google.firebase.firestore.CollectionReference as CollectionRef
+import com.google.firebase.firestore.DocumentReference as DocRef
+import com.google.firebase.firestore.DocumentSnapshot as DocSnapshot
 import firestoreapi.FieldPathRef
 import firestoreapi.GeoCoordinate
-import firestoreapi.QueryRef
-import firestoreapi.ServerValues
+import com.google.firebase.firestore.Query as QueryRef
+import com.google.firebase.firestore.FieldValue
 import firestoreapi.TimestampBehavior
 import firestoreapi.VectorValue
 import firestoreapi.combineViewType
@@ -181,9 +181,9 @@ import syncui.CheckedFlagToggle
 import syncui.DeferredSubscribe
 import syncui.DeferredSyncPublish
 import syncui.EventPushResult
-import syncui.EventsFetched
+import app.publish.TimetableDownloadListener as EventsFetched
 import syncui.ExportFinished
-import syncui.MoreInfoAction
+import app.publish.DialogActionHandler as MoreInfoAction
 import syncui.PublicationCreated
 import syncui.PublicationNameInput
 import syncui.PublishOptionsConfirm
@@ -191,7 +191,7 @@ import app.publish.AccountSession as RemoteTimetable
 import syncui.SyncActionListener
 import syncui.SyncPasswordEntered
 import syncui.SyncPublishConfirm
-import syncui.TaskResultHandler
+import app.publish.UploadCompleteListener as TaskResultHandler
 import taskbridges.CallableContinuation
 import taskbridges.SourceSuccessRelay
 import app.calendar.CalendarBuilder.formatDate as formatString
@@ -218,6 +218,7 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONException
 import org.json.JSONObject
+import app.publish.TimetableUploadListener as TimetableDocumentWritten
 
 /**
  * Timetable sync and publication, day-off dialogs, event and timetable storage and several cache,
@@ -336,6 +337,21 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
 
     companion object {
 
+        // ---- Under the names the Java callers use ----
+
+        @JvmStatic
+        fun updateTimetableSyncStatus(code: Int, context: Context, timetableUid: String?) = markPullError(code, context, timetableUid)
+
+        @JvmStatic
+        fun icsStorageRef(ownerUid: String, fileName: String): com.google.firebase.storage.i_2 = icsReference(ownerUid, fileName)
+
+        @JvmStatic
+        fun loadAttachmentBytes(manager: TimetableSyncManager, fileName: String, type: AttachmentType, timetable: Timetable): ByteArray? =
+            readAttachment(manager, fileName, type, timetable)
+
+        @JvmStatic
+        fun bindDates(item: DayOffListItem, startView: TextView, endView: TextView) = showDayRange(item, startView, endView)
+
         /**
          * Records the failure code and time on the stored timetable; does nothing when no
          * timetable has [timetableUid].
@@ -384,8 +400,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 stored.syncOwner = true
                 stored.syncDocumentId = documentId
                 stored.syncFirestoreEventsPassword = password
-                // Only UserImpl is supported; any other SignedInUser fails the cast.
-                val info = (user as UserImpl).info
+                // The stored row takes the name, e-mail and uid of the signed-in user.
+                val info = user
                 stored.firebaseUserName = info.displayName
                 stored.firebaseUserName = stored.firebaseUserName
                 stored.firebaseUserMail = info.email
@@ -885,7 +901,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         }
         val firestore = FirebaseFirestore.b()
         firestore.i.z()
-        CollectionRef(DocPath.parse("published_timetables"), firestore).filterByOwner((user as UserImpl).info.uid).fetch()
+        firestore.collection("published_timetables").whereEqualTo("owner", user.uid).get()
             .addOnCompleteListener(PublishedListListener(this, user, callback, 5))
     }
 
@@ -1338,7 +1354,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val map = HashMap<String, Any?>()
             // importRemoteEvents reads this time back from field "t" and the encrypted event from
             // "d".
-            map["t"] = ServerValues.TIMESTAMP
+            map["t"] = FieldValue.serverTimestamp()
             if (publish) {
                 // Published copies never carry personal attachment state
                 event.attachmentExerciseDone = null
@@ -1371,10 +1387,10 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             firestore.i.z()
             // The target path is "<collection>/<documentId>/events/<uid2445>". For example,
             // "synced_timetables/abc/events/e1".
-            val parent = CollectionRef(DocPath.parse(if (publish) "published_timetables" else "synced_timetables"), firestore)
+            val parent = firestore.collection(if (publish) "published_timetables" else "synced_timetables")
                 .document(documentId!!)
-            val events = CollectionRef(parent.key.path.append(DocPath.parse("events")) as DocPath, parent.firestore)
-            events.document(event.uid2445!!).write(map)
+            val events = parent.collection("events")
+            events.document(event.uid2445!!).set(map)
                 .addOnCompleteListener(EventPushResult(context, timetable, syncEnabled, this, event))
         } catch (e: Exception) {
             // Nothing is pushed and no error code is stored on this path.
@@ -1642,12 +1658,12 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val id = timetable.id
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            reference = CollectionRef(DocPath.parse("published_timetables"), firestore).document(id)
+            reference = firestore.collection("published_timetables").document(id)
         } else {
             val id = timetable.id
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            reference = CollectionRef(DocPath.parse("synced_timetables"), firestore).document(id)
+            reference = firestore.collection("synced_timetables").document(id)
         }
         val registry = AppRoot.instance().component(FunctionsRegistry::class.java) as FunctionsRegistry?
         requireComponent(registry, "Functions component does not exist.")
@@ -1698,7 +1714,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             return
         }
         // An anonymous account may only change its own publications
-        if (timetable != null && (user as UserImpl).info.uid != timetable.firebaseUserId && user.isAnonymous()) {
+        if (timetable != null && user.uid != timetable.firebaseUserId && user.isAnonymous()) {
             showToast(R.string.error_not_logged_in)
             successCallback(false)
             return
@@ -2181,8 +2197,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         timetableAddedCallback: (Timetable) -> Unit
     ) {
         val timetable = newTimetable(context)
-        val userImpl = user as UserImpl
-        timetable.firebaseUserName = userImpl.info.displayName
+        val userImpl = user
+        timetable.firebaseUserName = userImpl.displayName
         timetable.syncLastTimestamp = System.currentTimeMillis()
         timetable.displayName = name
         // The requested name is adjusted so that it does not clash with local timetables.
@@ -2201,7 +2217,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             timetable.syncEnabled = true
             timetable.syncOwner = true
             timetable.syncDocumentId = documentId
-            val info = userImpl.info
+            val info = userImpl
             timetable.firebaseUserName = info.displayName
             timetable.firebaseUserMail = info.email
             timetable.firebaseUserId = info.uid
@@ -2213,15 +2229,15 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val id = publicationId!!
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            val parent = CollectionRef(DocPath.parse("published_timetables"), firestore).document(id)
-            events = CollectionRef(parent.key.path.append(DocPath.parse("events")) as DocPath, parent.firestore)
+            val parent = firestore.collection("published_timetables").document(id)
+            events = parent.collection("events")
         } else {
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            val parent = CollectionRef(DocPath.parse("synced_timetables"), firestore).document(documentId)
-            events = CollectionRef(parent.key.path.append(DocPath.parse("events")) as DocPath, parent.firestore)
+            val parent = firestore.collection("synced_timetables").document(documentId)
+            events = parent.collection("events")
         }
-        events.fetch().addOnCompleteListener(
+        events.get().addOnCompleteListener(
             EventsFetched(toggleLoadingCallback, this, context, timetable, password, isPublication, autoUpdates, timetableAddedCallback)
         )
     }
@@ -2391,10 +2407,10 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             ""
         }
         val map = HashMap<String, Any?>()
-        map["owner"] = (user as UserImpl).info.uid
+        map["owner"] = user.uid
         map["name"] = timetable.displayName!!
         map["enc"] = encrypted
-        map["created"] = ServerValues.TIMESTAMP
+        map["created"] = FieldValue.serverTimestamp()
         if (isPublication) {
             // Publications need [autoUpdates].
             map["autoUpdates"] = autoUpdates!!
@@ -2403,13 +2419,13 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         if (isPublication) {
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            reference = CollectionRef(DocPath.parse("published_timetables"), firestore).document(documentId)
+            reference = firestore.collection("published_timetables").document(documentId)
         } else {
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            reference = CollectionRef(DocPath.parse("synced_timetables"), firestore).document(documentId)
+            reference = firestore.collection("synced_timetables").document(documentId)
         }
-        reference.write(map).addOnCompleteListener(
+        reference.set(map).addOnCompleteListener(
             TimetableDocumentWritten(this, context, timetable, password, documentId, flag, isPublication, callback)
         )
     }
@@ -2499,4 +2515,46 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         preferredTypeFourEvent(timetableUid, rankByOrder, visibleUids)
 
     fun markEventsDeleted(events: List<*>) = deleteEvents(events)
+
+    fun createDayOffDialog(day: DayDate): AppDialog = showNewDayOffDialog(day)
+
+    fun importSyncedEvents(context: Context, timetable: Timetable, snapshots: ArrayList<*>, password: String?, keepLocalState: Boolean): Boolean =
+        importRemoteEvents(context, timetable, snapshots, password, keepLocalState)
+
+    fun canSync(activity: Activity, checkLimitations: Boolean, sync: Boolean, allowAnonymous: Boolean): Boolean =
+        checkSyncAllowed(activity, checkLimitations, sync, allowAnonymous)
+
+    fun addTimetable(
+        context: Activity, confirmed: Boolean, toggleLoadingCallback: (Boolean) -> Unit, timetableAddedCallback: (Timetable) -> Unit
+    ) = subscribeTimetable(context, confirmed, toggleLoadingCallback, timetableAddedCallback)
+
+    fun promptSyncPassword(
+        activity: ec.e_2, timetable: RemoteTimetable, toggleLoadingCallback: (Boolean) -> Unit, timetableAddedCallback: (Timetable) -> Unit
+    ) = askSyncPassword(activity, timetable, toggleLoadingCallback, timetableAddedCallback)
+
+    fun publishWithAccount(
+        activity: Activity, timetable: Timetable, user: SignedInUser, password: String,
+        toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit
+    ) = startSync(activity, timetable, user, password, toggleLoadingCallback, timetableModifiedCallback)
+
+    fun publishWithCode(
+        activity: Activity, timetable: Timetable, name: String?, password: String?,
+        toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit
+    ) = showPublicationOptions(activity, timetable, name, password, toggleLoadingCallback, timetableModifiedCallback)
+
+    fun publishFile(
+        context: Activity, importExportHelper: ImportExportHelper, timetable: Timetable, confirmed: Boolean,
+        toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit
+    ) = showSyncPublishDialog(context, importExportHelper, timetable, confirmed, toggleLoadingCallback, timetableModifiedCallback)
+
+    fun fetchTimetableData(
+        context: Context, isPublication: Boolean, user: SignedInUser, importExportHelper: ImportExportHelper,
+        timetable: Timetable, autoUpdate: Boolean, toggleLoadingCallback: (Boolean) -> Unit,
+        timetableModifiedCallback: (Timetable) -> Unit
+    ) = exportForSync(context, isPublication, user, importExportHelper, timetable, autoUpdate, toggleLoadingCallback, timetableModifiedCallback)
+
+    fun fetchTimetableIfLoggedIn(
+        context: Context, importExportHelper: ImportExportHelper, timetable: Timetable,
+        toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit, isPublication: Boolean
+    ) = syncTimetableNow(context, importExportHelper, timetable, toggleLoadingCallback, timetableModifiedCallback, isPublication)
 }
