@@ -46,7 +46,7 @@ public final class AuthCheckCallback implements kotlin.jvm.functions.Function1 {
         kotlin.jvm.functions.Function1 onDone = this.onDone;
         Object result = kotlin.Unit.INSTANCE;
         if (((Boolean) obj).booleanValue()) {
-            a9.j_2 currentUser = FirebaseAuth.getInstance().f;
+            com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
             if (currentUser != null) {
                 syncManager.publishTimetableData(context, timetable, currentUser, publicationName, timetableName, publish, sync, new PublishSuccessHandler(context, currentUser, syncManager, timetable, timetableName, publicationName, callback, onDone, sync, publish));
             } else if (this.needsSignIn) {

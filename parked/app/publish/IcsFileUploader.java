@@ -25,14 +25,14 @@ public final class IcsFileUploader implements Function1 {
     public final TimetableSyncManager syncManager;
     public final Context context;
     public final boolean silent;
-    public final a9.j_2 user;
+    public final com.google.firebase.auth.FirebaseUser user;
     public final Timetable timetable;
     public final boolean autoUpdate;
     public final Function1 onBusy;
     public final Function1 onPublished;
 
     public IcsFileUploader(TimetableSyncManager syncManager,
-                           Context context, boolean silent, a9.j_2 user,
+                           Context context, boolean silent, com.google.firebase.auth.FirebaseUser user,
                            Timetable timetable, boolean autoUpdate, Function1 onBusy, Function1 onPublished) {
         this.syncManager = syncManager;
         this.context = context;
@@ -49,7 +49,7 @@ public final class IcsFileUploader implements Function1 {
         String sb2;
         Context context = this.context;
         boolean z = this.silent;
-        a9.j_2 user = this.user;
+        com.google.firebase.auth.FirebaseUser user = this.user;
         boolean z2 = this.autoUpdate;
         Function1 function1 = this.onBusy;
         Function1 onPublished = this.onPublished;

@@ -23,7 +23,7 @@ public final class IcsUploadListener implements OnCompleteListener {
     public final TimetableSyncManager syncManager;
     public final Context context;
     public final boolean silent;
-    public final a9.j_2 user;
+    public final com.google.firebase.auth.FirebaseUser user;
     public final String filename;
     public final Timetable timetable;
     public final boolean autoUpdate;
@@ -31,7 +31,7 @@ public final class IcsUploadListener implements OnCompleteListener {
     public final Function1 onPublished;
 
     public IcsUploadListener(final TimetableSyncManager syncManager,
-                             final Context context, final boolean silent, final a9.j_2 user, final String filename, final Timetable timetable, final boolean autoUpdate, final Function1 onBusy, final Function1 onPublished) {
+                             final Context context, final boolean silent, final com.google.firebase.auth.FirebaseUser user, final String filename, final Timetable timetable, final boolean autoUpdate, final Function1 onBusy, final Function1 onPublished) {
         this.syncManager = syncManager;
         this.context = context;
         this.silent = silent;

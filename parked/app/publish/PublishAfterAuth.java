@@ -40,7 +40,7 @@ public final class PublishAfterAuth implements kotlin.jvm.functions.Function1 {
         boolean publish = this.publish;
         boolean sync = this.sync;
         kotlin.jvm.functions.Function1 onDone = this.onDone;
-        a9.j_2 user = (a9.j_2) obj;
+        com.google.firebase.auth.FirebaseUser user = (com.google.firebase.auth.FirebaseUser) obj;
         TimetableSyncManager syncManager = this.store;
         syncManager.getClass();
         kotlin.jvm.functions.Function1 onSignedIn = this.onSignedIn;
@@ -48,7 +48,7 @@ public final class PublishAfterAuth implements kotlin.jvm.functions.Function1 {
         AuthCheckCallback authCheckCallback = new AuthCheckCallback(false, syncManager, onSignedIn, context, timetable, documentId, publicationName, sync, publish, onDone);
         FirebaseFirestore firestore = FirebaseFirestore.b();
         firestore.i.z();
-        new ba.b_2(ga.p_2.l("published_timetables"), firestore).c(publicationName).a().addOnCompleteListener(new FirestoreResultListener(authCheckCallback, 2));
+        firestore.collection("published_timetables").document(publicationName).get().addOnCompleteListener(new FirestoreResultListener(authCheckCallback, 2));
         return kotlin.Unit.INSTANCE;
     }
 }

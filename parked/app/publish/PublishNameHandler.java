@@ -59,9 +59,9 @@ public final class PublishNameHandler implements Function2 {
         FirebaseFirestore db = FirebaseFirestore.b();
         db.i.z();
         // look up whether the publication name is already taken
-        new ba.b_2(
-                ga.p_2.l("published_timetables"),
-                db).c(str).a().addOnCompleteListener(
+        db.collection(
+                "published_timetables").document(str).get()
+                .addOnCompleteListener(
                 new FirestoreResultListener(callback, 2));
         return Unit.INSTANCE;
     }

@@ -21,14 +21,14 @@ public final class PublishSuccessHandler implements Function2 {
     public final TimetableSyncManager syncManager;
     public final Context context;
     public final Timetable timetable;
-    public final a9.j_2 user;
+    public final com.google.firebase.auth.FirebaseUser user;
     public final String publicationName;
     public final String password;
     public final boolean autoUpdate;
     public final boolean eventsOnly;
     public final Function1 onPublished;
 
-    public PublishSuccessHandler(Context context, a9.j_2 user, TimetableSyncManager syncManager,
+    public PublishSuccessHandler(Context context, com.google.firebase.auth.FirebaseUser user, TimetableSyncManager syncManager,
             Timetable timetable, String publicationName, String password,
             Function1 onBusy, Function1 onPublished, boolean autoUpdate, boolean eventsOnly) {
         this.onBusy = onBusy;

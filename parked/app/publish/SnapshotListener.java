@@ -48,7 +48,7 @@ public final class SnapshotListener implements ba.l_2 {
             if (exception != null) {
                 ErrorLogger.log("failed to attach firestore listener", exception);
                 if (exception.a == ba.s_2.PERMISSION_DENIED) {
-                    a9.j_2 currentUser = FirebaseAuth.getInstance().f;
+                    com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                     resultCode = 5;
                     if (!subbed && !kotlin.jvm.internal.Intrinsics.areEqual(storedTimetable.firebaseUserId, currentUser != null ? ((b9.e_2) currentUser).b.a : null)) {
                         long currentTimeMillis = System.currentTimeMillis();
@@ -189,7 +189,7 @@ public final class SnapshotListener implements ba.l_2 {
                             BackupActionLambda backupAction = new BackupActionLambda(activity, timetable, storedTimetable, 2);
                             FirebaseFirestore firestore = FirebaseFirestore.b();
                             firestore.i.z();
-                            new ba.b_2(ga.p_2.l("published_timetables"), firestore).c(calendarName).a().addOnCompleteListener(new FirestoreResultListener(backupAction, 2));
+                            firestore.collection("published_timetables").document(calendarName).get().addOnCompleteListener(new FirestoreResultListener(backupAction, 2));
                         }
                         if (changed) {
                             this.onChanged.invoke(timetable);

@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import app.timetable.sync.TimetableSyncManager;
 
 /**
- * Runs one of three publish actions chosen by mode. data must be an a9.j_2 for mode 0, a String
+ * Runs one of three publish actions chosen by mode. data must be a FirebaseUser for mode 0, a String
  * for mode 1 and a CalendarFileManager otherwise; the first constructor always sets mode 2.
  */
 public final class TimetableActionHandler2 implements Function1 {
@@ -56,7 +56,7 @@ public final class TimetableActionHandler2 implements Function1 {
             case 0: {
                 TimetableSyncManager repository = this.repository;
                 Activity activity = this.activity;
-                a9.j_2 user = (a9.j_2) data;
+                com.google.firebase.auth.FirebaseUser user = (com.google.firebase.auth.FirebaseUser) data;
                 Function1 onConfirm = this.onConfirm;
                 Function1 onCancel = this.onCancel;
 

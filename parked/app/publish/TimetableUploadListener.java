@@ -55,19 +55,19 @@ public final class TimetableUploadListener implements OnCompleteListener {
             TimetableSyncManager syncManager = this.store;
             syncManager.getClass();
             boolean publish = this.publish;
-            ba.b_2 eventsCollection;
+            com.google.firebase.firestore.CollectionReference eventsCollection;
             if (publish) {
                 FirebaseFirestore firestore = FirebaseFirestore.b();
                 firestore.i.z();
-                ba.i_2 timetableDocument = new ba.b_2(ga.p_2.l("published_timetables"), firestore).c(documentId);
-                eventsCollection = new ba.b_2((ga.p_2) timetableDocument.a.a.a(ga.p_2.l("events")), timetableDocument.b);
+                com.google.firebase.firestore.DocumentReference timetableDocument = firestore.collection("published_timetables").document(documentId);
+                eventsCollection = timetableDocument.collection("events");
             } else {
                 FirebaseFirestore firestore = FirebaseFirestore.b();
                 firestore.i.z();
-                ba.i_2 timetableDocument = new ba.b_2(ga.p_2.l("synced_timetables"), firestore).c(documentId);
-                eventsCollection = new ba.b_2((ga.p_2) timetableDocument.a.a.a(ga.p_2.l("events")), timetableDocument.b);
+                com.google.firebase.firestore.DocumentReference timetableDocument = firestore.collection("synced_timetables").document(documentId);
+                eventsCollection = timetableDocument.collection("events");
             }
-            FirebaseFirestore batchFirestore = eventsCollection.b;
+            FirebaseFirestore batchFirestore = eventsCollection.getFirestore();
             batchFirestore.i.z();
             com.bumptech.glide.manager.u_2 batch = new com.bumptech.glide.manager.u_2(batchFirestore);
             Context context = this.context;
@@ -94,11 +94,11 @@ public final class TimetableUploadListener implements OnCompleteListener {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(serialized);
                     String encrypted = BlowfishCrypto.encryptString(publicationName, serialized);
                     HashMap map = new HashMap();
-                    map.put("t", ba.q_2.a);
+                    map.put("t", com.google.firebase.firestore.FieldValue.serverTimestamp());
                     map.put("d", encrypted);
                     String eventUid = event.getUid2445();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(eventUid);
-                    batch.B0(eventsCollection.c(eventUid), map);
+                    batch.B0(eventsCollection.document(eventUid), map);
                     nothingWritten = false;
                 } catch (Exception e) {
                     ErrorLogger.log(null, e);

@@ -49,7 +49,7 @@ public final class TimetableActionHandler implements Function0 {
                 // shown.
                 if (TimetableSyncManager.checkSyncAllowed(syncManager, activity, false, true, false, null,
                         AppUtils.getRepository(activity).getEventsForTimetable(timetable.uid).size(), false, false, 208)) {
-                   a9.j_2 user = FirebaseAuth.getInstance().f;
+                   com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().f;
                    boolean pubAsFile = timetable.pubAsFile;
                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                    AlertDialogBuilder.setNegativeButton(builder, cancel, null, 6);

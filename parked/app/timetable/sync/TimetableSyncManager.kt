@@ -94,7 +94,7 @@ import docmodel.valueTypeName
 import enums.sameType
 import app.widget.util.AppUtils.Companion.getRepository as eventRepository
 import events.prepareEvent
-import events.touchEvent
+import app.widget.util.AppUtils.Companion.markDirty as touchEvent
 import failures.LoggingFailureListener
 import filestore.FileStore
 import filestore.ReportPersistence
