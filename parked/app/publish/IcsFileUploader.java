@@ -82,7 +82,7 @@ public final class IcsFileUploader implements Function1 {
             }
             String filename = sb2;
             // The storage path is keyed by profile field a of the user and the file name.
-            String u2445 = ((b9.e_2) user).b.a;
+            String u2445 = user.getUid();
             kotlin.jvm.internal.Intrinsics.checkNotNull(filename);
             com.google.firebase.storage.i_2 uploadRef = TimetableSyncManager.icsStorageRef(u2445, filename);
 

@@ -72,10 +72,10 @@ public final class IcsUploadListener implements OnCompleteListener {
             // The file name is stored so the next upload from IcsFileUploader reuses the same
             // storage path.
             repCopy.pubUrlStorageFilename = filename;
-            b9.c_2 profile = ((b9.e_2) user).b;
-            repCopy.firebaseUserMail = profile.f;
-            repCopy.firebaseUserName = profile.c;
-            repCopy.firebaseUserId = profile.a;
+            com.google.firebase.auth.FirebaseUser profile = user;
+            repCopy.firebaseUserMail = profile.getEmail();
+            repCopy.firebaseUserName = profile.getDisplayName();
+            repCopy.firebaseUserId = profile.getUid();
 
             CalendarUtils.createEventRepository(context, null).updateTimetable(repCopy);
             onPublished.invoke(repCopy);

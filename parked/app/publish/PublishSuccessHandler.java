@@ -65,10 +65,10 @@ public final class PublishSuccessHandler implements Function2 {
                 repos.pubFileStartTimestamp = System.currentTimeMillis();
                 repos.pubFileUpdateTimestamp = System.currentTimeMillis();
                 repos.pubFirestoreEventsPassword = password;
-                b9.c_2 profile = ((b9.e_2) user).b;
-                repos.firebaseUserMail = profile.f;
-                repos.firebaseUserName = profile.c;
-                repos.firebaseUserId = profile.a;
+                com.google.firebase.auth.FirebaseUser profile = user;
+                repos.firebaseUserMail = profile.getEmail();
+                repos.firebaseUserName = profile.getDisplayName();
+                repos.firebaseUserId = profile.getUid();
 
                 CalendarUtils.createEventRepository(ctx, null).updateTimetable(repos);
                 onPublished.invoke(repos);

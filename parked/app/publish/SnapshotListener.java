@@ -50,7 +50,7 @@ public final class SnapshotListener implements ba.l_2 {
                 if (exception.a == ba.s_2.PERMISSION_DENIED) {
                     com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                     resultCode = 5;
-                    if (!subbed && !kotlin.jvm.internal.Intrinsics.areEqual(storedTimetable.firebaseUserId, currentUser != null ? ((b9.e_2) currentUser).b.a : null)) {
+                    if (!subbed && !kotlin.jvm.internal.Intrinsics.areEqual(storedTimetable.firebaseUserId, currentUser != null ? currentUser.getUid() : null)) {
                         long currentTimeMillis = System.currentTimeMillis();
                         Long lastTimestamp = storedTimetable.syncLastTimestamp;
                         if (currentTimeMillis - (lastTimestamp != null ? lastTimestamp.longValue() : 0L) > TimeUnit.SECONDS.toMillis(4L)) {

@@ -177,7 +177,7 @@ import support.previousValue
 import support.requireComponent
 import app.neo.util.TimetableUtils.requireNonNull
 import app.publish.CheckedFlagListener
-import syncui.CheckedFlagToggle
+import app.publish.BooleanFlagSetter as CheckedFlagToggle
 import syncui.DeferredSubscribe
 import syncui.DeferredSyncPublish
 import syncui.EventPushResult
