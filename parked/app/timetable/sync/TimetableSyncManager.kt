@@ -666,7 +666,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     }
 
     private fun remoteValues() =
-        (AppRoot.instance().component(ConfigComponent::class.java) as ConfigComponent).defaultValues()
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
 
     fun findTimetable(uid: String?): Timetable? {
         val dao = second as TimetableDaoImpl
@@ -2119,7 +2119,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     }
 
     fun askSyncPassword(
-        activity: ec.e_2, timetable: RemoteTimetable, toggleLoadingCallback: (Boolean) -> Unit,
+        activity: Activity, timetable: RemoteTimetable, toggleLoadingCallback: (Boolean) -> Unit,
         timetableAddedCallback: (Timetable) -> Unit
     ) {
         val user = FirebaseAuth.getInstance().f
@@ -2529,7 +2529,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     ) = subscribeTimetable(context, confirmed, toggleLoadingCallback, timetableAddedCallback)
 
     fun promptSyncPassword(
-        activity: ec.e_2, timetable: RemoteTimetable, toggleLoadingCallback: (Boolean) -> Unit, timetableAddedCallback: (Timetable) -> Unit
+        activity: Activity, timetable: RemoteTimetable, toggleLoadingCallback: (Boolean) -> Unit, timetableAddedCallback: (Timetable) -> Unit
     ) = askSyncPassword(activity, timetable, toggleLoadingCallback, timetableAddedCallback)
 
     fun publishWithAccount(
