@@ -157,7 +157,7 @@ import queries.IntArgQuery
 import randomids.IdGenerator
 import app.eventform.EventData as EventExtras
 import recurrence.RecurrenceRule
-import remoteconfig.ConfigComponent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import repository.DocumentQuery
 import repository.readFileBytes
 import app.calendar.ical.CalendarUtils.Companion.createEventRepository as timetableRepository
@@ -666,7 +666,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     }
 
     private fun remoteValues() =
-        com.google.firebase.remoteconfig.FirebaseRemoteConfig.getInstance()
+        FirebaseRemoteConfig.getInstance()
 
     fun findTimetable(uid: String?): Timetable? {
         val dao = second as TimetableDaoImpl
