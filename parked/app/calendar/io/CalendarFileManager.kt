@@ -84,6 +84,7 @@ import java.util.zip.ZipOutputStream
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CalendarFileManager {
@@ -248,6 +249,15 @@ class CalendarFileManager {
         }
 
         return exportedBackupFiles
+    }
+
+    /** The export started for a publication (see exportTimetable); kept so that it can be cancelled. */
+    @JvmField
+    var job: Job? = null
+
+    /** Writes the timetable [timetableUid] to a temporary ICS file and passes it, or null on failure, to [onExported]. */
+    fun exportTimetable(timetableUid: String, onExported: Function1<File?, Any?>) {
+        onExported.invoke(exportCalendars(arrayOf(timetableUid)))
     }
 
     fun showImportDialog(calendars: ArrayList<ICalendar>?, onImportFinished: (Boolean) -> Unit) {

@@ -127,7 +127,7 @@ import functions.FunctionsRegistry
 import glue.SharedCallback
 import com.google.gson.internal.Excluder
 import com.google.gson.internal.ObjectConstructor
-import importexport.ImportExportHelper
+import app.calendar.io.CalendarFileManager as ImportExportHelper
 import importexport.TextChangeWatcher
 import com.google.firebase.installations.local.PersistedInstallationEntry
 import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus
@@ -182,7 +182,7 @@ import syncui.DeferredSubscribe
 import syncui.DeferredSyncPublish
 import syncui.EventPushResult
 import app.publish.TimetableDownloadListener as EventsFetched
-import syncui.ExportFinished
+import app.publish.IcsFileUploader as ExportFinished
 import app.publish.DialogActionHandler as MoreInfoAction
 import syncui.PublicationCreated
 import syncui.PublicationNameInput
