@@ -948,43 +948,43 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         var imported = false
         for (item in snapshots) {
             val snapshot = item as DocSnapshot
-            val behavior = TimestampBehavior.NONE
-            val firestore = snapshot.firestore
-            val document = snapshot.document
+            // A server time not yet set on the server reads as null.
+            // A field of another type than expected fails the read with an exception.
+            // Fields are read through the snapshot.
             // Each document carries "t" (the write time) and "d" (the encrypted event JSON), as
             // written by pushEvent.
-            var value: ProtoValue?
-            val rawTime: Any? = if (document != null && (document as MutableDoc).data.field(FieldPathRef.of("t").internalPath).also { value = it } != null) {
-                TimetableSyncManager(firestore, behavior, 5).convertValue(value!!)
+            // "t" is read as a Timestamp, "d" as a String.
+            val rawTime: Any? = if (snapshot.contains("t")) {
+                snapshot.get("t")
             } else {
                 null
             }
             val timestamp: Long? = if (rawTime != null) {
-                val rawTimeAgain: Any? = if (document != null && (document as MutableDoc).data.field(FieldPathRef.of("t").internalPath).also { value = it } != null) {
-                    TimetableSyncManager(firestore, behavior, 5).convertValue(value!!)
+                val rawTimeAgain: Any? = if (snapshot.contains("t")) {
+                    snapshot.get("t")
                 } else {
                     null
                 }
                 // Milliseconds are seconds * 1000 + nanoseconds / 1000000. For example, 12 s and
                 // 345678901 ns give 12345 ms.
-                val time = DocSnapshot.castField(TimePoint::class.java, rawTimeAgain, "t") as TimePoint?
+                val time = snapshot.getTimestamp("t")
                 val date = if (time != null) Date(time.seconds * 1000 + time.nanoseconds / 1000000) else null
                 date?.time
             } else {
                 null
             }
-            val rawData: Any? = if (document != null && (document as MutableDoc).data.field(FieldPathRef.of("d").internalPath).also { value = it } != null) {
-                TimetableSyncManager(firestore, behavior, 5).convertValue(value!!)
+            val rawData: Any? = if (snapshot.contains("d")) {
+                snapshot.get("d")
             } else {
                 null
             }
             val data: String? = if (rawData != null) {
-                val rawDataAgain: Any? = if (document != null && (document as MutableDoc).data.field(FieldPathRef.of("d").internalPath).also { value = it } != null) {
-                    TimetableSyncManager(firestore, behavior, 5).convertValue(value!!)
+                val rawDataAgain: Any? = if (snapshot.contains("d")) {
+                    snapshot.get("d")
                 } else {
                     null
                 }
-                DocSnapshot.castField(String::class.java, rawDataAgain, "d") as String?
+                snapshot.getString("d")
             } else {
                 null
             }
@@ -1002,7 +1002,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     continue
                 }
                 val event: Event? = try {
-                    codec.parseEvent(json) as Event?
+                    codec.fromJson(json, Event::class.java)
                 } catch (e: JsonSyntaxException) {
                     logException(null, e)
                     null
