@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
  * Dialog button action selected by action. 0 opens the extensions screen, 1 opens the account
  * screen, and any other value opens notification policy settings.
  */
-public final class DialogActionHandler implements Function1 {
+public final class DialogActionHandler implements Function1<com.afollestad.materialdialogs.MaterialDialog, Unit> {
     public final int action;
     public final Activity activity;
 
@@ -25,7 +25,7 @@ public final class DialogActionHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object dialogAction) {
+    public final Unit invoke(com.afollestad.materialdialogs.MaterialDialog dialogAction) {
         Unit it = Unit.INSTANCE;
         final int i = action;
         Activity activity = this.activity;
