@@ -62,16 +62,16 @@ import app.dayoff.TimetableEditState as DayOffListItem
 import app.dayoff.DeleteConfirmAction as DayOffSecondaryAction
 import daysoff.TimePickerClick
 import app.dayoff.ChipMenuItemClickListener as TimetableMenuClick
-import session.EventBatchUpsert
+import app.calendar.db.BatchWriteAction as EventBatchUpsert
 import app.calendar.db.EventRowDao as EventDaoImpl
-import session.LongArgQuery
-import session.PlainQuery
-import session.StringArgQuery
-import session.StringIntArgQuery
+import app.calendar.db.EventLoader as LongArgQuery
+import app.calendar.db.EventCursorReader as PlainQuery
+import app.calendar.db.EventQuery as StringArgQuery
+import app.calendar.db.EventLoader2 as StringIntArgQuery
 import app.calendar.db.Timetable
-import session.TimetableBatchUpsert
+import app.calendar.db.BatchWriter as TimetableBatchUpsert
 import app.calendar.db.EventEntityDao as TimetableDaoImpl
-import session.TwoStringArgQuery
+import app.calendar.db.EventQueryTask as TwoStringArgQuery
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
 import androidx.room.util.performBlocking as perform
 import com.afollestad.materialdialogs.customview.customView
@@ -153,7 +153,7 @@ import metadata.MetadataBuilder
 import overlays.QueryContext
 import premium.ExtensionInfoAction
 import providers.JsonCodecProvider
-import queries.IntArgQuery
+import app.account.handlers.EventQueryCallback as IntArgQuery
 import randomids.IdGenerator
 import app.eventform.EventData as EventExtras
 import recurrence.RecurrenceRule
@@ -163,7 +163,7 @@ import repository.readFileBytes
 import app.calendar.ical.CalendarUtils.Companion.createEventRepository as timetableRepository
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
-import room.UpsertTask
+import app.action.UiActionHandler as UpsertTask
 import settings.SettingsSource
 import sortedcollections.SortedKeyMap
 import sortedcollections.SortedKeySet
