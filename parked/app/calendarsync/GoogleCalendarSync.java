@@ -35,7 +35,7 @@ import app.widget.util.AppUtils;
 import app.calendar.db.BatchWriteAction;
 import app.calendar.db.EventQuery;
 import session.EventRowDaoImpl;
-import session.EventTypeQuery;
+import app.calendar.db.EventLoader2;
 import app.calendar.db.Timetable;
 
 import androidx.room.util.DBUtil;
@@ -323,7 +323,7 @@ public abstract class GoogleCalendarSync {
     HashMap<String, Event> internalMap = new HashMap<>();
     AppRepository repo = AppUtils.getRepository(context);
     EventRowDaoImpl dao = (EventRowDaoImpl) repo.eventDao;
-    EventTypeQuery query = new EventTypeQuery("SELECT * FROM events WHERE calendarId = ? AND eventType = ?", calendarId, 0, 0);
+    EventLoader2 query = new EventLoader2("SELECT * FROM events WHERE calendarId = ? AND eventType = ?", calendarId, 0, 0);
     List<Event> internalList = (List<Event>) DBUtil.performBlocking(dao.database, true, false, query);
     for (Event internalEvent : internalList) {
       // Events without a UID cannot be matched and are left out of the sync. With duplicate UIDs,
