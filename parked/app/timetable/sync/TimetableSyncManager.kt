@@ -62,16 +62,16 @@ import app.dayoff.TimetableEditState as DayOffListItem
 import app.dayoff.DeleteConfirmAction as DayOffSecondaryAction
 import daysoff.TimePickerClick
 import app.dayoff.ChipMenuItemClickListener as TimetableMenuClick
-import app.calendar.db.BatchWriteAction as EventBatchUpsert
-import app.calendar.db.EventRowDao as EventDaoImpl
-import app.calendar.db.EventLoader as LongArgQuery
-import app.calendar.db.EventCursorReader as PlainQuery
-import app.calendar.db.EventQuery as StringArgQuery
-import app.calendar.db.EventLoader2 as StringIntArgQuery
+import session.EventBatchUpsert
+import session.EventDaoImpl
+import session.LongArgQuery
+import session.PlainQuery
+import session.StringArgQuery
+import session.StringIntArgQuery
 import app.calendar.db.Timetable
-import app.calendar.db.BatchWriter as TimetableBatchUpsert
-import app.calendar.db.EventEntityDao as TimetableDaoImpl
-import app.calendar.db.EventQueryTask as TwoStringArgQuery
+import session.TimetableBatchUpsert
+import session.TimetableDaoImpl
+import session.TwoStringArgQuery
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
 import androidx.room.util.performBlocking as perform
 import com.afollestad.materialdialogs.customview.customView
@@ -1037,7 +1037,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
      */
     fun saveEvent(event: Event): Long {
         prepareEvent(event)
-        val rowId = (second as EventDaoImpl).upsert(event)
+        val rowId = (second as EventDaoImpl).insertAndGetId(event)
         App.eventsChanged(false)
         TimetableSyncManager(29).pushEvent(first as Context, event)
         markTimetableChanged(event.calendarId!!)
@@ -1113,7 +1113,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     event.attachmentSchoolGrade = local.attachmentSchoolGrade
                 }
                 prepareEvent(event)
-                (second as EventDaoImpl).upsert(event)
+                (second as EventDaoImpl).insertAndGetId(event)
                 markTimetableChanged(event.calendarId!!)
                 // Listeners are notified after each stored event with false, then once more with
                 // true if anything changed.
@@ -1889,7 +1889,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             touchEvent(event)
             event.deleted = true
             prepareEvent(event)
-            (second as EventDaoImpl).upsert(event)
+            (second as EventDaoImpl).insertAndGetId(event)
             markTimetableChanged(event.calendarId!!)
             TimetableSyncManager(29).pushEvent(first as Context, event)
         }
@@ -2081,7 +2081,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             touchEvent(event)
             event.deleted = true
             prepareEvent(event)
-            (second as EventDaoImpl).upsert(event)
+            (second as EventDaoImpl).insertAndGetId(event)
             markTimetableChanged(event.calendarId!!)
             TimetableSyncManager(29).pushEvent(first as Context, event)
         }
