@@ -42,6 +42,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import com.google.gson.JsonSyntaxException
 import com.ixlerex.neo.App
+import app.adapters.TypeAdapter
 import com.ixlerex.neo.R
 import com.ixlerex.neo.account.AccountActivity
 import com.ixlerex.neo.database.AppDatabase
@@ -638,7 +639,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             }
             // Daily transfer quota
             if (publicationEventCount != null) {
-                val counter = App.get().pubPushCounter
+                val counter = TypeAdapter.getApp().scopeMain
                 // The check covers the pushes already counted plus this transfer. With a limit of
                 // 500, for example, 480 counted plus 30 events (510) is refused. A counter that
                 // was never created counts as 0.
@@ -649,7 +650,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 }
             }
             if (syncEventCount != null) {
-                val counter = App.get().syncPushCounter
+                val counter = TypeAdapter.getApp().scopeIo
                 if ((counter?.getCountDelta() ?: 0) + syncEventCount > d_2.p()) {
                     showInfo(activity, R.string.error_too_many_transfers_info)
                     logException(null, IllegalStateException("Reached timetable sync events push limit, allowed are " + d_2.p() + "."))
@@ -1038,7 +1039,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun saveEvent(event: Event): Long {
         prepareEvent(event)
         val rowId = (second as EventDaoImpl).insertAndGetId(event)
-        App.eventsChanged(false)
+        TypeAdapter.clearEvents(false)
         TimetableSyncManager(29).pushEvent(first as Context, event)
         markTimetableChanged(event.calendarId!!)
         return rowId
@@ -1050,7 +1051,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             21 -> {
                 val dao = second as EventDaoImpl
                 perform(dao.database, false, true, EventBatchUpsert(dao, list, 0))
-                App.eventsChanged(flag)
+                TypeAdapter.clearEvents(flag)
                 // Only the first event's timetable is marked changed, so all events in [list] are
                 // expected to share one timetable.
                 if (list.isNotEmpty()) {
@@ -1117,12 +1118,12 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 markTimetableChanged(event.calendarId!!)
                 // Listeners are notified after each stored event with false, then once more with
                 // true if anything changed.
-                App.eventsChanged(false)
+                TypeAdapter.clearEvents(false)
             }
             changed = changed or stored
         }
         if (changed) {
-            App.eventsChanged(true)
+            TypeAdapter.clearEvents(true)
         }
         return changed
     }
@@ -1306,7 +1307,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         }
         if (syncEnabled) {
             val allowed = hasSyncExtension(false) && !d_2.n() && !d_2.r().getBoolean("FIRESTORE_SYNC_DISABLED") &&
-                (App.get().syncPushCounter?.getCountDelta() ?: 0) <= d_2.p()
+                (TypeAdapter.getApp().scopeIo?.getCountDelta() ?: 0) <= d_2.p()
             if (!allowed) {
                 timetable.syncLastTimestamp = System.currentTimeMillis()
                 // Sync error codes: 8 means no extension, 15 means sync is switched off remotely,
@@ -1332,7 +1333,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         if (timetable.pubAsFile) {
             val allowed = appVersionCode() >= d_2.r().getLong("FIRESTORE_PUB_MIN_APP_VERSION") &&
                 !d_2.r().getBoolean("FIRESTORE_PUB_DISABLED") &&
-                (App.get().pubPushCounter?.getCountDelta() ?: 0) <= d_2.o()
+                (TypeAdapter.getApp().scopeMain?.getCountDelta() ?: 0) <= d_2.o()
             if (!allowed) {
                 timetable.pubAttemptTimestamp = System.currentTimeMillis()
                 // Publication error codes: 14 means the app version is too old, 15 means
@@ -1369,19 +1370,19 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             // The counter is increased and saved before the write is sent, so writes that fail
             // still count toward the limit.
             if (publish) {
-                val app = App.get()
-                if (app.pubPushCounter == null) {
-                    app.pubPushCounter = PushCounter(0, emptyList<Any>())
+                val app = TypeAdapter.getApp()
+                if (app.scopeMain == null) {
+                    app.scopeMain = PushCounter(0, emptyList<Any>())
                 }
-                app.pubPushCounter!!.addCount(1)
-                app.saveCounters()
+                app.scopeMain!!.addCount(1)
+                app.scheduleDelayedAction()
             } else {
-                val app = App.get()
-                if (app.syncPushCounter == null) {
-                    app.syncPushCounter = PushCounter(1, emptyList<Any>())
+                val app = TypeAdapter.getApp()
+                if (app.scopeIo == null) {
+                    app.scopeIo = PushCounter(1, emptyList<Any>())
                 }
-                app.syncPushCounter!!.addCount(1)
-                app.saveCounters()
+                app.scopeIo!!.addCount(1)
+                app.scheduleDelayedAction()
             }
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
@@ -1893,7 +1894,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             markTimetableChanged(event.calendarId!!)
             TimetableSyncManager(29).pushEvent(first as Context, event)
         }
-        App.eventsChanged(false)
+        TypeAdapter.clearEvents(false)
     }
 
     fun showNewDayOffDialog(defaultDay: DayDate): AppDialog {
@@ -2085,7 +2086,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             markTimetableChanged(event.calendarId!!)
             TimetableSyncManager(29).pushEvent(first as Context, event)
         }
-        App.eventsChanged(false)
+        TypeAdapter.clearEvents(false)
     }
 
     /**
