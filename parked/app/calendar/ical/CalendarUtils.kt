@@ -359,7 +359,7 @@ abstract class CalendarUtils {
                     if (revealCol != 0) revealed++
                 }
             }
-            board.openCells = revealed
+            board.revealedCount = revealed
             return board
         }
 
