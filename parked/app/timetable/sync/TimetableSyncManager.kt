@@ -43,6 +43,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import com.google.gson.JsonSyntaxException
 import com.ixlerex.neo.App
 import app.adapters.TypeAdapter
+import app.calendar.TimetableSelection
 import com.ixlerex.neo.R
 import com.ixlerex.neo.account.AccountActivity
 import com.ixlerex.neo.database.AppDatabase
@@ -118,7 +119,7 @@ import firestoreapi.fail
 import app.neo.util.TimetableUtils.hardAssert
 import firestoreapi.markTimetableChanged
 import firestoreapi.showLimitationsDialog
-import firestoreapi.timetableChoices
+import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as timetableChoices
 import firestoreapi.timetableIcon
 import firestoreproto.ProtoValue
 import functions.CallOptions
@@ -337,6 +338,24 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     }
 
     companion object {
+
+        /**
+         * The enabled timetables in position order with their names, preselecting [preselectedUid]
+         * or else the default timetable (index 0 when neither is among them).
+         */
+        @JvmStatic
+        fun buildTimetableChoices(context: Context, preselectedUid: String?): TimetableSelection {
+            val timetables = timetableRepository(context, null).enabledTimetables()
+            val selection = TimetableSelection()
+            selection.timetables = timetables
+            selection.timetableNames = timetables.map { it.displayName }
+            var index = timetables.indexOfFirst { it.uid == preselectedUid }
+            if (index < 0) {
+                index = timetables.indexOfFirst { it.defaultCalendar }
+            }
+            selection.defaultIndex = if (index < 0) 0 else index
+            return selection
+        }
 
         // ---- Under the names the Java callers use ----
 
@@ -1958,7 +1977,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val selectedUid: String? = if (isNew) null else item.details!!.timetableUid
         val choices = timetableChoices(context, selectedUid)
         val timetables = choices.timetables
-        val selected = choices.selectedIndex
+        val selected = choices.defaultIndex
         // Needs at least one timetable choice.
         item.details!!.timetableUid = (timetables[selected] as Timetable).uid
         val chip = view.findViewById<Chip>(R.id.chip_timetable)
@@ -1966,7 +1985,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             // 8 is View.GONE; with a single timetable there is nothing to choose.
             chip.visibility = 8
         } else {
-            val names = choices.names
+            val names = choices.timetableNames
             if (timetables.isNotEmpty()) {
                 val menu = PopupMenu(context, chip)
                 menu.menuInflater.inflate(R.menu.menu_empty, menu.menu)
