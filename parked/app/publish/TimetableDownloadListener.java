@@ -13,7 +13,7 @@ import logging.ErrorLogger;
 import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
-public final class TimetableDownloadListener implements OnCompleteListener {
+public final class TimetableDownloadListener implements OnCompleteListener<com.google.firebase.firestore.QuerySnapshot> {
     public final kotlin.jvm.functions.Function1 callback;
     public final TimetableSyncManager store;
     public final Context context;
@@ -35,13 +35,13 @@ public final class TimetableDownloadListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<com.google.firebase.firestore.QuerySnapshot> task) {
         String publicationName = this.publicationName;
         boolean subscribe = this.subscribe;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
-        ba.d0_2 snapshot;
+        com.google.firebase.firestore.QuerySnapshot snapshot;
         if (task.isSuccessful()) {
-            snapshot = (ba.d0_2) task.getResult();
+            snapshot = task.getResult();
         } else {
             snapshot = null;
         }
@@ -51,11 +51,11 @@ public final class TimetableDownloadListener implements OnCompleteListener {
             if (exception != null) {
                 ErrorLogger.log("failed to download firestore timetable", exception);
             }
-            m3.s_2.b(R.string.error_occurred);
+            toast.ToastUtils.show(R.string.error_occurred);
             callback.invoke(Boolean.FALSE);
             return;
         }
-        ArrayList documents = snapshot.f();
+        ArrayList documents = new ArrayList(snapshot.getDocuments());
         TimetableSyncManager syncManager = this.store;
         syncManager.getClass();
         long currentTimeMillis = System.currentTimeMillis();

@@ -22,7 +22,7 @@ import logging.ErrorLogger;
 import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
-public final class TimetableUploadListener implements OnCompleteListener {
+public final class TimetableUploadListener implements OnCompleteListener<Void> {
     public final TimetableSyncManager store;
     public final Context context;
     public final Timetable timetable;
@@ -44,7 +44,7 @@ public final class TimetableUploadListener implements OnCompleteListener {
     }
 
     @Override
-    public final void onComplete(Task task) {
+    public final void onComplete(Task<Void> task) {
         String publicationName = this.publicationName;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(task, "task");
         boolean successful = task.isSuccessful();
