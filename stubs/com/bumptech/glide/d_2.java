@@ -20,6 +20,11 @@ public final class d_2 {
         r().fetchAndActivate();
     }
 
+    /** Whether this app version is below the one Remote Config requires for device sync. */
+    public static boolean n() {
+        return app.cache.AppTime.appVersionCode() < r().getLong("FIRESTORE_SYNC_MIN_APP_VERSION");
+    }
+
     public static long o() {
         return r().getLong("FIRESTORE_PUB_PUSH_LIMIT_IN_TIME_FRAME");
     }
