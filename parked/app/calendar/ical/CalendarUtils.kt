@@ -53,7 +53,7 @@ import app.eventform.SettingsModel
 import androidx.emoji2.text.flatbuffer.MetadataList
 import biweekly.component.VEvent
 import logging.ErrorLogger
-import mapping.ColorMapper
+import calendar.ColorMapper
 import minesweeper.MinesweeperBoard
 import nodes.TreeEntry
 import nodes.TreeParent
