@@ -5,6 +5,7 @@ import app.calendar.db.Timetable
 import app.timetable.sync.TimetableSyncManager
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
+import com.ixlerex.neo.database.AppDatabase
 import com.ixlerex.neo.database.Event
 import logging.ErrorLogger
 
@@ -23,7 +24,7 @@ class EventPushResult(
     override fun onComplete(task: Task<Void>) {
         val code = if (task.isSuccessful) 1 else 12
         task.exception?.let { ErrorLogger.log("failed to push event " + event.uid2445, it) }
-        val store = TimetableSyncManager(context, null)
+        val store = TimetableSyncManager(context, null as AppDatabase?)
         // The stored row is read again, so fields changed since the push started are kept.
         val stored = store.findTimetable(timetable.uid) ?: return
         if (syncEnabled) {
