@@ -1699,7 +1699,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val client = functions!!
         val options = CallOptions()
         // The server function receives only the document path.
-        val path = reference.key.path.canonicalString()
+        val path = reference.path
         val data = mapOf("path" to path)
         val installed = FunctionsClient.providerInstalled.task
         val executor = client.executor
