@@ -26,7 +26,7 @@ import toast.ToastUtils;
  * upload; 1 handles removal of a timetable from the account. The types of payload, label and
  * callback depend on mode.
  */
-public final class UploadCompleteListener implements OnCompleteListener {
+public final class UploadCompleteListener implements OnCompleteListener<Object> {
     public final int mode;
     public final TimetableSyncManager repository;
     public final Context context;
@@ -55,7 +55,7 @@ public final class UploadCompleteListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<Object> task) {
         final Object label = this.label;
         final int mode = this.mode;
         final Context context = this.context;
