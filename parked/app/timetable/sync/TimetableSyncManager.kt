@@ -380,8 +380,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         fun markPullError(code: Int, context: Context, timetableUid: String?) {
             val timetable = timetableRepository(context, null).findTimetable(timetableUid)
             if (timetable != null) {
-                timetable.pullErrorCode = code
-                timetable.pullAttemptTimestamp = System.currentTimeMillis()
+                timetable.pubUrlLastResultCode = code
+                timetable.pubUrlUpdateTimestamp = System.currentTimeMillis()
                 timetableRepository(context, null).saveTimetable(timetable)
             }
         }
@@ -415,17 +415,17 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             // The stored row is read again so that fields changed since [timetable] was loaded are
             // kept.
             if (success && stored != null) {
-                stored.syncInitialized = true
-                stored.syncEnabled = true
-                stored.syncOwner = true
-                stored.syncDocumentId = documentId
+                stored.firstSyncDone = true
+                stored.syncWithFirebase = true
+                stored.inFirestoreForSync = true
+                stored.syncCalendarId = documentId
                 stored.syncFirestoreEventsPassword = password
                 // The stored row takes the name, e-mail and uid of the signed-in user.
                 val info = user
                 stored.firebaseUserName = info.displayName
                 stored.firebaseUserName = stored.firebaseUserName
                 stored.firebaseUserMail = info.email
-                stored.syncName = stored.displayName
+                stored.syncCalendarName = stored.displayName
                 stored.firebaseUserId = info.uid
                 stored.syncLastTimestamp = System.currentTimeMillis()
                 timetableRepository(context, null).saveTimetable(stored)
@@ -1185,7 +1185,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     ) {
         toggleLoadingCallback(true)
         if (timetable.pubAsFile) {
-            val documentId = timetable.syncDocumentId!!
+            val documentId = timetable.syncCalendarId!!
             completeSyncSetup(activity, true, timetable, user, password, documentId, toggleLoadingCallback, timetableModifiedCallback)
         } else {
             createRemoteTimetable(
@@ -1220,7 +1220,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val autoPublication = Ref.BooleanRef()
         autoPublication.element = true
         val eventsOnly = Ref.BooleanRef()
-        if (timetable.syncEnabled) {
+        if (timetable.syncWithFirebase) {
             view.findViewById<CheckBox>(R.id.cb_auto_publication).isEnabled = false
             view.findViewById<CheckBox>(R.id.cb_events_only).isEnabled = false
         } else {
@@ -1320,7 +1320,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         // An event goes to the publication only if the timetable is published and either all
         // events are published or the event has type 0.
         val publish = timetable.pubAsFile && (!timetable.pubFileEventsOnly || event.eventType == 0)
-        val syncEnabled = timetable.syncEnabled
+        val syncEnabled = timetable.syncWithFirebase
         if (!publish && !syncEnabled) {
             return
         }
@@ -1354,7 +1354,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 !d_2.r().getBoolean("FIRESTORE_PUB_DISABLED") &&
                 (TypeAdapter.getApp().scopeMain?.getCountDelta() ?: 0) <= d_2.o()
             if (!allowed) {
-                timetable.pubAttemptTimestamp = System.currentTimeMillis()
+                timetable.pubFileUpdateTimestamp = System.currentTimeMillis()
                 // Publication error codes: 14 means the app version is too old, 15 means
                 // publishing is switched off remotely, and 16 means the push limit was reached.
                 val error: Int = if (appVersionCode() < d_2.r().getLong("FIRESTORE_PUB_MIN_APP_VERSION")) {
@@ -1385,7 +1385,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val password = if (publish) timetable.pubFirestoreEventsPassword else timetable.syncFirestoreEventsPassword
             // A missing password or JSON result throws. It is logged below and nothing is sent.
             map["d"] = encryptText(password!!, json!!)
-            val documentId = if (publish) timetable.pubFilePublicationName else timetable.syncDocumentId
+            val documentId = if (publish) timetable.pubFilePublicationName else timetable.syncCalendarId
             // The counter is increased and saved before the write is sent, so writes that fail
             // still count toward the limit.
             if (publish) {
@@ -2228,20 +2228,20 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         // copy.
         if (isPublication && autoUpdates == true) {
             timetable.subbed = true
-            timetable.subscriptionError = 0
-            timetable.subscriptionId = publicationId
+            timetable.subLastDownloadResultCode = 0
+            timetable.subCalendarName = publicationId
             timetable.subCalendarPassword = password
-            timetable.subscriptionTimestamp = System.currentTimeMillis()
+            timetable.subLastDownloadTimestamp = System.currentTimeMillis()
         } else if (!isPublication) {
-            timetable.syncInitialized = true
-            timetable.syncEnabled = true
-            timetable.syncOwner = true
-            timetable.syncDocumentId = documentId
+            timetable.firstSyncDone = true
+            timetable.syncWithFirebase = true
+            timetable.inFirestoreForSync = true
+            timetable.syncCalendarId = documentId
             val info = userImpl
             timetable.firebaseUserName = info.displayName
             timetable.firebaseUserMail = info.email
             timetable.firebaseUserId = info.uid
-            timetable.syncName = name
+            timetable.syncCalendarName = name
             timetable.syncFirestoreEventsPassword = password
         }
         val events: QueryRef
@@ -2398,7 +2398,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             markPullError(10, context, timetable.uid)
             return
         }
-        exportForSync(context, isPublication, user, importExportHelper, timetable, timetable.autoUpdate, toggleLoadingCallback, timetableModifiedCallback)
+        exportForSync(context, isPublication, user, importExportHelper, timetable, timetable.pubUrlAutoUpdate, toggleLoadingCallback, timetableModifiedCallback)
     }
 
     fun findEvent(rowId: Long): Event? {
