@@ -23,7 +23,7 @@ public final class IcsUploadListener implements OnCompleteListener {
     public final TimetableSyncManager syncManager;
     public final Context context;
     public final boolean silent;
-    public final a9.j_2 user;
+    public final com.google.firebase.auth.FirebaseUser user;
     public final String filename;
     public final Timetable timetable;
     public final boolean autoUpdate;
@@ -31,7 +31,7 @@ public final class IcsUploadListener implements OnCompleteListener {
     public final Function1 onPublished;
 
     public IcsUploadListener(final TimetableSyncManager syncManager,
-                             final Context context, final boolean silent, final a9.j_2 user, final String filename, final Timetable timetable, final boolean autoUpdate, final Function1 onBusy, final Function1 onPublished) {
+                             final Context context, final boolean silent, final com.google.firebase.auth.FirebaseUser user, final String filename, final Timetable timetable, final boolean autoUpdate, final Function1 onBusy, final Function1 onPublished) {
         this.syncManager = syncManager;
         this.context = context;
         this.silent = silent;
@@ -72,10 +72,10 @@ public final class IcsUploadListener implements OnCompleteListener {
             // The file name is stored so the next upload from IcsFileUploader reuses the same
             // storage path.
             repCopy.pubUrlStorageFilename = filename;
-            b9.c_2 profile = ((b9.e_2) user).b;
-            repCopy.firebaseUserMail = profile.f;
-            repCopy.firebaseUserName = profile.c;
-            repCopy.firebaseUserId = profile.a;
+            com.google.firebase.auth.FirebaseUser profile = user;
+            repCopy.firebaseUserMail = profile.getEmail();
+            repCopy.firebaseUserName = profile.getDisplayName();
+            repCopy.firebaseUserId = profile.getUid();
 
             CalendarUtils.createEventRepository(context, null).updateTimetable(repCopy);
             onPublished.invoke(repCopy);

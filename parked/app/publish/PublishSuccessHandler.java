@@ -21,14 +21,14 @@ public final class PublishSuccessHandler implements Function2 {
     public final TimetableSyncManager syncManager;
     public final Context context;
     public final Timetable timetable;
-    public final a9.j_2 user;
+    public final com.google.firebase.auth.FirebaseUser user;
     public final String publicationName;
     public final String password;
     public final boolean autoUpdate;
     public final boolean eventsOnly;
     public final Function1 onPublished;
 
-    public PublishSuccessHandler(Context context, a9.j_2 user, TimetableSyncManager syncManager,
+    public PublishSuccessHandler(Context context, com.google.firebase.auth.FirebaseUser user, TimetableSyncManager syncManager,
             Timetable timetable, String publicationName, String password,
             Function1 onBusy, Function1 onPublished, boolean autoUpdate, boolean eventsOnly) {
         this.onBusy = onBusy;
@@ -65,10 +65,10 @@ public final class PublishSuccessHandler implements Function2 {
                 repos.pubFileStartTimestamp = System.currentTimeMillis();
                 repos.pubFileUpdateTimestamp = System.currentTimeMillis();
                 repos.pubFirestoreEventsPassword = password;
-                b9.c_2 profile = ((b9.e_2) user).b;
-                repos.firebaseUserMail = profile.f;
-                repos.firebaseUserName = profile.c;
-                repos.firebaseUserId = profile.a;
+                com.google.firebase.auth.FirebaseUser profile = user;
+                repos.firebaseUserMail = profile.getEmail();
+                repos.firebaseUserName = profile.getDisplayName();
+                repos.firebaseUserId = profile.getUid();
 
                 CalendarUtils.createEventRepository(ctx, null).updateTimetable(repos);
                 onPublished.invoke(repos);

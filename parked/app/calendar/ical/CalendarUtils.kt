@@ -53,7 +53,7 @@ import app.eventform.SettingsModel
 import androidx.emoji2.text.flatbuffer.MetadataList
 import biweekly.component.VEvent
 import logging.ErrorLogger
-import mapping.ColorMapper
+import calendar.ColorMapper
 import minesweeper.MinesweeperBoard
 import nodes.TreeEntry
 import nodes.TreeParent
@@ -359,7 +359,7 @@ abstract class CalendarUtils {
                     if (revealCol != 0) revealed++
                 }
             }
-            board.openCells = revealed
+            board.revealedCount = revealed
             return board
         }
 
@@ -825,7 +825,7 @@ abstract class CalendarUtils {
         }
 
         @JvmStatic
-        fun createSyncManager(context: Context?, database: AppDatabase): TimetableSyncManager {
+        fun createEventRepository(context: Context?, database: AppDatabase?): TimetableSyncManager {
             // A null context falls back to the application context.
             val syncContext = context ?: App.getAppContext()
             return TimetableSyncManager(syncContext, database)

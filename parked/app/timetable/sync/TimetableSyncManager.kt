@@ -18,15 +18,15 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import appcheck.AppCheckSource
 import app.attachments.AttachmentType
-import attachments.isPictureFile
-import attachments.isRecordingFile
-import attachments.PICTURE_DIR
-import attachments.picturesOf
-import attachments.RECORDING_DIR
-import attachments.recordingsOf
-import authcore.SignedInUser
+import app.attachments.AppDirectories.isPictureFile
+import app.attachments.AppDirectories.isRecordingFile
+import app.attachments.AppDirectories.picturesDir as PICTURE_DIR
+import app.attachments.AppDirectories.getPictureNames as picturesOf
+import app.attachments.AppDirectories.recordingsDir as RECORDING_DIR
+import app.attachments.AppDirectories.getRecordingNames as recordingsOf
+import com.google.firebase.auth.FirebaseUser as SignedInUser
 import authimpl.TokenSource
-import authimpl.UserImpl
+import com.google.firebase.auth.FirebaseUser as UserImpl
 import authtasks.AuthReadyListener
 import authtasks.PublishedListListener
 import backoff.RetrySender
@@ -42,26 +42,28 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
 import com.google.gson.JsonSyntaxException
 import com.ixlerex.neo.App
+import app.adapters.TypeAdapter
+import app.calendar.TimetableSelection
 import com.ixlerex.neo.R
 import com.ixlerex.neo.account.AccountActivity
 import com.ixlerex.neo.database.AppDatabase
 import com.ixlerex.neo.database.Event
 import com.ixlerex.neo.events.NewEventActivity
-import common.PushCounter
-import common.decryptText
-import common.encryptBytes
-import common.encryptText
+import app.calendar.PendingCounts as PushCounter
+import app.calendar.BlowfishCrypto.decryptString as decryptText
+import app.calendar.BlowfishCrypto.encryptBytes
+import app.calendar.BlowfishCrypto.encryptString as encryptText
 import configcache.ConfigCache
 import configcache.ConfigContainer
-import crash.logException
-import dates.DayDate
-import daysoff.ChipMenuOpener
-import daysoff.DayOffChangeListener
-import daysoff.DayOffConfirm
-import daysoff.DayOffListItem
-import daysoff.DayOffSecondaryAction
+import logging.ErrorLogger.logException
+import ic.CalendarDate as DayDate
+import app.dayoff.ChipClickListener as ChipMenuOpener
+import app.dayoff.Refreshable as DayOffChangeListener
+import app.dayoff.EventSaveAction as DayOffConfirm
+import app.dayoff.TimetableEditState as DayOffListItem
+import app.dayoff.DeleteConfirmAction as DayOffSecondaryAction
 import daysoff.TimePickerClick
-import daysoff.TimetableMenuClick
+import app.dayoff.ChipMenuItemClickListener as TimetableMenuClick
 import session.EventBatchUpsert
 import session.EventDaoImpl
 import session.LongArgQuery
@@ -75,10 +77,10 @@ import session.TwoStringArgQuery
 import com.afollestad.materialdialogs.checkbox.checkBoxPrompt
 import androidx.room.util.performBlocking as perform
 import com.afollestad.materialdialogs.customview.customView
-import dialogext.isBlankTitle
+import helper.DialogHelper.isBlank as isBlankTitle
 import com.afollestad.materialdialogs.MaterialDialog as AppDialog
-import diagnostics.appVersionCode
-import diagnostics.logDebug
+import app.cache.AppTime.appVersionCode
+import app.cache.AppTime.log as logDebug
 import docmodel.BasePath
 import docmodel.DatabaseRef
 import docmodel.DocKey
@@ -92,9 +94,9 @@ import docmodel.cancelButton
 import docmodel.typeOrder
 import docmodel.valueTypeName
 import enums.sameType
-import events.eventRepository
+import app.widget.util.AppUtils.Companion.getRepository as eventRepository
 import events.prepareEvent
-import events.touchEvent
+import app.widget.util.AppUtils.Companion.markDirty as touchEvent
 import failures.LoggingFailureListener
 import filestore.FileStore
 import filestore.ReportPersistence
@@ -102,22 +104,22 @@ import filestore.listOrEmpty
 import firebasecore.AppRoot
 import firebasecore.TimePoint
 import firestoreapi.BlobValue
-import firestoreapi.CollectionRef
-import firestoreapi.DocRef
-import firestoreapi.DocSnapshot
+import com.google.firebase.firestore.CollectionReference as CollectionRef
+import com.google.firebase.firestore.DocumentReference as DocRef
+import com.google.firebase.firestore.DocumentSnapshot as DocSnapshot
 import firestoreapi.FieldPathRef
 import firestoreapi.GeoCoordinate
-import firestoreapi.QueryRef
-import firestoreapi.ServerValues
+import com.google.firebase.firestore.Query as QueryRef
+import com.google.firebase.firestore.FieldValue
 import firestoreapi.TimestampBehavior
 import firestoreapi.VectorValue
 import firestoreapi.combineViewType
 import firestoreapi.exceedsFreeLimits
 import firestoreapi.fail
-import firestoreapi.hardAssert
+import app.neo.util.TimetableUtils.hardAssert
 import firestoreapi.markTimetableChanged
 import firestoreapi.showLimitationsDialog
-import firestoreapi.timetableChoices
+import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as timetableChoices
 import firestoreapi.timetableIcon
 import firestoreproto.ProtoValue
 import functions.CallOptions
@@ -127,7 +129,7 @@ import functions.FunctionsRegistry
 import glue.SharedCallback
 import com.google.gson.internal.Excluder
 import com.google.gson.internal.ObjectConstructor
-import importexport.ImportExportHelper
+import app.calendar.io.CalendarFileManager as ImportExportHelper
 import importexport.TextChangeWatcher
 import com.google.firebase.installations.local.PersistedInstallationEntry
 import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus
@@ -153,56 +155,56 @@ import metadata.MetadataBuilder
 import overlays.QueryContext
 import premium.ExtensionInfoAction
 import providers.JsonCodecProvider
-import queries.IntArgQuery
+import app.account.handlers.EventQueryCallback as IntArgQuery
 import randomids.IdGenerator
-import recurrence.EventExtras
+import app.eventform.EventData as EventExtras
 import recurrence.RecurrenceRule
-import remoteconfig.ConfigComponent
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import repository.DocumentQuery
 import repository.readFileBytes
-import repository.timetableRepository
+import app.calendar.ical.CalendarUtils.Companion.createEventRepository as timetableRepository
 import rollouts.RolloutAssignmentBuilder
 import rollouts.RolloutsState
-import room.UpsertTask
+import app.action.UiActionHandler as UpsertTask
 import settings.SettingsSource
 import sortedcollections.SortedKeyMap
 import sortedcollections.SortedKeySet
 import sqlite.BindingCursorFactory
 import support.hasLargeAttachmentSupport
-import support.hasSyncExtension
+import settings.AppSettings.isSyncPackageOwned as hasSyncExtension
 import support.input
 import support.localWriteTime
 import support.longOrDefault
 import support.previousValue
 import support.requireComponent
-import support.requireNonNull
+import app.neo.util.TimetableUtils.requireNonNull
 import app.publish.CheckedFlagListener
-import syncui.CheckedFlagToggle
+import app.publish.BooleanFlagSetter as CheckedFlagToggle
 import syncui.DeferredSubscribe
 import syncui.DeferredSyncPublish
 import syncui.EventPushResult
-import syncui.EventsFetched
-import syncui.ExportFinished
-import syncui.MoreInfoAction
+import app.publish.TimetableDownloadListener as EventsFetched
+import app.publish.IcsFileUploader as ExportFinished
+import app.publish.DialogActionHandler as MoreInfoAction
 import syncui.PublicationCreated
 import syncui.PublicationNameInput
 import syncui.PublishOptionsConfirm
-import syncui.RemoteTimetable
+import app.publish.AccountSession as RemoteTimetable
 import syncui.SyncActionListener
 import syncui.SyncPasswordEntered
 import syncui.SyncPublishConfirm
-import syncui.TaskResultHandler
+import app.publish.UploadCompleteListener as TaskResultHandler
 import taskbridges.CallableContinuation
 import taskbridges.SourceSuccessRelay
-import texts.formatString
-import timetables.newTimetable
+import app.calendar.CalendarBuilder.formatDate as formatString
+import app.adapters.ScheduleHelper.Companion.createTimetable as newTimetable
 import timetables.showInfo
 import timetables.showWarning
-import timetables.uniqueTimetableName
+import app.adapters.ScheduleHelper.Companion.uniqueTimetableName
 import transfer.AttachmentSaver
-import ui.isOnline
+import network.NetworkUtils.isOnline
 import ui.showLongToast
-import ui.showToast
+import toast.ToastUtils.showToast
 import uploads.DownloadUrlContinuation
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -218,6 +220,7 @@ import java.util.Date
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONException
 import org.json.JSONObject
+import app.publish.TimetableUploadListener as TimetableDocumentWritten
 
 /**
  * Timetable sync and publication, day-off dialogs, event and timetable storage and several cache,
@@ -337,6 +340,39 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     companion object {
 
         /**
+         * The enabled timetables in position order with their names, preselecting [preselectedUid]
+         * or else the default timetable (index 0 when neither is among them).
+         */
+        @JvmStatic
+        fun buildTimetableChoices(context: Context, preselectedUid: String?): TimetableSelection {
+            val timetables = timetableRepository(context, null).enabledTimetables()
+            val selection = TimetableSelection()
+            selection.timetables = timetables
+            selection.timetableNames = timetables.map { it.displayName }
+            var index = timetables.indexOfFirst { it.uid == preselectedUid }
+            if (index < 0) {
+                index = timetables.indexOfFirst { it.defaultCalendar }
+            }
+            selection.defaultIndex = if (index < 0) 0 else index
+            return selection
+        }
+
+        // ---- Under the names the Java callers use ----
+
+        @JvmStatic
+        fun updateTimetableSyncStatus(code: Int, context: Context, timetableUid: String?) = markPullError(code, context, timetableUid)
+
+        @JvmStatic
+        fun icsStorageRef(ownerUid: String, fileName: String): com.google.firebase.storage.i_2 = icsReference(ownerUid, fileName)
+
+        @JvmStatic
+        fun loadAttachmentBytes(manager: TimetableSyncManager, fileName: String, type: AttachmentType, timetable: Timetable): ByteArray? =
+            readAttachment(manager, fileName, type, timetable)
+
+        @JvmStatic
+        fun bindDates(item: DayOffListItem, startView: TextView, endView: TextView) = showDayRange(item, startView, endView)
+
+        /**
          * Records the failure code and time on the stored timetable; does nothing when no
          * timetable has [timetableUid].
          */
@@ -344,8 +380,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         fun markPullError(code: Int, context: Context, timetableUid: String?) {
             val timetable = timetableRepository(context, null).findTimetable(timetableUid)
             if (timetable != null) {
-                timetable.pullErrorCode = code
-                timetable.pullAttemptTimestamp = System.currentTimeMillis()
+                timetable.pubUrlLastResultCode = code
+                timetable.pubUrlUpdateTimestamp = System.currentTimeMillis()
                 timetableRepository(context, null).saveTimetable(timetable)
             }
         }
@@ -379,19 +415,19 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             // The stored row is read again so that fields changed since [timetable] was loaded are
             // kept.
             if (success && stored != null) {
-                stored.syncInitialized = true
-                stored.syncEnabled = true
-                stored.syncOwner = true
-                stored.syncDocumentId = documentId
-                stored.syncPassword = password
-                // Only UserImpl is supported; any other SignedInUser fails the cast.
-                val info = (user as UserImpl).info
-                stored.creatorName = info.displayName
-                stored.ownerName = stored.creatorName
-                stored.ownerEmail = info.email
-                stored.syncName = stored.name
-                stored.ownerUid = info.uid
-                stored.syncAttemptTimestamp = System.currentTimeMillis()
+                stored.firstSyncDone = true
+                stored.syncWithFirebase = true
+                stored.inFirestoreForSync = true
+                stored.syncCalendarId = documentId
+                stored.syncFirestoreEventsPassword = password
+                // The stored row takes the name, e-mail and uid of the signed-in user.
+                val info = user
+                stored.firebaseUserName = info.displayName
+                stored.firebaseUserName = stored.firebaseUserName
+                stored.firebaseUserMail = info.email
+                stored.syncCalendarName = stored.displayName
+                stored.firebaseUserId = info.uid
+                stored.syncLastTimestamp = System.currentTimeMillis()
                 timetableRepository(context, null).saveTimetable(stored)
                 timetableModifiedCallback(stored)
             }
@@ -412,7 +448,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val skipped: ByteArray? = null
             val encrypted: ByteArray = try {
                 val bytes = readFileBytes(file)
-                encryptBytes(timetable.syncPassword!!, bytes)
+                encryptBytes(timetable.syncFirestoreEventsPassword!!, bytes)
             } catch (e: Exception) {
                 logException(null, e)
                 ByteArray(0)
@@ -435,7 +471,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val builder = MetadataBuilder(7)
             (builder.metadata as com.google.firebase.storage.f_2).a = MetadataBuilder.wrapValue("application/octet-stream")
             val metadata = builder.build()
-            val reference = mediaReference(timetable.ownerUid!!, fileName)
+            val reference = mediaReference(timetable.firebaseUserId!!, fileName)
             val upload = com.google.firebase.storage.w_2(reference, metadata, bytes)
             if (upload.l(2)) {
                 upload.p()
@@ -509,9 +545,9 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
 
         @JvmStatic
         fun showDayRange(item: DayOffListItem, startView: TextView, endView: TextView) {
-            val start = item.start!!
+            val start = item.startDate!!
             startView.text = formatString(R.string.date_format_day_month_year, start.toDate().time)
-            val end = item.end!!
+            val end = item.endDate!!
             endView.text = formatString(R.string.date_format_day_month_year, end.toDate().time)
         }
 
@@ -622,19 +658,19 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             }
             // Daily transfer quota
             if (publicationEventCount != null) {
-                val counter = App.get().pubPushCounter
+                val counter = TypeAdapter.getApp().scopeMain
                 // The check covers the pushes already counted plus this transfer. With a limit of
                 // 500, for example, 480 counted plus 30 events (510) is refused. A counter that
                 // was never created counts as 0.
-                if ((counter?.count() ?: 0) + publicationEventCount > d_2.o()) {
+                if ((counter?.getCountDelta() ?: 0) + publicationEventCount > d_2.o()) {
                     showInfo(activity, R.string.error_too_many_transfers_info)
                     logException(null, IllegalStateException("Reached timetable pub events push limit, allowed are " + d_2.o() + "."))
                     return false
                 }
             }
             if (syncEventCount != null) {
-                val counter = App.get().syncPushCounter
-                if ((counter?.count() ?: 0) + syncEventCount > d_2.p()) {
+                val counter = TypeAdapter.getApp().scopeIo
+                if ((counter?.getCountDelta() ?: 0) + syncEventCount > d_2.p()) {
                     showInfo(activity, R.string.error_too_many_transfers_info)
                     logException(null, IllegalStateException("Reached timetable sync events push limit, allowed are " + d_2.p() + "."))
                     return false
@@ -650,7 +686,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     }
 
     private fun remoteValues() =
-        (AppRoot.instance().component(ConfigComponent::class.java) as ConfigComponent).defaultValues()
+        FirebaseRemoteConfig.getInstance()
 
     fun findTimetable(uid: String?): Timetable? {
         val dao = second as TimetableDaoImpl
@@ -773,7 +809,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val timetables = enabledTimetables()
         val map = LinkedHashMap<Any?, Any?>()
         for (timetable in timetables) {
-            map[timetable.uid] = timetable.label
+            map[timetable.uid] = timetable.calendarColor
         }
         return map
     }
@@ -885,7 +921,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         }
         val firestore = FirebaseFirestore.b()
         firestore.i.z()
-        CollectionRef(DocPath.parse("published_timetables"), firestore).filterByOwner((user as UserImpl).info.uid).fetch()
+        firestore.collection("published_timetables").whereEqualTo("owner", user.uid).get()
             .addOnCompleteListener(PublishedListListener(this, user, callback, 5))
     }
 
@@ -932,43 +968,43 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         var imported = false
         for (item in snapshots) {
             val snapshot = item as DocSnapshot
-            val behavior = TimestampBehavior.NONE
-            val firestore = snapshot.firestore
-            val document = snapshot.document
+            // A server time not yet set on the server reads as null.
+            // A field of another type than expected fails the read with an exception.
+            // Fields are read through the snapshot.
             // Each document carries "t" (the write time) and "d" (the encrypted event JSON), as
             // written by pushEvent.
-            var value: ProtoValue?
-            val rawTime: Any? = if (document != null && (document as MutableDoc).data.field(FieldPathRef.of("t").internalPath).also { value = it } != null) {
-                TimetableSyncManager(firestore, behavior, 5).convertValue(value!!)
+            // "t" is read as a Timestamp, "d" as a String.
+            val rawTime: Any? = if (snapshot.contains("t")) {
+                snapshot.get("t")
             } else {
                 null
             }
             val timestamp: Long? = if (rawTime != null) {
-                val rawTimeAgain: Any? = if (document != null && (document as MutableDoc).data.field(FieldPathRef.of("t").internalPath).also { value = it } != null) {
-                    TimetableSyncManager(firestore, behavior, 5).convertValue(value!!)
+                val rawTimeAgain: Any? = if (snapshot.contains("t")) {
+                    snapshot.get("t")
                 } else {
                     null
                 }
                 // Milliseconds are seconds * 1000 + nanoseconds / 1000000. For example, 12 s and
                 // 345678901 ns give 12345 ms.
-                val time = DocSnapshot.castField(TimePoint::class.java, rawTimeAgain, "t") as TimePoint?
+                val time = snapshot.getTimestamp("t")
                 val date = if (time != null) Date(time.seconds * 1000 + time.nanoseconds / 1000000) else null
                 date?.time
             } else {
                 null
             }
-            val rawData: Any? = if (document != null && (document as MutableDoc).data.field(FieldPathRef.of("d").internalPath).also { value = it } != null) {
-                TimetableSyncManager(firestore, behavior, 5).convertValue(value!!)
+            val rawData: Any? = if (snapshot.contains("d")) {
+                snapshot.get("d")
             } else {
                 null
             }
             val data: String? = if (rawData != null) {
-                val rawDataAgain: Any? = if (document != null && (document as MutableDoc).data.field(FieldPathRef.of("d").internalPath).also { value = it } != null) {
-                    TimetableSyncManager(firestore, behavior, 5).convertValue(value!!)
+                val rawDataAgain: Any? = if (snapshot.contains("d")) {
+                    snapshot.get("d")
                 } else {
                     null
                 }
-                DocSnapshot.castField(String::class.java, rawDataAgain, "d") as String?
+                snapshot.getString("d")
             } else {
                 null
             }
@@ -986,7 +1022,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     continue
                 }
                 val event: Event? = try {
-                    codec.parseEvent(json) as Event?
+                    codec.fromJson(json, Event::class.java)
                 } catch (e: JsonSyntaxException) {
                     logException(null, e)
                     null
@@ -1021,8 +1057,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
      */
     fun saveEvent(event: Event): Long {
         prepareEvent(event)
-        val rowId = (second as EventDaoImpl).upsert(event)
-        App.eventsChanged(false)
+        val rowId = (second as EventDaoImpl).insertAndGetId(event)
+        TypeAdapter.clearEvents(false)
         TimetableSyncManager(29).pushEvent(first as Context, event)
         markTimetableChanged(event.calendarId!!)
         return rowId
@@ -1034,7 +1070,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             21 -> {
                 val dao = second as EventDaoImpl
                 perform(dao.database, false, true, EventBatchUpsert(dao, list, 0))
-                App.eventsChanged(flag)
+                TypeAdapter.clearEvents(flag)
                 // Only the first event's timetable is marked changed, so all events in [list] are
                 // expected to share one timetable.
                 if (list.isNotEmpty()) {
@@ -1097,16 +1133,16 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     event.attachmentSchoolGrade = local.attachmentSchoolGrade
                 }
                 prepareEvent(event)
-                (second as EventDaoImpl).upsert(event)
+                (second as EventDaoImpl).insertAndGetId(event)
                 markTimetableChanged(event.calendarId!!)
                 // Listeners are notified after each stored event with false, then once more with
                 // true if anything changed.
-                App.eventsChanged(false)
+                TypeAdapter.clearEvents(false)
             }
             changed = changed or stored
         }
         if (changed) {
-            App.eventsChanged(true)
+            TypeAdapter.clearEvents(true)
         }
         return changed
     }
@@ -1148,8 +1184,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit
     ) {
         toggleLoadingCallback(true)
-        if (timetable.published) {
-            val documentId = timetable.syncDocumentId!!
+        if (timetable.pubAsFile) {
+            val documentId = timetable.syncCalendarId!!
             completeSyncSetup(activity, true, timetable, user, password, documentId, toggleLoadingCallback, timetableModifiedCallback)
         } else {
             createRemoteTimetable(
@@ -1184,7 +1220,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val autoPublication = Ref.BooleanRef()
         autoPublication.element = true
         val eventsOnly = Ref.BooleanRef()
-        if (timetable.syncEnabled) {
+        if (timetable.syncWithFirebase) {
             view.findViewById<CheckBox>(R.id.cb_auto_publication).isEnabled = false
             view.findViewById<CheckBox>(R.id.cb_events_only).isEnabled = false
         } else {
@@ -1283,16 +1319,16 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val timetable = timetableRepository(context, null).findTimetable(event.calendarId) ?: return
         // An event goes to the publication only if the timetable is published and either all
         // events are published or the event has type 0.
-        val publish = timetable.published && (!timetable.pubEventsOnly || event.eventType == 0)
-        val syncEnabled = timetable.syncEnabled
+        val publish = timetable.pubAsFile && (!timetable.pubFileEventsOnly || event.eventType == 0)
+        val syncEnabled = timetable.syncWithFirebase
         if (!publish && !syncEnabled) {
             return
         }
         if (syncEnabled) {
             val allowed = hasSyncExtension(false) && !d_2.n() && !d_2.r().getBoolean("FIRESTORE_SYNC_DISABLED") &&
-                (App.get().syncPushCounter?.count() ?: 0) <= d_2.p()
+                (TypeAdapter.getApp().scopeIo?.getCountDelta() ?: 0) <= d_2.p()
             if (!allowed) {
-                timetable.syncAttemptTimestamp = System.currentTimeMillis()
+                timetable.syncLastTimestamp = System.currentTimeMillis()
                 // Sync error codes: 8 means no extension, 15 means sync is switched off remotely,
                 // 16 means the push limit was reached, and 14 covers the remaining condition.
                 val error: Int = if (!hasSyncExtension(false)) {
@@ -1305,7 +1341,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     logException(null, IllegalStateException("Reached sync events push limit, allowed are " + d_2.p() + "."))
                     16
                 }
-                timetable.syncErrorCode = error
+                timetable.syncLastResultCode = error
                 timetableRepository(context, null).saveTimetable(timetable)
                 return
             }
@@ -1313,12 +1349,12 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         // A single document is written. It goes to the publication when [publish] holds and to the
         // sync copy otherwise. A blocked check records its error code on the timetable and nothing
         // is sent.
-        if (timetable.published) {
+        if (timetable.pubAsFile) {
             val allowed = appVersionCode() >= d_2.r().getLong("FIRESTORE_PUB_MIN_APP_VERSION") &&
                 !d_2.r().getBoolean("FIRESTORE_PUB_DISABLED") &&
-                (App.get().pubPushCounter?.count() ?: 0) <= d_2.o()
+                (TypeAdapter.getApp().scopeMain?.getCountDelta() ?: 0) <= d_2.o()
             if (!allowed) {
-                timetable.pubAttemptTimestamp = System.currentTimeMillis()
+                timetable.pubFileUpdateTimestamp = System.currentTimeMillis()
                 // Publication error codes: 14 means the app version is too old, 15 means
                 // publishing is switched off remotely, and 16 means the push limit was reached.
                 val error: Int = if (appVersionCode() < d_2.r().getLong("FIRESTORE_PUB_MIN_APP_VERSION")) {
@@ -1329,7 +1365,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     logException(null, IllegalStateException("Reached pub events push limit, allowed are " + d_2.o() + "."))
                     16
                 }
-                timetable.pubErrorCode = error
+                timetable.pubFileLastResultCode = error
                 timetableRepository(context, null).saveTimetable(timetable)
                 return
             }
@@ -1338,7 +1374,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val map = HashMap<String, Any?>()
             // importRemoteEvents reads this time back from field "t" and the encrypted event from
             // "d".
-            map["t"] = ServerValues.TIMESTAMP
+            map["t"] = FieldValue.serverTimestamp()
             if (publish) {
                 // Published copies never carry personal attachment state
                 event.attachmentExerciseDone = null
@@ -1346,35 +1382,35 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 event.attachmentSchoolGrade = null
             }
             val json = ((second as Lazy<*>).value as Gson).toJson(event)
-            val password = if (publish) timetable.publicationPassword else timetable.syncPassword
+            val password = if (publish) timetable.pubFirestoreEventsPassword else timetable.syncFirestoreEventsPassword
             // A missing password or JSON result throws. It is logged below and nothing is sent.
             map["d"] = encryptText(password!!, json!!)
-            val documentId = if (publish) timetable.publicationId else timetable.syncDocumentId
+            val documentId = if (publish) timetable.pubFilePublicationName else timetable.syncCalendarId
             // The counter is increased and saved before the write is sent, so writes that fail
             // still count toward the limit.
             if (publish) {
-                val app = App.get()
-                if (app.pubPushCounter == null) {
-                    app.pubPushCounter = PushCounter(0, Unit)
+                val app = TypeAdapter.getApp()
+                if (app.scopeMain == null) {
+                    app.scopeMain = PushCounter(0, emptyList<Any>())
                 }
-                app.pubPushCounter!!.add(1)
-                app.saveCounters()
+                app.scopeMain!!.addCount(1)
+                app.scheduleDelayedAction()
             } else {
-                val app = App.get()
-                if (app.syncPushCounter == null) {
-                    app.syncPushCounter = PushCounter(1, Unit)
+                val app = TypeAdapter.getApp()
+                if (app.scopeIo == null) {
+                    app.scopeIo = PushCounter(1, emptyList<Any>())
                 }
-                app.syncPushCounter!!.add(1)
-                app.saveCounters()
+                app.scopeIo!!.addCount(1)
+                app.scheduleDelayedAction()
             }
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
             // The target path is "<collection>/<documentId>/events/<uid2445>". For example,
             // "synced_timetables/abc/events/e1".
-            val parent = CollectionRef(DocPath.parse(if (publish) "published_timetables" else "synced_timetables"), firestore)
+            val parent = firestore.collection(if (publish) "published_timetables" else "synced_timetables")
                 .document(documentId!!)
-            val events = CollectionRef(parent.key.path.append(DocPath.parse("events")) as DocPath, parent.firestore)
-            events.document(event.uid2445!!).write(map)
+            val events = parent.collection("events")
+            events.document(event.uid2445!!).set(map)
                 .addOnCompleteListener(EventPushResult(context, timetable, syncEnabled, this, event))
         } catch (e: Exception) {
             // Nothing is pushed and no error code is stored on this path.
@@ -1642,12 +1678,12 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             val id = timetable.id
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            reference = CollectionRef(DocPath.parse("published_timetables"), firestore).document(id)
+            reference = firestore.collection("published_timetables").document(id)
         } else {
             val id = timetable.id
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            reference = CollectionRef(DocPath.parse("synced_timetables"), firestore).document(id)
+            reference = firestore.collection("synced_timetables").document(id)
         }
         val registry = AppRoot.instance().component(FunctionsRegistry::class.java) as FunctionsRegistry?
         requireComponent(registry, "Functions component does not exist.")
@@ -1663,7 +1699,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val client = functions!!
         val options = CallOptions()
         // The server function receives only the document path.
-        val path = reference.key.path.canonicalString()
+        val path = reference.path
         val data = mapOf("path" to path)
         val installed = FunctionsClient.providerInstalled.task
         val executor = client.executor
@@ -1698,7 +1734,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             return
         }
         // An anonymous account may only change its own publications
-        if (timetable != null && (user as UserImpl).info.uid != timetable.ownerUid && user.isAnonymous()) {
+        if (timetable != null && user.uid != timetable.firebaseUserId && user.isAnonymous()) {
             showToast(R.string.error_not_logged_in)
             successCallback(false)
             return
@@ -1873,11 +1909,11 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             touchEvent(event)
             event.deleted = true
             prepareEvent(event)
-            (second as EventDaoImpl).upsert(event)
+            (second as EventDaoImpl).insertAndGetId(event)
             markTimetableChanged(event.calendarId!!)
             TimetableSyncManager(29).pushEvent(first as Context, event)
         }
-        App.eventsChanged(false)
+        TypeAdapter.clearEvents(false)
     }
 
     fun showNewDayOffDialog(defaultDay: DayDate): AppDialog {
@@ -1892,9 +1928,9 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         rule.infinite = true
         val item = DayOffListItem()
         item.recurrence = rule
-        item.extras = extras
-        item.start = DayDate.fromMillis(defaultDay.toDate().time)
-        item.end = DayDate.fromMillis(defaultDay.toDate().time)
+        item.details = extras
+        item.startDate = DayDate.fromMillis(defaultDay.toDate().time)
+        item.endDate = DayDate.fromMillis(defaultDay.toDate().time)
         return showDayOffDialog(item)
     }
 
@@ -1919,16 +1955,16 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val item = DayOffListItem()
         item.event = dayOffListItem.event
         item.id = dayOffListItem.id
-        val start = dayOffListItem.start
+        val start = dayOffListItem.startDate
         if (start != null) {
-            item.start = DayDate.fromMillis(start.toDate().time)
+            item.startDate = DayDate.fromMillis(start.toDate().time)
         }
-        val end = dayOffListItem.end
+        val end = dayOffListItem.endDate
         if (end != null) {
-            item.end = DayDate.fromMillis(end.toDate().time)
+            item.endDate = DayDate.fromMillis(end.toDate().time)
         }
         item.recurrence = dayOffListItem.recurrence
-        item.extras = EventExtras.copyOf(dayOffListItem.extras!!)
+        item.details = EventExtras.copy(dayOffListItem.details!!)
         val view = View.inflate(context, R.layout.dialog_days_off, null)
         val isNew = item.event == null
         val titleView = view.findViewById<EditText>(R.id.et_title)
@@ -1938,18 +1974,18 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             }
         }
         // New items start with the selection from timetableChoices with no uid.
-        val selectedUid: String? = if (isNew) null else item.extras!!.timetableUid
+        val selectedUid: String? = if (isNew) null else item.details!!.timetableUid
         val choices = timetableChoices(context, selectedUid)
         val timetables = choices.timetables
-        val selected = choices.selectedIndex
+        val selected = choices.defaultIndex
         // Needs at least one timetable choice.
-        item.extras!!.timetableUid = (timetables[selected] as Timetable).uid
+        item.details!!.timetableUid = (timetables[selected] as Timetable).uid
         val chip = view.findViewById<Chip>(R.id.chip_timetable)
         if (timetables.size == 1) {
             // 8 is View.GONE; with a single timetable there is nothing to choose.
             chip.visibility = 8
         } else {
-            val names = choices.names
+            val names = choices.timetableNames
             if (timetables.isNotEmpty()) {
                 val menu = PopupMenu(context, chip)
                 menu.menuInflater.inflate(R.menu.menu_empty, menu.menu)
@@ -2065,11 +2101,11 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             touchEvent(event)
             event.deleted = true
             prepareEvent(event)
-            (second as EventDaoImpl).upsert(event)
+            (second as EventDaoImpl).insertAndGetId(event)
             markTimetableChanged(event.calendarId!!)
             TimetableSyncManager(29).pushEvent(first as Context, event)
         }
-        App.eventsChanged(false)
+        TypeAdapter.clearEvents(false)
     }
 
     /**
@@ -2103,7 +2139,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     }
 
     fun askSyncPassword(
-        activity: ec.e_2, timetable: RemoteTimetable, toggleLoadingCallback: (Boolean) -> Unit,
+        activity: Activity, timetable: RemoteTimetable, toggleLoadingCallback: (Boolean) -> Unit,
         timetableAddedCallback: (Timetable) -> Unit
     ) {
         val user = FirebaseAuth.getInstance().f
@@ -2181,47 +2217,47 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         timetableAddedCallback: (Timetable) -> Unit
     ) {
         val timetable = newTimetable(context)
-        val userImpl = user as UserImpl
-        timetable.creatorName = userImpl.info.displayName
-        timetable.syncAttemptTimestamp = System.currentTimeMillis()
-        timetable.name = name
+        val userImpl = user
+        timetable.firebaseUserName = userImpl.displayName
+        timetable.syncLastTimestamp = System.currentTimeMillis()
+        timetable.displayName = name
         // The requested name is adjusted so that it does not clash with local timetables.
-        timetable.name = uniqueTimetableName(context, timetable)
+        timetable.displayName = uniqueTimetableName(context, timetable)
         // A publication with automatic updates becomes a subscription, and a sync copy becomes an
         // owned synced timetable. A publication without automatic updates becomes a plain local
         // copy.
         if (isPublication && autoUpdates == true) {
-            timetable.subscribed = true
-            timetable.subscriptionError = 0
-            timetable.subscriptionId = publicationId
-            timetable.subscriptionPassword = password
-            timetable.subscriptionTimestamp = System.currentTimeMillis()
+            timetable.subbed = true
+            timetable.subLastDownloadResultCode = 0
+            timetable.subCalendarName = publicationId
+            timetable.subCalendarPassword = password
+            timetable.subLastDownloadTimestamp = System.currentTimeMillis()
         } else if (!isPublication) {
-            timetable.syncInitialized = true
-            timetable.syncEnabled = true
-            timetable.syncOwner = true
-            timetable.syncDocumentId = documentId
-            val info = userImpl.info
-            timetable.ownerName = info.displayName
-            timetable.ownerEmail = info.email
-            timetable.ownerUid = info.uid
-            timetable.syncName = name
-            timetable.syncPassword = password
+            timetable.firstSyncDone = true
+            timetable.syncWithFirebase = true
+            timetable.inFirestoreForSync = true
+            timetable.syncCalendarId = documentId
+            val info = userImpl
+            timetable.firebaseUserName = info.displayName
+            timetable.firebaseUserMail = info.email
+            timetable.firebaseUserId = info.uid
+            timetable.syncCalendarName = name
+            timetable.syncFirestoreEventsPassword = password
         }
         val events: QueryRef
         if (isPublication) {
             val id = publicationId!!
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            val parent = CollectionRef(DocPath.parse("published_timetables"), firestore).document(id)
-            events = CollectionRef(parent.key.path.append(DocPath.parse("events")) as DocPath, parent.firestore)
+            val parent = firestore.collection("published_timetables").document(id)
+            events = parent.collection("events")
         } else {
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            val parent = CollectionRef(DocPath.parse("synced_timetables"), firestore).document(documentId)
-            events = CollectionRef(parent.key.path.append(DocPath.parse("events")) as DocPath, parent.firestore)
+            val parent = firestore.collection("synced_timetables").document(documentId)
+            events = parent.collection("events")
         }
-        events.fetch().addOnCompleteListener(
+        events.get().addOnCompleteListener(
             EventsFetched(toggleLoadingCallback, this, context, timetable, password, isPublication, autoUpdates, timetableAddedCallback)
         )
     }
@@ -2259,7 +2295,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                     // A local name that resolves outside the directory, such as "../x.jpg", is
                     // skipped, and so is a file that already exists.
                     if (isWithinDirectory(File(directory, ""), file) && !file.exists()) {
-                        val ownerUid = timetable.ownerUid!!
+                        val ownerUid = timetable.firebaseUserId!!
                         // The storage object is looked up by the local name under the timetable
                         // owner's media folder, the same path that mediaReference builds for
                         // uploads.
@@ -2362,7 +2398,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             markPullError(10, context, timetable.uid)
             return
         }
-        exportForSync(context, isPublication, user, importExportHelper, timetable, timetable.autoUpdate, toggleLoadingCallback, timetableModifiedCallback)
+        exportForSync(context, isPublication, user, importExportHelper, timetable, timetable.pubUrlAutoUpdate, toggleLoadingCallback, timetableModifiedCallback)
     }
 
     fun findEvent(rowId: Long): Event? {
@@ -2391,10 +2427,10 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             ""
         }
         val map = HashMap<String, Any?>()
-        map["owner"] = (user as UserImpl).info.uid
-        map["name"] = timetable.name!!
+        map["owner"] = user.uid
+        map["name"] = timetable.displayName!!
         map["enc"] = encrypted
-        map["created"] = ServerValues.TIMESTAMP
+        map["created"] = FieldValue.serverTimestamp()
         if (isPublication) {
             // Publications need [autoUpdates].
             map["autoUpdates"] = autoUpdates!!
@@ -2403,13 +2439,13 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         if (isPublication) {
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            reference = CollectionRef(DocPath.parse("published_timetables"), firestore).document(documentId)
+            reference = firestore.collection("published_timetables").document(documentId)
         } else {
             val firestore = FirebaseFirestore.b()
             firestore.i.z()
-            reference = CollectionRef(DocPath.parse("synced_timetables"), firestore).document(documentId)
+            reference = firestore.collection("synced_timetables").document(documentId)
         }
-        reference.write(map).addOnCompleteListener(
+        reference.set(map).addOnCompleteListener(
             TimetableDocumentWritten(this, context, timetable, password, documentId, flag, isPublication, callback)
         )
     }
@@ -2450,4 +2486,95 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         }
         return combineViewType(wrapped, viewType)
     }
+
+    // ---- The repository as its callers name it (CalendarUtils.createEventRepository gives the
+    // timetable store, AppUtils.getRepository the event store) ----
+
+    fun getTimetables(): List<Timetable> = allTimetables()
+
+    fun getAllTimetables(): List<Timetable> = allTimetables()
+
+    fun loadTimetables(): List<Timetable> = allTimetables()
+
+    fun findTimetableByUid(uid: String?): Timetable? = findTimetable(uid)
+
+    fun getTimetable(uid: String?): Timetable? = findTimetable(uid)
+
+    fun findByUid(uid: String?): Timetable? = findTimetable(uid)
+
+    fun updateTimetable(timetable: Timetable) = saveTimetable(timetable)
+
+    fun update(timetable: Timetable) = saveTimetable(timetable)
+
+    fun insertTimetable(timetable: Timetable) = saveTimetable(timetable)
+
+    fun saveTimetables(timetables: List<*>, placeNewAtEnd: Boolean) = saveAll(timetables, placeNewAtEnd)
+
+    /** Uid to colour of the enabled timetables, in position order. */
+    fun getCalendarColors(): LinkedHashMap<Any?, Any?> = enabledTimetableLabels()
+
+    fun getColorsByTimetable(): LinkedHashMap<Any?, Any?> = enabledTimetableLabels()
+
+    fun getEventByRowId(rowId: Long): Event? = findEvent(rowId)
+
+    fun getEvent(uid: String, timetableUid: String): Event? = findEventByUid(uid, timetableUid)
+
+    fun getEventsByType(type: Int): List<Event> = eventsOfType(type)
+
+    fun getEventsByTypeInTimetable(type: Int, timetableUid: String?): List<Event> = eventsOfTypeIn(type, timetableUid)
+
+    fun getEventsForTimetable(timetableUid: String): List<Event> = eventsOf(timetableUid)
+
+    fun getActiveEventsForTimetable(timetableUid: String): List<Event> = activeEventsOf(timetableUid)
+
+    fun saveEventsOrTimetables(list: List<*>, flag: Boolean) = saveAll(list, flag)
+
+    fun saveEvents(events: List<*>, withoutPush: Boolean) = saveAll(events, withoutPush)
+
+    fun findPreferredEvent(timetableUid: String?, rankByOrder: Boolean, visibleUids: Set<*>?): Event? =
+        preferredTypeFourEvent(timetableUid, rankByOrder, visibleUids)
+
+    fun markEventsDeleted(events: List<*>) = deleteEvents(events)
+
+    fun createDayOffDialog(day: DayDate): AppDialog = showNewDayOffDialog(day)
+
+    fun importSyncedEvents(context: Context, timetable: Timetable, snapshots: ArrayList<*>, password: String?, keepLocalState: Boolean): Boolean =
+        importRemoteEvents(context, timetable, snapshots, password, keepLocalState)
+
+    fun canSync(activity: Activity, checkLimitations: Boolean, sync: Boolean, allowAnonymous: Boolean): Boolean =
+        checkSyncAllowed(activity, checkLimitations, sync, allowAnonymous)
+
+    fun addTimetable(
+        context: Activity, confirmed: Boolean, toggleLoadingCallback: (Boolean) -> Unit, timetableAddedCallback: (Timetable) -> Unit
+    ) = subscribeTimetable(context, confirmed, toggleLoadingCallback, timetableAddedCallback)
+
+    fun promptSyncPassword(
+        activity: Activity, timetable: RemoteTimetable, toggleLoadingCallback: (Boolean) -> Unit, timetableAddedCallback: (Timetable) -> Unit
+    ) = askSyncPassword(activity, timetable, toggleLoadingCallback, timetableAddedCallback)
+
+    fun publishWithAccount(
+        activity: Activity, timetable: Timetable, user: SignedInUser, password: String,
+        toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit
+    ) = startSync(activity, timetable, user, password, toggleLoadingCallback, timetableModifiedCallback)
+
+    fun publishWithCode(
+        activity: Activity, timetable: Timetable, name: String?, password: String?,
+        toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit
+    ) = showPublicationOptions(activity, timetable, name, password, toggleLoadingCallback, timetableModifiedCallback)
+
+    fun publishFile(
+        context: Activity, importExportHelper: ImportExportHelper, timetable: Timetable, confirmed: Boolean,
+        toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit
+    ) = showSyncPublishDialog(context, importExportHelper, timetable, confirmed, toggleLoadingCallback, timetableModifiedCallback)
+
+    fun fetchTimetableData(
+        context: Context, isPublication: Boolean, user: SignedInUser, importExportHelper: ImportExportHelper,
+        timetable: Timetable, autoUpdate: Boolean, toggleLoadingCallback: (Boolean) -> Unit,
+        timetableModifiedCallback: (Timetable) -> Unit
+    ) = exportForSync(context, isPublication, user, importExportHelper, timetable, autoUpdate, toggleLoadingCallback, timetableModifiedCallback)
+
+    fun fetchTimetableIfLoggedIn(
+        context: Context, importExportHelper: ImportExportHelper, timetable: Timetable,
+        toggleLoadingCallback: (Boolean) -> Unit, timetableModifiedCallback: (Timetable) -> Unit, isPublication: Boolean
+    ) = syncTimetableNow(context, importExportHelper, timetable, toggleLoadingCallback, timetableModifiedCallback, isPublication)
 }
