@@ -1,5 +1,6 @@
 // Stand-in for the obfuscated outside interface xd.ByteReader (library not served here): a source
-// of bytes that can skip ahead or fill a buffer up to its limit.
+// of bytes that can skip ahead, fill a buffer up to its limit, or be read byte by byte (the
+// merged app/adapters/TypeAdapter.java reads it through readUnsignedByte/readBytes).
 package xd;
 
 import java.nio.ByteBuffer;
@@ -8,4 +9,8 @@ public interface ByteReader {
     void skipBytes(int count);
 
     void readInto(ByteBuffer target);
+
+    int readUnsignedByte();
+
+    void readBytes(byte[] dest, int destOffset, int length);
 }

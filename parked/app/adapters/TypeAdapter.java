@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
-import buffer.ReadOperation;
-import buffer.ReadableBuffer;
+import xd.ReadAction;
+import xd.ByteReader;
 
 import collection.CollectionUtils;
 
@@ -47,7 +47,7 @@ import values.MessageValue;
 import values.SimpleValue;
 import values.ValueInspector;
 
-public final class TypeAdapter implements ObjectConstructor, PeriodFormatter, ValueInspector, ReadOperation {
+public final class TypeAdapter implements ObjectConstructor, PeriodFormatter, ValueInspector, ReadAction {
     public static TypeAdapter instance;
     public int kind;
 
@@ -128,7 +128,7 @@ public final class TypeAdapter implements ObjectConstructor, PeriodFormatter, Va
     }
 
     @Override
-    public final int readValue(ReadableBuffer buffer, int length, Object dest, int offset) {
+    public final int read(ByteReader buffer, int length, Object dest, int offset) {
         switch (kind) {
             case 28:
                 Void ignored = (Void) dest;

@@ -4,7 +4,7 @@
 
 package app.widget.util
 
-import app.calendar.BooleanEnableData
+import timetables.SaveResult as BooleanEnableData
 import app.calendar.db.StringValueData
 import app.calendar.ical.CalendarUtils
 import app.eventform.EventData
@@ -107,6 +107,7 @@ abstract class AppUtils {
             }
         }
 
+        @JvmStatic
         fun createEvent(context: Context, event: EventData, eventForm: SettingsModel) {
             val create = ArrayList<Event>()
             val update = ArrayList<Event>()
@@ -114,14 +115,14 @@ abstract class AppUtils {
 
             // Mode 4 is turned into 3 on the caller's form itself, so the form stays changed after
             // this call.
-            if (eventForm.getViewMode() == 4) {
-                eventForm.setViewMode(3)
+            if (eventForm.viewMode == 4) {
+                eventForm.viewMode = 3
             }
 
             val weekDay = TimetableUtils.getFirstBiweeklyDayOfWeek(context)
             val eventDbIcal = CalendarUtils.atomicModelToIcal(eventForm, event, weekDay,
                     TimetableUtils.getFirstDayOfWeek2(context))
-            val eventDb = TimetableUtils.createEventFromICal(eventDbIcal, event.getTimetableUid())
+            val eventDb = TimetableUtils.createEventFromICal(eventDbIcal, event.timetableUid)
             if (eventDb != null) {
                 // The row is stamped before saving so it is stored with the modification time and
                 // dirty flag.
@@ -130,13 +131,13 @@ abstract class AppUtils {
                 // With no periods a new row is saved with its row id cleared. With exactly one
                 // period, the row with that id is updated and the first day name becomes uid2445.
                 // With more than one, nothing is saved.
-                if (eventForm.getPeriods().isEmpty()) {
-                    eventDb.setEventRowId(null)
+                if (eventForm.periods.isEmpty()) {
+                    eventDb.eventRowId = null
                     create.add(eventDb)
                     hasErrors = false
-                } else if (eventForm.getPeriods().size == 1) {
-                    eventDb.setEventRowId(eventForm.getPeriods().get(0))
-                    eventDb.setUid2445(eventForm.getDayNames().get(0))
+                } else if (eventForm.periods.size == 1) {
+                    eventDb.eventRowId = eventForm.periods[0] as Long?
+                    eventDb.uid2445 = eventForm.dayNames[0] as String?
                     update.add(eventDb)
                     hasErrors = false
                 } else {
@@ -168,6 +169,7 @@ abstract class AppUtils {
                 info.extras.putInt("androidx.core.view.inputmethod.EditorInfoCompat.CONTENT_SELECTION_END", selectionEnd)
         }
 
+        @JvmStatic
         fun updateHourglassWidget(context: Context, appWidgetManager: AppWidgetManager, appWidgetId: Int) {
             val prefs = context.getSharedPreferences("widget_prefs_$appWidgetId", Context.MODE_PRIVATE)
             // This is read before loadWidgetData refreshes the stored value, so comparing the two
@@ -336,6 +338,7 @@ abstract class AppUtils {
         @JvmStatic
         fun mute(context: Context) = NotificationPolicyBlock.mute(context)
 
+        @JvmStatic
         fun startBackgroundWork(context: Context) {
             // GlobalScope ties the job to no lifecycle, so it is not cancelled along with the
             // caller.
@@ -350,6 +353,7 @@ abstract class AppUtils {
                     ))
         }
 
+        @JvmStatic
         fun ensureDoNotDisturbAccess(
             activity: Activity,
             wantsDoNotDisturb: Boolean?,
@@ -588,10 +592,10 @@ abstract class AppUtils {
 
         fun sanitizeEvent(eventDb: Event) {
             // Fields that are null stay null.
-            eventDb.setDescription(eventDb.getDescription()?.let { unescapeBackslashes(it) })
-            eventDb.setOrganizer(eventDb.getOrganizer()?.let { unescapeBackslashes(it) })
-            eventDb.setTitleShort(eventDb.getTitleShort()?.let { unescapeBackslashes(it) })
-            eventDb.setEventLocation(eventDb.getEventLocation()?.let { unescapeBackslashes(it) })
+            eventDb.description = eventDb.description?.let { unescapeBackslashes(it) }
+            eventDb.organizer = eventDb.organizer?.let { unescapeBackslashes(it) }
+            eventDb.titleShort = eventDb.titleShort?.let { unescapeBackslashes(it) }
+            eventDb.eventLocation = eventDb.eventLocation?.let { unescapeBackslashes(it) }
         }
 
         /**
@@ -612,28 +616,29 @@ abstract class AppUtils {
          * gives copies at +0 and +2 weeks. A pattern without 'o' gives an empty list. Other modes
          * return the form itself, and on an exception the list holds the copies made so far.
          */
+        @JvmStatic
         fun decomposeRepetition(originalForm: SettingsModel): ArrayList<SettingsModel> {
             val result = ArrayList<SettingsModel>()
             try {
-                if (originalForm.getViewMode() == 4) {
+                if (originalForm.viewMode == 4) {
                     val subtitle = UUID.randomUUID().toString()
                     val repetitionPattern = originalForm.cyclePattern
                     for (i in repetitionPattern.toCharArray().indices) {
                         if (repetitionPattern[i] != 'o')
                             continue
-                        val fd = originalForm.copy()
+                        val fd = originalForm.clone() as SettingsModel
                         // The Calendar is cloned so adding weeks never alters the Calendar
                         // returned by toCalendar().
-                        val c = originalForm.getTextColor().toCalendar().clone() as Calendar
+                        val c = originalForm.textColor.toCalendar().clone() as Calendar
                         c.add(Calendar.WEEK_OF_YEAR, i)
-                        fd.setLineColor(CalendarDate.fromCalendar(c))
-                        fd.setGridSize(originalForm.cyclePattern.length)
-                        fd.setViewMode(3)
+                        fd.lineColor = CalendarDate.fromCalendar(c)
+                        fd.gridSize = originalForm.cyclePattern.length
+                        fd.viewMode = 3
                         // All copies share one random subtitle, take the pattern length as grid
                         // size, switch to mode 3 and start with no periods or day names.
-                        fd.setSubtitle(subtitle)
-                        fd.setPeriods(ArrayList())
-                        fd.setDayNames(ArrayList())
+                        fd.subtitle = subtitle
+                        fd.periods = ArrayList<Any?>()
+                        fd.dayNames = ArrayList<Any?>()
 
                         result.add(fd)
                     }
@@ -732,6 +737,7 @@ abstract class AppUtils {
          * A new TimetableSyncManager is built on every call. Without a context, the application
          * context is used.
          */
+        @JvmStatic @JvmOverloads
         fun getRepository(context: Context? = null): TimetableSyncManager {
             val ctx = context ?: TypeAdapter.getApp()
             return TimetableSyncManager(ctx)
@@ -774,12 +780,14 @@ abstract class AppUtils {
 
         }
 
+        @JvmStatic @JvmOverloads
         fun getDao(context: Context? = null): StringValueData = AppDatabase.getInstance(context
             ?: TypeAdapter.getApp()).archiveDao()
 
         /**
          * Request code 222 identifies this result when it comes back to the activity.
          */
+        @JvmStatic
         fun openNotificationPolicySettings(activity: Activity) = activity.startActivityForResult(
             Intent(Settings.ACTION_NOTIFICATION_POLICY_ACCESS_SETTINGS),
             222
@@ -841,16 +849,18 @@ abstract class AppUtils {
         /**
          * A missing NotificationManager counts as access granted.
          */
+        @JvmStatic
         fun isDndAccessGranted(context: Context): Boolean {
             val notificationManager =
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as? NotificationManager
             return !(notificationManager != null && !notificationManager.isNotificationPolicyAccessGranted)
         }
 
+        @JvmStatic
         fun markDirty(eventDB: Event) {
-            eventDB.setLastModified(System.currentTimeMillis())
-            eventDB.setDirty(true)
-            eventDB.setDebugSyncSource("App")
+            eventDB.lastModified = System.currentTimeMillis()
+            eventDB.dirty = true
+            eventDB.debugSyncSource = "App"
         }
 
         /**
