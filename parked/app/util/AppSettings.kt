@@ -1,3 +1,8 @@
+// Library internals (fragment animation info, material-dialogs callback lists, kotlinx.coroutines dispatch) are
+// inlined library code here: the suppressions let these copies name them.
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 package app.util
 
 import android.animation.AnimatorInflater

@@ -5,7 +5,7 @@
 package app.widget.util
 
 import timetables.SaveResult as BooleanEnableData
-import app.calendar.db.StringValueData
+import dao.TimetableQuickSelectTemplateDao as StringValueData
 import app.calendar.ical.CalendarUtils
 import app.eventform.EventData
 import app.eventform.SettingsModel
@@ -781,8 +781,8 @@ abstract class AppUtils {
         }
 
         @JvmStatic @JvmOverloads
-        fun getDao(context: Context? = null): StringValueData = AppDatabase.getInstance(context
-            ?: TypeAdapter.getApp()).archiveDao()
+        fun getDao(context: Context? = null): StringValueData = AppDatabase.Companion.getInstance(context
+            ?: TypeAdapter.getApp()).timetableQuickSelectTemplateDao()
 
         /**
          * Request code 222 identifies this result when it comes back to the activity.
