@@ -51,10 +51,10 @@ import app.apiclient.ClientSettings
 import app.calendar.PrivacyRegion
 import app.calendar.db.AttachmentDaoImpl
 import app.calendar.db.AttachmentNotification
-import app.calendar.db.EventDao
+import dao.EventDao
 import app.calendar.db.EventNotification
 import app.calendar.db.NotificationInstance
-import app.calendar.db.NotificationInstanceDaoImpl
+import app.calendar.db.AttachmentDaoImpl as NotificationInstanceDaoImpl
 import app.calendar.db.QueryBlock
 import app.calendar.db.ReminderSource
 import app.calendar.ical.CalendarUtils
@@ -62,7 +62,7 @@ import app.callbacks.PreShowCallback
 import app.collections.IntArrayBuilder
 import app.common.AppFunctions
 import app.core.ComparatorByKind
-import app.data.AppContext
+import app.adapters.TypeAdapter as AppContext
 import app.data.DatabaseProvider
 import app.dates.DateTimeParts
 import helper.DialogHelper
@@ -74,9 +74,9 @@ import app.lifecycle.BackgroundTask
 import app.lifecycle.PoolExecutor
 import app.lifecycle.ThreadPools
 import app.listeners.DialogShowListener
-import app.logging.ErrorReporter
+import logging.ErrorLogger as ErrorReporter
 import app.neo.util.TimetableUtils
-import app.operations.DaoOperation
+import app.action.UiActionHandler as DaoOperation
 import app.privacy.AcceptPrivacyCallback
 import app.recurrence.DateComponents
 import app.recurrence.DateValue
@@ -295,11 +295,11 @@ fun getDrawable(context: Context, resId: Int): Drawable? {
 }
 
 fun getDatabase(context: Context?): EventDao {
-    val provider = AppDatabase.provider
+    val provider = AppDatabase.Companion
     var databaseContext = context
     // A null context falls back to the application context.
     if (databaseContext == null) {
-        databaseContext = AppContext.get()
+        databaseContext = AppContext.getApp()
     }
     return provider.getInstance(databaseContext).eventDao()
 }
@@ -676,7 +676,7 @@ fun scheduleEventNotification(
             // request codes are treated as one and FLAG_UPDATE_CURRENT would overwrite the earlier
             // alarm. The code is stored before the alarm is set.
             val requestCode = Random.nextInt()
-            val dao = TimetableUtils.getTimetableSettingsDao(context)
+            val dao = AppDatabase.Companion.getInstance(context).notificationInstanceDao()
             val instances = arrayOf(NotificationInstance(requestCode))
             val daoImpl = dao as NotificationInstanceDaoImpl
             val operation = DaoOperation(12, daoImpl, instances)
@@ -693,7 +693,7 @@ fun scheduleEventNotification(
             if (Build.VERSION.SDK_INT >= 31) {
                 val exactAlarmManager = ContextCompat.getSystemService(context, AlarmManager::class.java)!!
                 if (!exactAlarmManager.canScheduleExactAlarms()) {
-                    ErrorReporter.report(null, IllegalStateException("Permission missing to schedule notification"))
+                    ErrorReporter.a(null, IllegalStateException("Permission missing to schedule notification"))
                     return
                 }
             }
@@ -779,7 +779,7 @@ fun runAfterPrivacyPolicyAccepted(context: Context, region: PrivacyRegion, onAcc
         if (message.contains("[") || message.contains("]") || !string.contains("[LINK1]")
             || !string.contains("[LINK2]")
         ) {
-            ErrorReporter.report(null, IllegalStateException("invalid privacy_policy_dialog string"))
+            ErrorReporter.a(null, IllegalStateException("invalid privacy_policy_dialog string"))
             message = ""
         }
         val dialog = MaterialDialog(context)
@@ -901,7 +901,7 @@ suspend fun <T> awaitAll(vararg deferreds: Deferred<T>): List<T> {
 }
 
 fun hasSyncPackage(excludeVip: Boolean): Boolean {
-    val context = AppContext.get()
+    val context = AppContext.getApp()
     // && binds tighter than ||: the package flag alone is enough, and the VIP package counts too
     // unless excludeVip is set.
     return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
@@ -1580,7 +1580,7 @@ fun checkNotEmpty(value: String?) {
 }
 
 fun hasVipPackage(): Boolean {
-    val context = AppContext.get()
+    val context = AppContext.getApp()
     return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
         .getBoolean("vip_package", false)
 }
@@ -1700,7 +1700,7 @@ fun clampMillis(value: Long): Long {
 }
 
 fun hasColorPackage(excludeVip: Boolean): Boolean {
-    val context = AppContext.get()
+    val context = AppContext.getApp()
     // VIP ownership also grants this package unless excludeVip is set.
     return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
         .getBoolean("color_package", false) || !excludeVip && hasVipPackage()
@@ -1762,7 +1762,7 @@ fun getDefaultCreationExtras(owner: ViewModelStoreOwner): CreationExtras {
 }
 
 fun hasFeaturePackage(excludeVip: Boolean): Boolean {
-    val context = AppContext.get()
+    val context = AppContext.getApp()
     // VIP ownership also grants this package unless excludeVip is set.
     return context.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(context), Context.MODE_PRIVATE)
         .getBoolean("feature_package", false) || !excludeVip && hasVipPackage()
