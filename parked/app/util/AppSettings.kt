@@ -55,12 +55,12 @@ import dao.EventDao
 import app.calendar.db.EventNotification
 import app.calendar.db.NotificationInstance
 import app.calendar.db.AttachmentDaoImpl as NotificationInstanceDaoImpl
-import app.calendar.db.QueryBlock
+import app.calendar.db.EventCursorReader as QueryBlock
 import app.calendar.db.ReminderSource
 import app.calendar.ical.CalendarUtils
 import app.callbacks.PreShowCallback
 import app.collections.IntArrayBuilder
-import app.common.AppFunctions
+import app.calendar.db.EventRowDao
 import app.core.ComparatorByKind
 import app.adapters.TypeAdapter as AppContext
 import app.data.DatabaseProvider
@@ -87,7 +87,7 @@ import app.strings.ToStringHelper
 import app.sync.SyncTask
 import app.text.MessageSettings
 import ic.CalendarDate
-import app.time.DateMath
+import dates.DateMath
 import time.TimeOfDay
 import app.timetable.ViewMode
 import app.timetable2.CellLayout
@@ -97,6 +97,9 @@ import app.timetable2.EventBlock
 import app.timetable2.WeekDrawData
 import app.timetable2.WeekViewConfig
 import app.ui.intervals.TimeIntervalSet
+import app.ui.intervals.TimeInterval
+import app.calendar.db.EventInstance
+import app.calendar.db.EventInstanceQuery
 import app.widget.util.AppUtils
 import biweekly.ICalVersion
 import biweekly.component.VEvent
@@ -728,24 +731,24 @@ fun countAttachment(cell: CellLayout, matches: ArrayList<Pair<EventBlock, Column
     // other type changes nothing.
     when (attachment.eventType) {
         1 -> {
-            first.row++
+            first.dayOfWeek++
             cell.endY++
             if (second != null) {
-                second.height++
+                second.firstIndex++
             }
         }
         2 -> {
-            first.column++
+            first.startMinute++
             cell.startX++
             if (second != null) {
-                second.x++
+                second.lastIndex++
             }
         }
         3 -> {
-            first.columns++
+            first.endMinute++
             cell.endX++
             if (second != null) {
-                second.columns++
+                second.width++
             }
         }
     }
@@ -972,8 +975,8 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
         data.fromTime = dateMath.weekStart(firstDayOfWeek)
         data.toTime = dateMath.weekEnd(firstDayOfWeek)
     } else {
-        data.fromTime = DateMath.dayStart(timestamp)
-        data.toTime = DateMath.dayEnd(timestamp)
+        data.fromTime = DateMath.startOfDay(timestamp)
+        data.toTime = DateMath.endOfDay(timestamp)
     }
 
     // Show titles when the period contains the current time
@@ -983,7 +986,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     fillDays(data, preferences.getStringSet("pref_visible_days", HashSet())!!)
 
     // Fetch preferred timetables
-    val timetableUids = config?.timetableUids
+    val timetableUids = config?.timetablesFilter
 
     // Parse preferred timetable if available
     val preferred = AppUtils.getRepository(context).findPreferredEvent(null, true, timetableUids)
@@ -996,9 +999,9 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     Collections.sort(set.intervals, ComparatorByKind(20))
 
     // Add lines
-    for (t in set.intervals) {
+    for (t in set.intervals as List<TimeInterval>) {
         // Line must start after previous line
-        if (data.lines.isEmpty() || data.lines[data.lines.size - 1].event.end.minutes() <= t.start.minutes()) {
+        if (data.lines.isEmpty() || (data.lines[data.lines.size - 1] as ClickTarget).event.end.minutes() <= t.start.minutes()) {
             val clickTarget = ClickTarget()
             clickTarget.event = t
             data.lines.add(clickTarget)
@@ -1012,20 +1015,20 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
         val repository = CalendarUtils.createEventRepository(context, null)
         val visibleUids = HashSet<Any?>()
         timetables = visibleUids
-        for (timetable in CalendarUtils.createEventRepository(repository.context as Context, null).enabledTimetables) {
+        for (timetable in CalendarUtils.createEventRepository(repository.first as Context, null).enabledTimetables()) {
             if (timetable.visible) {
                 visibleUids.add(timetable.uid)
             }
         }
     } else {
         // Use given timetables
-        val configured = config.timetableUids
+        val configured = config.timetablesFilter
         if (configured == null) {
             // All timetables
             val repository = CalendarUtils.createEventRepository(context, null)
             val allUids = HashSet<Any?>()
             timetables = allUids
-            for (timetable in CalendarUtils.createEventRepository(repository.context as Context, null).enabledTimetables) {
+            for (timetable in CalendarUtils.createEventRepository(repository.first as Context, null).enabledTimetables()) {
                 allUids.add(timetable.uid)
             }
         } else {
@@ -1034,7 +1037,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     }
 
     // Fetch all events
-    val instances = TimetableUtils.getEventInstances(context, data.fromTime, data.toTime)
+    val instances = performBlocking(AppDatabase.Companion.getInstance(context), true, false, EventInstanceQuery(data.fromTime, data.toTime)) as List<EventInstance>
     val today = CalendarDate.today()
 
     // See which instances has to be shown
@@ -1062,7 +1065,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
         if (!eventBlock.subject.repetitionAllDay) {
             cellLayout.elements.add(eventBlock)
         } else {
-            data.landscape = true
+            data.isDarkMode = true
 
             // When showing a week view, show only a few all day events
             val maxAllDayEvents = if (viewMode == ViewMode.WEEK) context.resources.getInteger(
@@ -1093,7 +1096,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
                     overlaps.add(eventBlock)
                     // Sticky: once any day stacks two all-day events, the flag stays set for the
                     // whole period.
-                    data.stackedAllDay = (overlaps.size > 1) or data.stackedAllDay
+                    data.isLandscape = (overlaps.size > 1) or data.isLandscape
                 }
             }
 
@@ -1216,11 +1219,11 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     // taken into account.
     var max = if (data.dayEnd != null) data.dayEnd.minutes() else TimeUnit.DAYS.toMinutes(1L).toInt() - 1
     if (data.lines.isNotEmpty()) {
-        val first = data.lines[0].event.start.minutes()
+        val first = (data.lines[0] as ClickTarget).event.start.minutes()
         // Lines widen the range but never narrow it; a null start or end is replaced by the lines'
         // own bounds.
         if (min > first || data.dayStart == null) min = first
-        val last = data.lines[data.lines.size - 1].event.end.minutes()
+        val last = (data.lines[data.lines.size - 1] as ClickTarget).event.end.minutes()
         if (max < last || data.dayEnd == null) max = last
     }
 
@@ -1258,7 +1261,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     }
 
     // Then add attachments
-    val attachmentDao = AppUtils.getRepository(context).eventRepository as AttachmentDaoImpl
+    val attachmentDao = AppUtils.getRepository(context).second as EventRowDao
     // Only the attachment types 1, 2 and 3 that carry a date are loaded; the timetable and period
     // filter is applied in the loop below.
     val query = QueryBlock(
@@ -1289,14 +1292,14 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
                     }
                 }
                 val overlaps = cellLayout.overlaps
-                for (eventBlock in overlaps) {
+                for (eventBlock in overlaps as List<EventBlock>) {
                     if (attachment.attachmentEventUid == eventBlock.subject.eventUid) {
                         matches.add(Pair(eventBlock, null))
                     }
                 }
                 val column = cellLayout.column
                 if (column != null) {
-                    for (eventBlock in column.items) {
+                    for (eventBlock in column.items as List<EventBlock>) {
                         if (attachment.attachmentEventUid == eventBlock.subject.eventUid) {
                             matches.add(Pair(eventBlock, cellLayout.column))
                         }
@@ -1316,14 +1319,14 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
                             titleMatches.add(Pair(eventBlock, null))
                         }
                     }
-                    for (eventBlock in overlaps) {
+                    for (eventBlock in overlaps as List<EventBlock>) {
                         if (attachment.attachmentEventTitle == eventBlock.subject.dataTitle) {
                             titleMatches.add(Pair(eventBlock, null))
                         }
                     }
                     val titleColumn = cellLayout.column
                     if (titleColumn != null) {
-                        for (eventBlock in titleColumn.items) {
+                        for (eventBlock in titleColumn.items as List<EventBlock>) {
                             if (attachment.attachmentEventTitle == eventBlock.subject.dataTitle) {
                                 titleMatches.add(Pair(eventBlock, cellLayout.column))
                             }
@@ -1340,7 +1343,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
             when (attachment.eventType) {
                 // Reached when the uid is empty or neither uid nor title matched any block on that
                 // day.
-                1 -> cellLayout.topMargin++
+                1 -> cellLayout.endY++
                 2 -> cellLayout.leftMargin++
                 3 -> cellLayout.rightMargin++
             }
@@ -1348,7 +1351,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     }
 
     // Then add alarms
-    for (notification in (AppFunctions.getReminderDao(context) as ReminderSource).getNotifications()) {
+    for (notification in (AppDatabase.Companion.getInstance(context).eventNotificationDao() as ReminderSource).getNotifications()) {
         val weekly = notification.weekly
         val time = notification.time
 
@@ -1372,7 +1375,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
                 }
             }
             if (match == null) {
-                for (eventBlock in cellLayout.overlaps) {
+                for (eventBlock in cellLayout.overlaps as List<EventBlock>) {
                     if (DatabaseProvider.matches(notification, eventBlock.subject)) {
                         match = eventBlock
                         break
@@ -1384,7 +1387,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
             var matchedColumn: ColumnLayout? = null
             val column = cellLayout.column
             if (column != null) {
-                for (eventBlock in column.items) {
+                for (eventBlock in column.items as List<EventBlock>) {
                     if (DatabaseProvider.matches(notification, eventBlock.subject)) {
                         matchedColumn = cellLayout.column
                         match = eventBlock
@@ -1393,9 +1396,9 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
                 }
             }
             if (match != null) {
-                match.alarmCount++
+                match.row++
                 if (matchedColumn != null) {
-                    matchedColumn.alarmCount++
+                    matchedColumn.height++
                 }
             }
         }
@@ -1547,7 +1550,7 @@ fun updateWidget(context: Context, appWidgetManager: AppWidgetManager, appWidget
     // With a single selected timetable out of several, its name becomes the widget title
     val sharedPref = context.getSharedPreferences("widget_prefs_$appWidgetId", Context.MODE_PRIVATE)
     val selectedUids = sharedPref.getStringSet("widget_pref_selected_timetables", null)
-    if (selectedUids != null && selectedUids.size == 1 && CalendarUtils.createEventRepository(context, null).enabledTimetables.size > 1) {
+    if (selectedUids != null && selectedUids.size == 1 && CalendarUtils.createEventRepository(context, null).enabledTimetables().size > 1) {
         val timetable = CalendarUtils.createEventRepository(context, null).findTimetableByUid(selectedUids.first())
         if (timetable?.displayName != null) {
             views.setTextViewText(R.id.tv_widget_title, timetable.displayName)
