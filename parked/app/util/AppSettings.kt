@@ -64,7 +64,7 @@ import app.calendar.db.EventRowDao
 import app.core.ComparatorByKind
 import app.adapters.TypeAdapter as AppContext
 import app.data.DatabaseProvider
-import app.dates.DateTimeParts
+import biweekly.util.com.google.ical.values.DateTimeValue as DateTimeParts
 import helper.DialogHelper
 import app.input.InputDialogCallback
 import app.input.InputTextChangeHandler
@@ -78,9 +78,9 @@ import logging.ErrorLogger as ErrorReporter
 import app.neo.util.TimetableUtils
 import app.action.UiActionHandler as DaoOperation
 import app.privacy.AcceptPrivacyCallback
-import app.recurrence.DateComponents
-import app.recurrence.DateValue
-import app.recurrence.WeekdayValue
+import biweekly.util.DateTimeComponents as DateComponents
+import biweekly.util.ICalDate as DateValue
+import biweekly.util.DayOfWeek as WeekdayValue
 import app.shared.OptionsBuilder
 import biweekly.io.scribe.property.SummaryScribe
 import app.strings.ToStringHelper
@@ -90,6 +90,7 @@ import ic.CalendarDate
 import dates.DateMath
 import time.TimeOfDay
 import app.timetable.ViewMode
+import app.timetable.WeekLabel
 import app.timetable2.CellLayout
 import app.timetable2.ClickTarget
 import app.timetable2.ColumnLayout
@@ -653,7 +654,7 @@ fun populateText(
 fun <T> recoverResult(state: Any?): Result<T> {
     // Any other state is cast to T without a check, so a wrong type fails only where the value is
     // used.
-    return if (state is cf.v_2) Result.failure(state.a) else Result.success(state as T)
+    return if (state is kotlinx.coroutines.CompletedExceptionally) Result.failure(state.cause) else Result.success(state as T)
 }
 
 fun launchSync(context: Context) {
@@ -865,7 +866,7 @@ fun startCoroutineCancellable(
         // If creating or starting the coroutine throws, completion is resumed with the failure
         // before rethrowing, so it never stays pending.
         block.createCoroutineUnintercepted(receiver, completion).intercepted()
-            .resumeCancellableWith(Result.success(Unit), null)
+            .resumeCancellableWith(Result.success(Unit))
         return
     } catch (e: Throwable) {
         completion.resumeWith(Result.failure(e))
@@ -971,9 +972,9 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
 
     // Fetch week? (False -> day)
     if (viewMode == ViewMode.WEEK) {
-        val dateMath = DateMath(timestamp)
-        data.fromTime = dateMath.weekStart(firstDayOfWeek)
-        data.toTime = dateMath.weekEnd(firstDayOfWeek)
+        val weekStart = WeekLabel.startOfWeek(timestamp, firstDayOfWeek)
+        data.fromTime = weekStart
+        data.toTime = DateMath.endOfDay(weekStart + TimeUnit.DAYS.toMillis(6) + TimeUnit.HOURS.toMillis(12)) // the week's last day, read at noon so DST can't shift it
     } else {
         data.fromTime = DateMath.startOfDay(timestamp)
         data.toTime = DateMath.endOfDay(timestamp)
@@ -1713,7 +1714,7 @@ fun toDateValue(parts: DateTimeParts?): DateValue? {
     if (parts == null) {
         return null
     }
-    val components = DateComponents(parts.year, parts.month, parts.day, parts.hour, parts.minute, parts.second, false, true)
+    val components = DateComponents(parts.year(), parts.month(), parts.day(), parts.hour(), parts.minute(), parts.second(), false)
     return DateValue(components.toDate(), components, true)
 }
 
@@ -1738,7 +1739,7 @@ fun dayNumToDate(firstWeekday: WeekdayValue, daysInPeriod: Int, weekNumber: Int,
     // Days from the period's first weekday to the wanted weekday, always 0..6, so firstDay is the
     // first date in the period falling on that weekday. With the period starting on a Monday, a
     // Wednesday gives offset 2 and firstDay 3.
-    var offset = (weekday.dayNumber + 7 - firstWeekday.dayNumber) % 7
+    var offset = (weekday.calendarConstant + 7 - firstWeekday.calendarConstant) % 7
     val firstDay = offset + 1
     val day: Int
     if (weekNumber > 0) {
@@ -1794,7 +1795,7 @@ fun VEvent.toEvent(timetableUid: String): Event {
     getProperty(Description::class.java)?.let { event.description = biweekly.io.scribe.property.DescriptionScribe().writeText(it, writeContext) }
 
     experimentalProperties?.forEach {
-        CalendarUtils.applyExperimentalProperty(event, it.name, it.value, "")
+        CalendarUtils.applyExtendedProperty(event, it.name, it.value, "")
     }
 
     // Runs after the experimental properties so it sees the values they set.
