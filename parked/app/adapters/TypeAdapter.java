@@ -9,7 +9,7 @@ import android.view.View;
 import xd.ReadAction;
 import xd.ByteReader;
 
-import collection.CollectionUtils;
+import app.util.CollectionUtils;
 
 import com.ixlerex.neo.App;
 import com.ixlerex.neo.events.NewEventActivity;

@@ -42,7 +42,7 @@ public final class PendingCounts {
         ArrayList arrayList = new ArrayList();
         for (Object obj : list) {
             // Saved counts of other users are ignored.
-            if (((EventPushCount) obj).userId == this.userId) {
+            if (((EventPushCount) obj).type == this.userId) {
                 arrayList.add(obj);
             }
         }
@@ -63,7 +63,7 @@ public final class PendingCounts {
             EventPushCount eventPushCount2 = (EventPushCount) concurrentSkipListSet.last();
             if (eventPushCount != null && eventPushCount2 != null) {
                 // Example: if the oldest kept count is 3 and the newest is 8, the delta is 5.
-                return eventPushCount2.count - eventPushCount.count;
+                return eventPushCount2.cumulatedValue - eventPushCount.cumulatedValue;
             }
         }
         return 0;
@@ -109,6 +109,6 @@ public final class PendingCounts {
         ConcurrentSkipListSet concurrentSkipListSet = this.items;
         // Stores a running total stamped with the current time. If the last count is 4,
         // addCount(2) stores 6.
-        concurrentSkipListSet.add(new EventPushCount(null, System.currentTimeMillis(), (concurrentSkipListSet.isEmpty() ? 0 : ((EventPushCount) concurrentSkipListSet.last()).count) + i, this.userId));
+        concurrentSkipListSet.add(new EventPushCount(null, System.currentTimeMillis(), (concurrentSkipListSet.isEmpty() ? 0 : ((EventPushCount) concurrentSkipListSet.last()).cumulatedValue) + i, this.userId));
     }
 }
