@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 
+import androidx.core.content.FileProvider;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
@@ -285,6 +286,16 @@ public final class ViewUtils {
             folder.mkdirs();
         }
         return folder;
+    }
+
+    /**
+     * A content Uri another app may read (a mail attachment, the share sheet) for a file below
+     * tempDirectory(): served by the app's FileProvider, authority {@code <package>.fileprovider},
+     * paths in res/xml/file_paths.xml.
+     */
+    public static Uri createShareUri(File file) {
+        Context context = AppSettings.getContext();
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
     }
 
     public static File createTempFolder() {
