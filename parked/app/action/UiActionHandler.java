@@ -453,7 +453,7 @@ public final class UiActionHandler implements Function1 {
 				return u;
 			}
 			case 24:
-				EventPopupView.cancelInstance((EventPopupView) first, (EventBlock) second, (com.afollestad.materialdialogs.MaterialDialog) it);
+				EventPopupView.cancelEvent((EventPopupView) first, (EventBlock) second, (dialogs.AlertDialogBuilder) it);
 				return u;
 			// Handles kind 25 and every other value not matched above.
 			default: {

@@ -52,6 +52,7 @@ import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.LinkedTreeMap
 
 import app.dayoff.TimetableEditState
+import app.eventform.selectedDayOnce
 
 import androidx.room.RoomDatabase as BaseDatabase
 import androidx.room.DatabaseConfiguration
@@ -363,7 +364,7 @@ class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewProp
                             timetableFeatures.events.forEach {
                                 if (!labitem.title.isNullOrBlank()) labitem.title += ",\n"
                                 labitem.title =
-                                    labitem.title + it!!.formatDateRange(
+                                    labitem.title + (it as CalendarDate).formatDateRange(
                                         lessons = timetableFeatures.firstDay,
                                         targetItem = null,
                                     )

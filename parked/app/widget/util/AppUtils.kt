@@ -9,6 +9,7 @@ import dao.TimetableQuickSelectTemplateDao as StringValueData
 import app.calendar.ical.CalendarUtils
 import app.eventform.EventData
 import app.eventform.SettingsModel
+import app.eventform.cyclePattern
 import app.neo.util.TimetableUtils
 import app.adapters.TypeAdapter
 import app.timetable.sync.TimetableSyncManager

@@ -177,6 +177,13 @@ public final class TimetableUtils {
         }
     }
 
+    /** As hardAssert(message, condition), with the message formatted from format and args. */
+    public static void hardAssert(String format, boolean condition, Object... args) {
+        if (!condition) {
+            throw new AssertionError("INTERNAL ASSERTION FAILED: " + String.format(format, args));
+        }
+    }
+
     public static void assertTrue(String message, boolean condition) {
         hardAssert(message, condition);
     }
