@@ -29,7 +29,7 @@ import zc.NotificationDialog;
  * Action 0 asks for confirmation before deleting a day off. Any other value deletes a
  * notification. Both act only when confirmed is false.
  */
-public final class DeleteConfirmAction implements kotlin.jvm.functions.Function1 {
+public final class DeleteConfirmAction implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int action;
     public final boolean confirmed;
     public final Object host;
@@ -43,7 +43,7 @@ public final class DeleteConfirmAction implements kotlin.jvm.functions.Function1
     }
 
     @Override
-    public final Object invoke(Object arg) {
+    public final kotlin.Unit invoke(Object arg) {
         kotlin.Unit u = kotlin.Unit.INSTANCE;
         switch (this.action) {
             case 0: {
@@ -68,7 +68,7 @@ public final class DeleteConfirmAction implements kotlin.jvm.functions.Function1
             default: {
                 NotificationDialog notificationDialog = (NotificationDialog) this.host;
                 EventNotification notification = (EventNotification) this.item;
-                TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) arg, "it");
+                TimetableUtils.checkParameterNotNull(arg, "it");
                 if (!this.confirmed) {
                     ReminderSource source = (ReminderSource) ViewUtils.unwrap(notificationDialog.reminderSource);
                     source.getClass();

@@ -30,7 +30,7 @@ import app.widget.util.AppUtils;
  * Positive action of the day off dialog. With create true it saves the edited day off. Otherwise
  * it reopens the editor with the current state.
  */
-public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
+public final class EventSaveAction implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final boolean create;
     public final TimetableSyncManager host;
     public final TimetableEditState state;
@@ -49,7 +49,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object arg) {
+    public final kotlin.Unit invoke(Object arg) {
         TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) arg, "it");
         TimetableSyncManager ref = this.host;
         TimetableEditState state = this.state;

@@ -6,7 +6,7 @@ public abstract class RefreshableFragment extends androidx.fragment.app.Fragment
     /**
      * Only delegates, so subclasses put all refresh work in onRefresh.
      */
-    public void refresh2() {
+    public void refresh() {
         onRefresh();
     }
 }

@@ -38,11 +38,11 @@ import java.util.Iterator;
 /**
  * Handles the clicks of the event popup; the action id selects what a click does.
  */
-public final class DayClickListener implements View.OnClickListener {
+public final class PopupClickListener implements View.OnClickListener {
 	public final int actionId;
 	public final EventPopupView holder;
 
-	public DayClickListener(EventPopupView eventPopupView, int actionId) {
+	public PopupClickListener(EventPopupView eventPopupView, int actionId) {
 		this.actionId = actionId;
 		this.holder = eventPopupView;
 	}
