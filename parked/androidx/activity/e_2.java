@@ -27,7 +27,7 @@ import kotlin.Unit;
 
 import app.eventform.SettingsModel;
 
-import events.PagerFragment;
+import app.attachments.AttachmentsPagerFragment;
 
 import fileshare.PickerDialog;
 import fileshare.PickerOptions;
@@ -36,7 +36,6 @@ import kotlin.jvm.functions.Function0;
 
 import app.timetable3.TimetableResultHandler;
 
-import holders.RefHolder;
 
 import java.io.File;
 
@@ -49,8 +48,8 @@ import app.ui.RatingDialogHelper;
 
 import app.debug.BaseTimetableActivity;
 
-import sqlitehelper.LazyOpenHelper;
-import sqlitehelper.OpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper;
 
 import app.timetable.sync.TimetableSyncManager;
 
@@ -86,24 +85,23 @@ public final class e_2 implements Function0 {
                 g_2.throwIfNotNull(instance);
                 throw null;
             case 2:
-                result = (LazyOpenHelper) instance;
-                OpenHelper helper;
+                SupportSQLiteOpenHelper.Configuration config = (SupportSQLiteOpenHelper.Configuration) instance;
+                FrameworkSQLiteOpenHelper helper;
                 // Only a named helper with noBackup set is moved under the no-backup files
                 // directory, and it then gets an absolute path instead of the bare name. A null
                 // name always takes the else branch, so noBackup has no effect for it.
-                if (((LazyOpenHelper) result).name != null && ((LazyOpenHelper) result).noBackup) {
-                    Context context1 = ((LazyOpenHelper) result).context;
+                if (config.name != null && config.useNoBackupDirectory) {
+                    Context context1 = config.context;
                     TimetableUtils.checkParameterNotNull(context1, "context");
                     File noBackupFilesDir = context1.getNoBackupFilesDir();
                     TimetableUtils.requireNotNullNamed(noBackupFilesDir, "getNoBackupFilesDir(...)");
-                    File file = new File(noBackupFilesDir, ((LazyOpenHelper) result).name);
-                    helper = new OpenHelper(((LazyOpenHelper) result).context, file.getAbsolutePath(), new RefHolder(null, 17), ((LazyOpenHelper) result).logger, ((LazyOpenHelper) result).enabled);
+                    File file = new File(noBackupFilesDir, config.name);
+                    helper = new FrameworkSQLiteOpenHelper(config.context, file.getAbsolutePath(), config.callback, false, config.allowDataLossOnRecovery);
                 } else {
-                    helper = new OpenHelper(((LazyOpenHelper) result).context, ((LazyOpenHelper) result).name, new RefHolder(null, 17), ((LazyOpenHelper) result).logger, ((LazyOpenHelper) result).enabled);
+                    helper = new FrameworkSQLiteOpenHelper(config.context, config.name, config.callback, false, config.allowDataLossOnRecovery);
                 }
-                // The write-ahead-logging flag is applied after construction on both paths, so it
-                // never depends on where the file lives.
-                helper.setWriteAheadLoggingEnabled(((LazyOpenHelper) result).writeAheadLogging);
+                // The write-ahead-logging flag is the helper's own (setWriteAheadLoggingEnabled),
+                // so it never depends on where the file lives.
                 result = helper;
                 break;
             case 3:
@@ -113,7 +111,7 @@ public final class e_2 implements Function0 {
                 break;
             case 4: {
                 BaseTimetableActivity activity = (BaseTimetableActivity) instance;
-                int i = BaseTimetableActivity.DEFAULT_MODE;
+                int i = BaseTimetableActivity.MODE_NIGHT_FOLLOW_SYSTEM;
                 // The layout must contain loading_overlay as a FrameLayout. A missing view fails
                 // the null check, and a view of another type fails the cast.
                 View viewById = activity.findViewById(R.id.loading_overlay);
@@ -138,8 +136,8 @@ public final class e_2 implements Function0 {
                 break;
             }
             case 7: {
-                PagerFragment fragment = (PagerFragment) instance;
-                int i = PagerFragment.DEFAULT_INDEX;
+                AttachmentsPagerFragment fragment = (AttachmentsPagerFragment) instance;
+                int i = AttachmentsPagerFragment.DEFAULT_TAB;
                 result = (ViewPager2) fragment.requireView().findViewById(R.id.pager);
                 break;
             }
@@ -150,7 +148,7 @@ public final class e_2 implements Function0 {
                 EventPopupView eventPopupView = (EventPopupView) instance;
                 EventBlock eventBlock = eventPopupView.instance;
                 TimetableUtils.checkNotNull(eventBlock);
-                long eventId = eventBlock.subject.id;
+                long eventId = eventBlock.subject.eventRowId;
                 Context context = eventPopupView.getContext();
                 Event event = AppUtils.getRepository(context).findEvent(eventId);
                 TimetableUtils.checkNotNull(event);
@@ -159,7 +157,7 @@ public final class e_2 implements Function0 {
                 SettingsModel settingsModel = (SettingsModel) CollectionsKt.firstOrNull(CalendarUtils.combineCycleRepetitions(event, EmptyList.INSTANCE, TimetableUtils.getFirstDayOfWeek2(eventPopupView.getContext())));
                 EventBlock eventBlock2 = eventPopupView.instance;
                 TimetableUtils.checkNotNull(eventBlock2);
-                boolean highlighted = eventBlock2.subject.highlighted;
+                boolean highlighted = eventBlock2.subject.occurrenceStartedBeforeThisDay;
                 // Single display needs a non-null model whose viewMode is 1, or whose viewMode is
                 // 5 with exactly one event. For example, viewMode 5 with two events gives false.
                 boolean showSingle = (settingsModel != null && settingsModel.viewMode == 5 && settingsModel.events.size() == 1) || (settingsModel != null && settingsModel.viewMode == 1);

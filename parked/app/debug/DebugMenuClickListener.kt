@@ -2,11 +2,9 @@ package app.debug
 
 import android.view.MenuItem
 import dialogs.AlertDialogBuilder
-import ga.CollectionUtils
 import com.ixlerex.neo.MainActivity
 import com.ixlerex.neo.R
 import kotlin.jvm.internal.Ref
-import app.cache.DialogExt
 
 internal class DebugMenuClickListener(
     val lastClickTime: Ref.LongRef,
@@ -32,17 +30,16 @@ internal class DebugMenuClickListener(
         if (clicks > 15) {
             clickCount.element = 0
             val dialog = AlertDialogBuilder(activity).apply {
-                DialogExt.listItems(
-                    this,
+                listItems(
                     null,
                     listOf<String>("Events", "Delete events"),
-                    DialogCallback(activity, 1), 13
+                    DialogCallback(activity, 1)
 
                 )
 
                 AlertDialogBuilder.icon(this, R.drawable.ic_bug_report_black_24dp)
                 AlertDialogBuilder.title(this, null, "Debug", 1)
-                CollectionUtils.setPositiveButton(com.ixlerex.neo.R.string.close, this, null, 6, true)
+                AlertDialogBuilder.positiveButton(this, com.ixlerex.neo.R.string.close, null)
                 cancelable(false)
             }
             dialog.show()

@@ -7,7 +7,7 @@ import com.ixlerex.neo.preferences.SettingsDebugActivity
 import kotlin.jvm.internal.Ref
 import app.calendar.db.EventCursorReader
 import app.calendar.db.EventRowDao
-import app.calendar.ui.EventsFragment
+import app.events.EventsFragment
 import app.widget.util.AppUtils
 import select.internal.CursorUtils
 
@@ -43,12 +43,12 @@ internal class DialogCallback(
                         mainActivity.refreshIfStale(EventsFragment())
                     }
                     1 -> {
-                        val dao = AppUtils.getRepository(mainActivity).dao as EventRowDao
-                        // Reads every row of the events table and replaces the repository's events
-                        // with the result before the screen is refreshed.
+                        val dao = AppUtils.getRepository(mainActivity).second as EventRowDao
+                        // Reads every row of the events table and deletes them all through the
+                        // repository before the screen is refreshed.
                         val cursorReader = EventCursorReader("SELECT * FROM events", 6)
-                        val events = CursorUtils.query(dao.db, true, false, cursorReader) as List<*>
-                        AppUtils.getRepository(mainActivity).setEvents(events)
+                        val events = CursorUtils.query(dao.database, true, false, cursorReader) as List<*>
+                        AppUtils.getRepository(mainActivity).deleteEvents(events)
                         mainActivity.refreshEvents()
                     }
                 }

@@ -48,7 +48,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
 	public static long startMillisOfDay(int firstDayOfWeek) {
 		Calendar instance = Calendar.getInstance();
 		instance.set(2006, 0, 1, 0, 0);
-		instance.setTimeInMillis(new DateMath(instance.getTimeInMillis()).startOfWeek(firstDayOfWeek));
+		instance.setTimeInMillis(WeekLabel.startOfWeek(instance.getTimeInMillis(), firstDayOfWeek));
 		// Runs after startOfWeek because set() keeps the current seconds and milliseconds.
 		TimetableUtils.clearTimeOfDay(instance);
 		return instance.getTimeInMillis();

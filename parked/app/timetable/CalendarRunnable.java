@@ -1,14 +1,13 @@
 package app.timetable;
 
-import android.database.DataSetObserver;
 import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.actionmode.ActionModeCallbackHolder;
+import com.ixlerex.neo.databinding.FragmentTimetableViewBinding;
 import app.neo.util.TimetableUtils;
-import app.pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import app.state.TimetableLoadState;
 
 import java.util.Set;
@@ -32,20 +31,14 @@ public final class CalendarRunnable implements Runnable {
 		TimetableFragment timetableFragment = this.calendarFragment;
 		switch (action) {
 			case 0:
-				ActionModeCallbackHolder actionModeCallbackHolder = timetableFragment.binding;
+				FragmentTimetableViewBinding actionModeCallbackHolder = timetableFragment.getBinding();
 				TimetableUtils.checkNotNull(actionModeCallbackHolder);
-				ViewPager viewPager = (ViewPager) actionModeCallbackHolder.fourth;
+				ViewPager viewPager = (ViewPager) actionModeCallbackHolder.viewpager;
 				if (viewPager != null) {
-					BasePagerAdapter adapter = viewPager.getAdapter();
+					PagerAdapter adapter = viewPager.getAdapter();
 					if (adapter != null) {
-						// The observer is read under the adapter's lock.
-						synchronized (adapter) {
-							DataSetObserver dataSetObserver = adapter.observer;
-							if (dataSetObserver != null) {
-								dataSetObserver.onChanged();
-							}
-						}
-						adapter.observable.notifyChanged();
+						// Tells the pager (under the adapter's lock) and the other observers.
+						adapter.notifyDataSetChanged();
 					}
 				}
 				break;
@@ -62,9 +55,9 @@ public final class CalendarRunnable implements Runnable {
 				}
 				loadState.cache.clear();
 				((Set) loadState.pendingPages).clear();
-				ActionModeCallbackHolder actionModeCallbackHolder2 = timetableFragment.binding;
+				FragmentTimetableViewBinding actionModeCallbackHolder2 = timetableFragment.getBinding();
 				TimetableUtils.checkNotNull(actionModeCallbackHolder2);
-				View viewPager2 = (ViewPager) actionModeCallbackHolder2.fourth;
+				View viewPager2 = (ViewPager) actionModeCallbackHolder2.viewpager;
 				if (viewPager2 != null) {
 					// Deferred to a later message, and skipped when the pager is gone.
 					viewPager2.post(new CalendarRunnable(timetableFragment, 0));

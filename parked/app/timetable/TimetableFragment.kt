@@ -105,7 +105,7 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
 
     fun updateHeader() {
         val ctx = context ?: return
-        val label = TimetableUtils.getWeekLabel(
+        val label = WeekLabel.of(
             ctx, selectedDateMillis, viewMode == ViewMode.WEEK
         )
         // Week view uses the label's lastUpdated; other views use the start of the selected month.
@@ -121,7 +121,7 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
             // WEEK_OF_YEAR follows the default locale's first day of week and minimal-days rules.
             name += ", " +
                     resources.getString(R.string.week_number_short).format(
-                        DateMath(selectedDateMillis).calendar
+                        Calendar.getInstance().apply { timeInMillis = selectedDateMillis }
                             .get(Calendar.WEEK_OF_YEAR)
                     )
         }
