@@ -3,20 +3,20 @@ package app.debug;
 import android.view.MenuItem;
 
 import app.calendar.db.Timetable;
-import app.calendar.db.TimetableDaoImpl;
-import app.calendar.db.TimetableDaoTask;
+import app.calendar.db.EventEntityDao;
+import app.calendar.db.BatchWriter;
 import app.calendar.db.TimetableQuickSelectTemplate;
 
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
 
-import database.DatabaseProvider;
+import app.calendar.ical.CalendarUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import messages.Toasts;
+import toast.ToastUtils;
 
 /**
  * Applies a quick-select template. Its timetables become visible, all others hidden, and only the
@@ -39,8 +39,8 @@ public final class TemplateApplyMenuListener implements MenuItem.OnMenuItemClick
         // Only timetables whose visible flag flips go here, so an unchanged template triggers an
         // empty update.
         ArrayList changedTimetables = new ArrayList<>();
-        List templateIds = kotlin.text.StringsKt.split(quickSelectTemplate.timetableIds, new String[]{"_,_"}, false, 0);
-        Iterator iterator = DatabaseProvider.getInstance(mainActivity, null).getTimetables().iterator();
+        List templateIds = kotlin.text.StringsKt.split(quickSelectTemplate.timetableUids, new String[]{"_,_"}, false, 0);
+        Iterator iterator = CalendarUtils.createEventRepository(mainActivity, null).getTimetables().iterator();
         // show only the template's timetables; disabled ones can't be shown
         int disabledRequested = 0;
         while (iterator.hasNext()) {
@@ -64,11 +64,11 @@ public final class TemplateApplyMenuListener implements MenuItem.OnMenuItemClick
                 changedTimetables.add(timetable);
             }
         }
-        TimetableDaoImpl timetableDao = (TimetableDaoImpl) DatabaseProvider.getInstance(mainActivity, null).timetableDao;
-        TimetableDaoTask updateTask = new TimetableDaoTask(timetableDao, changedTimetables, 1);
+        EventEntityDao timetableDao = (EventEntityDao) CalendarUtils.createEventRepository(mainActivity, null).second;
+        BatchWriter updateTask = new BatchWriter(timetableDao, changedTimetables, 1);
         androidx.room.util.DBUtil.performBlocking(timetableDao.database, false, true, updateTask);
         if (disabledRequested != 0) {
-            Toasts.show(mainActivity, R.string.cant_show_disabled_timetable);
+            ToastUtils.show(R.string.cant_show_disabled_timetable);
         }
         // The UI is refreshed right after the update task is handed off.
         mainActivity.updateTimetableSelection();

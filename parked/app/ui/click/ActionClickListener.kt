@@ -11,7 +11,7 @@ import app.attachments.EventViewHolder
 import app.attachments.StateHolder
 import app.calendar.CalendarMode
 import app.calendar.io.CalendarFileManager
-import app.canvas.CanvasDayTarget
+import app.dayview.DayOfWeekCardView as CanvasDayTarget
 import app.canvas.CanvasEventTarget
 import app.cancellations.CancellationItem
 import app.cancellations.EventClusterAdapter
@@ -21,7 +21,7 @@ import app.dayoff.DayOffViewHolder
 import app.dayoff.TimetableEditState
 import dialogs.AlertDialogBuilder
 import app.eventform.RepetitionCard
-import app.events.EventItemViewHolder
+import app.events.EventViewHolder as EventItemViewHolder
 import app.events.EventsFragment
 import app.events.GroupListener
 import app.menus.EventCountHeaderView
@@ -188,7 +188,7 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                     val item = eventItemViewHolder.item
                     val eventsFragment = groupListener as EventsFragment
                     val intent = Intent(eventsFragment.context, NewEventActivity::class.java)
-                    intent.putExtra("EXTRA_EVENT_ID", item!!.id)
+                    intent.putExtra("EXTRA_EVENT_ID", item!!.eventRowId)
                     eventsFragment.startActivity(intent)
                 }
             }
@@ -226,14 +226,14 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                 val thisArg = first as CanvasEventTarget
                 // The listener is not null-checked here, so a null listener makes the cast fail.
                 val canvasEvent = second as EventBlock
-                (thisArg.listener as TimetableFragment).openEvent(canvasEvent)
+                (thisArg.listener as TimetableFragment).openCanvasEvent(canvasEvent)
             }
 
             15 -> {
                 val thisArg = first as CanvasHolder
                 val canvasEvent = second as EventBlock
                 val fragment = thisArg.listener!!
-                (fragment as TimetableFragment).openEvent(canvasEvent)
+                (fragment as TimetableFragment).openCanvasEvent(canvasEvent)
             }
 
             else -> {

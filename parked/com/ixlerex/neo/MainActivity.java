@@ -39,7 +39,7 @@ import com.ixlerex.neo.attachments.NewAttachmentActivity;
 import com.ixlerex.neo.databinding.ActivityMainBinding;
 import com.ixlerex.neo.events.NewEventActivity;
 
-import database.DatabaseProvider;
+import app.calendar.ical.CalendarUtils;
 import dialogs.AlertDialogBuilder;
 import kotlin.text.StringsKt;
 import kotlin.jvm.internal.Ref;
@@ -252,7 +252,7 @@ public final class MainActivity extends AppCompatActivity implements CalendarHos
             return;
         }
         Set<String> visible = new HashSet<>();
-        for (Object row : DatabaseProvider.getInstance(this, null).getTimetables()) {
+        for (Object row : CalendarUtils.createEventRepository(this, null).getTimetables()) {
             Timetable timetable = (Timetable) row;
             if (timetable.visible) {
                 visible.add(timetable.uid);
