@@ -96,7 +96,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1<Obj
                     TimetableUtils.checkNotNull(schedule);
                     // Schedule dates are updated only when a date changed. Otherwise the schedule
                     // keeps its earlier values.
-                    schedule.startDate = state.startDate;
+                    schedule.defaultColor = state.startDate;
                     Calendar calendar_2 = Calendar.getInstance();
                     CalendarDate startDate = state.startDate;
                     TimetableUtils.checkNotNull(startDate);
@@ -109,7 +109,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1<Obj
                     TimetableUtils.checkNotNull(schedule2);
                     // The +1 makes the count inclusive. For example, 3 to 5 May gives 2 days
                     // between, so 3 days; equal start and end gives 1.
-                    schedule2.dayCount = (int) (TimetableUtils.daysBetween(calendar_2, calendarB) + 1L);
+                    schedule2.firstDay = (int) (TimetableUtils.daysBetween(calendar_2, calendarB) + 1L);
                 }
                 SettingsModel scheduleN = state.schedule;
                 TimetableUtils.checkNotNull(scheduleN);

@@ -18,6 +18,8 @@ public final class TimetableEditState {
     public CalendarDate startDate;
     public CalendarDate endDate;
     public SettingsModel schedule;
+    /** Row id of the day off's event; the dialog's working copy carries it over (TimetableSyncManager.showDayOffDialog). */
+    public Long id;
     public Event event;
     public String title;
     public int weekday;
