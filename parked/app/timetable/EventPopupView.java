@@ -294,22 +294,22 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
         if (eventBlock != null) {
             ((FrameLayout) binding.state).setVisibility(View.VISIBLE);
             EventInstance subject = eventBlock.subject;
-            String title = subject.title;
+            String title = subject.dataTitle;
             // Falls back to the alternative title when the title is null or empty.
             if (DialogHelper.isNullOrEmpty(title)) {
-                title = subject.alternativeTitle;
+                title = subject.dataTitleShort;
             }
             EventRowViews rowViews = (EventRowViews) binding.eventRow;
             ((TextView) rowViews.titleText).setText(title);
-            ((TextView) rowViews.locationText).setText(subject.location);
-            ((TextView) rowViews.teacherText).setText(subject.teacher);
+            ((TextView) rowViews.locationText).setText(subject.dataLocation);
+            ((TextView) rowViews.teacherText).setText(subject.dataTeacher);
             TextView typeText = (TextView) rowViews.typeText;
-            String eventType = subject.eventType;
+            String eventType = subject.dataDescription;
             // The type may hold escaped iCal separators and HTML markup
             typeText.setText(StringUtils.replace(StringUtils.replace(eventType == null ? ""
                     : Html.fromHtml(StringUtils.replace(StringUtils.replace(eventType, "\\;", ";"), "\\,", ","), 0).toString(),
                     "\\;", ";"), "\\,", ","));
-            ((View) rowViews.colorView).setBackgroundColor(subject.color);
+            ((View) rowViews.colorView).setBackgroundColor(subject.dataBackgroundColor);
             String timeText;
             // All-day occurrences show a fixed label instead of start and end times.
             if (subject.repetitionAllDay) {
@@ -331,7 +331,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
             // The occurrence date is appended in parentheses, for example "08:00 - 09:30 (12.03)"
             // in the date_format_day_month format.
             if (ViewUtils.shouldShowDate(getContext())) {
-                timeText = timeText + " (" + CalendarBuilder.formatDate(R.string.date_format_day_month, subject.date) + ")";
+                timeText = timeText + " (" + CalendarBuilder.formatDate(R.string.date_format_day_month, subject.occurrenceStartTime) + ")";
             }
             ((TextView) rowViews.timeText).setText(timeText);
             ((LinearLayout) rowViews.contentEvent).setFocusable(false);
@@ -344,16 +344,16 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
             ((FrameLayout) binding.headContainer).setVisibility(View.VISIBLE);
             AccountBinding headDay = (AccountBinding) binding.headDay;
             ((TextView) headDay.dateText).setText(CalendarBuilder.formatDate(R.string.date_format_day_month_year,
-                    Long.valueOf(day.date.toDate().getTime())));
+                    Long.valueOf(day.timetable.toDate().getTime())));
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(day.date.toDate());
+            calendar.setTime(day.timetable.toDate());
             // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so the index runs from 0 to 6.
             // days_of_week must have seven entries starting with Sunday.
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             ((TextView) headDay.dayTitleText).setText(getResources().getStringArray(R.array.days_of_week)[dayOfWeek]);
             ((EventCardViews) binding.tempFile).dayOffButton.setVisibility(View.VISIBLE);
             // An existing day off switches the button label to editing it.
-            if (day.dayOff != null) {
+            if (day.block != null) {
                 ((EventCardViews) binding.tempFile).dayOffButton.setText(R.string.edit_day_off);
             }
             // Day totals include the extra counts on top of the regular ones.
