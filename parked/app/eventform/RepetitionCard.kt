@@ -81,7 +81,7 @@ class RepetitionCard(
     val numberOfOptionsForNumberOfDays: Int = 7
     var model: SettingsModel? = null
     var eventData: Timetable? = null
-    private lateinit var mBinding: EventBinding
+    lateinit var mBinding: EventBinding
 
     /** The same binding for the card's Java listeners, null until the views are looked up. */
     @JvmField

@@ -113,7 +113,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
 			Refreshable pageListener = dayOfWeekCardView.listener = this.listener;
 			View.inflate(dayOfWeekCardView.getContext(), R.layout.dayview_page, dayOfWeekCardView);
 			// A day page shows only the first cell of the loaded data.
-			ArrayList days = timetableLoadState.getWeek(dayOfWeekCardView.getContext(), millisToPage(dayMillis, (ViewMode) timetableLoadState.viewMode, TimetableUtils.getFirstDayOfWeek2(dayOfWeekCardView.getContext())), 0, 0, null).days;
+			ArrayList days = LoadEventsTask.getWeek(timetableLoadState, dayOfWeekCardView.getContext(), millisToPage(dayMillis, (ViewMode) timetableLoadState.viewMode, TimetableUtils.getFirstDayOfWeek2(dayOfWeekCardView.getContext())), 0, 0, null).blocks;
 			int visible = 0;
 			CellLayout first_day_of_week_cell = (CellLayout) days.get(0);
 			String[] stringArray = dayOfWeekCardView.getContext().getResources().getStringArray(R.array.days_of_week);

@@ -9,6 +9,7 @@ import app.util.AppSettingsKt;
 import app.state.TimetableLoadState;
 import app.timetable2.DayTimetableRenderer;
 import app.timetable2.WeekDrawData;
+import app.timetable2.WeekViewConfig;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -59,6 +60,21 @@ public final class LoadEventsTask extends AsyncTask {
 		}
 		// Marks that no load is in progress.
 		timetableLoadState.loadTask = null;
+	}
+
+	/**
+	 * The week data of one page: the cached one, or built now as doInBackground builds it and
+	 * cached. A day page of CalendarPagerAdapter reads its day from the result's blocks.
+	 */
+	public static WeekDrawData getWeek(TimetableLoadState state, Context context, int page, int cardWidth, int cardHeight, WeekViewConfig config) {
+		WeekDrawData cached = (WeekDrawData) state.cache.get(page);
+		if (cached != null) {
+			return cached;
+		}
+		WeekDrawData weekDrawData = AppSettingsKt.buildDayList(context, CalendarPagerAdapter.pageToMillis(page, state.viewMode, TimetableUtils.getFirstDayOfWeek2(context)), state.viewMode, config);
+		new DayTimetableRenderer(context, weekDrawData, config, cardWidth, cardHeight);
+		state.cache.put(page, weekDrawData);
+		return weekDrawData;
 	}
 
 	public LoadEventsTask(TimetableLoadState timetableLoadState, Context context, HashSet ids, int cardWidth, int cardHeight) {
