@@ -49,7 +49,7 @@ import time.TimeOfDay;
 
 import app.menu.PopupAnchor;
 
-import app.support.ThemeUtils;
+import theme.ThemeUtils;
 import app.support.UsageTracker;
 
 import java.util.Calendar;
@@ -93,13 +93,12 @@ import biweekly.util.ICalDate;
 
 import app.action.UiActionHandler;
 
-import app.popups.PopupRefresher;
 
 /**
  * Popup for either one event occurrence (instance) or one day cell (day), with shortcuts for
  * notes, exercises and exams. Listener callbacks cast the host to MainActivity.
  */
-public final class EventPopupView extends FrameLayout implements Refreshable, PopupRefresher {
+public final class EventPopupView extends FrameLayout implements Refreshable {
 
     public final Lazy eventOfInstanceHolder;
     public final CalendarHost listener;
@@ -292,14 +291,14 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
         // block, and if both are null neither section is made visible, while the buttons are still
         // wired below.
         if (eventBlock != null) {
-            ((FrameLayout) binding.state).setVisibility(View.VISIBLE);
+            ((FrameLayout) binding.backupView).setVisibility(View.VISIBLE);
             EventInstance subject = eventBlock.subject;
             String title = subject.dataTitle;
             // Falls back to the alternative title when the title is null or empty.
             if (DialogHelper.isNullOrEmpty(title)) {
                 title = subject.dataTitleShort;
             }
-            EventRowViews rowViews = (EventRowViews) binding.eventRow;
+            EventRowViews rowViews = (EventRowViews) binding.calendarWriter;
             ((TextView) rowViews.titleText).setText(title);
             ((TextView) rowViews.locationText).setText(subject.dataLocation);
             ((TextView) rowViews.teacherText).setText(subject.dataTeacher);
@@ -325,7 +324,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
                 Context endContext = getContext();
                 Calendar end = Calendar.getInstance();
                 end.setTimeInMillis(subject.occurrenceEndTime);
-                timeText = g_2.A(startTime, " - ", TimeOfDay.formatMinutes(endContext,
+                timeText = g_2.concatThree(startTime, " - ", TimeOfDay.formatMinutes(endContext,
                         end.get(Calendar.HOUR_OF_DAY) * 60 + end.get(Calendar.MINUTE)));
             }
             // The occurrence date is appended in parentheses, for example "08:00 - 09:30 (12.03)"
@@ -336,13 +335,13 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
             ((TextView) rowViews.timeText).setText(timeText);
             ((LinearLayout) rowViews.contentEvent).setFocusable(false);
             ((LinearLayout) rowViews.contentEvent).setClickable(false);
-            ((TextView) popupBodyButtons.cancelButton).setVisibility(View.VISIBLE);
-            ((TextView) popupBodyButtons.editButton).setVisibility(View.VISIBLE);
-            ((TextView) popupBodyButtons.notificationButton).setVisibility(View.VISIBLE);
+            ((TextView) popupBodyButtons.second).setVisibility(View.VISIBLE);
+            ((TextView) popupBodyButtons.third).setVisibility(View.VISIBLE);
+            ((TextView) popupBodyButtons.fourth).setVisibility(View.VISIBLE);
             setCounts(eventBlock.exerciseCount, eventBlock.examCount, eventBlock.noteCount);
         } else if (day != null) {
-            ((FrameLayout) binding.headContainer).setVisibility(View.VISIBLE);
-            AccountBinding headDay = (AccountBinding) binding.headDay;
+            ((FrameLayout) binding.importedFile).setVisibility(View.VISIBLE);
+            AccountBinding headDay = (AccountBinding) binding.importCalendarsRunnable;
             ((TextView) headDay.dateText).setText(CalendarBuilder.formatDate(R.string.date_format_day_month_year,
                     Long.valueOf(day.timetable.toDate().getTime())));
             Calendar calendar = Calendar.getInstance();
@@ -351,26 +350,26 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
             // days_of_week must have seven entries starting with Sunday.
             int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1;
             ((TextView) headDay.dayTitleText).setText(getResources().getStringArray(R.array.days_of_week)[dayOfWeek]);
-            ((EventCardViews) binding.tempFile).dayOffButton.setVisibility(View.VISIBLE);
+            ((EventCardViews) binding.tempBackupFile).dayOffButton.setVisibility(View.VISIBLE);
             // An existing day off switches the button label to editing it.
             if (day.block != null) {
-                ((EventCardViews) binding.tempFile).dayOffButton.setText(R.string.edit_day_off);
+                ((EventCardViews) binding.tempBackupFile).dayOffButton.setText(R.string.edit_day_off);
             }
             // Day totals include the extra counts on top of the regular ones.
             setCounts(day.exerciseCount + day.extraExerciseCount, day.examCount + day.extraExamCount,
                     day.noteCount + day.extraNoteCount);
         }
 
-        CardView card = (CardView) ((EventRowViews) binding.eventRow).card;
+        CardView card = (CardView) ((EventRowViews) binding.calendarWriter).card;
         Context themeContext = getContext();
         TimetableUtils.requireNotNullNamed(themeContext, "getContext(...)");
-        card.setCardBackgroundColor(ThemeUtils.resolveColor(themeContext, R.attr.colorBackgroundFloatingLight));
+        card.setCardBackgroundColor(ThemeUtils.resolveThemeColor(themeContext, R.attr.colorBackgroundFloatingLight));
 
-        EventCardViews cardViews = (EventCardViews) binding.tempFile;
+        EventCardViews cardViews = (EventCardViews) binding.tempBackupFile;
         cardViews.dayOffButton.setOnClickListener(new PopupClickListener(this, 0));
-        ((TextView) popupBodyButtons.cancelButton).setOnClickListener(new PopupClickListener(this, 4));
-        ((TextView) popupBodyButtons.notificationButton).setOnClickListener(new PopupClickListener(this, 5));
-        ((TextView) popupBodyButtons.editButton).setOnClickListener(new PopupClickListener(this, 6));
+        ((TextView) popupBodyButtons.second).setOnClickListener(new PopupClickListener(this, 4));
+        ((TextView) popupBodyButtons.fourth).setOnClickListener(new PopupClickListener(this, 5));
+        ((TextView) popupBodyButtons.third).setOnClickListener(new PopupClickListener(this, 6));
         cardViews.addNoteButton.setOnClickListener(new PopupClickListener(this, 7));
         cardViews.addExerciseButton.setOnClickListener(new PopupClickListener(this, 8));
         cardViews.addExamButton.setOnClickListener(new PopupClickListener(this, 9));
@@ -494,7 +493,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
                 // separator. For example, "Europe/Berlin" gives "Europe/Berlin;" followed by the
                 // written date list. All-day events and events with an RDATE keep the bare list.
                 if (!allDay && isNullOrEmpty) {
-                    write = g_2.A(TimeZone.getDefault().getID(), ";", write);
+                    write = g_2.concatThree(TimeZone.getDefault().getID(), ";", write);
                 }
                 // EXDATE is replaced as a whole, not appended to. It stays complete only because
                 // treeSet holds every earlier hidden period plus the new start.
@@ -608,7 +607,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
      * Closes the popup before asking the host to refresh if stale.
      */
     @Override
-    public final void refreshCalendar() {
+    public final void refresh() {
         CalendarHost host = this.listener;
         if (host != null) {
             MainActivity activity = (MainActivity) host;
@@ -622,13 +621,13 @@ public final class EventPopupView extends FrameLayout implements Refreshable, Po
      */
     public final void setCounts(int exerciseCount, int examCount, int noteCount) {
         CalendarFileManager calendarFileManager = binding;
-        TimetableUtils.requireNotNullNamed(((EventCardViews) calendarFileManager.tempFile).exercisesText, "tvExercises");
-        appendCount((TextView) ((EventCardViews) calendarFileManager.tempFile).exercisesText, exerciseCount);
+        TimetableUtils.requireNotNullNamed(((EventCardViews) calendarFileManager.tempBackupFile).exercisesText, "tvExercises");
+        appendCount((TextView) ((EventCardViews) calendarFileManager.tempBackupFile).exercisesText, exerciseCount);
         CalendarFileManager calendarFileManager2 = binding;
-        TimetableUtils.requireNotNullNamed(((EventCardViews) calendarFileManager2.tempFile).examsText, "tvExams");
-        appendCount(((EventCardViews) calendarFileManager2.tempFile).examsText, examCount);
+        TimetableUtils.requireNotNullNamed(((EventCardViews) calendarFileManager2.tempBackupFile).examsText, "tvExams");
+        appendCount(((EventCardViews) calendarFileManager2.tempBackupFile).examsText, examCount);
         CalendarFileManager calendarFileManager3 = binding;
-        TimetableUtils.requireNotNullNamed(((EventCardViews) calendarFileManager3.tempFile).notesText, "tvNotes");
-        appendCount((TextView) ((EventCardViews) calendarFileManager3.tempFile).notesText, noteCount);
+        TimetableUtils.requireNotNullNamed(((EventCardViews) calendarFileManager3.tempBackupFile).notesText, "tvNotes");
+        appendCount((TextView) ((EventCardViews) calendarFileManager3.tempBackupFile).notesText, noteCount);
     }
 }

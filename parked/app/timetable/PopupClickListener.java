@@ -109,7 +109,7 @@ public final class PopupClickListener implements View.OnClickListener {
 				}
 				return;
 			case 4:
-				EventPopupView.confirmCancel(eventPopupView);
+				EventPopupView.confirmCancelEvent(eventPopupView);
 				return;
 			case 5:
 				EventBlock eventBlock = eventPopupView.instance;
@@ -240,7 +240,7 @@ public final class PopupClickListener implements View.OnClickListener {
 				}
 				return;
 			case 6:
-				EventPopupView.showContextMenu(eventPopupView, view);
+				EventPopupView.showEditMenu(eventPopupView, view);
 				return;
 			case 7:
 				CalendarHost calendarHost4 = eventPopupView.listener;

@@ -29,6 +29,22 @@ public final class EventCardViews {
     public final TextView subtitleText;
     public final LinearLayout actionsLayout;
 
+    // The event popup's names for the views of its card (second constructor; null for the other
+    // layout).
+    public ImageView addExamButton;
+    public ImageView addExerciseButton;
+    public ImageView addNoteButton;
+    public TextView dayOffButton;
+    public ImageView examFolderButton;
+    public ImageView exerciseFolderButton;
+    public ImageView noteFolderButton;
+    public LinearLayout examsContainer;
+    public LinearLayout exercisesContainer;
+    public LinearLayout notesContainer;
+    public TextView examsText;
+    public TextView exercisesText;
+    public TextView notesText;
+
     /**
      * In this layout each field holds the widget its name suggests: scroll views, buttons and
      * cards.
@@ -75,5 +91,18 @@ public final class EventCardViews {
         this.subtitleText = textView2;
         this.cardTwo = textView3;
         this.cardThree = textView4;
+        this.addExamButton = imageView;
+        this.addExerciseButton = imageView2;
+        this.addNoteButton = imageView3;
+        this.dayOffButton = textView;
+        this.examFolderButton = imageView4;
+        this.exerciseFolderButton = imageView5;
+        this.noteFolderButton = imageView6;
+        this.examsContainer = linearLayout;
+        this.exercisesContainer = linearLayout2;
+        this.notesContainer = linearLayout3;
+        this.examsText = textView2;
+        this.exercisesText = textView3;
+        this.notesText = textView4;
     }
 }
