@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import app.action.UiActionHandler;
 import app.adapters.ScheduleHelper;
-import app.auth.AuthCredential;
+import kotlin.collections.MapsKt;
 import app.calendar.db.EventInstance;
 import app.calendar.db.EventNotification;
 import app.calendar.db.ReminderSource;
@@ -76,7 +76,7 @@ public final class PopupClickListener implements View.OnClickListener {
 						// Throws if the row id no longer resolves to a stored event.
 						TimetableUtils.checkNotNull(eventByRowId);
 						int defaultValue = DayOffFragment.DEFAULT_VALUE;
-						TimetableEditState editState = ScheduleHelper.buildEventItem(eventContext, eventByRowId, AuthCredential.INSTANCE);
+						TimetableEditState editState = ScheduleHelper.buildEventItem(eventContext, eventByRowId, MapsKt.emptyMap());
 						// No dialog is shown when no edit state can be built for the event.
 						if (editState != null) {
 							timetableSyncManager.showDayOffDialog(editState);
