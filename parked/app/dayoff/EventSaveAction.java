@@ -30,7 +30,7 @@ import app.widget.util.AppUtils;
  * Positive action of the day off dialog. With create true it saves the edited day off. Otherwise
  * it reopens the editor with the current state.
  */
-public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
+public final class EventSaveAction implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final boolean create;
     public final TimetableSyncManager host;
     public final TimetableEditState state;
@@ -49,7 +49,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
     }
 
     @Override
-    public final Object invoke(Object arg) {
+    public final kotlin.Unit invoke(Object arg) {
         TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) arg, "it");
         TimetableSyncManager ref = this.host;
         TimetableEditState state = this.state;
@@ -96,7 +96,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
                     TimetableUtils.checkNotNull(schedule);
                     // Schedule dates are updated only when a date changed. Otherwise the schedule
                     // keeps its earlier values.
-                    schedule.startDate = state.startDate;
+                    schedule.defaultColor = state.startDate;
                     Calendar calendar_2 = Calendar.getInstance();
                     CalendarDate startDate = state.startDate;
                     TimetableUtils.checkNotNull(startDate);
@@ -109,7 +109,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1 {
                     TimetableUtils.checkNotNull(schedule2);
                     // The +1 makes the count inclusive. For example, 3 to 5 May gives 2 days
                     // between, so 3 days; equal start and end gives 1.
-                    schedule2.dayCount = (int) (TimetableUtils.daysBetween(calendar_2, calendarB) + 1L);
+                    schedule2.firstDay = (int) (TimetableUtils.daysBetween(calendar_2, calendarB) + 1L);
                 }
                 SettingsModel scheduleN = state.schedule;
                 TimetableUtils.checkNotNull(scheduleN);

@@ -48,7 +48,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
 	public static long startMillisOfDay(int firstDayOfWeek) {
 		Calendar instance = Calendar.getInstance();
 		instance.set(2006, 0, 1, 0, 0);
-		instance.setTimeInMillis(new DateMath(instance.getTimeInMillis()).startOfWeek(firstDayOfWeek));
+		instance.setTimeInMillis(WeekLabel.startOfWeek(instance.getTimeInMillis(), firstDayOfWeek));
 		// Runs after startOfWeek because set() keeps the current seconds and milliseconds.
 		TimetableUtils.clearTimeOfDay(instance);
 		return instance.getTimeInMillis();
@@ -113,7 +113,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
 			Refreshable pageListener = dayOfWeekCardView.listener = this.listener;
 			View.inflate(dayOfWeekCardView.getContext(), R.layout.dayview_page, dayOfWeekCardView);
 			// A day page shows only the first cell of the loaded data.
-			ArrayList days = timetableLoadState.getWeek(dayOfWeekCardView.getContext(), millisToPage(dayMillis, (ViewMode) timetableLoadState.viewMode, TimetableUtils.getFirstDayOfWeek2(dayOfWeekCardView.getContext())), 0, 0, null).days;
+			ArrayList days = LoadEventsTask.getWeek(timetableLoadState, dayOfWeekCardView.getContext(), millisToPage(dayMillis, (ViewMode) timetableLoadState.viewMode, TimetableUtils.getFirstDayOfWeek2(dayOfWeekCardView.getContext())), 0, 0, null).blocks;
 			int visible = 0;
 			CellLayout first_day_of_week_cell = (CellLayout) days.get(0);
 			String[] stringArray = dayOfWeekCardView.getContext().getResources().getStringArray(R.array.days_of_week);

@@ -9,7 +9,7 @@ import android.widget.Spinner;
 
 import app.action.UiActionHandler;
 import app.adapters.ScheduleHelper;
-import app.auth.AuthCredential;
+import kotlin.collections.MapsKt;
 import app.calendar.db.EventInstance;
 import app.calendar.db.EventNotification;
 import app.calendar.db.ReminderSource;
@@ -38,11 +38,11 @@ import java.util.Iterator;
 /**
  * Handles the clicks of the event popup; the action id selects what a click does.
  */
-public final class DayClickListener implements View.OnClickListener {
+public final class PopupClickListener implements View.OnClickListener {
 	public final int actionId;
 	public final EventPopupView holder;
 
-	public DayClickListener(EventPopupView eventPopupView, int actionId) {
+	public PopupClickListener(EventPopupView eventPopupView, int actionId) {
 		this.actionId = actionId;
 		this.holder = eventPopupView;
 	}
@@ -76,7 +76,7 @@ public final class DayClickListener implements View.OnClickListener {
 						// Throws if the row id no longer resolves to a stored event.
 						TimetableUtils.checkNotNull(eventByRowId);
 						int defaultValue = DayOffFragment.DEFAULT_VALUE;
-						TimetableEditState editState = ScheduleHelper.buildEventItem(eventContext, eventByRowId, AuthCredential.INSTANCE);
+						TimetableEditState editState = ScheduleHelper.buildEventItem(eventContext, eventByRowId, MapsKt.emptyMap());
 						// No dialog is shown when no edit state can be built for the event.
 						if (editState != null) {
 							timetableSyncManager.showDayOffDialog(editState);
@@ -109,7 +109,7 @@ public final class DayClickListener implements View.OnClickListener {
 				}
 				return;
 			case 4:
-				EventPopupView.confirmCancel(eventPopupView);
+				EventPopupView.confirmCancelEvent(eventPopupView);
 				return;
 			case 5:
 				EventBlock eventBlock = eventPopupView.instance;
@@ -240,7 +240,7 @@ public final class DayClickListener implements View.OnClickListener {
 				}
 				return;
 			case 6:
-				EventPopupView.showContextMenu(eventPopupView, view);
+				EventPopupView.showEditMenu(eventPopupView, view);
 				return;
 			case 7:
 				CalendarHost calendarHost4 = eventPopupView.listener;
