@@ -1,6 +1,6 @@
 package app.calendar.ical
 
-import adapter.ExpandableAdapter
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemAdapter
 import android.content.ContentResolver
 import android.content.ContentValues
 import android.content.Context
@@ -21,7 +21,7 @@ import android.view.View
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.core.provider.FontRequest
 import com.google.android.gms.common.internal.ApiExceptionUtil
-import auth.PreferenceStore
+import com.google.firebase.auth.FirebaseUser as PreferenceStore
 import biweekly.ICalDataType
 import biweekly.ICalVersion
 import app.ui.view.ColorPalette
@@ -45,8 +45,8 @@ import coroutines.Delay
 import helper.DialogHelper
 import dispatch.DispatchedContinuation
 import dispatch.REUSABLE_CLAIMED
-import dragging.ItemMoveListener
-import dragdrop.NodeContainer
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.colorpickerview.ColorHsvPalette
 import app.eventform.EventData
 import app.eventform.SettingsModel
@@ -55,9 +55,9 @@ import biweekly.component.VEvent
 import logging.ErrorLogger
 import calendar.ColorMapper
 import minesweeper.MinesweeperBoard
-import nodes.TreeEntry
-import nodes.TreeParent
-import nodes.TreeWrapper
+import com.h6ah4i.android.widget.advrecyclerview.adapter.AdapterPathSegment
+import com.h6ah4i.android.widget.advrecyclerview.adapter.WrapperAdapter
+import com.h6ah4i.android.widget.advrecyclerview.adapter.SimpleWrapperAdapter
 import biweekly.parameter.ICalParameters
 import biweekly.io.scribe.property.RecurrenceDatesScribe
 import biweekly.io.scribe.property.DurationPropertyScribe
@@ -77,16 +77,13 @@ import biweekly.property.RecurrenceDates
 import biweekly.property.RecurrenceRule
 import biweekly.property.Summary
 import biweekly.property.Uid
-import results.ResultHolder
-import settings.AppSettings
+import com.h6ah4i.android.widget.advrecyclerview.adapter.UnwrapPositionResult
 import util.io.ExposedByteArrayOutputStream
-import support.TreePath
+import com.h6ah4i.android.widget.advrecyclerview.adapter.AdapterPath
 import app.timetable.sync.TimetableSyncManager
 import kotlin.time.DurationUnit
 import app.neo.util.TimetableUtils
-import transition.ViewCompatApi
-import tree.TreeNode
-import users.User
+import app.util.toVEvent
 import biweekly.util.ICalDate
 import biweekly.util.Duration
 import biweekly.util.Frequency
@@ -119,6 +116,35 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
 
+// The list library's (advrecyclerview) adapter tree under the names the merged WrapperAdapterUtils
+// code below uses: a node is an adapter, a parent a wrapper adapter, a path entry a path segment.
+private typealias ExpandableAdapter = ExpandableItemAdapter<*, *>
+private typealias ItemMoveListener = DraggableItemAdapter<*>
+private typealias NodeContainer = RecyclerView.Adapter<*>
+private typealias TreeNode = RecyclerView.Adapter<*>
+private typealias TreeWrapper = SimpleWrapperAdapter<*>
+private typealias TreeParent = WrapperAdapter<*>
+private typealias TreePath = AdapterPath
+private typealias TreeEntry = AdapterPathSegment
+private typealias ResultHolder = UnwrapPositionResult
+
+private val AdapterPath.entries: MutableList<AdapterPathSegment> get() = segments()
+private val AdapterPathSegment.node: RecyclerView.Adapter<*>? get() = adapter
+private val SimpleWrapperAdapter<*>.inner: RecyclerView.Adapter<*>? get() = wrappedAdapter
+private var UnwrapPositionResult.node: Any?
+    get() = adapter
+    set(value) { adapter = value as RecyclerView.Adapter<*>? }
+private var UnwrapPositionResult.data: Any?
+    get() = tag
+    set(value) { tag = value }
+private var UnwrapPositionResult.index: Int
+    get() = position
+    set(value) { position = value }
+private fun WrapperAdapter<*>.visit(result: UnwrapPositionResult, position: Int) = unwrapPosition(result, position)
+private fun WrapperAdapter<*>.convertChildIndex(entry: AdapterPathSegment, position: Int) = wrapPosition(entry, position)
+@Suppress("UNCHECKED_CAST")
+private fun WrapperAdapter<*>.collectChildren(out: MutableList<RecyclerView.Adapter<*>>) = getWrappedAdapters(out as MutableList<RecyclerView.Adapter<*>?>)
+
 /**
  * The instance methods share the companion's static flags, so a fallback chosen through one
  * instance applies to all of them.
@@ -131,7 +157,7 @@ abstract class CalendarUtils {
     fun setAlphaCompat(view: View, alpha: Float) {
         if (useViewAlphaApi) {
             try {
-                ViewCompatApi.setTransitionAlpha(view, alpha)
+                view.transitionAlpha = alpha
             } catch (e: NoSuchMethodError) {
                 useViewAlphaApi = false
                 view.alpha = alpha
@@ -144,7 +170,7 @@ abstract class CalendarUtils {
     fun getAlphaCompat(view: View): Float {
         if (useViewAlphaApi) {
             try {
-                return ViewCompatApi.getTransitionAlpha(view)
+                return view.transitionAlpha
             } catch (e: NoSuchMethodError) {
                 useViewAlphaApi = false
             }
@@ -256,7 +282,7 @@ abstract class CalendarUtils {
 
         @JvmStatic
         fun findDropTarget(root: NodeContainer?, y: Int): Any? {
-            val path = TreePath(7)
+            val path = TreePath()
             if (findNodePath(root, null, null, y, path) == -1) {
                 return null
             }
@@ -724,7 +750,7 @@ abstract class CalendarUtils {
                     for (signature in signatures) {
                         certificates.add(signature.toByteArray())
                     }
-                    FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList(certificates))
+                    FontRequest(authority, packageName, "emojicompat-emoji-font", Collections.singletonList<List<ByteArray>>(certificates))
                 } catch (e: PackageManager.NameNotFoundException) {
                     Log.wtf("emoji2.text.DefaultEmojiConfig", e)
                     null
@@ -827,13 +853,13 @@ abstract class CalendarUtils {
         @JvmStatic
         fun createEventRepository(context: Context?, database: AppDatabase?): TimetableSyncManager {
             // A null context falls back to the application context.
-            val syncContext = context ?: App.getAppContext()
+            val syncContext = context ?: App.instance
             return TimetableSyncManager(syncContext, database)
         }
 
         @JvmStatic
         fun findNodePath(root: TreeNode?, nodeToFind: TreeWrapper?, initialData: Any?, initialDataToFind: Int, pathOut: TreePath?): Int {
-            val result = ResultHolder(5)
+            val result = ResultHolder()
             pathOut?.entries?.clear()
             if (root == null) return -1
             // pathOut always starts with the root entry, followed by one entry per step taken.
@@ -938,7 +964,7 @@ abstract class CalendarUtils {
 
             //check if it's empty
             if (TextUtils.isEmpty(message)) {
-                return Status(17499, null, null, null)
+                return Status(17499, null, null)
             }
 
             //split by :
@@ -1040,19 +1066,19 @@ abstract class CalendarUtils {
             // message "FOO:bar". Known codes carry only the message part.
             return if (statusCode == 17499) {
                 if (message != null) {
-                    Status(statusCode, "$code:$message", null, null)
+                    Status(statusCode, "$code:$message", null)
                 } else {
-                    Status(statusCode, code, null, null)
+                    Status(statusCode, code, null)
                 }
             } else {
-                Status(statusCode, message, null, null)
+                Status(statusCode, message, null)
             }
         }
 
         @JvmStatic
         fun buildCredential(user: PreferenceStore, password: String?, accountType: String?): Credential? {
-            val email = (user as User).info.email
-            val phoneNumber = (user as User).info.phoneNumber
+            val email = user.email
+            val phoneNumber = user.phoneNumber
             val profilePictureUri: Uri? = if (user.photoUrl == null) null else Uri.parse(user.photoUrl.toString())
             if (TextUtils.isEmpty(email) && TextUtils.isEmpty(phoneNumber)) {
                 Log.w("CredentialUtils", "User (accountType=$accountType) has no email or phone number, cannot build credential.")
@@ -1063,7 +1089,7 @@ abstract class CalendarUtils {
                 return null
             }
             val id: String? = if (TextUtils.isEmpty(email)) phoneNumber else email
-            val displayName = (user as User).info.displayName
+            val displayName = user.displayName
             val credentialAccountType: String?
             val credentialPassword: String?
             if (TextUtils.isEmpty(password)) {
@@ -1266,7 +1292,7 @@ abstract class CalendarUtils {
                         || event.eventType == 2
                         || event.eventType == 3
                         || event.eventType == 4) {
-                    return AppSettings.specialEventToIcal(event)
+                    return event.toVEvent()
                 }
                 // create the ical event
                 val ical = VEvent()
