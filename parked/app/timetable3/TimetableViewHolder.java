@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import adapter.BindableViewHolder;
+import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemViewHolder;
 
 /**
  * Holds the views of one timetable row. The constructor only passes the view to the superclass, so
  * every field stays null until it is set from outside.
  */
-public final class TimetableViewHolder extends BindableViewHolder {
+public final class TimetableViewHolder extends AbstractDraggableItemViewHolder {
     public TextView titleText;
     public View colorView;
     public View menuButton;

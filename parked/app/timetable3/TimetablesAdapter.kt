@@ -16,7 +16,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixlerex.neo.R
 import com.ixlerex.neo.timetables.TimetablesActivity
 import dates.DateFormatter
-import dragging.ItemMoveListener
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
 import listeners.ActionClickListener
 import text.TextHelper
 import views.setVisible
@@ -27,7 +28,7 @@ class TimetablesAdapter(
     val listener: TimetablesAdapterListener,
     val editable: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    ItemMoveListener {
+    DraggableItemAdapter<RecyclerView.ViewHolder> {
 
     init {
 
@@ -196,7 +197,7 @@ class TimetablesAdapter(
     // Drag & Drop Listener
     // -----------------------------------------------------------------------------------------------------
 
-    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+    override fun onMoveItem(fromPosition: Int, toPosition: Int) {
 
         // The item is removed before it is inserted, so toPosition refers to the list without it.
         // Moving 0 to 2 in [A, B, C] gives [B, C] and then [B, C, A].
@@ -216,9 +217,17 @@ class TimetablesAdapter(
         repository.saveEventsOrTimetables(timetables, false)
     }
 
-    override fun onItemSelected() { }
+    override fun onItemDragStarted(position: Int) { }
 
-    override fun onItemClear() { }
+    override fun onItemDragFinished(fromPosition: Int, toPosition: Int, result: Boolean) { }
+
+    // Every row can be dragged by long press from anywhere on it, over the whole list, and dropped
+    // at any position (the list library's checks, folded to these answers in the compiled app).
+    override fun onCheckCanStartDrag(holder: RecyclerView.ViewHolder, position: Int, x: Int, y: Int): Boolean = true
+
+    override fun onGetItemDraggableRange(holder: RecyclerView.ViewHolder, position: Int): ItemDraggableRange? = null
+
+    override fun onCheckCanDrop(draggingPosition: Int, dropPosition: Int): Boolean = true
 
     // -----------------------------------------------------------------------------------------------------
     // View Holder Binding

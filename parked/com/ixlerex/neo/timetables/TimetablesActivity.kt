@@ -26,8 +26,7 @@ import com.ixlerex.neo.R
 import helper.DialogHelper
 import app.calendar.ical.CalendarUtils
 import dialogs.AlertDialogBuilder
-import dragging.SelectionAdapter
-import dragging.SelectionBuilder
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as SelectionBuilder
 import features.Feature
 import app.calendar.HolidayOptionsDialog
 import app.files.FileUtils
@@ -50,6 +49,9 @@ import app.timetable3.TimetablesAdapterListener
 import views.ViewUtils
 import utils.NetworkUtils
 import toast.ToastUtils
+
+// The drag wrapper adapter of the list library (package-private there), typed as the adapter it is.
+private typealias SelectionAdapter = RecyclerView.Adapter<*>
 
 /**
  * Activity for listing all timetables.
@@ -249,16 +251,16 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
         reloadTimetables()
         recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         val builder = SelectionBuilder()
-        builder.dragEnabled = false
-        builder.longPressEnabled = true
+        builder.setInitiateOnMove(false)
+        builder.setInitiateOnLongPress(true)
         val layoutManager = LinearLayoutManager(this)
         recyclerView!!.layoutManager = layoutManager
         val adapter = TimetablesAdapter(this, timetables, this, playServicesAvailable)
-        val selectionAdapter = builder.build(adapter)
+        val selectionAdapter = builder.createWrappedAdapter(adapter)
         this.adapter = selectionAdapter
         val footerAdapter = TimeIntervalsFooterAdapter(selectionAdapter, this, playServicesAvailable)
         recyclerView!!.setAdapter(footerAdapter)
-        builder.attachTo(recyclerView!!)
+        builder.attachRecyclerView(recyclerView!!)
         val startupIntent = getIntent()
 
         if (startupIntent != null) {
