@@ -10,9 +10,9 @@ import com.ixlerex.neo.timetables.TimetablesActivity
 import app.widget.util.AppUtils
 import concurrent.BackgroundExecutor
 import app.calendar.db.BatchWriteAction
-import app.calendar.db.DatabaseWrapper
+import app.calendar.db.EventRowDao as DatabaseWrapper
 import app.calendar.db.Timetable
-import database.TimetableDaoImpl
+import app.calendar.db.EventEntityDao as TimetableDaoImpl
 import listener.TaskCompleteListener
 import persistence.DatabaseUtils
 import app.calendar.ical.CalendarUtils

@@ -22,7 +22,7 @@ import share.ShareMode
 import state.TimetableLoadState
 import strings.toFileBaseName
 import toast.ToastUtils
-import app.calendar.io.MenuItemClickCallback
+import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as MenuItemClickCallback
 import app.timetable2.WeekViewConfig
 import weekview.WeekViewRenderer
 import java.io.File

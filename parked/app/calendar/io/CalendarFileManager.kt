@@ -38,7 +38,7 @@ import firebase.FirebaseAppInfo
 import androidx.core.graphics.ColorUtils
 import app.calendar.ical.CalendarUtils
 import androidx.appcompat.view.SupportMenuInflater
-import io.FileUtils
+import app.files.FileUtils
 import listeners.MenuCallback
 import logging.ErrorLogger
 import androidx.appcompat.view.menu.MenuBuilder
@@ -935,7 +935,7 @@ class CalendarFileManager {
 
             try {
                 val parser = Biweekly.parse(file)
-                calendars = parser.a()
+                calendars = ArrayList(parser.all())
 
                 for (calendar in calendars!!) {
                     val name = calendar.names?.firstOrNull()?.value
