@@ -11,51 +11,51 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.AbstractDraggableItemView
  * every field stays null until it is set from outside.
  */
 public final class TimetableViewHolder extends AbstractDraggableItemViewHolder {
-    public TextView titleText;
-    public View colorView;
-    public View menuButton;
-    public View editButton;
-    public View deleteButton;
-    public View shareButton;
+    public TextView titleView;
+    public View vOverflowMenu;
+    public View colorContainer;
+    public View titleContainer;
+    public View startContainer;
+    public View endContainer;
     public Switch timePeriodSwitch;
-    public TextView periodStartText;
-    public TextView periodEndText;
-    public View periodContainer;
-    public TextView eventCountText;
-    public TextView defaultText;
+    public TextView startLabel;
+    public TextView endLabel;
+    public View disabledContainer;
+    public TextView roomLabel;
+    public TextView teacherLabel;
     /**
      * The sync, publish-as-file, publish-as-URL and subscription groups each have their own
      * container view.
      */
-    public View syncContainer;
-    public TextView syncTitleText;
-    public TextView syncAccountText;
-    public TextView syncCalendarText;
-    public TextView syncLastUpdateText;
-    public TextView syncStatusText;
-    public TextView firestoreTitleText;
-    public TextView firestoreStatusText;
-    public TextView firestoreLastUpdateText;
-    public TextView gcalTitleText;
-    public TextView gcalStatusText;
-    public TextView gcalLastUpdateText;
-    public TextView syncDescriptionText;
-    public View publishFileContainer;
-    public TextView publishFileTitleText;
-    public TextView publishFileNameText;
-    public TextView publishFileStartText;
-    public TextView publishFileUpdateText;
-    public TextView publishFileStatusText;
-    public TextView publishFileModeText;
-    public View publishUrlContainer;
-    public TextView publishUrlTitleText;
-    public TextView publishUrlText;
-    public TextView publishUrlStartText;
-    public TextView publishUrlUpdateText;
-    public TextView publishUrlStatusText;
-    public TextView publishUrlAutoUpdateText;
-    public View subscriptionContainer;
-    public TextView subscriptionText;
+    public View notesContainer;
+    public TextView notesLabel;
+    public TextView subjectLabel;
+    public TextView codeLabel;
+    public TextView dayLabel;
+    public TextView timeLabel;
+    public TextView periodLabel;
+    public TextView weekLabel;
+    public TextView groupLabel;
+    public TextView classLabel;
+    public TextView lessonLabel;
+    public TextView detailLabel;
+    public TextView noteLabel;
+    public View actionContainer;
+    public TextView actionLabel;
+    public TextView shareLabel;
+    public TextView publishLabel;
+    public TextView syncLabel;
+    public TextView deleteLabel;
+    public TextView editLabel;
+    public View footerContainer;
+    public TextView footerLabel;
+    public TextView footerSubLabel;
+    public TextView footerTimeLabel;
+    public TextView footerDateLabel;
+    public TextView footerCountLabel;
+    public TextView footerStatusLabel;
+    public View footerActionContainer;
+    public TextView footerActionLabel;
 
    public TimetableViewHolder(View view) {
       super(view);

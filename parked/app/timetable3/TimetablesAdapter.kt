@@ -117,7 +117,7 @@ class TimetablesAdapter(
 
         val holder = TimetableViewHolder(view)
         holder.titleView = view.findViewById(R.id.tv_title)
-        holder.timePeriodContainer = view.findViewById(R.id.iv_card_overflow_menu)
+        holder.vOverflowMenu = view.findViewById(R.id.iv_card_overflow_menu)
         holder.colorContainer = view.findViewById(R.id.iv_standard)
         holder.titleContainer = view.findViewById(R.id.iv_invisible)
         holder.startContainer = view.findViewById(R.id.iv_disabled)
@@ -245,7 +245,7 @@ class TimetablesAdapter(
         holder.titleView.alpha = if (timetable.visible) 1.0f else 0.5f
 
         // Overflow menu
-        holder.timePeriodContainer.setOnClickListener(DispatchingClickListener(this, timetable, 0))
+        holder.vOverflowMenu.setOnClickListener(DispatchingClickListener(this, timetable, 0))
 
         // Default timetable marker
         holder.colorContainer.visibility =

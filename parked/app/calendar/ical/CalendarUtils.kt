@@ -491,7 +491,7 @@ abstract class CalendarUtils {
                             for (subListModel in subList) {
                                 if (subListModel.repeatMode != 3 ||
                                     sourceModel.cycleLength != subListModel.cycleLength ||
-                                    sourceModel.cycleStartDate.calendar[Calendar.DAY_OF_WEEK] != subListModel.cycleStartDate.calendar[Calendar.DAY_OF_WEEK]) {
+                                    sourceModel.cycleStartDate.toCalendar()[Calendar.DAY_OF_WEEK] != subListModel.cycleStartDate.toCalendar()[Calendar.DAY_OF_WEEK]) {
                                     // oddity detected, cancel
                                     return@combine
                                 }
@@ -500,7 +500,7 @@ abstract class CalendarUtils {
                                     // oddity detected, cancel
                                     return@combine
                                 }
-                                val start = subListModel.cycleStartDate.date
+                                val start = subListModel.cycleStartDate.toDate()
                                 // Buckets each start date into whole weeks since the epoch
                                 // (start.time divided by the milliseconds in seven days). Two
                                 // models in the same bucket share a key, so the later one replaces
@@ -1493,7 +1493,7 @@ abstract class CalendarUtils {
                     firstOccurrence.timeInMillis = 1104537600000L // 2005/01/01 00:00:00 UTC
 
                     if (atomicModel.hasStartDate) {
-                        firstOccurrence = atomicModel.startDate.calendar.clone() as Calendar
+                        firstOccurrence = atomicModel.startDate.toCalendar().clone() as Calendar
                     }
 
                     var recur: Recurrence.Builder? = null
@@ -1510,7 +1510,7 @@ abstract class CalendarUtils {
                             recur.byDay(DayOfWeek.values()[atomicModel.weeklyDayOfWeek])
                         }
                         1 -> {
-                            firstOccurrence = atomicModel.singleDate.calendar.clone() as Calendar
+                            firstOccurrence = atomicModel.singleDate.toCalendar().clone() as Calendar
                             recur = null
                         }
                         2 -> {
@@ -1567,7 +1567,7 @@ abstract class CalendarUtils {
                             if (!DialogHelper.isBlankText(atomicModel.cycleId)) {
                                 ev.addExperimentalProperty("X-NEO-CYCLE-ID", atomicModel.cycleId)
                             }
-                            firstOccurrence = atomicModel.cycleStartDate.calendar
+                            firstOccurrence = atomicModel.cycleStartDate.toCalendar()
                             recur = Recurrence.Builder(Frequency.WEEKLY)
                             recur.interval(atomicModel.cycleLength)
                             recur.byDay(DayOfWeek.values()[firstOccurrence[Calendar.DAY_OF_WEEK] - 1])
@@ -1578,13 +1578,13 @@ abstract class CalendarUtils {
                             for (cal in atomicModel.dates) {
                                 // Each date is shifted by the start time. For example, a 08:30
                                 // start adds 510 minutes to midnight of that date.
-                                val addedDate = Date(cal.date.time + TimeUnit.MINUTES.toMillis(atomicModel.startTime.totalMinutes().toLong()))
+                                val addedDate = Date(cal.toDate().time + TimeUnit.MINUTES.toMillis(atomicModel.startTime.toMinutes().toLong()))
                                 rDates.dates.add(ICalDate(addedDate, null, !atomicModel.allDay))
                             }
                             ev.addProperty(rDates)
                             // An empty date list keeps the default first occurrence.
                             if (atomicModel.dates.size > 0) {
-                                firstOccurrence = atomicModel.dates[0].calendar.clone() as Calendar
+                                firstOccurrence = atomicModel.dates[0].toCalendar().clone() as Calendar
                             }
                             recur = null
                             compact = true
@@ -1622,7 +1622,7 @@ abstract class CalendarUtils {
                     ev.setProperty(DateStart::class.java, DateStart(firstOccurrence.time, !atomicModel.allDay))
                     // UNTIL is written as a plain DATE without a time.
                     if (atomicModel.hasEndDate && recur != null) {
-                        recur.until(ICalDate(atomicModel.endDate.date, null, false))
+                        recur.until(ICalDate(atomicModel.endDate.toDate(), null, false))
                     }
                     if (recur != null) {
                         val rrule = RecurrenceRule(recur.build())
