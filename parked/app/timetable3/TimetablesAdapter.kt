@@ -18,9 +18,10 @@ import com.ixlerex.neo.timetables.TimetablesActivity
 import dates.DateFormatter
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
-import listeners.ActionClickListener
-import text.TextHelper
-import views.setVisible
+import app.ui.click.ActionClickListener
+import app.ui.listeners.DispatchingClickListener
+import android.text.TextUtils as TextHelper
+import views.ViewUtils
 
 class TimetablesAdapter(
     val context: Context,
@@ -271,7 +272,7 @@ class TimetablesAdapter(
         holder.timePeriodSwitch.isChecked = timetable.visible
         holder.timePeriodSwitch.setOnCheckedChangeListener(TimetableCheckListener(holder, timetable, this))
 
-        holder.endLabel.setVisible(false)
+        ViewUtils.setVisible(holder.endLabel, false)
 
         val daysRight =
             if (!timetable.subbed && timetable.enabled && editable) View.VISIBLE else View.GONE
