@@ -18,8 +18,8 @@ import com.ixlerex.neo.timetables.TimetablesActivity
 import dates.DateFormatter
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
 import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
-import app.ui.click.ActionClickListener
-import app.ui.listeners.DispatchingClickListener
+import app.ui.listeners.DispatchingClickListener as ActionClickListener
+import app.timetable3.TimetableItemClickListener as DispatchingClickListener
 import android.text.TextUtils as TextHelper
 import views.ViewUtils
 

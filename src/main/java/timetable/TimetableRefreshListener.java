@@ -1,13 +1,8 @@
 package timetable;
 
-import java.util.List;
-
-import app.calendar.db.Timetable;
-
 /**
- * Told when timetables were changed, with the timetables to show.
+ * A screen that shows timetables (the timetables list). TimetablesActivity takes the imported or
+ * changed timetables through BackupView.showFiles; nothing is called through this type.
  */
 public interface TimetableRefreshListener {
-
-    void onTimetablesChanged(List<Timetable> newTimetables);
 }

@@ -279,7 +279,7 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
         }
     }
 
-    public override fun onTimetablesChanged(newTimetables: List<Timetable>) {
+    public override fun showFiles(newTimetables: List<*>) {
         // The update is posted with a delay of 500 ms.
         recyclerView!!.postDelayed(TimetableUpdateRunnable(this, newTimetables, 0), 500L)
     }
@@ -293,7 +293,7 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
     }
 
     fun showTimetable(timetable: Timetable) {
-        onTimetablesChanged(listOf(timetable))
+        showFiles(listOf(timetable))
     }
 
     override fun onTimetableSelected(timetable: Timetable) {
