@@ -19,7 +19,7 @@ import app.neo.util.TimetableUtils;
  * One callback per action code; the code decides how value is cast, and a value of the wrong type
  * throws ClassCastException.
  */
-public final class TimetableResultHandler implements Function1 {
+public final class TimetableResultHandler implements Function1<Object, kotlin.Unit> {
     public final int action;
     public final TimetablesActivity activity;
 
@@ -29,7 +29,7 @@ public final class TimetableResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object value) {
+    public final kotlin.Unit invoke(Object value) {
        // Loading-state codes return kotlin.Unit.INSTANCE; the added, modified and list codes return null.
        kotlin.Unit unit = kotlin.Unit.INSTANCE;
        TimetablesActivity activity = this.activity;
@@ -100,7 +100,7 @@ public final class TimetableResultHandler implements Function1 {
              {
                 Timetable modified = (Timetable) value;
                 TimetableUtils.checkParameterIsNotNull(modified, "modifiedTimetable");
-                activity.onTimetableModified(modified);
+                activity.updateTimetable(modified);
                 return null;
              }
           case 10:
@@ -126,7 +126,7 @@ public final class TimetableResultHandler implements Function1 {
                    while (iterator.hasNext()) {
                       names.add(((FirestoreTimetable) iterator.next()).name);
                    }
-                   String title = activity.getLocalizedString(R.string.sync_with_calendar);
+                   String title = activity.getTrimmedString(R.string.sync_with_calendar);
                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                    AlertDialogBuilder.setTitle(builder, null, title, 1);
                    ListDialogHelper.setItems(builder, null, names, new TimetablePickListener(activity, list, 1), 13);
@@ -146,7 +146,7 @@ public final class TimetableResultHandler implements Function1 {
              {
                 Timetable modified = (Timetable) value;
                 TimetableUtils.checkParameterIsNotNull(modified, "modifiedTimetable");
-                activity.onTimetableModified(modified);
+                activity.updateTimetable(modified);
                 return null;
              }
           case 13:
@@ -159,7 +159,7 @@ public final class TimetableResultHandler implements Function1 {
              {
                 Timetable modified = (Timetable) value;
                 TimetableUtils.checkParameterIsNotNull(modified, "modifiedTimetable");
-                activity.onTimetableModified(modified);
+                activity.updateTimetable(modified);
                 return null;
              }
           case 15:
@@ -172,7 +172,7 @@ public final class TimetableResultHandler implements Function1 {
              {
                 Timetable modified = (Timetable) value;
                 TimetableUtils.checkParameterIsNotNull(modified, "modifiedTimetable");
-                activity.onTimetableModified(modified);
+                activity.updateTimetable(modified);
                 return null;
              }
           case 17:
@@ -205,7 +205,7 @@ public final class TimetableResultHandler implements Function1 {
              {
                 Timetable modified = (Timetable) value;
                 TimetableUtils.checkParameterIsNotNull(modified, "modifiedTimetable");
-                activity.onTimetableModified(modified);
+                activity.updateTimetable(modified);
                 return null;
              }
        }

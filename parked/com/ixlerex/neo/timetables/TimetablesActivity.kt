@@ -47,7 +47,7 @@ import app.timetable3.TimetableUpdateRunnable
 import app.timetable3.TimetablesAdapter
 import app.timetable3.TimetablesAdapterListener
 import views.ViewUtils
-import utils.NetworkUtils
+import network.NetworkUtils
 import toast.ToastUtils
 
 // The drag wrapper adapter of the list library (package-private there), typed as the adapter it is.
@@ -483,6 +483,16 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
         adapter!!.notifyItemChanged(index)
         // Result code 6 is set on every change to the list, in the same way as in
         // onActivityResult.
+        this.setResult(6)
+    }
+
+    /**
+     * A timetable was added (created, imported or subscribed): the list is read again from the
+     * database, as on a calendar change, and the change is reported like every other one.
+     */
+    fun onTimetableAdded(timetable: Timetable) {
+        reloadTimetables()
+        adapter!!.notifyDataSetChanged()
         this.setResult(6)
     }
 
