@@ -16,10 +16,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.ixlerex.neo.R
 import com.ixlerex.neo.timetables.TimetablesActivity
 import dates.DateFormatter
-import dragging.ItemMoveListener
-import listeners.ActionClickListener
-import text.TextHelper
-import views.setVisible
+import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
+import com.h6ah4i.android.widget.advrecyclerview.draggable.ItemDraggableRange
+import app.ui.listeners.DispatchingClickListener as ActionClickListener
+import app.timetable3.TimetableItemClickListener as DispatchingClickListener
+import android.text.TextUtils as TextHelper
+import views.ViewUtils
 
 class TimetablesAdapter(
     val context: Context,
@@ -27,7 +29,7 @@ class TimetablesAdapter(
     val listener: TimetablesAdapterListener,
     val editable: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
-    ItemMoveListener {
+    DraggableItemAdapter<RecyclerView.ViewHolder> {
 
     init {
 
@@ -116,7 +118,7 @@ class TimetablesAdapter(
 
         val holder = TimetableViewHolder(view)
         holder.titleView = view.findViewById(R.id.tv_title)
-        holder.timePeriodContainer = view.findViewById(R.id.iv_card_overflow_menu)
+        holder.vOverflowMenu = view.findViewById(R.id.iv_card_overflow_menu)
         holder.colorContainer = view.findViewById(R.id.iv_standard)
         holder.titleContainer = view.findViewById(R.id.iv_invisible)
         holder.startContainer = view.findViewById(R.id.iv_disabled)
@@ -196,7 +198,7 @@ class TimetablesAdapter(
     // Drag & Drop Listener
     // -----------------------------------------------------------------------------------------------------
 
-    override fun onItemMove(fromPosition: Int, toPosition: Int) {
+    override fun onMoveItem(fromPosition: Int, toPosition: Int) {
 
         // The item is removed before it is inserted, so toPosition refers to the list without it.
         // Moving 0 to 2 in [A, B, C] gives [B, C] and then [B, C, A].
@@ -216,9 +218,17 @@ class TimetablesAdapter(
         repository.saveEventsOrTimetables(timetables, false)
     }
 
-    override fun onItemSelected() { }
+    override fun onItemDragStarted(position: Int) { }
 
-    override fun onItemClear() { }
+    override fun onItemDragFinished(fromPosition: Int, toPosition: Int, result: Boolean) { }
+
+    // Every row can be dragged by long press from anywhere on it, over the whole list, and dropped
+    // at any position (the list library's checks, folded to these answers in the compiled app).
+    override fun onCheckCanStartDrag(holder: RecyclerView.ViewHolder, position: Int, x: Int, y: Int): Boolean = true
+
+    override fun onGetItemDraggableRange(holder: RecyclerView.ViewHolder, position: Int): ItemDraggableRange? = null
+
+    override fun onCheckCanDrop(draggingPosition: Int, dropPosition: Int): Boolean = true
 
     // -----------------------------------------------------------------------------------------------------
     // View Holder Binding
@@ -236,7 +246,7 @@ class TimetablesAdapter(
         holder.titleView.alpha = if (timetable.visible) 1.0f else 0.5f
 
         // Overflow menu
-        holder.timePeriodContainer.setOnClickListener(DispatchingClickListener(this, timetable, 0))
+        holder.vOverflowMenu.setOnClickListener(DispatchingClickListener(this, timetable, 0))
 
         // Default timetable marker
         holder.colorContainer.visibility =
@@ -262,7 +272,7 @@ class TimetablesAdapter(
         holder.timePeriodSwitch.isChecked = timetable.visible
         holder.timePeriodSwitch.setOnCheckedChangeListener(TimetableCheckListener(holder, timetable, this))
 
-        holder.endLabel.setVisible(false)
+        ViewUtils.setVisible(holder.endLabel, false)
 
         val daysRight =
             if (!timetable.subbed && timetable.enabled && editable) View.VISIBLE else View.GONE

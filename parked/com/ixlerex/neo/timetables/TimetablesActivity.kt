@@ -26,8 +26,7 @@ import com.ixlerex.neo.R
 import helper.DialogHelper
 import app.calendar.ical.CalendarUtils
 import dialogs.AlertDialogBuilder
-import dragging.SelectionAdapter
-import dragging.SelectionBuilder
+import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager as SelectionBuilder
 import features.Feature
 import app.calendar.HolidayOptionsDialog
 import app.files.FileUtils
@@ -48,8 +47,11 @@ import app.timetable3.TimetableUpdateRunnable
 import app.timetable3.TimetablesAdapter
 import app.timetable3.TimetablesAdapterListener
 import views.ViewUtils
-import utils.NetworkUtils
+import network.NetworkUtils
 import toast.ToastUtils
+
+// The drag wrapper adapter of the list library (package-private there), typed as the adapter it is.
+private typealias SelectionAdapter = RecyclerView.Adapter<*>
 
 /**
  * Activity for listing all timetables.
@@ -249,16 +251,16 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
         reloadTimetables()
         recyclerView = findViewById<RecyclerView>(R.id.recycler_view)
         val builder = SelectionBuilder()
-        builder.dragEnabled = false
-        builder.longPressEnabled = true
+        builder.setInitiateOnMove(false)
+        builder.setInitiateOnLongPress(true)
         val layoutManager = LinearLayoutManager(this)
         recyclerView!!.layoutManager = layoutManager
         val adapter = TimetablesAdapter(this, timetables, this, playServicesAvailable)
-        val selectionAdapter = builder.build(adapter)
+        val selectionAdapter = builder.createWrappedAdapter(adapter)
         this.adapter = selectionAdapter
         val footerAdapter = TimeIntervalsFooterAdapter(selectionAdapter, this, playServicesAvailable)
         recyclerView!!.setAdapter(footerAdapter)
-        builder.attachTo(recyclerView!!)
+        builder.attachRecyclerView(recyclerView!!)
         val startupIntent = getIntent()
 
         if (startupIntent != null) {
@@ -277,7 +279,7 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
         }
     }
 
-    public override fun onTimetablesChanged(newTimetables: List<Timetable>) {
+    public override fun showFiles(newTimetables: List<*>) {
         // The update is posted with a delay of 500 ms.
         recyclerView!!.postDelayed(TimetableUpdateRunnable(this, newTimetables, 0), 500L)
     }
@@ -291,7 +293,7 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
     }
 
     fun showTimetable(timetable: Timetable) {
-        onTimetablesChanged(listOf(timetable))
+        showFiles(listOf(timetable))
     }
 
     override fun onTimetableSelected(timetable: Timetable) {
@@ -481,6 +483,16 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
         adapter!!.notifyItemChanged(index)
         // Result code 6 is set on every change to the list, in the same way as in
         // onActivityResult.
+        this.setResult(6)
+    }
+
+    /**
+     * A timetable was added (created, imported or subscribed): the list is read again from the
+     * database, as on a calendar change, and the change is reported like every other one.
+     */
+    fun onTimetableAdded(timetable: Timetable) {
+        reloadTimetables()
+        adapter!!.notifyDataSetChanged()
         this.setResult(6)
     }
 
