@@ -2,8 +2,8 @@ package app.publish
 
 import android.app.Activity
 import app.calendar.db.Timetable
-import dialogs.AlertDialogBuilder
-import app.tasks.FirestoreResultListener
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import listeners.FirestoreResultListener
 import app.timetable.sync.TimetableSyncManager
 import com.google.firebase.firestore.FirebaseFirestore
 import kotlin.jvm.internal.Ref
@@ -12,12 +12,12 @@ internal class PublishTimetableAction(
     private val repository: TimetableSyncManager,
     private val context: Activity,
     private val timetable: Timetable,
-    private val docId: String,
-    private val title: String,
+    private val docId: String?,
+    private val title: String?,
     private val autoUpdate: Ref.BooleanRef,
     private val saved: Ref.BooleanRef,
     private val onResult: Function1<Boolean, Any?>,
-    private val onComplete: Function1<Boolean?, Any?>
+    private val onComplete: Function1<Timetable, Any?>
 ) : Function1<AlertDialogBuilder, Unit> {
     override fun invoke(builder: AlertDialogBuilder) {
         // Both refs are read once, when the action runs; later changes do not reach the callback.

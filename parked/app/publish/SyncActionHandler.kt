@@ -31,8 +31,8 @@ internal class SyncActionHandler(
                 val activity = this.name as Activity
                 manager.addTimetable(
                     activity, false,
-                    this.obj as Function1<Boolean, Any?>,
-                    this.obj2 as Function1<Any?, Any?>
+                    this.obj as Function1<Boolean, Unit>,
+                    this.obj2 as Function1<Timetable, Unit>
                 )
                 // Returns whatever obj gives for false, right after addTimetable is called.
                 return this.obj.invoke(false)

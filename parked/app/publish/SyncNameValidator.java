@@ -13,7 +13,7 @@ import java.util.List;
 import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.Timetable;
 
-public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
+public final class SyncNameValidator implements kotlin.jvm.functions.Function2<com.afollestad.materialdialogs.MaterialDialog, CharSequence, kotlin.Unit> {
     public final TimetableSyncManager store;
     public final Activity activity;
     public final Timetable timetable;
@@ -29,7 +29,7 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
     }
 
     @Override
-    public final Object invoke(final Object alertDialog, final Object input) {
+    public final kotlin.Unit invoke(final com.afollestad.materialdialogs.MaterialDialog alertDialog, final CharSequence input) {
         final Activity activity = this.activity;
         final Timetable timetable = this.timetable;
         final kotlin.jvm.functions.Function1 onValid = this.onValid;
@@ -49,15 +49,15 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
         } catch (UnsupportedEncodingException ignored) {
         }
         if (kotlin.text.StringsKt.isBlank(name) || kotlin.jvm.internal.Intrinsics.areEqual(name, ".")) {
-            m3.s_2.c(R.string.no_special_characters);
+            toast.ToastUtils.show(R.string.no_special_characters);
             syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
         } else {
-            List list = (List) syncManager.primary;
+            Collection list = (Collection) syncManager.first;
             if (!(list instanceof Collection) || !list.isEmpty()) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     if (kotlin.text.StringsKt.contains(name, (CharSequence) (String) it.next(), false)) {
-                        m3.s_2.c(R.string.no_special_characters);
+                        toast.ToastUtils.show(R.string.no_special_characters);
                         syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
                         return kotlin.Unit.INSTANCE;
                     }
@@ -75,11 +75,11 @@ public final class SyncNameValidator implements kotlin.jvm.functions.Function2 {
                     confirmDialog.positiveButton(R.string.continu, null, new TimetableActionHandler2(syncManager, activity, timetable, name, onValid, onInvalid, 1));
                 } else {
                     confirmDialog.positiveButton(R.string.continu, null, null);
-                    com.afollestad.materialdialogs.input.DialogInputExtKt.input(confirmDialog, null, R.string.password, null, null, 128, null, true, true, new TimetableInputHandler(syncManager, activity, timetable, name, onValid, onInvalid, 1));
+                    app.util.AppSettingsKt.input(confirmDialog, R.string.password, null, 128, null, (kotlin.jvm.functions.Function2) new TimetableInputHandler(syncManager, activity, timetable, name, onValid, onInvalid, 1), 0x40);
                 }
                 confirmDialog.show();
             } else {
-                m3.s_2.c(R.string.no_special_characters);
+                toast.ToastUtils.show(R.string.no_special_characters);
                 syncManager.publishTimetable(activity, timetable, true, name, onValid, onInvalid);
             }
         }

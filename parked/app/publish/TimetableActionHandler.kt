@@ -3,20 +3,20 @@ package app.publish
 import android.app.Activity
 import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager
-import dialogs.AlertDialogBuilder
-import app.prefs.PreferenceStore
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
+import com.google.firebase.auth.FirebaseUser
 import app.timetable.sync.TimetableSyncManager
 import kotlin.jvm.internal.Ref
 
 internal class TimetableActionHandler(
     private val repository: TimetableSyncManager,
     private val activity: Activity,
-    private val preferences: PreferenceStore,
+    private val preferences: FirebaseUser,
     private val settings: CalendarFileManager,
     private val timetable: Timetable,
     private val flag: Ref.BooleanRef,
-    private val onSuccess: Function1<Any, Any?>,
-    private val onFailure: Function1<Any?, Any?>
+    private val onSuccess: Function1<Boolean, Unit>,
+    private val onFailure: Function1<Timetable, Unit>
 ) : Function1<AlertDialogBuilder, Unit> {
     /**
      * The flag is read here, when the dialog action runs, so changes made after construction still

@@ -7,7 +7,7 @@ import app.account.AccountBinding
 import app.calendar.HolidayDownloadCallback
 import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager
-import dialogs.AlertDialogBuilder
+import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import app.prefs.PreferenceStore
 import app.sync.SyncedTimetableActivity
 import text.StringUtils

@@ -62,7 +62,7 @@ import app.dayoff.Refreshable as DayOffChangeListener
 import app.dayoff.EventSaveAction as DayOffConfirm
 import app.dayoff.TimetableEditState as DayOffListItem
 import app.dayoff.DeleteConfirmAction as DayOffSecondaryAction
-import daysoff.TimePickerClick
+import app.dayoff.TimetableActionClickListener as TimePickerClick
 import app.dayoff.ChipMenuItemClickListener as TimetableMenuClick
 import session.EventBatchUpsert
 import session.EventDaoImpl
@@ -114,11 +114,11 @@ import com.google.firebase.firestore.FieldValue
 import firestoreapi.TimestampBehavior
 import firestoreapi.VectorValue
 import firestoreapi.combineViewType
-import firestoreapi.exceedsFreeLimits
+import app.neo.util.TimetableUtils.exceedsFreeLimit as exceedsFreeLimits
 import firestoreapi.fail
 import app.neo.util.TimetableUtils.hardAssert
 import firestoreapi.markTimetableChanged
-import firestoreapi.showLimitationsDialog
+import app.neo.util.TimetableUtils.showMaxTimetablesDialog as showLimitationsDialog
 import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as timetableChoices
 import firestoreapi.timetableIcon
 import firestoreproto.ProtoValue
@@ -158,7 +158,7 @@ import providers.JsonCodecProvider
 import app.account.handlers.EventQueryCallback as IntArgQuery
 import randomids.IdGenerator
 import app.eventform.EventData as EventExtras
-import recurrence.RecurrenceRule
+import app.eventform.SettingsModel as RecurrenceRule
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import repository.DocumentQuery
 import repository.readFileBytes
@@ -172,7 +172,7 @@ import sortedcollections.SortedKeySet
 import sqlite.BindingCursorFactory
 import support.hasLargeAttachmentSupport
 import settings.AppSettings.isSyncPackageOwned as hasSyncExtension
-import support.input
+import app.util.input
 import support.localWriteTime
 import support.longOrDefault
 import support.previousValue
@@ -180,19 +180,19 @@ import support.requireComponent
 import app.neo.util.TimetableUtils.requireNonNull
 import app.publish.CheckedFlagListener
 import app.publish.BooleanFlagSetter as CheckedFlagToggle
-import syncui.DeferredSubscribe
-import syncui.DeferredSyncPublish
+import app.publish.SyncActionHandler as DeferredSubscribe
+import app.publish.TimetableActionHandler2 as DeferredSyncPublish
 import syncui.EventPushResult
 import app.publish.TimetableDownloadListener as EventsFetched
 import app.publish.IcsFileUploader as ExportFinished
 import app.publish.DialogActionHandler as MoreInfoAction
 import syncui.PublicationCreated
-import syncui.PublicationNameInput
-import syncui.PublishOptionsConfirm
+import app.publish.SyncNameValidator as PublicationNameInput
+import app.publish.PublishTimetableAction as PublishOptionsConfirm
 import app.publish.AccountSession as RemoteTimetable
 import syncui.SyncActionListener
 import syncui.SyncPasswordEntered
-import syncui.SyncPublishConfirm
+import app.publish.TimetableActionHandler as SyncPublishConfirm
 import app.publish.UploadCompleteListener as TaskResultHandler
 import taskbridges.CallableContinuation
 import taskbridges.SourceSuccessRelay
@@ -305,7 +305,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     constructor(context: Context, database: AppDatabase?) {
         kind = 22
         first = context
-        second = (database ?: AppDatabase.getInstance(context)).timetableDao()
+        second = (database ?: AppDatabase.Companion.getInstance(context)).timetableDao()
     }
 
     constructor(context: Context, dayOffDataChangedListener: DayOffChangeListener) {
@@ -334,7 +334,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     constructor(context: Context) {
         kind = 21
         first = context
-        second = AppDatabase.getInstance(context).eventDao()
+        second = AppDatabase.Companion.getInstance(context).eventDao()
     }
 
     companion object {
@@ -1261,7 +1261,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         ) {
             val dialog = AppDialog(context)
             dialog.message(R.string.enter_publication_name_and_password)
-            dialog.input(
+            input(dialog, inputType = 1, maxLength = null, defaults = 0x40,
                 hintRes = R.string.timetable_name, prefill = name,
                 callback = PublicationNameInput(this, context, timetable, toggleLoadingCallback, timetableModifiedCallback)
             )
@@ -1280,7 +1280,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val user = FirebaseAuth.getInstance().f
         if (confirmed && user == null) {
             toggleLoadingCallback(true)
-            runWhenUserReady(DeferredSyncPublish(this, context, importExportHelper, timetable, toggleLoadingCallback, timetableModifiedCallback))
+            runWhenUserReady(DeferredSyncPublish(this, context, importExportHelper, timetable, toggleLoadingCallback, timetableModifiedCallback)::invoke)
             return
         }
         if (user == null) {
@@ -1927,7 +1927,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         rule.allDay = true
         rule.infinite = true
         val item = DayOffListItem()
-        item.recurrence = rule
+        item.schedule = rule
         item.details = extras
         item.startDate = DayDate.fromMillis(defaultDay.toDate().time)
         item.endDate = DayDate.fromMillis(defaultDay.toDate().time)
@@ -1963,7 +1963,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         if (end != null) {
             item.endDate = DayDate.fromMillis(end.toDate().time)
         }
-        item.recurrence = dayOffListItem.recurrence
+        item.schedule = dayOffListItem.schedule
         item.details = EventExtras.copy(dayOffListItem.details!!)
         val view = View.inflate(context, R.layout.dialog_days_off, null)
         val isNew = item.event == null
@@ -2009,7 +2009,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             chip.isCheckedIconVisible = hasIcon
         }
         // Repeating entries show only a notice and cannot have their dates edited here.
-        val singleOccurrence = item.recurrence!!.frequency == 1
+        val singleOccurrence = item.schedule!!.frequency == 1
         if (singleOccurrence) {
             view.findViewById<View>(R.id.container_time_1).visibility = 0
             view.findViewById<View>(R.id.container_time_2).visibility = 0
@@ -2028,10 +2028,10 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         dialog.title(R.string.days_off)
         dialog.positiveButton(
             if (isNew) R.string.create else if (singleOccurrence) R.string.update else R.string.edit,
-            click = DayOffConfirm(singleOccurrence, this, item, dayOffListItem)
+            click = DayOffConfirm(singleOccurrence, this, item, dayOffListItem)::invoke
         )
         // The secondary button cancels a new entry and deletes an existing one.
-        dialog.negativeButton(if (isNew) R.string.cancel else R.string.delete, click = DayOffSecondaryAction(0, this, item, isNew))
+        dialog.negativeButton(if (isNew) R.string.cancel else R.string.delete, click = DayOffSecondaryAction(0, this, item, isNew)::invoke)
         dialog.cancelable(true)
         dialog.cancelOnTouchOutside(true)
         dialog.show()
@@ -2129,7 +2129,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val user = FirebaseAuth.getInstance().f
         if (confirmed && user == null) {
             toggleLoadingCallback(true)
-            runWhenUserReady(DeferredSubscribe(this, context, toggleLoadingCallback, timetableAddedCallback, 0))
+            runWhenUserReady(DeferredSubscribe(this, context, toggleLoadingCallback, timetableAddedCallback, 0)::invoke)
             return
         }
         // Subscribing allows anonymous users but checks the free limits.
@@ -2150,7 +2150,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val dialog = AppDialog(activity)
         dialog.message(R.string.enter_sync_password)
         // 128 is InputType.TYPE_TEXT_VARIATION_PASSWORD, so the input is masked.
-        dialog.input(
+        input(dialog, prefill = null, maxLength = null, defaults = 0x40,
             hintRes = R.string.password, inputType = 128,
             callback = SyncPasswordEntered(this, activity, user, timetable, toggleLoadingCallback, timetableAddedCallback)
         )
