@@ -18,7 +18,7 @@ class ProtoValue private constructor(private val case: Int, private val value: A
 
     fun stringValue(): String = value as? String ?: ""
 
-    fun bytesValue(): ByteArray? = value as? ByteArray
+    fun bytesValue(): ByteArray = value as? ByteArray ?: ByteArray(0)
 
     fun referenceValue(): String = value as? String ?: ""
 

@@ -17,6 +17,11 @@ public class DocumentReference {
         this.path = path;
     }
 
+    /** The document of [key] (a snapshot's reference value). */
+    public DocumentReference(docmodel.DocKey key, FirebaseFirestore firestore) {
+        this(firestore, key.path.canonicalString());
+    }
+
     public String getId() {
         return Paths.lastSegment(path);
     }

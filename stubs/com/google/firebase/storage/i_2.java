@@ -7,10 +7,13 @@ import java.io.File;
 public class i_2 {
     private final d_2 storage;
     private final String path;
+    /** The storage this reference belongs to. */
+    public final d_2 b;
 
     i_2(d_2 storage, String path) {
         this.storage = storage;
         this.path = path;
+        this.b = storage;
     }
 
     public i_2 a(String childPath) {

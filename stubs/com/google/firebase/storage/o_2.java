@@ -72,5 +72,10 @@ public abstract class o_2 {
         return source.getTask().continueWithTask(executor != null ? executor : TaskExecutors.MAIN_THREAD, continuation);
     }
 
+    /** The task that settles when the work is done. */
+    public Task getTask() {
+        return source.getTask();
+    }
+
     abstract Object work() throws Exception;
 }
