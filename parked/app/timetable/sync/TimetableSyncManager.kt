@@ -21,9 +21,9 @@ import app.attachments.AttachmentType
 import app.attachments.AppDirectories.isPictureFile
 import app.attachments.AppDirectories.isRecordingFile
 import app.attachments.AppDirectories.picturesDir as PICTURE_DIR
-import app.attachments.AppDirectories.getPictureNames as picturesOf
+import app.timetable.sync.pictureNamesOf as picturesOf
 import app.attachments.AppDirectories.recordingsDir as RECORDING_DIR
-import app.attachments.AppDirectories.getRecordingNames as recordingsOf
+import app.timetable.sync.recordingNamesOf as recordingsOf
 import com.google.firebase.auth.FirebaseUser as SignedInUser
 import authimpl.TokenSource
 import com.google.firebase.auth.FirebaseUser as UserImpl
@@ -98,7 +98,9 @@ import app.widget.util.AppUtils.Companion.getRepository as eventRepository
 import events.prepareEvent
 import app.widget.util.AppUtils.Companion.markDirty as touchEvent
 import failures.LoggingFailureListener
+import filestore.CrashReportController
 import filestore.FileStore
+import filestore.ReportFileFilter
 import filestore.ReportPersistence
 import filestore.listOrEmpty
 import firebasecore.AppRoot
@@ -117,6 +119,7 @@ import firestoreapi.combineViewType
 import app.neo.util.TimetableUtils.exceedsFreeLimit as exceedsFreeLimits
 import firestoreapi.fail
 import app.neo.util.TimetableUtils.hardAssert
+import firestoreapi.hardAssert
 import firestoreapi.markTimetableChanged
 import app.neo.util.TimetableUtils.showMaxTimetablesDialog as showLimitationsDialog
 import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as timetableChoices
@@ -798,7 +801,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
 
     fun eventsOfTypeIn(type: Int, timetableUid: String?): List<Event> {
         val dao = second as EventDaoImpl
-        val query = StringIntArgQuery("SELECT * FROM events WHERE calendarId = ? AND eventType = ? AND deleted = 0", timetableUid, type, 1)
+        val query = StringIntArgQuery("SELECT * FROM events WHERE calendarId = ? AND eventType = ? AND deleted = 0", timetableUid!!, type, 1)
         return perform(dao.database, true, false, query) as List<Event>
     }
 
