@@ -123,7 +123,7 @@ import firestoreapi.hardAssert
 import firestoreapi.markTimetableChanged
 import app.neo.util.TimetableUtils.showMaxTimetablesDialog as showLimitationsDialog
 import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as timetableChoices
-import firestoreapi.timetableIcon
+import app.neo.util.TimetableUtils.timetableIcon
 import firestoreproto.ProtoValue
 import functions.CallOptions
 import functions.ContextContinuation
