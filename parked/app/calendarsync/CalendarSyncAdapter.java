@@ -36,7 +36,7 @@ public final class CalendarSyncAdapter extends AbstractThreadedSyncAdapter {
     // provider.
     for (Timetable t : timetables) {
       if (t.enabled && t.syncEnabled && t.syncWithGcal) {
-        GoogleCalendarSync.syncCalendar(getContext(), t.syncCalendarId, t.syncAccount, t, false);
+        GoogleCalendarSync.syncCalendar(getContext(), Long.valueOf(t.syncCalendarId), t.syncAccount, t, false);
         updated = true;
       }
     }

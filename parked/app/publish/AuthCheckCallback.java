@@ -48,23 +48,23 @@ public final class AuthCheckCallback implements kotlin.jvm.functions.Function1 {
         if (((Boolean) obj).booleanValue()) {
             com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
             if (currentUser != null) {
-                syncManager.publishTimetableData(context, timetable, currentUser, publicationName, timetableName, publish, sync, new PublishSuccessHandler(context, currentUser, syncManager, timetable, timetableName, publicationName, callback, onDone, sync, publish));
+                syncManager.createRemoteTimetable(context, timetable, currentUser, publicationName, timetableName, publish, sync, new PublishSuccessHandler(context, currentUser, syncManager, timetable, timetableName, publicationName, callback, onDone, sync, publish));
             } else if (this.needsSignIn) {
                 PublishAfterAuth publishAfterAuth = new PublishAfterAuth(syncManager, context, timetable, timetableName, publicationName, sync, publish, callback, onDone);
                 syncManager.getClass();
                 TimetableSyncManager.runWhenUserReady(publishAfterAuth);
             } else {
-                m3.s_2.b(R.string.error_authentication_failed);
+                toast.ToastUtils.show(R.string.error_authentication_failed);
                 result = callback.invoke(Boolean.FALSE);
             }
         } else {
             callback.invoke(Boolean.FALSE);
             syncManager.getClass();
-            int message = m3.d_2.a() ? R.string.enter_different_publication_name_and_password : R.string.no_internet_connection;
+            int message = network.NetworkUtils.isOnline() ? R.string.enter_different_publication_name_and_password : R.string.no_internet_connection;
             com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(context, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             dialog.title(R.string.error, null);
             dialog.message(message, null, null);
-            com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog, null, R.string.timetable_name, timetableName, null, android.text.InputType.TYPE_CLASS_TEXT, null, true, true, new PublishNameHandler(syncManager, context, timetable, publicationName, sync, publish, callback, onDone));
+            app.util.AppSettingsKt.input(dialog, R.string.timetable_name, timetableName, android.text.InputType.TYPE_CLASS_TEXT, null, new PublishNameHandler(syncManager, context, timetable, publicationName, sync, publish, callback, onDone), 0x40);
             dialog.positiveButton(R.string.continu, null, null);
             dialog.negativeButton(R.string.cancel, null, null);
             dialog.cancelOnTouchOutside(true);

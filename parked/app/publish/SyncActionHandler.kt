@@ -43,7 +43,7 @@ internal class SyncActionHandler(
                 val activity = this.obj as TimetablesActivity
                 val selected = this.obj2 as Timetable
                 val checkbox = view.findViewById<CheckBox>(R.id.cb_auto_update)
-                timetable.autoUpdate = checkbox.isChecked
+                timetable.subAutoUpdates = checkbox.isChecked
                 // Copies the sync target from selected, then marks sync enabled with result code 2
                 // and no timestamp.
                 timetable.syncAccount = selected.syncAccount
@@ -52,15 +52,15 @@ internal class SyncActionHandler(
                 timetable.syncEnabled = true
                 timetable.syncLastResultCode = 2
                 timetable.syncLastTimestamp = null
-                val calDb = CalendarUtils.getInstance(activity, null)
+                val calDb = CalendarUtils.createEventRepository(activity, null)
                 // The timetable is saved before the sync starts.
                 calDb.updateTimetable(timetable)
                 ToastUtils.show(R.string.sync_in_progress)
                 val calId = timetable.syncCalendarId
                 // syncCalendarId must be non-null and numeric, or this line throws.
-                GoogleCalendarSync.startSync(activity, calId!!.toLong(), timetable.syncAccount, timetable, false)
-                activity.refreshTimetable(timetable)
-                ScheduleHelper.showHint(activity, R.string.google_sync_delay_hint)
+                GoogleCalendarSync.syncCalendar(activity, calId!!.toLong(), timetable.syncAccount, timetable, false)
+                activity.updateTimetable(timetable)
+                ScheduleHelper.showMessageDialog(activity, R.string.google_sync_delay_hint)
                 return Unit
             }
         }
