@@ -8,8 +8,12 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteStatement
 import docmodel.DocPath
-import glue.SharedCallback
 import sqlite.BindingCursorFactory
+
+/** The collections seen so far by the version 8 step; add() tells whether one is new. */
+interface CollectionParentIndex {
+    fun add(collectionPath: DocPath): Boolean
+}
 
 /** Takes the rows of a [SqlQuery] one at a time. */
 fun interface RowHandler {
@@ -109,7 +113,7 @@ class SequenceNumberFiller(
 
 /**
  * Kind 2 (version 8): records a collection in collection_parents the first time [state] (the
- * collection parent index, a SharedCallback) sees it. Kind 3 (version 13): fills path_length of
+ * collection parent index) sees it. Kind 3 (version 13): fills path_length of
  * the remote document row, setting [state] (a BooleanArray) while rows come.
  */
 class StatementRowHandler(private val kind: Int, private val state: Any?, private val statement: SQLiteStatement) : RowHandler {
@@ -126,7 +130,7 @@ class StatementRowHandler(private val kind: Int, private val state: Any?, privat
 
     fun acceptCollection(collectionPath: DocPath) {
         require(kind == 2) { "kind $kind takes rows" }
-        if ((state as SharedCallback).add(collectionPath)) {
+        if ((state as CollectionParentIndex).add(collectionPath)) {
             val segments = collectionPath.segments
             statement.clearBindings()
             statement.bindString(1, segments[segments.size - 1])
