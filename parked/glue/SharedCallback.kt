@@ -18,14 +18,12 @@ import filestore.listOrEmpty
 import localstore.CollectionParentIndex
 import java.io.File
 
-class SharedCallback private constructor(private val owner: TimetableSyncManager?, private val kind: Int) :
+class SharedCallback(private val owner: TimetableSyncManager?, private val kind: Int) :
     CollectionParentIndex, SuccessContinuation<Any?, Any?> {
 
     private val collections = HashMap<String, HashSet<DocPath>>()
 
     constructor(kind: Int) : this(null, kind)
-
-    constructor(owner: TimetableSyncManager, kind: Int) : this(owner as TimetableSyncManager?, kind)
 
     override fun add(collectionPath: DocPath): Boolean {
         require(kind == 26) { "kind $kind" }
