@@ -95,7 +95,7 @@ import docmodel.typeOrder
 import docmodel.valueTypeName
 import enums.sameType
 import app.widget.util.AppUtils.Companion.getRepository as eventRepository
-import events.prepareEvent
+import app.widget.util.AppUtils.Companion.sanitizeEvent as prepareEvent
 import app.widget.util.AppUtils.Companion.markDirty as touchEvent
 import failures.LoggingFailureListener
 import filestore.CrashReportController
