@@ -119,7 +119,6 @@ import firestoreapi.combineViewType
 import app.neo.util.TimetableUtils.exceedsFreeLimit as exceedsFreeLimits
 import firestoreapi.fail
 import app.neo.util.TimetableUtils.hardAssert
-import firestoreapi.hardAssert
 import firestoreapi.markTimetableChanged
 import app.neo.util.TimetableUtils.showMaxTimetablesDialog as showLimitationsDialog
 import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as timetableChoices
@@ -848,6 +847,14 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         val highest = enabledTimetables().maxByOrNull { it.position }
         return highest?.position ?: 0
     }
+
+    /** The content binding of a screen's binding holder (kinds 23 to 25): [second]. */
+    val content: Any?
+        get() = second
+
+    /** The root layout of a screen's binding holder. */
+    val root: CoordinatorLayout
+        get() = rootLayout()
 
     fun rootLayout(): CoordinatorLayout {
         return when (kind) {
@@ -1922,13 +1929,13 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     fun showNewDayOffDialog(defaultDay: DayDate): AppDialog {
         val extras = EventExtras()
         val rule = RecurrenceRule.createDefault()
-        // Frequency 1 makes showDayOffDialog treat the entry as a single occurrence with start and
+        // Repeat mode (viewMode) 1 makes showDayOffDialog treat the entry as a single occurrence with start and
         // end buttons, both set to [defaultDay].
-        rule.frequency = 1
-        rule.until = DayDate.fromMillis(defaultDay.toDate().time)
-        rule.interval = 1
-        rule.allDay = true
-        rule.infinite = true
+        rule.viewMode = 1
+        rule.defaultColor = DayDate.fromMillis(defaultDay.toDate().time)
+        rule.firstDay = 1
+        rule.showWeekend = true
+        rule.showTimes = true
         val item = DayOffListItem()
         item.schedule = rule
         item.details = extras
@@ -2012,7 +2019,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             chip.isCheckedIconVisible = hasIcon
         }
         // Repeating entries show only a notice and cannot have their dates edited here.
-        val singleOccurrence = item.schedule!!.frequency == 1
+        val singleOccurrence = item.schedule!!.viewMode == 1
         if (singleOccurrence) {
             view.findViewById<View>(R.id.container_time_1).visibility = 0
             view.findViewById<View>(R.id.container_time_2).visibility = 0
