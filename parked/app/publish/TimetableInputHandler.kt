@@ -8,7 +8,7 @@ import app.calendar.HolidayDownloadCallback
 import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
-import app.prefs.PreferenceStore
+import com.google.firebase.auth.FirebaseUser as PreferenceStore
 import app.sync.SyncedTimetableActivity
 import text.StringUtils
 import app.timetable.sync.TimetableSyncManager
@@ -23,8 +23,8 @@ internal class TimetableInputHandler(
     private val activity: Context,
     private val preferences: Any?,
     private val calendarFileManager: Any?,
-    private val settings: Function1<Any?, Any?>,
-    private val timetable: Function1<Any?, Any?>,
+    private val settings: (Boolean) -> Unit,
+    private val timetable: (Timetable) -> Unit,
     // selects which of the input actions below is run
     private val repository: Int
 ) : Function2<AlertDialogBuilder, CharSequence, Any?> {
@@ -38,8 +38,8 @@ internal class TimetableInputHandler(
         activity: SyncedTimetableActivity,
         account: PreferenceStore,
         entry: AttachmentType,
-        settings: Function1<Any?, Any?>,
-        timetable: Function1<Any?, Any?>
+        settings: (Boolean) -> Unit,
+        timetable: (Timetable) -> Unit
     ) : this(manager, activity, entry, account, settings, timetable, 2)
 
     override fun invoke(builder: AlertDialogBuilder, text: CharSequence): Any? {
@@ -52,7 +52,7 @@ internal class TimetableInputHandler(
                 val timetable = this.preferences as Timetable
                 val preferenceStore = this.calendarFileManager as PreferenceStore
                 val s = text.toString()
-                manager.syncTimetable(
+                manager.publishWithAccount(
                     act, timetable, preferenceStore,
                     StringUtils.cutAtChar('_', 4, s), this.settings, this.timetable
                 )
@@ -61,7 +61,7 @@ internal class TimetableInputHandler(
             1 -> {
                 val manager = this.context as TimetableSyncManager
                 val act = this.activity as Activity
-                manager.applyTimetableInput(
+                manager.publishWithCode(
                     act, this.preferences as Timetable,
                     this.calendarFileManager as String,
                     StringUtils.cutAtChar('_', 4, text.toString()),
