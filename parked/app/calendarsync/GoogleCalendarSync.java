@@ -24,7 +24,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.TimeZone;
 
-import appcore.AppState;
+import app.adapters.TypeAdapter;
 
 import color.ColorMapper;
 
@@ -34,7 +34,7 @@ import app.widget.util.AppUtils;
 
 import app.calendar.db.BatchWriteAction;
 import app.calendar.db.EventQuery;
-import session.EventRowDaoImpl;
+import app.calendar.db.EventRowDao;
 import app.calendar.db.EventLoader2;
 import app.calendar.db.Timetable;
 
@@ -46,7 +46,7 @@ import logging.ErrorLogger;
 
 import model.AccountBinding;
 
-import repository.AppRepository;
+import app.timetable.sync.TimetableSyncManager;
 
 import text.StringUtils;
 
@@ -321,8 +321,8 @@ public abstract class GoogleCalendarSync {
       return null;
     }
     HashMap<String, Event> internalMap = new HashMap<>();
-    AppRepository repo = AppUtils.getRepository(context);
-    EventRowDaoImpl dao = (EventRowDaoImpl) repo.eventDao;
+    TimetableSyncManager repo = AppUtils.getRepository(context);
+    EventRowDao dao = (EventRowDao) repo.second;
     EventLoader2 query = new EventLoader2("SELECT * FROM events WHERE calendarId = ? AND eventType = ?", calendarId, 0, 0);
     List<Event> internalList = (List<Event>) DBUtil.performBlocking(dao.database, true, false, query);
     for (Event internalEvent : internalList) {
@@ -346,24 +346,24 @@ public abstract class GoogleCalendarSync {
   }
 
   public static void updateDirtyFlags(Context context, String uid, boolean dirty) {
-    AppRepository repo = AppUtils.getRepository(context);
+    TimetableSyncManager repo = AppUtils.getRepository(context);
     // remove the events marked as deleted
-    EventRowDaoImpl deletedDao = (EventRowDaoImpl) repo.eventDao;
+    EventRowDao deletedDao = (EventRowDao) repo.second;
     EventQuery deletedQuery = new EventQuery(3, "SELECT * FROM events WHERE deleted = 1 AND calendarId = ?", uid);
     List<Event> list = (List<Event>) DBUtil.performBlocking(deletedDao.database, true, false, deletedQuery);
-    EventRowDaoImpl deleteDao = (EventRowDaoImpl) repo.eventDao;
+    EventRowDao deleteDao = (EventRowDao) repo.second;
     DBUtil.performBlocking(deleteDao.database, false, true, new BatchWriteAction(deleteDao, list, 1));
     // set the dirty flag of the dirty events
-    EventRowDaoImpl dirtyDao = (EventRowDaoImpl) repo.eventDao;
+    EventRowDao dirtyDao = (EventRowDao) repo.second;
     EventQuery dirtyQuery = new EventQuery(1, "SELECT * FROM events WHERE dirty = 1 AND calendarId = ?", uid);
     List<Event> dirtyEvents = (List<Event>) DBUtil.performBlocking(dirtyDao.database, true, false, dirtyQuery);
     for (Event ev : dirtyEvents) {
       ev.setDirty(dirty);
     }
-    EventRowDaoImpl updateDao = (EventRowDaoImpl) repo.eventDao;
+    EventRowDao updateDao = (EventRowDao) repo.second;
     DBUtil.performBlocking(updateDao.database, false, true, new BatchWriteAction(updateDao, dirtyEvents, 0));
     App app = App.instance;
-    AppState.notifyItemChanged(true);
+    TypeAdapter.clearEvents(true);
   }
 
   public static void writeEventsToProvider(
@@ -421,7 +421,7 @@ public abstract class GoogleCalendarSync {
 
       // write event
       App app = App.instance;
-      values.put(CalendarContract.Events.CUSTOM_APP_PACKAGE, AppState.getApp().getPackageName());
+      values.put(CalendarContract.Events.CUSTOM_APP_PACKAGE, TypeAdapter.getApp().getPackageName());
       values.put(CalendarContract.Events.CUSTOM_APP_URI, "event://" + internalEvent.getCalendarId() + "/" + internalEvent.getUid2445());
 
       long eventId = -1;
@@ -549,13 +549,13 @@ public abstract class GoogleCalendarSync {
               " uid=" + e.getUid2445());
     }
 
-    AppRepository repo = AppUtils.getRepository(context);
+    TimetableSyncManager repo = AppUtils.getRepository(context);
     List<Event> toDelete = (List<Event>) eventsToModifyLocally.toDelete;
-    EventRowDaoImpl dao = (EventRowDaoImpl) repo.eventDao;
+    EventRowDao dao = (EventRowDao) repo.second;
     // Deletes run first and notify observers. Inserts and updates follow through the repository.
     DBUtil.performBlocking(dao.database, false, true, new BatchWriteAction(dao, toDelete, 1));
     App app = App.instance;
-    AppState.notifyItemChanged(true);
+    TypeAdapter.clearEvents(true);
     AppUtils.getRepository(context).saveEventsOrTimetables((List<Event>) eventsToModifyLocally.toInsert, true);
     AppUtils.getRepository(context).saveEventsOrTimetables((List<Event>) eventsToModifyLocally.toUpdate, true);
   }
