@@ -77,8 +77,8 @@ public final class PublishSuccessHandler implements Function2 {
             com.afollestad.materialdialogs.MaterialDialog dialog = new com.afollestad.materialdialogs.MaterialDialog(ctx, com.afollestad.materialdialogs.MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
             // The dialog message is built from this string resource and the publication name.
             String str = ctx.getString(R.string.published_successfully_as);
-            dialog.message(null, androidx.activity.g_2.r(new Object[]{
-                                name}, 1, str, "format(...)"), null);
+            dialog.message(null, String.format(str, new Object[]{
+                                name}), null);
             dialog.positiveButton(17039370, null, null);
             dialog.cancelOnTouchOutside(true);
             dialog.cancelable(false);

@@ -71,7 +71,7 @@ public final class SnapshotListener implements ba.l_2 {
                     resultCode = 6;
                 }
             } else {
-                String password = subbed ? storedTimetable.subFirestorePassword : storedTimetable.syncFirestoreEventsPassword;
+                String password = subbed ? storedTimetable.subCalendarPassword : storedTimetable.syncFirestoreEventsPassword;
                 if (snapshot != null) {
                     boolean includeMetadata = t.h_2.b(2, 1);
                     da.m0_2 viewSnapshot = snapshot.b;

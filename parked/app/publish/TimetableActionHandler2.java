@@ -61,8 +61,8 @@ public final class TimetableActionHandler2 implements Function1 {
                 Function1 onCancel = this.onCancel;
 
                 kotlin.jvm.internal.Intrinsics.checkNotNull(user);
-                // The timetable title is passed as the share code and must be non-null.
-                String shareCode = timetable.title;
+                // The timetable's sync password is passed on as the password and must be non-null.
+                String shareCode = timetable.syncFirestoreEventsPassword;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(shareCode);
 
                 repository.publishWithAccount(activity, timetable, user, shareCode, onConfirm, onCancel);
@@ -75,8 +75,8 @@ public final class TimetableActionHandler2 implements Function1 {
                 Function1 onConfirm = this.onConfirm;
                 Function1 onCancel = this.onCancel;
 
-                // Here data is the share code, and the title is passed as the following argument.
-                String shareCode2 = timetable.title;
+                // Here data is the publication name, and the sync password set before is passed as the password.
+                String shareCode2 = timetable.syncFirestoreEventsPassword;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(shareCode2);
                 repository.publishWithCode(activity, timetable, shareCode, shareCode2, onConfirm, onCancel);
                 return it;
