@@ -94,7 +94,7 @@ public final class UploadCompleteListener implements OnCompleteListener<Object> 
                                 timetable.pubFirestoreEventsPassword = null;
                                 // Account identity fields are cleared only if neither URL
                                 // publishing nor account saving still refers to them.
-                                if (!timetable.pubAsUrl && !timetable.savedToAccount) {
+                                if (!timetable.pubAsUrl && !timetable.syncWithFirebase) {
                                     timetable.firebaseUserId = null;
                                     timetable.firebaseUserMail = null;
                                     timetable.firebaseUserName = null;
@@ -113,8 +113,8 @@ public final class UploadCompleteListener implements OnCompleteListener<Object> 
                     while (iterator.hasNext()) {
                         Object next = iterator.next();
                         Timetable timetable = (Timetable) next;
-                        if (timetable.savedToAccount) {
-                            if (kotlin.jvm.internal.Intrinsics.areEqual(timetable.cloudId,
+                        if (timetable.syncWithFirebase) {
+                            if (kotlin.jvm.internal.Intrinsics.areEqual(timetable.syncCalendarId,
                                     session.id)) {
                                 destination.add(next);
                             }
@@ -162,7 +162,7 @@ public final class UploadCompleteListener implements OnCompleteListener<Object> 
                     // If the value derived from the download URL is rejected by StringsKt.isBlank, the
                     // event is left unchanged.
                     if (!kotlin.text.StringsKt.isBlank(url)) {
-                        String urlWithFilename = androidx.activity.g_2.A(url, "&localFile=", filename);
+                        String urlWithFilename = androidx.activity.g_2.concatThree(url, "&localFile=", filename);
                         TimetableSyncManager repos2 = AppUtils.getRepository(context);
                         String u = event.getUid2445();
                         kotlin.jvm.internal.Intrinsics.checkNotNull(u);
