@@ -59,7 +59,7 @@ import app.calendar.db.EventCursorReader as QueryBlock
 import app.calendar.db.ReminderSource
 import app.calendar.ical.CalendarUtils
 import app.callbacks.PreShowCallback
-import app.collections.IntArrayBuilder
+import java.util.stream.IntStream
 import app.calendar.db.EventRowDao
 import app.core.ComparatorByKind
 import app.adapters.TypeAdapter as AppContext
@@ -83,7 +83,7 @@ import biweekly.util.ICalDate as DateValue
 import biweekly.util.DayOfWeek as WeekdayValue
 import app.shared.OptionsBuilder
 import biweekly.io.scribe.property.SummaryScribe
-import app.strings.ToStringHelper
+import com.google.common.base.MoreObjects.ToStringHelper
 import app.sync.SyncTask
 import app.text.MessageSettings
 import ic.CalendarDate
@@ -155,7 +155,13 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.random.Random
 import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DisposableHandle
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -203,7 +209,7 @@ fun getApplication(): Application {
     var app: Application? = null
     try {
         val clazzActivityThread = Class.forName("android.app.ActivityThread")
-        val activityThread = ActivityLifecycleTracker.getActivityThread()
+        val activityThread = clazzActivityThread.getMethod("currentActivityThread").invoke(null)
         if (activityThread != null) {
             val result = clazzActivityThread.getMethod("getApplication").invoke(activityThread)
             if (result != null) {
@@ -879,28 +885,46 @@ suspend fun <T> awaitAll(vararg deferreds: Deferred<T>): List<T> {
     if (deferreds.isEmpty()) {
         return emptyList()
     }
-    val awaitAll = cf.e_2(deferreds)
+    val awaitAll = AtomicInteger(deferreds.size)
+    val disposerRef = AtomicReference<DisposableHandle?>()
     return suspendCancellableCoroutine { continuation ->
         val nodes = Array(deferreds.size) { index ->
             val deferred = deferreds[index]
             // Lazily started deferreds are started here; otherwise the wait would never end.
             deferred.start()
-            val node = cf.c_2(awaitAll, continuation)
-            node.f = deferred.invokeOnCompletion(node)
-            node
+            val node: (Throwable?) -> Unit = { cause -> awaitNodeCompleted(deferreds, awaitAll, disposerRef, continuation, cause) }
+            deferred.invokeOnCompletion(node)
         }
         // The shared disposer is handed to the handlers only after all of them are registered.
-        val disposer = cf.d_2(nodes)
-        for (node in nodes) {
-            cf.c_2.v.set(node, disposer)
-        }
+        val disposer = DisposableHandle { nodes.forEach { it.dispose() } }
+        disposerRef.set(disposer)
         // If the continuation already completed during registration, the handlers are disposed at
         // once; otherwise they are disposed on cancellation.
         if (continuation.isCompleted) {
-            disposer.b()
+            disposer.dispose()
         } else {
-            CalendarUtils.invokeOnCancellation(continuation, disposer)
+            continuation.invokeOnCancellation { disposer.dispose() }
         }
+    }
+}
+
+// One deferred of awaitAll completed: the first failure resumes the waiter with it, the last
+// success with every result in order.
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+private fun <T> awaitNodeCompleted(
+    deferreds: Array<out Deferred<T>>,
+    notCompleted: AtomicInteger,
+    disposer: AtomicReference<DisposableHandle?>,
+    continuation: CancellableContinuation<List<T>>,
+    cause: Throwable?
+) {
+    if (cause != null) {
+        if (continuation.isActive) {
+            continuation.resumeWithException(cause)
+            disposer.get()?.dispose()
+        }
+    } else if (notCompleted.decrementAndGet() == 0 && continuation.isActive) {
+        continuation.resume(deferreds.map { it.getCompleted() })
     }
 }
 
@@ -964,7 +988,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     // First generate week days and their data
     val data = WeekDrawData()
     data.blocks = ArrayList()
-    data.lines = ArrayList()
+    data.lines = ArrayList<Any?>()
     data.canvasElements = ArrayList()
 
     // Get first day of week
@@ -1409,7 +1433,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
 }
 
 fun toStringHelper(instance: Any): ToStringHelper {
-    return ToStringHelper(instance.javaClass.simpleName, 0)
+    return com.google.common.base.MoreObjects.toStringHelper(instance.javaClass.simpleName)
 }
 
 fun fillDays(data: WeekDrawData, visibleDays: Set<*>) {
@@ -1424,7 +1448,7 @@ fun fillDays(data: WeekDrawData, visibleDays: Set<*>) {
         if (visibleDays.isEmpty() || visibleDays.contains(weekDay.toString())) {
             val cellLayout = CellLayout()
             cellLayout.elements = ArrayList()
-            cellLayout.overlaps = ArrayList()
+            cellLayout.overlaps = ArrayList<Any?>()
             cellLayout.index = weekDay
             cellLayout.timetable = CalendarDate.fromCalendar(calendar)
             cellLayout.selected = cellLayout.timetable == CalendarDate.today()
@@ -1483,11 +1507,11 @@ fun buildShortClassTag(out: StringBuilder, instance: Any?) {
 }
 
 fun buildIntArray(values: IntArray): IntArray {
-    val builder = IntArrayBuilder(19)
+    val builder = IntStream.builder()
     for (value in values) {
         builder.add(value)
     }
-    return builder.toArray()
+    return builder.build().toArray()
 }
 
 fun checkArgument(message: String?, condition: Boolean) {

@@ -908,3 +908,10 @@ abstract class AppUtils {
     abstract fun getProgress(animator: Any): Float
 
 }
+
+/**
+ * The baseline that centres the paint's text between top and bottom (the hourglass widget's
+ * remaining time): the middle of the span less the middle of the font's ascent-descent box.
+ */
+private fun CalendarUtils.Companion.getTextBaseline(top: Int, bottom: Int, paint: Paint): Float =
+    (top + bottom) / 2f - (paint.descent() + paint.ascent()) / 2f

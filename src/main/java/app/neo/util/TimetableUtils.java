@@ -24,6 +24,13 @@ import com.ixlerex.neo.R;
 import com.ixlerex.neo.database.Event;
 
 import app.eventform.EventData;
+import app.eventform.SettingsModel;
+import biweekly.util.Frequency;
+import biweekly.util.ICalDate;
+import biweekly.util.Recurrence;
+import calendar.ColorMapper;
+import ic.CalendarDate;
+import time.TimeOfDay;
 import biweekly.ICalVersion;
 import biweekly.component.VEvent;
 import biweekly.io.TimezoneInfo;
@@ -379,6 +386,153 @@ public final class TimetableUtils {
                 orEmpty(event.getDescription()), orEmpty(event.getEventLocation()),
                 orEmpty(event.getOrganizer()), event.getBackgroundColor(), event.getBackgroundMode(),
                 calendarId);
+    }
+
+    /**
+     * The repetition model of one iCalendar event: the reverse of CalendarUtils.atomicModelToIcal.
+     * A rule the app writes itself (weekly, once, every two weeks by interval or by week numbers,
+     * a weekly cycle, explicit dates) is read back into its repeat mode and fields; any other rule
+     * keeps the event as it is (useOriginalIcal). firstDayOfWeek is a java.util.Calendar day and
+     * decides the week parity of a two-week repetition. Null when the event has no start.
+     */
+    public static SettingsModel parseTimetable(VEvent ical, int firstDayOfWeek) {
+        if (ical == null || ical.getDateStart() == null || ical.getDateStart().getValue() == null) {
+            return null;
+        }
+        try {
+            SettingsModel model = SettingsModel.createDefault();
+            ICalDate startValue = ical.getDateStart().getValue();
+            boolean allDay = !startValue.hasTime();
+            Calendar start = Calendar.getInstance();
+            start.setTime(startValue);
+            Calendar end = (Calendar) start.clone();
+            if (ical.getDateEnd() != null && ical.getDateEnd().getValue() != null) {
+                end.setTime(ical.getDateEnd().getValue());
+            } else if (ical.getDuration() != null && ical.getDuration().getValue() != null) {
+                end.setTimeInMillis(start.getTimeInMillis() + ical.getDuration().getValue().toMillis());
+            } else if (allDay) {
+                end.add(Calendar.DAY_OF_YEAR, 1);
+            }
+            // allDay, dayOff
+            model.showWeekend = allDay;
+            model.showTimes = "true".equals(experimentalValue(ical, "X-NEO-DAY-OFF"));
+            model.startTime = new TimeOfDay(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE));
+            model.endTime = new TimeOfDay(end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE));
+            // durationDays: an all-day event ends the day after its last day, a timed one on it
+            long days = daysBetween(start, end);
+            model.firstDay = (int) Math.max(1L, allDay ? days : days + 1);
+            // location, description, organizer: the event's own values, overridden by no one yet
+            model.locale = orEmpty(textOf(ical.getLocation()));
+            model.timeZone = orEmpty(textOf(ical.getDescription()));
+            model.dateFormat = orEmpty(organizerName(ical.getOrganizer()));
+            // exceptionDates
+            for (ExceptionDates exDates : ical.getExceptionDates()) {
+                for (ICalDate exDate : exDates.getValues()) {
+                    model.hiddenPeriods.add(exDate.getTime());
+                }
+            }
+            // originalIcal
+            model.font = ical;
+
+            RecurrenceRule rule = ical.getRecurrenceRule();
+            Recurrence recur = rule == null ? null : rule.getValue();
+            List<ICalDate> rDates = new ArrayList<>();
+            for (RecurrenceDates dates : ical.getRecurrenceDates()) {
+                rDates.addAll(dates.getDates());
+            }
+            String cycleId = experimentalValue(ical, "X-NEO-CYCLE-ID");
+            boolean everyTwoWeeks = "true".equals(experimentalValue(ical, "X-NEO-EVERY-TWO-WEEKS"));
+            CalendarDate startDate = CalendarDate.fromCalendar(start);
+            if (recur == null) {
+                if (!ical.getExceptionRules().isEmpty()) {
+                    model.showDates = true;
+                } else if (rDates.isEmpty()) {
+                    // repeatMode 1: once, on singleDate
+                    model.viewMode = 1;
+                    model.defaultColor = startDate;
+                } else {
+                    // repeatMode 5: explicit dates
+                    model.viewMode = 5;
+                    List dates = new ArrayList();
+                    for (ICalDate date : rDates) {
+                        Calendar day = Calendar.getInstance();
+                        day.setTime(date);
+                        dates.add(CalendarDate.fromCalendar(day));
+                    }
+                    model.events = dates;
+                }
+                return model;
+            }
+            Integer intervalValue = recur.getInterval();
+            int interval = intervalValue == null ? 1 : intervalValue;
+            int weekday = start.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY;
+            List<biweekly.util.ByDay> byDay = recur.getByDay();
+            if (byDay.size() == 1 && byDay.get(0).getNum() == null) {
+                weekday = byDay.get(0).getDay().ordinal();
+            } else if (!byDay.isEmpty()) {
+                weekday = -1;
+            }
+            boolean plain = weekday >= 0 && recur.getCount() == null && recur.getByMonth().isEmpty()
+                    && recur.getByMonthDay().isEmpty() && recur.getByYearDay().isEmpty()
+                    && recur.getBySetPos().isEmpty() && recur.getByHour().isEmpty()
+                    && recur.getByMinute().isEmpty() && recur.getBySecond().isEmpty()
+                    && ical.getExceptionRules().isEmpty() && rDates.isEmpty();
+            // hasStartDate: without one the rule starts in 2005, the app's unconstrained start
+            boolean hasStartDate = start.get(Calendar.YEAR) != 2005;
+            if (plain && recur.getFrequency() == Frequency.WEEKLY && recur.getByWeekNo().isEmpty()
+                    && !everyTwoWeeks && cycleId == null && interval == 1) {
+                // repeatMode 0: weekly, weeklyDayOfWeek
+                model.viewMode = 0;
+                model.columnCount = weekday;
+            } else if (plain && recur.getFrequency() == Frequency.WEEKLY && recur.getByWeekNo().isEmpty()
+                    && everyTwoWeeks && interval == 2) {
+                // repeatMode 2 by interval: biweeklyDayOfWeek, biweeklyMode 1 starts in an even week, 0 in an odd one
+                model.viewMode = 2;
+                model.timeFormat = weekday;
+                model.startHour = ColorMapper.isEvenWeek(start, firstDayOfWeek) ? 1 : 0;
+            } else if (plain && recur.getFrequency() == Frequency.YEARLY && everyTwoWeeks
+                    && (recur.getByWeekNo().equals(ColorMapper.primaryWeekNumbers)
+                    || recur.getByWeekNo().equals(ColorMapper.alternateWeekNumbers))) {
+                // repeatMode 2 by week numbers: biweeklyMode 2 for the primary weeks, 3 for the others
+                model.viewMode = 2;
+                model.timeFormat = weekday;
+                model.startHour = recur.getByWeekNo().equals(ColorMapper.primaryWeekNumbers) ? 2 : 3;
+            } else if (plain && recur.getFrequency() == Frequency.WEEKLY && recur.getByWeekNo().isEmpty()
+                    && !everyTwoWeeks && (cycleId != null || interval > 2)
+                    && weekday == start.get(Calendar.DAY_OF_WEEK) - Calendar.SUNDAY) {
+                // repeatMode 3: a weekly cycle of cycleLength weeks from cycleStartDate, cycleId
+                model.viewMode = 3;
+                model.gridSize = interval;
+                model.lineColor = startDate;
+                model.subtitle = cycleId == null ? "" : cycleId;
+                hasStartDate = false;
+            } else {
+                // a rule the app does not write: the event is kept as it is
+                model.showDates = true;
+                return model;
+            }
+            // hasStartDate, startDate
+            model.showLabels = hasStartDate;
+            if (hasStartDate) {
+                model.headerColor = startDate;
+            }
+            // hasEndDate, endDate
+            if (recur.getUntil() != null) {
+                Calendar until = Calendar.getInstance();
+                until.setTime(recur.getUntil());
+                model.showGrid = true;
+                model.todayColor = CalendarDate.fromCalendar(until);
+            }
+            return model;
+        } catch (RuntimeException e) {
+            ErrorLogger.logError(e, "failed to convert ical to atomic repetition model");
+            return null;
+        }
+    }
+
+    private static String experimentalValue(VEvent ical, String name) {
+        RawProperty property = ical.getExperimentalProperty(name);
+        return property == null || property.getValue() == null ? null : property.getValue().trim();
     }
 
     private static String orEmpty(String value) {
