@@ -318,7 +318,7 @@ fun getDatabase(context: Context?): EventDao {
 fun forEachListener(listeners: List<*>) {
     val iterator = listeners.iterator()
     if (iterator.hasNext()) {
-        androidx.activity.g_2.x(iterator.next())
+        androidx.activity.g_2.throwClassCast(iterator.next())
         throw NullPointerException()
     }
 }
