@@ -17,7 +17,6 @@ import app.databinding.AccountBinding;
 import java.io.File;
 
 import app.calendar.BlowfishCrypto;
-import app.common.PrivacyPolicy;
 
 import app.calendar.db.Timetable;
 import app.calendar.db.TimetableQuickSelectTemplate;
@@ -48,7 +47,7 @@ import kotlin.Unit;
  * Each caseIndex casts first, second and third to different types, so the values passed in must
  * match the case chosen.
  */
-public final class BackupActionLambda implements Function1 {
+public final class BackupActionLambda implements Function1<Object, Unit> {
     // Selects which of the bundled callbacks this instance runs.
     public final int caseIndex;
     public final Object first;
@@ -63,7 +62,7 @@ public final class BackupActionLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         byte[] decryptBytes;
         Unit unit = Unit.INSTANCE;
         switch (caseIndex) {
@@ -140,9 +139,9 @@ public final class BackupActionLambda implements Function1 {
             // calls provider. apply writes asynchronously.
             default:
                 Context context2 = (Context) first;
-                PrivacyPolicy privacyPolicy = (PrivacyPolicy) second;
+                Enum<?> privacyPolicy = (Enum<?>) second;
                 Function0 provider = (Function0) third;
-                TimetableUtils.checkParameterNotNull((AlertDialogBuilder) obj, "it");
+                TimetableUtils.checkParameterNotNull(obj, "it");
                 context2.getSharedPreferences(PreferenceKeys.getPreferencesName(context2), 0).edit().putBoolean("PRIVACY_POLICY_ACCEPTED_PREFIX_" + privacyPolicy.name(), true).apply();
                 provider.invoke();
                 return unit;

@@ -48,7 +48,6 @@ import app.api.ClientApi
 import app.apiclient.ApiClient
 import app.apiclient.ClientOptionsBuilder
 import app.apiclient.ClientSettings
-import app.calendar.PrivacyRegion
 import app.calendar.db.AttachmentDaoImpl
 import app.calendar.db.AttachmentNotification
 import dao.EventDao
@@ -77,15 +76,14 @@ import app.listeners.DialogShowListener
 import logging.ErrorLogger as ErrorReporter
 import app.neo.util.TimetableUtils
 import app.action.UiActionHandler as DaoOperation
-import app.privacy.AcceptPrivacyCallback
+import app.backup.BackupActionLambda as AcceptPrivacyCallback
 import biweekly.util.DateTimeComponents as DateComponents
 import biweekly.util.ICalDate as DateValue
 import biweekly.util.DayOfWeek as WeekdayValue
 import app.shared.OptionsBuilder
 import biweekly.io.scribe.property.SummaryScribe
-import com.google.common.base.MoreObjects.ToStringHelper
+import com.google.android.gms.common.internal.Objects.ToStringHelper
 import app.sync.SyncTask
-import app.text.MessageSettings
 import ic.CalendarDate
 import dates.DateMath
 import time.TimeOfDay
@@ -761,7 +759,7 @@ fun countAttachment(cell: CellLayout, matches: ArrayList<Pair<EventBlock, Column
     }
 }
 
-fun runAfterPrivacyPolicyAccepted(context: Context, region: PrivacyRegion, onAccepted: () -> Unit) {
+fun runAfterPrivacyPolicyAccepted(context: Context, region: Enum<*>, onAccepted: () -> Unit) {
     val preferencesName = PreferenceManager.getDefaultSharedPreferencesName(context)
     var swapped = 0
     if (context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
@@ -794,7 +792,7 @@ fun runAfterPrivacyPolicyAccepted(context: Context, region: PrivacyRegion, onAcc
         }
         val dialog = MaterialDialog(context)
         dialog.title(R.string.privacy)
-        dialog.message(null, message, MessageSettings(10))
+        dialog.message(null, message) { html() }
         dialog.positiveButton(R.string.accept, null, AcceptPrivacyCallback(context, region, onAccepted, 4))
         dialog.negativeButton(R.string.cancel)
         dialog.show()
@@ -1433,7 +1431,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
 }
 
 fun toStringHelper(instance: Any): ToStringHelper {
-    return com.google.common.base.MoreObjects.toStringHelper(instance.javaClass.simpleName)
+    return com.google.android.gms.common.internal.Objects.toStringHelper(instance)
 }
 
 fun fillDays(data: WeekDrawData, visibleDays: Set<*>) {
