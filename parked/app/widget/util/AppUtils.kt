@@ -892,6 +892,15 @@ abstract class AppUtils {
          * and each pass scans left to right without overlap. A run of n backslashes ends as n mod
          * 2 of them: 8 or 6 vanish, 7, 5 or 3 become one, 9 becomes one, 10 becomes none.
          */
+        /**
+         * Organizer text as the common name of an ORGANIZER property: trimmed, without the
+         * characters a property parameter value cannot hold (double quotes, line breaks and other
+         * control characters). Blank text stays blank; the callers then leave the property out.
+         */
+        @JvmStatic
+        fun normalizeOrganizer(organizer: String): String =
+            organizer.filter { it != '"' && !it.isISOControl() }.trim()
+
         fun unescapeBackslashes(escaped: String): String =
             escaped.replace(oldValue = "\\\\\\\\\\\\\\\\", newValue = "")
                 .replace(oldValue = "\\\\\\\\\\\\\\", newValue = "\\")

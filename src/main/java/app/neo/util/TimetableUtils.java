@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -681,6 +682,20 @@ public final class TimetableUtils {
      */
     public static void setChipIcon(Context context, Chip chip, Timetable timetable) {
         int size = Math.max(1, Math.round(chip.getChipIconSize()));
+        chip.setChipIcon(circleIcon(context, timetable, size));
+        chip.setChipIconVisible(true);
+    }
+
+    /**
+     * The timetable's chip icon (its colour as a circle with its initials) at the chip icon size
+     * of 24dp, as a drawable of its own (the checked icon of a timetable chip).
+     */
+    public static Drawable timetableIcon(Context context, Timetable timetable) {
+        float density = context.getResources().getDisplayMetrics().density;
+        return circleIcon(context, timetable, Math.max(1, Math.round(24 * density)));
+    }
+
+    private static BitmapDrawable circleIcon(Context context, Timetable timetable, int size) {
         Integer colour = timetable.calendarColor;
         int fill = colour != null ? colour
                 : MaterialColors.getColor(context, androidx.appcompat.R.attr.colorPrimary, Color.GRAY);
@@ -695,8 +710,7 @@ public final class TimetableUtils {
         paint.setTypeface(Typeface.DEFAULT_BOLD);
         float baseline = size / 2f - (paint.descent() + paint.ascent()) / 2f;
         canvas.drawText(initials(timetable.displayName), size / 2f, baseline, paint);
-        chip.setChipIcon(new BitmapDrawable(context.getResources(), bitmap));
-        chip.setChipIconVisible(true);
+        return new BitmapDrawable(context.getResources(), bitmap);
     }
 
     /** The first letters of the first two words of the name, upper case ("Class 5b" → "C5"). */
