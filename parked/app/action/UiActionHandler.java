@@ -425,7 +425,7 @@ public final class UiActionHandler implements Function1 {
 				// Wrapped in a one-element array so the bulk insert of kind 10 can store this
 				// single notification.
 				EventNotification[] notifications = {(EventNotification) second};
-				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
+				TimetableUtils.checkParameterNotNull(it, "it");
 				Context context = dialog.context;
 				ReminderSource notificationDao = (ReminderSource) ViewUtils.resolve(context);
 				notificationDao.getClass();
