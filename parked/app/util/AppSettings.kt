@@ -44,10 +44,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import android.preference.PreferenceManager
 import androidx.room.util.performBlocking
 import com.afollestad.materialdialogs.actions.hasActionButtons; import com.afollestad.materialdialogs.actions.setActionButtonEnabled; import com.afollestad.materialdialogs.callbacks.invokeAll; import com.afollestad.materialdialogs.utils.MDUtil
-import app.api.ClientApi
-import app.apiclient.ApiClient
-import app.apiclient.ClientOptionsBuilder
-import app.apiclient.ClientSettings
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.SignInClient
 import app.calendar.db.AttachmentDaoImpl
 import app.calendar.db.AttachmentNotification
 import dao.EventDao
@@ -80,7 +78,6 @@ import app.backup.BackupActionLambda as AcceptPrivacyCallback
 import biweekly.util.DateTimeComponents as DateComponents
 import biweekly.util.ICalDate as DateValue
 import biweekly.util.DayOfWeek as WeekdayValue
-import app.shared.OptionsBuilder
 import biweekly.io.scribe.property.SummaryScribe
 import com.google.android.gms.common.internal.Objects.ToStringHelper
 import app.sync.SyncTask
@@ -280,14 +277,14 @@ fun getApplication(): Application {
     return appInstance!!
 }
 
-fun Context.createClient(): ApiClient {
-    val builder: OptionsBuilder = ClientOptionsBuilder()
-    builder.enabled = true
-    val settings = ClientSettings(builder)
+// The client that signs out and turns off automatic sign-in (signOut). The Credentials client built
+// here before (with its save dialog forced on) is gone from play-services-auth 21; the sign-in
+// client of the Identity API is its successor and has no such option.
+fun Context.createClient(): SignInClient {
     if (this is Activity) {
-        return ApiClient(this, ClientApi.API, settings, com.bumptech.glide.manager.d_2(5))
+        return Identity.getSignInClient(this)
     }
-    return ApiClient(this, settings)
+    return Identity.getSignInClient(this)
 }
 
 fun getDistance(effect: EdgeEffect): Float {
