@@ -3,7 +3,7 @@ package app.calendar
 import android.content.Context
 import app.account.AccountBinding
 import app.files.FileUtils
-import app.io.TempFiles
+import util.io.FileUtils as TempFiles
 import logging.ErrorLogger
 import com.ixlerex.neo.R
 import java.io.DataInputStream
