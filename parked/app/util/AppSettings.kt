@@ -44,11 +44,8 @@ import androidx.lifecycle.viewmodel.CreationExtras
 import android.preference.PreferenceManager
 import androidx.room.util.performBlocking
 import com.afollestad.materialdialogs.actions.hasActionButtons; import com.afollestad.materialdialogs.actions.setActionButtonEnabled; import com.afollestad.materialdialogs.callbacks.invokeAll; import com.afollestad.materialdialogs.utils.MDUtil
-import app.api.ClientApi
-import app.apiclient.ApiClient
-import app.apiclient.ClientOptionsBuilder
-import app.apiclient.ClientSettings
-import app.calendar.PrivacyRegion
+import com.google.android.gms.auth.api.identity.Identity
+import com.google.android.gms.auth.api.identity.SignInClient
 import app.calendar.db.AttachmentDaoImpl
 import app.calendar.db.AttachmentNotification
 import dao.EventDao
@@ -59,7 +56,7 @@ import app.calendar.db.EventCursorReader as QueryBlock
 import app.calendar.db.ReminderSource
 import app.calendar.ical.CalendarUtils
 import app.callbacks.PreShowCallback
-import app.collections.IntArrayBuilder
+import java.util.stream.IntStream
 import app.calendar.db.EventRowDao
 import app.core.ComparatorByKind
 import app.adapters.TypeAdapter as AppContext
@@ -77,15 +74,13 @@ import app.listeners.DialogShowListener
 import logging.ErrorLogger as ErrorReporter
 import app.neo.util.TimetableUtils
 import app.action.UiActionHandler as DaoOperation
-import app.privacy.AcceptPrivacyCallback
+import app.backup.BackupActionLambda as AcceptPrivacyCallback
 import biweekly.util.DateTimeComponents as DateComponents
 import biweekly.util.ICalDate as DateValue
 import biweekly.util.DayOfWeek as WeekdayValue
-import app.shared.OptionsBuilder
 import biweekly.io.scribe.property.SummaryScribe
-import app.strings.ToStringHelper
+import com.google.android.gms.common.internal.Objects.ToStringHelper
 import app.sync.SyncTask
-import app.text.MessageSettings
 import ic.CalendarDate
 import dates.DateMath
 import time.TimeOfDay
@@ -155,7 +150,13 @@ import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
 import kotlin.coroutines.intrinsics.intercepted
 import kotlin.random.Random
 import kotlinx.coroutines.AbstractCoroutine
+import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.DisposableHandle
+import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -203,7 +204,7 @@ fun getApplication(): Application {
     var app: Application? = null
     try {
         val clazzActivityThread = Class.forName("android.app.ActivityThread")
-        val activityThread = ActivityLifecycleTracker.getActivityThread()
+        val activityThread = clazzActivityThread.getMethod("currentActivityThread").invoke(null)
         if (activityThread != null) {
             val result = clazzActivityThread.getMethod("getApplication").invoke(activityThread)
             if (result != null) {
@@ -276,14 +277,14 @@ fun getApplication(): Application {
     return appInstance!!
 }
 
-fun Context.createClient(): ApiClient {
-    val builder: OptionsBuilder = ClientOptionsBuilder()
-    builder.enabled = true
-    val settings = ClientSettings(builder)
+// The client that signs out and turns off automatic sign-in (signOut). The Credentials client built
+// here before (with its save dialog forced on) is gone from play-services-auth 21; the sign-in
+// client of the Identity API is its successor and has no such option.
+fun Context.createClient(): SignInClient {
     if (this is Activity) {
-        return ApiClient(this, ClientApi.API, settings, com.bumptech.glide.manager.d_2(5))
+        return Identity.getSignInClient(this)
     }
-    return ApiClient(this, settings)
+    return Identity.getSignInClient(this)
 }
 
 fun getDistance(effect: EdgeEffect): Float {
@@ -312,7 +313,7 @@ fun getDatabase(context: Context?): EventDao {
 fun forEachListener(listeners: List<*>) {
     val iterator = listeners.iterator()
     if (iterator.hasNext()) {
-        androidx.activity.g_2.x(iterator.next())
+        androidx.activity.g_2.throwClassCast(iterator.next())
         throw NullPointerException()
     }
 }
@@ -755,7 +756,7 @@ fun countAttachment(cell: CellLayout, matches: ArrayList<Pair<EventBlock, Column
     }
 }
 
-fun runAfterPrivacyPolicyAccepted(context: Context, region: PrivacyRegion, onAccepted: () -> Unit) {
+fun runAfterPrivacyPolicyAccepted(context: Context, region: Enum<*>, onAccepted: () -> Unit) {
     val preferencesName = PreferenceManager.getDefaultSharedPreferencesName(context)
     var swapped = 0
     if (context.getSharedPreferences(preferencesName, Context.MODE_PRIVATE)
@@ -788,7 +789,7 @@ fun runAfterPrivacyPolicyAccepted(context: Context, region: PrivacyRegion, onAcc
         }
         val dialog = MaterialDialog(context)
         dialog.title(R.string.privacy)
-        dialog.message(null, message, MessageSettings(10))
+        dialog.message(null, message) { html() }
         dialog.positiveButton(R.string.accept, null, AcceptPrivacyCallback(context, region, onAccepted, 4))
         dialog.negativeButton(R.string.cancel)
         dialog.show()
@@ -879,28 +880,46 @@ suspend fun <T> awaitAll(vararg deferreds: Deferred<T>): List<T> {
     if (deferreds.isEmpty()) {
         return emptyList()
     }
-    val awaitAll = cf.e_2(deferreds)
+    val awaitAll = AtomicInteger(deferreds.size)
+    val disposerRef = AtomicReference<DisposableHandle?>()
     return suspendCancellableCoroutine { continuation ->
         val nodes = Array(deferreds.size) { index ->
             val deferred = deferreds[index]
             // Lazily started deferreds are started here; otherwise the wait would never end.
             deferred.start()
-            val node = cf.c_2(awaitAll, continuation)
-            node.f = deferred.invokeOnCompletion(node)
-            node
+            val node: (Throwable?) -> Unit = { cause -> awaitNodeCompleted(deferreds, awaitAll, disposerRef, continuation, cause) }
+            deferred.invokeOnCompletion(node)
         }
         // The shared disposer is handed to the handlers only after all of them are registered.
-        val disposer = cf.d_2(nodes)
-        for (node in nodes) {
-            cf.c_2.v.set(node, disposer)
-        }
+        val disposer = DisposableHandle { nodes.forEach { it.dispose() } }
+        disposerRef.set(disposer)
         // If the continuation already completed during registration, the handlers are disposed at
         // once; otherwise they are disposed on cancellation.
         if (continuation.isCompleted) {
-            disposer.b()
+            disposer.dispose()
         } else {
-            CalendarUtils.invokeOnCancellation(continuation, disposer)
+            continuation.invokeOnCancellation { disposer.dispose() }
         }
+    }
+}
+
+// One deferred of awaitAll completed: the first failure resumes the waiter with it, the last
+// success with every result in order.
+@OptIn(kotlinx.coroutines.ExperimentalCoroutinesApi::class)
+private fun <T> awaitNodeCompleted(
+    deferreds: Array<out Deferred<T>>,
+    notCompleted: AtomicInteger,
+    disposer: AtomicReference<DisposableHandle?>,
+    continuation: CancellableContinuation<List<T>>,
+    cause: Throwable?
+) {
+    if (cause != null) {
+        if (continuation.isActive) {
+            continuation.resumeWithException(cause)
+            disposer.get()?.dispose()
+        }
+    } else if (notCompleted.decrementAndGet() == 0 && continuation.isActive) {
+        continuation.resume(deferreds.map { it.getCompleted() })
     }
 }
 
@@ -964,7 +983,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     // First generate week days and their data
     val data = WeekDrawData()
     data.blocks = ArrayList()
-    data.lines = ArrayList()
+    data.lines = ArrayList<Any?>()
     data.canvasElements = ArrayList()
 
     // Get first day of week
@@ -1409,7 +1428,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
 }
 
 fun toStringHelper(instance: Any): ToStringHelper {
-    return ToStringHelper(instance.javaClass.simpleName, 0)
+    return com.google.android.gms.common.internal.Objects.toStringHelper(instance)
 }
 
 fun fillDays(data: WeekDrawData, visibleDays: Set<*>) {
@@ -1424,7 +1443,7 @@ fun fillDays(data: WeekDrawData, visibleDays: Set<*>) {
         if (visibleDays.isEmpty() || visibleDays.contains(weekDay.toString())) {
             val cellLayout = CellLayout()
             cellLayout.elements = ArrayList()
-            cellLayout.overlaps = ArrayList()
+            cellLayout.overlaps = ArrayList<Any?>()
             cellLayout.index = weekDay
             cellLayout.timetable = CalendarDate.fromCalendar(calendar)
             cellLayout.selected = cellLayout.timetable == CalendarDate.today()
@@ -1483,11 +1502,11 @@ fun buildShortClassTag(out: StringBuilder, instance: Any?) {
 }
 
 fun buildIntArray(values: IntArray): IntArray {
-    val builder = IntArrayBuilder(19)
+    val builder = IntStream.builder()
     for (value in values) {
         builder.add(value)
     }
-    return builder.toArray()
+    return builder.build().toArray()
 }
 
 fun checkArgument(message: String?, condition: Boolean) {
