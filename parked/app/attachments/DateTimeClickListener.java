@@ -43,7 +43,7 @@ public final class DateTimeClickListener implements View.OnClickListener {
                 if (eventKey.id == null) {
                     newAttachmentActivity.notifications.remove(eventKey);
                 } else {
-                    eventKey.deleted = true;
+                    eventKey.selected = true;
                 }
                 TimetableSyncManager timetableSyncManager = newAttachmentActivity.binding;
                 if (timetableSyncManager != null) {

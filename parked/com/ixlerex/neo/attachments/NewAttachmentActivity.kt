@@ -22,19 +22,19 @@ import android.widget.ScrollView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import actions.DaoAction
+import app.action.UiActionHandler as DaoAction
 import app.attachments.AppDirectories
 import app.attachments.AttachmentActionListener
 import app.attachments.AttachmentCalendarListener
-import attachments.AttachmentModification
+import app.attachments.AttachmentModification
 import app.attachments.AttachmentPickCallback
 import app.attachments.AttachmentType
 import app.attachments.AverageGradeCalculator
-import attachments.BooleanFlagData
-import app.attachments.DateTimeClickListener
-import attachments.FieldMode
+import app.attachments.EventKey as BooleanFlagData
+import app.attachments.AttachmentActionHandler as DateTimeClickListener
+import app.attachments.AttachmentField as FieldMode
 import app.attachments.FieldTextWatcher
-import attachments.NotificationItemListener
+import app.attachments.DateTimeClickListener as NotificationItemListener
 import app.attachments.PopupShowClickListener
 import app.attachments.TimeSetListener
 import app.attachments.TimetableMenuListener
@@ -42,20 +42,20 @@ import app.debug.BaseTimetableActivity
 import app.ui.ContentBinding
 import app.calendar.ical.CalendarUtils
 import app.ui.click.ActionClickListener
-import app.attachments.EventKey
-import common.createEventFromICal
+import app.clusters.AttachmentIterator as EventKey
+import app.neo.util.TimetableUtils.createEventFromICal
 import common.getEventOccurrences
-import common.getFirstBiweeklyDayOfWeek
-import common.getFirstDayOfWeek
-import common.getTimetableDao
+import app.neo.util.TimetableUtils.getFirstBiweeklyDayOfWeek
+import app.neo.util.TimetableUtils.getFirstDayOfWeek
+import com.ixlerex.neo.database.AppDatabase
 import common.getTimetableIcon
 import common.getTimetableSelection
-import common.setupChipIconWithInitials
-import compat.CompatUtils
+import app.neo.util.TimetableUtils.setChipIcon as setupChipIconWithInitials
+import androidx.core.content.ContextCompat as CompatUtils
 import app.calendar.db.AttachmentNotification
-import data.AttachmentNotificationDaoImpl
-import data.IdQuery
-import data.NotificationQuery
+import app.calendar.db.TimetableTemplateDao as AttachmentNotificationDaoImpl
+import app.calendar.db.EventLoader as IdQuery
+import app.calendar.db.EventQueryTask as NotificationQuery
 import ic.CalendarDate
 import time.TimeOfDay
 import dialogs.AlertDialogBuilder
@@ -63,12 +63,12 @@ import formatting.DateUtils
 import app.ui.listeners.DispatchingClickListener
 import app.calendar.CalendarBuilder
 import app.eventform.EventData
-import ids.UidGenerator
-import layout.ThumbnailLayoutParams
-import logging.Logger
+import biweekly.property.Uid as UidGenerator
+import com.google.android.flexbox.FlexboxLayout.LayoutParams as ThumbnailLayoutParams
+import logging.ErrorLogger as Logger
 import options.BooleanOptionData
-import pairs.AttachmentDateHolder
-import platform.PlatformUtils
+import androidx.core.util.Pair as AttachmentDateHolder
+import select.internal.CursorUtils as PlatformUtils
 import responders.PurchaseHistoryResponder
 import scheduling.SyncScheduler
 import settings.AppSettings
@@ -105,7 +105,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
     var originalItem: Event? = null
 
     lateinit var eventClusters: TreeMap<String, MutableList<Event>>
-    var dateRange: AttachmentDateHolder? = null
+    var dateRange: AttachmentDateHolder<*, *>? = null
 
     var isNewItem: Boolean = false
     var thumbnailSize: Int = 0
@@ -267,13 +267,13 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 // type. Other defaults are a weight of "1.0" and a 10:00–11:00 slot. The timetable
                 // is the default one, or null if there is none.
                 val newItem = Event().also {
-                    it.uid2445 = UidGenerator.generate().value
+                    it.uid2445 = UidGenerator.random().value
                     it.attachmentSchoolGradeWeight = "1.0"
                     it.attachmentEventStartTime = TimeOfDay(10, 0)
                     it.attachmentEventEndTime = TimeOfDay(11, 0)
                     it.eventType = 2
-                    it.calendarId = CalendarUtils.getTimetableRepository(this, null).getDefaultTimetable()?.uid
-                    CalendarUtils.initialize(it)
+                    it.calendarId = CalendarUtils.createEventRepository(this, null).getDefaultTimetable()?.uid
+                    CalendarUtils.setDefaultTimes(it)
                 }
                 item = newItem
                 if (itemType != -1)
@@ -281,7 +281,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 item
             }
             if (!isNewItem) {
-                CalendarUtils.getTimetableRepository(this, null)
+                CalendarUtils.createEventRepository(this, null)
                     .getTimetable(item.calendarId)?.also { timetable ->
                         val attachmentHandler = TimetableSyncManager(29)
                         attachmentHandler.copyAttachments(timetable, AppDirectories.getPictures(item), AttachmentType.PICTURE)
@@ -293,7 +293,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 // Each stored notification becomes two separate objects, one per list. Later edits
                 // to the working list can then be compared against the untouched originals. The
                 // query binds uid2445 and calendarId in the order of its placeholders.
-                val dao = getTimetableDao(this) as AttachmentNotificationDaoImpl
+                val dao = AppDatabase.Companion.getInstance(this).attachmentNotificationDao() as AttachmentNotificationDaoImpl
                 val query = NotificationQuery(
                     0,
                     "SELECT * FROM attachmentNotifications WHERE connectedEventUid = ? AND calendarId = ?",
@@ -983,11 +983,11 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 val uid2445 = item.uid2445!!
                 val snapshot = AttachmentNotification(first.id, calendarId, uid2445, time, date)
 
-                val dao = getTimetableDao(this) as AttachmentNotificationDaoImpl
+                val dao = AppDatabase.Companion.getInstance(this).attachmentNotificationDao() as AttachmentNotificationDaoImpl
                 PlatformUtils.performBlocking(dao.database, false, true, DaoAction(5, dao, arrayOf(snapshot)))
             } else
                 first.id?.also { notificationId ->
-                    val dao = getTimetableDao(this) as AttachmentNotificationDaoImpl
+                    val dao = AppDatabase.Companion.getInstance(this).attachmentNotificationDao() as AttachmentNotificationDaoImpl
                     PlatformUtils.performBlocking(
                         dao.database, false, true,
                         IdQuery("DELETE FROM attachmentNotifications WHERE id = ?", notificationId, 0)
@@ -1006,7 +1006,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             if (originalItem!!.calendarId != item.calendarId) {
                 AppUtils.getRepository(this)
                     .deleteEventsById(listOf(item.eventRowId!!))
-                item.uid2445 = UidGenerator.generate().value
+                item.uid2445 = UidGenerator.random().value
                 item.eventRowId = null
             }
         }
