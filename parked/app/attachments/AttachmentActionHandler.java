@@ -13,7 +13,7 @@ import app.ui.ContentBinding;
  * One action per kind: 0 opens the Play Store page, 1 saves, 2 finishes, 3 and any unlisted kind
  * set the chip, 4 reapplies the range start, 5 shows the date picker. Every kind returns kotlin.Unit.INSTANCE.
  */
-public final class AttachmentActionHandler implements kotlin.jvm.functions.Function1 {
+public final class AttachmentActionHandler implements kotlin.jvm.functions.Function1<Object, kotlin.Unit> {
     public final int kind;
     public final NewAttachmentActivity activity;
 
@@ -23,7 +23,7 @@ public final class AttachmentActionHandler implements kotlin.jvm.functions.Funct
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final kotlin.Unit invoke(Object obj) {
         int i = this.kind;
         NewAttachmentActivity newAttachmentActivity = this.activity;
         switch (i) {

@@ -59,9 +59,9 @@ import app.calendar.db.EventQueryTask as NotificationQuery
 import ic.CalendarDate
 import time.TimeOfDay
 import dialogs.AlertDialogBuilder
-import formatting.DateUtils
+import app.calendar.CalendarBuilder as DateUtils
 import app.ui.listeners.DispatchingClickListener
-import app.calendar.CalendarBuilder
+import app.eventform.*
 import app.eventform.EventData
 import biweekly.property.Uid as UidGenerator
 import com.google.android.flexbox.FlexboxLayout.LayoutParams as ThumbnailLayoutParams
@@ -272,7 +272,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                     it.attachmentEventStartTime = TimeOfDay(10, 0)
                     it.attachmentEventEndTime = TimeOfDay(11, 0)
                     it.eventType = 2
-                    it.calendarId = CalendarUtils.createEventRepository(this, null).getDefaultTimetable()?.uid
+                    it.calendarId = CalendarUtils.createEventRepository(this, null).defaultTimetable()?.uid
                     CalendarUtils.setDefaultTimes(it)
                 }
                 item = newItem
@@ -284,8 +284,8 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 CalendarUtils.createEventRepository(this, null)
                     .getTimetable(item.calendarId)?.also { timetable ->
                         val attachmentHandler = TimetableSyncManager(29)
-                        attachmentHandler.copyAttachments(timetable, AppDirectories.getPictures(item), AttachmentType.PICTURE)
-                        attachmentHandler.copyAttachments(timetable, AppDirectories.getRecordings(item), AttachmentType.RECORDING)
+                        attachmentHandler.downloadMissingAttachments(timetable, AppDirectories.getPictures(item), AttachmentType.PICTURE)
+                        attachmentHandler.downloadMissingAttachments(timetable, AppDirectories.getRecordings(item), AttachmentType.RECORDING)
                     }
             }
             // Load any notifications
@@ -303,8 +303,8 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 @Suppress("UNCHECKED_CAST")
                 (PlatformUtils.performBlocking(dao.database, true, false, query) as List<AttachmentNotification>)
                     .forEach {
-                        notifications.add(BooleanFlagData(it.id, it.time))
-                        originalNotifications.add(BooleanFlagData(it.id, it.time))
+                        notifications.add(BooleanFlagData(it.id, it.alarmTime))
+                        originalNotifications.add(BooleanFlagData(it.id, it.alarmTime))
                     }
             }
         }
@@ -925,40 +925,40 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         // the item. Its title is the exam label unless a connected event supplies one. If creation
         // fails, a toast is shown and the item is still saved without the new link.
         if ((binding.content as ContentBinding).switchCreateAppointment.isChecked) {
-            val appointment = CalendarBuilder.create().apply {
-                type = 1
+            val appointment = SettingsModel.createDefault().apply {
+                repeatMode = 1
                 startTime = item.attachmentEventStartTime
                 endTime = item.attachmentEventEndTime
-                date = item.attachmentDate?.let {
+                singleDate = item.attachmentDate!!.let {
                     CalendarDate.fromMillis(it)
                 }
             }
             val calendar = EventData().apply {
-                category = getString(R.string.exam)
-                title = category
-                calendarId = item.calendarId ?: ""
+                description = getString(R.string.exam)
+                title = description
+                timetableUid = item.timetableUid ?: ""
                 if (!StringUtils.isBlank(item.attachmentEventUid)) {
                     val connectedEvent = AppUtils.getRepository(this@NewAttachmentActivity)
                         .findEventByUid(item.attachmentEventUid!!, item.calendarId!!)
                     if (connectedEvent != null) {
                         title = connectedEvent.title ?: ""
                         titleShort = connectedEvent.titleShort ?: ""
-                        organizer = connectedEvent.organizer ?: ""
+                        teacher = connectedEvent.organizer ?: ""
                         backgroundColor = connectedEvent.backgroundColor
                     }
                 }
             }
-            val iCal = CalendarUtils.buildICal(
+            val iCal = CalendarUtils.atomicModelToIcal(
                 appointment, calendar,
                 getFirstBiweeklyDayOfWeek(this), getFirstDayOfWeek(this)
             )
-            var createdEvent = createEventFromICal(iCal, calendar.calendarId)
+            var createdEvent = createEventFromICal(iCal, calendar.timetableUid)
 
             if (createdEvent != null) {
                 createdEvent.apply {
                     lastModified = System.currentTimeMillis()
                     debugSyncSource = "App"
-                    isDirty = true
+                    dirty = true
                     eventRowId = Random().nextLong()
                 }.also { AppUtils.getRepository(this).saveEvent(it) }
             } else {
@@ -1152,7 +1152,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             if (attachmentEventTitle != null && !attachmentEventTitle.isBlank()) {
                 gradeAverageJob?.cancel()
                 gradeAverageJob =
-                    GlobalScope.launch(Dispatchers.Default, block = AverageGradeCalculator(this, null))
+                    app.neo.util.TimetableUtils.launch(GlobalScope, Dispatchers.Default, AverageGradeCalculator(this, null), 2)
                 return
             }
         }

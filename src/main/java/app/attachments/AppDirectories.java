@@ -10,11 +10,14 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
 import settings.AppSettings;
+import com.ixlerex.neo.database.Event;
 
 /**
  * Where the attached media live: one directory for pictures and one for recordings in the app's
@@ -160,5 +163,66 @@ public final class AppDirectories {
             throw e;
         }
         return name;
+    }
+
+    /** The stored picture names of an attachment item, in slot order (empty slots left out). */
+    public static ArrayList<String> getPictures(Event event) {
+        return present(event.getAttachmentPicture0(), event.getAttachmentPicture1(), event.getAttachmentPicture2(),
+                event.getAttachmentPicture3(), event.getAttachmentPicture4(), event.getAttachmentPicture5(),
+                event.getAttachmentPicture6(), event.getAttachmentPicture7(), event.getAttachmentPicture8(),
+                event.getAttachmentPicture9());
+    }
+
+    /** The stored recording names of an attachment item, in slot order (empty slots left out). */
+    public static ArrayList<String> getRecordings(Event event) {
+        return present(event.getAttachmentRecording0(), event.getAttachmentRecording1(),
+                event.getAttachmentRecording2());
+    }
+
+    /**
+     * Stores the picture names in the item's ten picture slots, in list order; the slots past the
+     * list's end are cleared. More than ten names throw IllegalArgumentException.
+     */
+    public static void setPictures(Event event, List<String> pictures) {
+        if (pictures.size() > 10) {
+            throw new IllegalArgumentException("at most 10 pictures, got " + pictures.size());
+        }
+        event.setAttachmentPicture0(slot(pictures, 0));
+        event.setAttachmentPicture1(slot(pictures, 1));
+        event.setAttachmentPicture2(slot(pictures, 2));
+        event.setAttachmentPicture3(slot(pictures, 3));
+        event.setAttachmentPicture4(slot(pictures, 4));
+        event.setAttachmentPicture5(slot(pictures, 5));
+        event.setAttachmentPicture6(slot(pictures, 6));
+        event.setAttachmentPicture7(slot(pictures, 7));
+        event.setAttachmentPicture8(slot(pictures, 8));
+        event.setAttachmentPicture9(slot(pictures, 9));
+    }
+
+    /**
+     * Stores the recording names in the item's three recording slots, in list order; the slots
+     * past the list's end are cleared. More than three names throw IllegalArgumentException.
+     */
+    public static void setRecordings(Event event, List<String> recordings) {
+        if (recordings.size() > 3) {
+            throw new IllegalArgumentException("at most 3 recordings, got " + recordings.size());
+        }
+        event.setAttachmentRecording0(slot(recordings, 0));
+        event.setAttachmentRecording1(slot(recordings, 1));
+        event.setAttachmentRecording2(slot(recordings, 2));
+    }
+
+    private static ArrayList<String> present(String... slots) {
+        ArrayList<String> names = new ArrayList<>();
+        for (String name : slots) {
+            if (name != null) {
+                names.add(name);
+            }
+        }
+        return names;
+    }
+
+    private static String slot(List<String> names, int index) {
+        return index < names.size() ? names.get(index) : null;
     }
 }
