@@ -49,7 +49,7 @@ import app.neo.util.TimetableUtils.getFirstBiweeklyDayOfWeek
 import app.neo.util.TimetableUtils.getFirstDayOfWeek
 import com.ixlerex.neo.database.AppDatabase
 import common.getTimetableIcon
-import common.getTimetableSelection
+import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as getTimetableSelection
 import app.neo.util.TimetableUtils.setChipIcon as setupChipIconWithInitials
 import androidx.core.content.ContextCompat as CompatUtils
 import app.calendar.db.AttachmentNotification
@@ -69,7 +69,7 @@ import logging.ErrorLogger as Logger
 import options.BooleanOptionData
 import androidx.core.util.Pair as AttachmentDateHolder
 import select.internal.CursorUtils as PlatformUtils
-import responders.PurchaseHistoryResponder
+import app.calendar.db.Timetable
 import scheduling.SyncScheduler
 import settings.AppSettings
 import app.widget.util.AppUtils
@@ -130,7 +130,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         // Bind the views of the layout, failing on the first missing one
         val view = layoutInflater.inflate(R.layout.activity_new_item, null, false)
         run {
-            val content = StringUtils.findChildViewById(view, R.id.svContent)
+            val content = StringUtils.findChildViewById<View>(view, R.id.svContent)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.svContent)
                 )
@@ -366,7 +366,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             val lookupId =
                 if (isNewItem && linkedAppointment != null) linkedAppointment.calendarId else if (!isNewItem) item.calendarId else null
             getTimetableSelection(this@NewAttachmentActivity, lookupId).run {
-                val calendars = timetables
+                @Suppress("UNCHECKED_CAST") val calendars = timetables as List<Timetable>
                 val itemIndex = selectedIndex
                 item.calendarId = calendars[itemIndex].uid
 
@@ -430,7 +430,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                         // setting that state does not trigger it. The create-appointment option
                         // appears only for new exams.
                         switchCreateAppointment
-                            .setOnCheckedChangeListener(AppointmentSwitchListener(this@NewAttachmentActivity, 1))
+                            .setOnCheckedChangeListener { _, checked -> item.attachmentDoCreateEvent = checked; updateCreateEventVisibility() }
                         refreshTimeViews()
                     }
                     setTitle(R.string.exam)
@@ -936,7 +936,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             val calendar = EventData().apply {
                 description = getString(R.string.exam)
                 title = description
-                timetableUid = item.timetableUid ?: ""
+                timetableUid = item.calendarId ?: ""
                 if (!StringUtils.isBlank(item.attachmentEventUid)) {
                     val connectedEvent = AppUtils.getRepository(this@NewAttachmentActivity)
                         .findEventByUid(item.attachmentEventUid!!, item.calendarId!!)
@@ -1083,10 +1083,10 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         dialog.positiveButton(R.string.cancel)
         dialog.cancelable(true)
         dialog.cancelOnTouchOutside(true)
-        ViewUtils.setOnShowListener(dialog, DateTimeClickListener(this, 3))
+        dialog.setOnShowListener { DateTimeClickListener(this, 3).invoke(dialog) }
         dialog.show()
 
-        dialogView.setOnDateChangedListener(PurchaseHistoryResponder(13, dialog, this))
+        dialogView.setOnDateChangedListener { _, day, _ -> applyDate(CalendarDate.fromDay(day).toDate().time); dialog.dismiss() }
     }
 
     /**
@@ -1172,3 +1172,12 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         }
     }
 }
+
+/** The preselected entry of a timetable choice, under the name this screen uses. */
+private val app.calendar.TimetableSelection.selectedIndex: Int
+    get() = defaultIndex
+
+/** The display names of a timetable choice, in the order of its timetables. */
+@Suppress("UNCHECKED_CAST")
+private val app.calendar.TimetableSelection.names: List<String>
+    get() = timetableNames as List<String>
