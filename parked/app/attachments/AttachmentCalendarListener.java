@@ -22,7 +22,7 @@ import java.util.TreeMap;
 /**
  * Handles the category popup menu and date selection in the calendar view.
  */
-public final class AttachmentCalendarListener implements PopupMenu.OnMenuItemClickListener, OnMonthChangedListener {
+public final class AttachmentCalendarListener implements PopupMenu.OnMenuItemClickListener, PopupMenu.OnDismissListener, OnMonthChangedListener {
     public final NewAttachmentActivity activity;
 
     public AttachmentCalendarListener(NewAttachmentActivity activity) {
@@ -33,6 +33,15 @@ public final class AttachmentCalendarListener implements PopupMenu.OnMenuItemCli
     public final void onMonthChanged(MaterialCalendarView view, CalendarDay date) {
         CalendarDate calendarDate = CalendarDate.fromCalendarDay(date);
         activity.markEventDays(view, calendarDate);
+    }
+
+    /**
+     * The event chip toggles its checked state when tapped to open the menu; once the menu is
+     * gone the chip shows again whether an event is linked.
+     */
+    @Override
+    public final void onDismiss(PopupMenu menu) {
+        ((ContentBinding) activity.binding.getSecond()).chipEvent.setChecked(activity.isEventSelected());
     }
 
     @Override

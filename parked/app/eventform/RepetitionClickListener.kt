@@ -55,7 +55,7 @@ class RepetitionClickListener(
                 builder.customView(view = contentView, scrollable = true, noVerticalPadding = true)
                 builder.positiveButton(
                     android.R.string.ok,
-                    click = UiActionHandler(19, host, datePicker))
+                    click = { UiActionHandler(19, host, datePicker).invoke(it) })
                 builder.negativeButton(R.string.cancel)
                 // Not cancelable, so the dialog closes only through OK or Cancel.
                 builder.cancelable(false)

@@ -225,3 +225,50 @@ var SettingsModel.organizer: String
     set(value) {
         dateFormat = value
     }
+
+// The repetition card's own names for some of the same fields.
+
+/** Number of weeks of the every-X-weeks mode (the card's weeks spinner); cycleLength. */
+var SettingsModel.everyXWeeks: Int
+    get() = gridSize
+    set(value) {
+        gridSize = value
+    }
+
+/** The every-two-weeks option chosen on the card; biweeklyMode. */
+var SettingsModel.everyTwoWeeksOption: Int
+    get() = startHour
+    set(value) {
+        startHour = value
+    }
+
+/** This repetition's own type (atvTypeDiff); description on the iCalendar side. */
+var SettingsModel.differentType: String
+    get() = timeZone
+    set(value) {
+        timeZone = value
+    }
+
+/** This repetition's own location (atvLocationDiff). */
+var SettingsModel.differentLocation: String
+    get() = locale
+    set(value) {
+        locale = value
+    }
+
+/** This repetition's own teacher (atvTeacherDiff); organizer on the iCalendar side. */
+var SettingsModel.differentTeacher: String
+    get() = dateFormat
+    set(value) {
+        dateFormat = value
+    }
+
+/**
+ * A repetition the card cannot edit (its VEVENT is kept as read, useOriginalIcal); the card shows
+ * the unsupported content and ignores clicks on the time controls.
+ */
+var SettingsModel.readOnly: Boolean
+    get() = showDates
+    set(value) {
+        showDates = value
+    }
