@@ -73,7 +73,7 @@ import app.calendar.db.Timetable
 import scheduling.SyncScheduler
 import settings.AppSettings
 import app.widget.util.AppUtils
-import switches.AppointmentSwitchListener
+import android.widget.CompoundButton
 import app.timetable.sync.TimetableSyncManager
 import text.StringUtils
 import toast.ToastUtils

@@ -149,7 +149,7 @@ var SettingsModel.originalIcal: biweekly.component.VEvent?
         font = value
     }
 
-/** Whether the VEVENT in originalIcal is written back instead of a new one (the card never sets it). */
+/** Whether the VEVENT in originalIcal is written back instead of a new one (the card shows it read-only, readOnly). */
 var SettingsModel.useOriginalIcal: Boolean
     get() = showDates
     set(value) {
