@@ -25,7 +25,7 @@ import helper.DialogHelper
 import com.bumptech.glide.Glide
 import com.google.android.flexbox.FlexboxLayout
 import com.ixlerex.neo.R
-import grouping.EventClusterData
+import k1.EventClusterData
 import views.ViewUtils
 import select.internal.CursorUtils
 import app.calendar.CalendarBuilder
@@ -75,7 +75,7 @@ class EventAttachmentAdapter(
     layoutParams.height =
       if (groupPosition == 0) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
 
-    val group = groupedData.groups[groupPosition]
+    val group = (groupedData.groups[groupPosition] as ItemsState)
     viewHolder.titleView.setText(group.titleRes)
 
     // Make group headers clickable
@@ -95,7 +95,7 @@ class EventAttachmentAdapter(
 
   override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
     val viewHolder = holder as EventViewHolder
-    val event = groupedData.groups[groupPosition].events[childPosition]
+    val event = (groupedData.groups[groupPosition] as ItemsState).events[childPosition]
     viewHolder.event = event
 
     val title = event.attachmentEventTitle
@@ -307,7 +307,7 @@ class EventAttachmentAdapter(
   }
 
   override fun getChildId(groupPosition: Int, childPosition: Int): Long {
-    val event = groupedData.groups[groupPosition].events[childPosition]
+    val event = (groupedData.groups[groupPosition] as ItemsState).events[childPosition]
     val id = event.component1()
     val eventDate = event.component3()
     // Built from the event's first and third components, so an unchanged event keeps the same id
@@ -323,13 +323,13 @@ class EventAttachmentAdapter(
   }
 
   override fun getGroupId(groupPosition: Int): Long {
-    val group = groupedData.groups[groupPosition]
+    val group = (groupedData.groups[groupPosition] as ItemsState)
     // Group id is the title resource cut to 16 bits, as with child ids.
     return group.titleRes.toShort().toLong()
   }
 
   override fun getInitialGroupExpandedState(groupPosition: Int): Boolean {
-    return groupedData.groups[groupPosition].expandable
+    return (groupedData.groups[groupPosition] as ItemsState).expandable
   }
 
   override fun onCheckCanExpandOrCollapseGroup(holder: RecyclerView.ViewHolder, groupPosition: Int, x: Int, y: Int, expand: Boolean): Boolean {

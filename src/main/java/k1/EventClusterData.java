@@ -1,5 +1,8 @@
 package k1;
 
+import android.util.Pair;
+
+import app.attachments.ItemsState;
 import app.cancellations.CancellationsGroup;
 import app.dayoff.DaysOffGroup;
 import app.events.EventClustersGroup;
@@ -8,10 +11,13 @@ import app.events.EventItem;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.ixlerex.neo.database.Event;
+
 /**
- * The groups of an expandable list, in the order added. The kind says which list: 4 the
- * cancellations (CancellationsGroup), 5 the days off (DaysOffGroup), 8 the events
- * (EventClustersGroup); each group has a title and its items.
+ * The groups of an expandable list, in the order added. The kind says which list: 3 the
+ * exercises, exams or notes (ItemsState, titled by a string resource), 4 the cancellations
+ * (CancellationsGroup), 5 the days off (DaysOffGroup), 8 the events (EventClustersGroup); each
+ * group has a title and its items.
  */
 public final class EventClusterData {
     public final int kind;
@@ -32,6 +38,32 @@ public final class EventClusterData {
             default:
                 groups.add(new EventClustersGroup(title, (ArrayList<EventItem>) items));
         }
+    }
+
+    /** Adds a group of attachment items (kind 3) titled by a string resource. */
+    public final void addGroup(int titleRes, List<Event> events, boolean expandable) {
+        ItemsState group = new ItemsState();
+        group.titleRes = titleRes;
+        group.events = events;
+        group.expandable = expandable;
+        groups.add(group);
+    }
+
+    /**
+     * Where the attachment item with this row id is (kind 3): (group position, child position), or
+     * null when no group holds it.
+     */
+    public final Pair<Integer, Integer> findPosition(long rowId) {
+        for (int groupPosition = 0; groupPosition < groups.size(); groupPosition++) {
+            List<Event> events = ((ItemsState) groups.get(groupPosition)).events;
+            for (int childPosition = 0; childPosition < events.size(); childPosition++) {
+                Long eventRowId = events.get(childPosition).getEventRowId();
+                if (eventRowId != null && eventRowId == rowId) {
+                    return new Pair<>(groupPosition, childPosition);
+                }
+            }
+        }
+        return null;
     }
 
     public final boolean isEmpty() {
@@ -61,6 +93,8 @@ public final class EventClusterData {
     public final List items(int groupPosition) {
         Object group = groups.get(groupPosition);
         switch (kind) {
+            case 3:
+                return ((ItemsState) group).events;
             case 4:
                 return ((CancellationsGroup) group).listItems;
             case 5:
@@ -70,10 +104,12 @@ public final class EventClusterData {
         }
     }
 
-    /** The group's id: its title's hash cut to 16 bits. */
+    /** The group's id: its title's hash (kind 3: its title resource) cut to 16 bits. */
     public final long groupId(int groupPosition) {
         Object group = groups.get(groupPosition);
         switch (kind) {
+            case 3:
+                return (short) ((ItemsState) group).titleRes;
             case 4:
                 return ((CancellationsGroup) group).id;
             case 5:

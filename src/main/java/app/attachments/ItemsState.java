@@ -1,12 +1,15 @@
 package app.attachments;
 
+import com.ixlerex.neo.database.Event;
+
 import java.util.List;
 
 /**
- * Mutable holder for an item list, its count and a loading flag. No field is checked.
+ * One group of the attachment lists (k1.EventClusterData kind 3): its title's string resource,
+ * its items and whether it can be expanded. No field is checked.
  */
 public final class ItemsState {
-    public int count;
-    public boolean loading;
-    public List items;
+    public int titleRes;
+    public boolean expandable;
+    public List<Event> events;
 }
