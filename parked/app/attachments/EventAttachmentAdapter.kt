@@ -134,7 +134,7 @@ class EventAttachmentAdapter(
     picturesContainer.removeAllViews()
     picturesContainer.visibility = View.GONE
 
-    AppDirectories.pictures(event).forEach { originalFileName ->
+    AppDirectories.getPictures(event).forEach { originalFileName ->
       val fileName = AppDirectories.fileName(originalFileName, AttachmentType.PICTURE)
 
       // Entries whose original or mapped name is empty are skipped.
@@ -186,7 +186,7 @@ class EventAttachmentAdapter(
     recordingsContainer.removeAllViews()
     recordingsContainer.visibility = View.GONE
 
-    AppDirectories.recordings(event).forEach { originalFileName ->
+    AppDirectories.getRecordings(event).forEach { originalFileName ->
       val fileName = AppDirectories.fileName(originalFileName, AttachmentType.RECORDING)
 
       if (!DialogHelper.isEmptyText(originalFileName) && !DialogHelper.isEmptyText(fileName)) {
@@ -283,7 +283,7 @@ class EventAttachmentAdapter(
     }
 
     val drawable = ContextCompat.getDrawable(symbolImageView.context, symbolResId)
-    val primaryColor = ScheduleHelper.resolveThemeColor(symbolImageView.context, R.attr.colorIcons)
+    val primaryColor = theme.ThemeUtils.resolveThemeColor(symbolImageView.context, R.attr.colorIcons)
 
     if (drawable != null) {
       // BlendModeColorFilter needs API 29. SRC_ATOP tints the opaque pixels and keeps the icon's
