@@ -4,6 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 import java.io.File
+import app.media.PickedFile as DatePickTarget
 
 class AttachmentCreator : Parcelable.Creator<DatePickTarget> {
     override fun createFromParcel(parcel: Parcel): DatePickTarget {

@@ -122,7 +122,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
     val notifications = ArrayList<BooleanFlagData>()
     val originalNotifications = ArrayList<BooleanFlagData>()
 
-    val easyImage by lazy { vf.d_2(this) }
+    @JvmField val easyImage = lazy { fileshare.ShareRequest(this) }
 
     // Activity lifecycle callbacks
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -630,49 +630,49 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             }
         } else {
             // Hand the picked or captured media to the image picker callback
-            val picker = easyImage
+            val picker = easyImage.value
             val callbacks = AttachmentPickCallback(this)
             // Only request codes 34961 to 34965 go to the image picker. Any other code is ignored.
             if (requestCode in 34961..34965) {
                 val bundle = Bundle()
-                picker.a = picker.a ?: bundle.getParcelable("last-camera-file-key")
+                picker.uriHolder = picker.uriHolder ?: bundle.getParcelable("last-camera-file-key")
                 if (resultCode == -1) {
                     if (requestCode == 34961 && intent != null) {
-                        picker.b(intent, this, callbacks)
+                        picker.onPickedExistingPictures(intent, this, callbacks)
                     } else if (requestCode == 34962 && intent != null) {
-                        picker.b(intent, this, callbacks)
+                        picker.onPickedExistingPictures(intent, this, callbacks)
                     } else if (requestCode == 34963) {
                         Log.d("EasyImage", "File returned from chooser")
                         if (intent != null && (intent.data != null || intent.clipData != null)
                             && (intent.data != null || intent.clipData != null)
                         ) {
-                            picker.b(intent, this, callbacks)
-                            picker.d()
-                        } else if (picker.a != null) {
-                            picker.c(this, callbacks)
+                            picker.onPickedExistingPictures(intent, this, callbacks)
+                            picker.clear()
+                        } else if (picker.uriHolder != null) {
+                            picker.onPictureReturnedFromCamera(this, callbacks)
                         }
                     } else if (requestCode == 34964) {
-                        picker.c(this, callbacks)
+                        picker.onPictureReturnedFromCamera(this, callbacks)
                     } else if (requestCode == 34965) {
                         Log.d("EasyImage", "Video returned from camera")
-                        val cameraFile = picker.a
+                        val cameraFile = picker.uriHolder
                         if (cameraFile != null) {
-                            val uri = cameraFile.a
+                            val uri = cameraFile.uri
                             try {
                                 val uriString = uri.toString()
                                 if (uriString.length == 0) {
                                     revokeUriPermission(uri, 3)
                                 }
-                                callbacks.M(listOf(cameraFile).toTypedArray(), 4)
+                                callbacks.addPickedFiles(listOf(cameraFile).toTypedArray(), 4)
                             } catch (e: Throwable) {
                                 e.printStackTrace()
-                                callbacks.L(s.b_2("Unable to get the picture returned from camera.", e), 3)
+                                callbacks.showError(java.io.IOException("Unable to get the picture returned from camera.", e), 3)
                             }
                         }
-                        picker.a()
+                        picker.removeCameraFileAndCleanup()
                     }
                 } else {
-                    picker.d()
+                    picker.clear()
                 }
             }
         }
