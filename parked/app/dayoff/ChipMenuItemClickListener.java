@@ -53,7 +53,7 @@ public final class ChipMenuItemClickListener implements PopupMenu.OnMenuItemClic
         data.timetableUid = uid;
         Chip timetableS = this.chip;
         TimetableUtils.checkNotNull(timetableS);
-        Drawable s = TimetableUtils.getTimetableIcon((Context) this.host.primary, t);
+        Drawable s = TimetableUtils.timetableIcon((Context) this.host.primary, t);
         // With no icon, the checked icon is hidden so a previously chosen timetable's icon does
         // not stay visible.
         if (s != null) {
