@@ -1,5 +1,6 @@
 package app.eventform
 
+import app.eventform.FieldTextWatcher as DiffTextWatcher
 import android.app.DatePickerDialog
 import android.app.TimePickerDialog
 import android.content.Context

@@ -205,25 +205,25 @@ var SettingsModel.overrideOrganizer: Boolean
         showRoom = value
     }
 
-/** This repetition's own type (the card's atvTypeDiff). */
+/** This repetition's own type (the card's atvTypeDiff, FieldTextWatcher kind 2). */
 var SettingsModel.description: String
+    get() = dateFormat
+    set(value) {
+        dateFormat = value
+    }
+
+/** This repetition's own location (the card's atvLocationDiff, FieldTextWatcher kind 0). */
+var SettingsModel.location: String
     get() = timeZone
     set(value) {
         timeZone = value
     }
 
-/** This repetition's own location (the card's atvLocationDiff). */
-var SettingsModel.location: String
+/** This repetition's own teacher (the card's atvTeacherDiff, FieldTextWatcher kind 1). */
+var SettingsModel.organizer: String
     get() = locale
     set(value) {
         locale = value
-    }
-
-/** This repetition's own teacher (the card's atvTeacherDiff). */
-var SettingsModel.organizer: String
-    get() = dateFormat
-    set(value) {
-        dateFormat = value
     }
 
 // The repetition card's own names for some of the same fields.
@@ -244,23 +244,23 @@ var SettingsModel.everyTwoWeeksOption: Int
 
 /** This repetition's own type (atvTypeDiff); description on the iCalendar side. */
 var SettingsModel.differentType: String
+    get() = dateFormat
+    set(value) {
+        dateFormat = value
+    }
+
+/** This repetition's own location (atvLocationDiff). */
+var SettingsModel.differentLocation: String
     get() = timeZone
     set(value) {
         timeZone = value
     }
 
-/** This repetition's own location (atvLocationDiff). */
-var SettingsModel.differentLocation: String
+/** This repetition's own teacher (atvTeacherDiff); organizer on the iCalendar side. */
+var SettingsModel.differentTeacher: String
     get() = locale
     set(value) {
         locale = value
-    }
-
-/** This repetition's own teacher (atvTeacherDiff); organizer on the iCalendar side. */
-var SettingsModel.differentTeacher: String
-    get() = dateFormat
-    set(value) {
-        dateFormat = value
     }
 
 /**

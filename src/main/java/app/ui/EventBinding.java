@@ -208,9 +208,11 @@ public final class EventBinding {
         this.rootView = cardContentSupported;
         this.viewModeText = btnSpinnerRepeatMode;
         this.summaryText = btnSpinnerNumberOfDays;
-        this.timeZoneInput = atvTypeDiff;
-        this.localeInput = atvLocationDiff;
-        this.dateFormatInput = atvTeacherDiff;
+        // RepetitionCard attaches FieldTextWatcher kind 0 to atvLocationDiff, 1 to atvTeacherDiff
+        // and 2 to atvTypeDiff; each kind reads the input named here.
+        this.timeZoneInput = atvLocationDiff;
+        this.localeInput = atvTeacherDiff;
+        this.dateFormatInput = atvTypeDiff;
         this.startTimeView = btnTimeStart;
         this.endTimeView = btnTimeEnd;
     }
