@@ -22,19 +22,19 @@ import android.widget.ScrollView
 import android.widget.Switch
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import actions.DaoAction
+import app.action.UiActionHandler as DaoAction
 import app.attachments.AppDirectories
 import app.attachments.AttachmentActionListener
 import app.attachments.AttachmentCalendarListener
-import attachments.AttachmentModification
+import app.attachments.AttachmentModification
 import app.attachments.AttachmentPickCallback
 import app.attachments.AttachmentType
 import app.attachments.AverageGradeCalculator
-import attachments.BooleanFlagData
-import app.attachments.DateTimeClickListener
-import attachments.FieldMode
+import app.attachments.EventKey as BooleanFlagData
+import app.attachments.AttachmentActionHandler as DateTimeClickListener
+import app.attachments.AttachmentField as FieldMode
 import app.attachments.FieldTextWatcher
-import attachments.NotificationItemListener
+import app.attachments.DateTimeClickListener as NotificationItemListener
 import app.attachments.PopupShowClickListener
 import app.attachments.TimeSetListener
 import app.attachments.TimetableMenuListener
@@ -42,38 +42,38 @@ import app.debug.BaseTimetableActivity
 import app.ui.ContentBinding
 import app.calendar.ical.CalendarUtils
 import app.ui.click.ActionClickListener
-import app.attachments.EventKey
-import common.createEventFromICal
+import app.clusters.AttachmentIterator as EventKey
+import app.neo.util.TimetableUtils.createEventFromICal
 import common.getEventOccurrences
-import common.getFirstBiweeklyDayOfWeek
-import common.getFirstDayOfWeek
-import common.getTimetableDao
+import app.neo.util.TimetableUtils.getFirstBiweeklyDayOfWeek
+import app.neo.util.TimetableUtils.getFirstDayOfWeek
+import com.ixlerex.neo.database.AppDatabase
 import common.getTimetableIcon
-import common.getTimetableSelection
-import common.setupChipIconWithInitials
-import compat.CompatUtils
+import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as getTimetableSelection
+import app.neo.util.TimetableUtils.setChipIcon as setupChipIconWithInitials
+import androidx.core.content.ContextCompat as CompatUtils
 import app.calendar.db.AttachmentNotification
-import data.AttachmentNotificationDaoImpl
-import data.IdQuery
-import data.NotificationQuery
+import app.calendar.db.TimetableTemplateDao as AttachmentNotificationDaoImpl
+import app.calendar.db.EventLoader as IdQuery
+import app.calendar.db.EventQueryTask as NotificationQuery
 import ic.CalendarDate
 import time.TimeOfDay
 import dialogs.AlertDialogBuilder
-import formatting.DateUtils
+import app.calendar.CalendarBuilder as DateUtils
 import app.ui.listeners.DispatchingClickListener
-import app.calendar.CalendarBuilder
+import app.eventform.*
 import app.eventform.EventData
-import ids.UidGenerator
-import layout.ThumbnailLayoutParams
-import logging.Logger
+import biweekly.property.Uid as UidGenerator
+import com.google.android.flexbox.FlexboxLayout.LayoutParams as ThumbnailLayoutParams
+import logging.ErrorLogger as Logger
 import options.BooleanOptionData
-import pairs.AttachmentDateHolder
-import platform.PlatformUtils
-import responders.PurchaseHistoryResponder
+import androidx.core.util.Pair as AttachmentDateHolder
+import select.internal.CursorUtils as PlatformUtils
+import app.calendar.db.Timetable
 import scheduling.SyncScheduler
 import settings.AppSettings
 import app.widget.util.AppUtils
-import switches.AppointmentSwitchListener
+import android.widget.CompoundButton
 import app.timetable.sync.TimetableSyncManager
 import text.StringUtils
 import toast.ToastUtils
@@ -105,7 +105,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
     var originalItem: Event? = null
 
     lateinit var eventClusters: TreeMap<String, MutableList<Event>>
-    var dateRange: AttachmentDateHolder? = null
+    var dateRange: AttachmentDateHolder<*, *>? = null
 
     var isNewItem: Boolean = false
     var thumbnailSize: Int = 0
@@ -122,7 +122,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
     val notifications = ArrayList<BooleanFlagData>()
     val originalNotifications = ArrayList<BooleanFlagData>()
 
-    val easyImage by lazy { vf.d_2(this) }
+    @JvmField val easyImage = lazy { fileshare.ShareRequest(this) }
 
     // Activity lifecycle callbacks
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -130,7 +130,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         // Bind the views of the layout, failing on the first missing one
         val view = layoutInflater.inflate(R.layout.activity_new_item, null, false)
         run {
-            val content = StringUtils.findChildViewById(view, R.id.svContent)
+            val content = StringUtils.findChildViewById<View>(view, R.id.svContent)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.svContent)
                 )
@@ -267,13 +267,13 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 // type. Other defaults are a weight of "1.0" and a 10:00–11:00 slot. The timetable
                 // is the default one, or null if there is none.
                 val newItem = Event().also {
-                    it.uid2445 = UidGenerator.generate().value
+                    it.uid2445 = UidGenerator.random().value
                     it.attachmentSchoolGradeWeight = "1.0"
                     it.attachmentEventStartTime = TimeOfDay(10, 0)
                     it.attachmentEventEndTime = TimeOfDay(11, 0)
                     it.eventType = 2
-                    it.calendarId = CalendarUtils.getTimetableRepository(this, null).getDefaultTimetable()?.uid
-                    CalendarUtils.initialize(it)
+                    it.calendarId = CalendarUtils.createEventRepository(this, null).defaultTimetable()?.uid
+                    CalendarUtils.setDefaultTimes(it)
                 }
                 item = newItem
                 if (itemType != -1)
@@ -281,11 +281,11 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 item
             }
             if (!isNewItem) {
-                CalendarUtils.getTimetableRepository(this, null)
+                CalendarUtils.createEventRepository(this, null)
                     .getTimetable(item.calendarId)?.also { timetable ->
                         val attachmentHandler = TimetableSyncManager(29)
-                        attachmentHandler.copyAttachments(timetable, AppDirectories.getPictures(item), AttachmentType.PICTURE)
-                        attachmentHandler.copyAttachments(timetable, AppDirectories.getRecordings(item), AttachmentType.RECORDING)
+                        attachmentHandler.downloadMissingAttachments(timetable, AppDirectories.getPictures(item), AttachmentType.PICTURE)
+                        attachmentHandler.downloadMissingAttachments(timetable, AppDirectories.getRecordings(item), AttachmentType.RECORDING)
                     }
             }
             // Load any notifications
@@ -293,7 +293,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 // Each stored notification becomes two separate objects, one per list. Later edits
                 // to the working list can then be compared against the untouched originals. The
                 // query binds uid2445 and calendarId in the order of its placeholders.
-                val dao = getTimetableDao(this) as AttachmentNotificationDaoImpl
+                val dao = AppDatabase.Companion.getInstance(this).attachmentNotificationDao() as AttachmentNotificationDaoImpl
                 val query = NotificationQuery(
                     0,
                     "SELECT * FROM attachmentNotifications WHERE connectedEventUid = ? AND calendarId = ?",
@@ -303,8 +303,8 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 @Suppress("UNCHECKED_CAST")
                 (PlatformUtils.performBlocking(dao.database, true, false, query) as List<AttachmentNotification>)
                     .forEach {
-                        notifications.add(BooleanFlagData(it.id, it.time))
-                        originalNotifications.add(BooleanFlagData(it.id, it.time))
+                        notifications.add(BooleanFlagData(it.id, it.alarmTime))
+                        originalNotifications.add(BooleanFlagData(it.id, it.alarmTime))
                     }
             }
         }
@@ -366,7 +366,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             val lookupId =
                 if (isNewItem && linkedAppointment != null) linkedAppointment.calendarId else if (!isNewItem) item.calendarId else null
             getTimetableSelection(this@NewAttachmentActivity, lookupId).run {
-                val calendars = timetables
+                @Suppress("UNCHECKED_CAST") val calendars = timetables as List<Timetable>
                 val itemIndex = selectedIndex
                 item.calendarId = calendars[itemIndex].uid
 
@@ -430,7 +430,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                         // setting that state does not trigger it. The create-appointment option
                         // appears only for new exams.
                         switchCreateAppointment
-                            .setOnCheckedChangeListener(AppointmentSwitchListener(this@NewAttachmentActivity, 1))
+                            .setOnCheckedChangeListener { _, checked -> item.attachmentDoCreateEvent = checked; updateCreateEventVisibility() }
                         refreshTimeViews()
                     }
                     setTitle(R.string.exam)
@@ -630,49 +630,49 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             }
         } else {
             // Hand the picked or captured media to the image picker callback
-            val picker = easyImage
+            val picker = easyImage.value
             val callbacks = AttachmentPickCallback(this)
             // Only request codes 34961 to 34965 go to the image picker. Any other code is ignored.
             if (requestCode in 34961..34965) {
                 val bundle = Bundle()
-                picker.a = picker.a ?: bundle.getParcelable("last-camera-file-key")
+                picker.uriHolder = picker.uriHolder ?: bundle.getParcelable("last-camera-file-key")
                 if (resultCode == -1) {
                     if (requestCode == 34961 && intent != null) {
-                        picker.b(intent, this, callbacks)
+                        picker.onPickedExistingPictures(intent, this, callbacks)
                     } else if (requestCode == 34962 && intent != null) {
-                        picker.b(intent, this, callbacks)
+                        picker.onPickedExistingPictures(intent, this, callbacks)
                     } else if (requestCode == 34963) {
                         Log.d("EasyImage", "File returned from chooser")
                         if (intent != null && (intent.data != null || intent.clipData != null)
                             && (intent.data != null || intent.clipData != null)
                         ) {
-                            picker.b(intent, this, callbacks)
-                            picker.d()
-                        } else if (picker.a != null) {
-                            picker.c(this, callbacks)
+                            picker.onPickedExistingPictures(intent, this, callbacks)
+                            picker.clear()
+                        } else if (picker.uriHolder != null) {
+                            picker.onPictureReturnedFromCamera(this, callbacks)
                         }
                     } else if (requestCode == 34964) {
-                        picker.c(this, callbacks)
+                        picker.onPictureReturnedFromCamera(this, callbacks)
                     } else if (requestCode == 34965) {
                         Log.d("EasyImage", "Video returned from camera")
-                        val cameraFile = picker.a
+                        val cameraFile = picker.uriHolder
                         if (cameraFile != null) {
-                            val uri = cameraFile.a
+                            val uri = cameraFile.uri
                             try {
                                 val uriString = uri.toString()
                                 if (uriString.length == 0) {
                                     revokeUriPermission(uri, 3)
                                 }
-                                callbacks.M(listOf(cameraFile).toTypedArray(), 4)
+                                callbacks.addPickedFiles(listOf(cameraFile).toTypedArray(), 4)
                             } catch (e: Throwable) {
                                 e.printStackTrace()
-                                callbacks.L(s.b_2("Unable to get the picture returned from camera.", e), 3)
+                                callbacks.showError(java.io.IOException("Unable to get the picture returned from camera.", e), 3)
                             }
                         }
-                        picker.a()
+                        picker.removeCameraFileAndCleanup()
                     }
                 } else {
-                    picker.d()
+                    picker.clear()
                 }
             }
         }
@@ -925,40 +925,40 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         // the item. Its title is the exam label unless a connected event supplies one. If creation
         // fails, a toast is shown and the item is still saved without the new link.
         if ((binding.content as ContentBinding).switchCreateAppointment.isChecked) {
-            val appointment = CalendarBuilder.create().apply {
-                type = 1
+            val appointment = SettingsModel.createDefault().apply {
+                repeatMode = 1
                 startTime = item.attachmentEventStartTime
                 endTime = item.attachmentEventEndTime
-                date = item.attachmentDate?.let {
+                singleDate = item.attachmentDate!!.let {
                     CalendarDate.fromMillis(it)
                 }
             }
             val calendar = EventData().apply {
-                category = getString(R.string.exam)
-                title = category
-                calendarId = item.calendarId ?: ""
+                description = getString(R.string.exam)
+                title = description
+                timetableUid = item.calendarId ?: ""
                 if (!StringUtils.isBlank(item.attachmentEventUid)) {
                     val connectedEvent = AppUtils.getRepository(this@NewAttachmentActivity)
                         .findEventByUid(item.attachmentEventUid!!, item.calendarId!!)
                     if (connectedEvent != null) {
                         title = connectedEvent.title ?: ""
                         titleShort = connectedEvent.titleShort ?: ""
-                        organizer = connectedEvent.organizer ?: ""
+                        teacher = connectedEvent.organizer ?: ""
                         backgroundColor = connectedEvent.backgroundColor
                     }
                 }
             }
-            val iCal = CalendarUtils.buildICal(
+            val iCal = CalendarUtils.atomicModelToIcal(
                 appointment, calendar,
                 getFirstBiweeklyDayOfWeek(this), getFirstDayOfWeek(this)
             )
-            var createdEvent = createEventFromICal(iCal, calendar.calendarId)
+            var createdEvent = createEventFromICal(iCal, calendar.timetableUid)
 
             if (createdEvent != null) {
                 createdEvent.apply {
                     lastModified = System.currentTimeMillis()
                     debugSyncSource = "App"
-                    isDirty = true
+                    dirty = true
                     eventRowId = Random().nextLong()
                 }.also { AppUtils.getRepository(this).saveEvent(it) }
             } else {
@@ -983,11 +983,11 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 val uid2445 = item.uid2445!!
                 val snapshot = AttachmentNotification(first.id, calendarId, uid2445, time, date)
 
-                val dao = getTimetableDao(this) as AttachmentNotificationDaoImpl
+                val dao = AppDatabase.Companion.getInstance(this).attachmentNotificationDao() as AttachmentNotificationDaoImpl
                 PlatformUtils.performBlocking(dao.database, false, true, DaoAction(5, dao, arrayOf(snapshot)))
             } else
                 first.id?.also { notificationId ->
-                    val dao = getTimetableDao(this) as AttachmentNotificationDaoImpl
+                    val dao = AppDatabase.Companion.getInstance(this).attachmentNotificationDao() as AttachmentNotificationDaoImpl
                     PlatformUtils.performBlocking(
                         dao.database, false, true,
                         IdQuery("DELETE FROM attachmentNotifications WHERE id = ?", notificationId, 0)
@@ -1006,7 +1006,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             if (originalItem!!.calendarId != item.calendarId) {
                 AppUtils.getRepository(this)
                     .deleteEventsById(listOf(item.eventRowId!!))
-                item.uid2445 = UidGenerator.generate().value
+                item.uid2445 = UidGenerator.random().value
                 item.eventRowId = null
             }
         }
@@ -1083,10 +1083,10 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         dialog.positiveButton(R.string.cancel)
         dialog.cancelable(true)
         dialog.cancelOnTouchOutside(true)
-        ViewUtils.setOnShowListener(dialog, DateTimeClickListener(this, 3))
+        dialog.setOnShowListener { DateTimeClickListener(this, 3).invoke(dialog) }
         dialog.show()
 
-        dialogView.setOnDateChangedListener(PurchaseHistoryResponder(13, dialog, this))
+        dialogView.setOnDateChangedListener { _, day, _ -> applyDate(CalendarDate.fromDay(day).toDate().time); dialog.dismiss() }
     }
 
     /**
@@ -1152,7 +1152,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
             if (attachmentEventTitle != null && !attachmentEventTitle.isBlank()) {
                 gradeAverageJob?.cancel()
                 gradeAverageJob =
-                    GlobalScope.launch(Dispatchers.Default, block = AverageGradeCalculator(this, null))
+                    app.neo.util.TimetableUtils.launch(GlobalScope, Dispatchers.Default, AverageGradeCalculator(this, null), 2)
                 return
             }
         }
@@ -1172,3 +1172,12 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         }
     }
 }
+
+/** The preselected entry of a timetable choice, under the name this screen uses. */
+private val app.calendar.TimetableSelection.selectedIndex: Int
+    get() = defaultIndex
+
+/** The display names of a timetable choice, in the order of its timetables. */
+@Suppress("UNCHECKED_CAST")
+private val app.calendar.TimetableSelection.names: List<String>
+    get() = timetableNames as List<String>
