@@ -423,9 +423,9 @@ public final class TimetableUtils {
             long days = daysBetween(start, end);
             model.firstDay = (int) Math.max(1L, allDay ? days : days + 1);
             // location, description, organizer: the event's own values, overridden by no one yet
-            model.locale = orEmpty(textOf(ical.getLocation()));
-            model.timeZone = orEmpty(textOf(ical.getDescription()));
-            model.dateFormat = orEmpty(organizerName(ical.getOrganizer()));
+            model.timeZone = orEmpty(textOf(ical.getLocation()));
+            model.dateFormat = orEmpty(textOf(ical.getDescription()));
+            model.locale = orEmpty(organizerName(ical.getOrganizer()));
             // exceptionDates
             for (ExceptionDates exDates : ical.getExceptionDates()) {
                 for (ICalDate exDate : exDates.getValues()) {
