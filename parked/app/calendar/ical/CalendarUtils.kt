@@ -35,21 +35,43 @@ import com.ixlerex.neo.database.Event
 import com.skydoves.colorpickerview.ColorPickerView
 import app.calendar.io.CalendarFileManager
 import kotlin.time.toTimeUnit
-import coroutines.Active
-import coroutines.CancelHandler
+import kotlinx.coroutines.CompletionHandler
 import kotlinx.coroutines.CancellableContinuation
-import coroutines.CancellableContinuationImpl
-import coroutines.CompletedContinuation
-import coroutines.DefaultDelay
-import coroutines.Delay
 import helper.DialogHelper
-import dispatch.DispatchedContinuation
-import dispatch.REUSABLE_CLAIMED
 import com.h6ah4i.android.widget.advrecyclerview.draggable.DraggableItemAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.skydoves.colorpickerview.ColorHsvPalette
 import app.eventform.EventData
 import app.eventform.SettingsModel
+import app.eventform.cycleId
+import app.eventform.description
+import app.eventform.location
+import app.eventform.organizer
+import app.eventform.repeatMode
+import app.eventform.cycleLength
+import app.eventform.cycleStartDate
+import app.eventform.eventRowIds
+import app.eventform.eventUids
+import app.eventform.cyclePattern
+import app.eventform.cycleFirstDate
+import app.eventform.originalIcal
+import app.eventform.useOriginalIcal
+import app.eventform.hasStartDate
+import app.eventform.startDate
+import app.eventform.weeklyDayOfWeek
+import app.eventform.singleDate
+import app.eventform.biweeklyMode
+import app.eventform.biweeklyDayOfWeek
+import app.eventform.dates
+import app.eventform.allDay
+import app.eventform.exceptionDates
+import app.eventform.durationDays
+import app.eventform.hasEndDate
+import app.eventform.endDate
+import app.eventform.overrideLocation
+import app.eventform.overrideDescription
+import app.eventform.overrideOrganizer
+import app.eventform.dayOff
 import androidx.emoji2.text.flatbuffer.MetadataList
 import biweekly.component.VEvent
 import logging.ErrorLogger
@@ -767,87 +789,12 @@ abstract class CalendarUtils {
             if (timeMillis <= 0L) {
                 return
             }
-            return suspendCoroutineUninterceptedOrReturn { uCont ->
-                val cont = CancellableContinuationImpl(1, uCont.intercepted())
-                cont.initCancellability()
-                // Long.MAX_VALUE waits forever without scheduling a resume
-                if (timeMillis < Long.MAX_VALUE) {
-                    getDelay(cont.context).scheduleResumeAfterDelay(timeMillis, cont)
-                }
-                // COROUTINE_SUSPENDED means the caller stays suspended until the scheduled resume.
-                val result = cont.getResult()
-                if (result === COROUTINE_SUSPENDED) result else Unit
-            }
+            return kotlinx.coroutines.delay(timeMillis)
         }
 
         @JvmStatic
-        fun getDelay(context: CoroutineContext): Delay {
-            // Dispatchers that do not implement Delay fall back to DefaultDelay.
-            return (context[ContinuationInterceptor] as? Delay) ?: DefaultDelay
-        }
-
-        @JvmStatic
-        @Suppress("UNCHECKED_CAST")
-        fun <T> getOrCreateCancellable(delegate: Continuation<T>): CancellableContinuationImpl<T> {
-            if (delegate !is DispatchedContinuation<*>) {
-                return CancellableContinuationImpl(1, delegate)
-            }
-            // claim the reusable continuation held by the dispatched continuation
-            val updater = DispatchedContinuation.reusableContinuationUpdater
-            // Claims the reusable continuation held by delegate. A null state is marked claimed
-            // and a fresh instance is returned, and an existing instance is taken by
-            // compare-and-set.
-            var claimed: CancellableContinuationImpl<T>? = null
-            claim@ while (true) {
-                val state = updater.get(delegate)
-                if (state == null) {
-                    updater.set(delegate, REUSABLE_CLAIMED)
-                    claimed = null
-                    break
-                }
-                if (state is CancellableContinuationImpl<*>) {
-                    do {
-                        if (updater.compareAndSet(delegate, state, REUSABLE_CLAIMED)) {
-                            claimed = state as CancellableContinuationImpl<T>
-                            break@claim
-                        }
-                    } while (updater.get(delegate) === state)
-                    continue
-                }
-                // For REUSABLE_CLAIMED or a Throwable state the loop reads the state again until
-                // it changes. Any other state is an error.
-                if (state !== REUSABLE_CLAIMED && state !is Throwable) {
-                    throw IllegalStateException("Inconsistent state $state")
-                }
-            }
-            if (claimed != null) {
-                // reset the claimed instance for reuse unless it already holds an idempotent resume
-                var reusable: CancellableContinuationImpl<T>? = null
-                val stateUpdater = CancellableContinuationImpl.stateUpdater
-                val state = stateUpdater.get(claimed)
-                // An instance already holding an idempotent resume is detached and not reused, and
-                // a new one is created instead.
-                if (state is CompletedContinuation && state.idempotentResume != null) {
-                    claimed.detachChild()
-                } else {
-                    CancellableContinuationImpl.decisionAndIndexUpdater.set(claimed, 536870911)
-                    stateUpdater.set(claimed, Active)
-                    reusable = claimed
-                }
-                if (reusable != null) {
-                    return reusable
-                }
-            }
-            return CancellableContinuationImpl(2, delegate)
-        }
-
-        @JvmStatic
-        fun invokeOnCancellation(continuation: CancellableContinuation<*>, handler: CancelHandler) {
-            // Only CancellableContinuationImpl carries the internal handler list.
-            if (continuation !is CancellableContinuationImpl<*>) {
-                throw UnsupportedOperationException("third-party implementation of CancellableContinuation is not supported")
-            }
-            continuation.invokeOnCancellationInternal(handler)
+        fun invokeOnCancellation(continuation: CancellableContinuation<*>, handler: CompletionHandler) {
+            continuation.invokeOnCancellation(handler)
         }
 
         @JvmStatic
@@ -1153,7 +1100,7 @@ abstract class CalendarUtils {
 
             val middlePoint = Point((externalPickerPoint.x + internalPickerPoint.x) / 2, (externalPickerPoint.y + internalPickerPoint.y) / 2)
 
-            return if (colorPicker.d(middlePoint.x, middlePoint.y) == 0) {
+            return if (colorPicker.colorFromBitmap(middlePoint.x, middlePoint.y) == 0) {
                 findColorBoundary(colorPicker, middlePoint, externalPickerPoint)
             } else {
                 findColorBoundary(colorPicker, internalPickerPoint, middlePoint)
@@ -1421,7 +1368,7 @@ abstract class CalendarUtils {
 
                 // ORGANIZER
                 if (event.organizer != null) {
-                    var organizerString: String? = AppUtils.normalizeOrganizer(event.organizer!!)
+                    var organizerString: String? = event.organizer!!.trim()
                     if (organizerString!!.isBlank()) {
                         organizerString = null
                     }
@@ -1441,7 +1388,7 @@ abstract class CalendarUtils {
                     ical.addExperimentalProperty("X-NEO-COLOR-BACKGROUND", value)
 
                     // COLOR (RFC 7986)
-                    val colorName = ColorPalette.namesByColor[ColorMapper.colorIndexOf(event.backgroundColor!!)]
+                    val colorName = ColorPalette.namesByColor[event.backgroundColor!!] as String?
                     // If the color has no palette name, the !! throws, and the outer catch returns
                     // null for the whole event.
                     ical.setProperty(Color::class.java, Color(colorName!!))
@@ -1691,8 +1638,8 @@ abstract class CalendarUtils {
                 if (!description.isBlank()) {
                     ev.setProperty(Description::class.java, Description(description))
                 }
-                val organizer = (if (atomicModel.overrideOrganizer) atomicModel.organizer else eventData.organizer)!!
-                var parsedOrganizer: String? = AppUtils.normalizeOrganizer(organizer)
+                val organizer = (if (atomicModel.overrideOrganizer) atomicModel.organizer else eventData.teacher)!!
+                var parsedOrganizer: String? = organizer.trim()
                 if (parsedOrganizer!!.isBlank()) parsedOrganizer = null
                 if (parsedOrganizer != null) {
                     ev.setProperty(Organizer::class.java, Organizer(parsedOrganizer, ""))
@@ -1704,7 +1651,7 @@ abstract class CalendarUtils {
                 val backgroundColor = eventData.backgroundColor
                 if (backgroundColor != null) {
                     ev.addExperimentalProperty("X-NEO-COLOR-BACKGROUND", backgroundColor.toString())
-                    val colorName = ColorPalette.namesByColor[ColorMapper.colorIndexOf(eventData.backgroundColor!!)]
+                    val colorName = ColorPalette.namesByColor[eventData.backgroundColor!!] as String?
                     ev.setProperty(Color::class.java, Color(colorName!!))
                 }
                 if (atomicModel.allDay && atomicModel.dayOff) {
@@ -1717,4 +1664,11 @@ abstract class CalendarUtils {
             return ev
         }
     }
+}
+
+// ColorPickerView's colour under a point of its palette bitmap (its protected getColorFromBitmap).
+private fun ColorPickerView.colorFromBitmap(x: Int, y: Int): Int {
+    val method = ColorPickerView::class.java.getDeclaredMethod("getColorFromBitmap", Float::class.javaPrimitiveType, Float::class.javaPrimitiveType)
+    method.isAccessible = true
+    return method.invoke(this, x.toFloat(), y.toFloat()) as Int
 }

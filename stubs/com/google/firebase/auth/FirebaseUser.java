@@ -38,6 +38,11 @@ public class FirebaseUser {
         return photoUrl;
     }
 
+    /** Phone sign-in is not part of this stand-in (email or anonymous only): no user has a number. */
+    public String getPhoneNumber() {
+        return null;
+    }
+
     public boolean isAnonymous() {
         return anonymous;
     }
