@@ -28,8 +28,8 @@ import app.backup.BackupView
 import app.backup.CalendarSelectionHandler
 import app.backup.ImportPathCoroutine
 import app.backup.PermissionRequestAction
-import buttons.DialogButtons
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.ResourceManagerInternal as DrawableResources
 import app.calendar.db.Timetable
 import app.debug.DialogCallback
 import dialogs.AlertDialogBuilder
@@ -283,13 +283,13 @@ class CalendarFileManager {
                 val builder = AlertDialogBuilder(context as Context)
                 AlertDialogBuilder.title(builder, R.string.import_timetables, null, 2)
                 AlertDialogBuilder.positiveButton(builder, R.string.import_, null, 6)
-                DialogButtons.cancelButton(R.string.cancel, builder, null, 6, true)
+                AlertDialogBuilder.negativeButton(builder, R.string.cancel, null, 6)
                 builder.cancelable(true)
                 ViewUtils.setMultiChoiceItems(builder,
                     timetableNames,
                     checkedItems,
                     false,
-                    CalendarSelectionHandler(this, calendars, onImportFinished), 53)
+                    CalendarSelectionHandler(this, calendars, onImportFinished) as Function3<AlertDialogBuilder, IntArray, List<CharSequence>, Unit>, 53)
                 builder.show()
             }
         }
@@ -300,7 +300,7 @@ class CalendarFileManager {
         with (Intent()) {
             action = Intent.ACTION_SEND
             type = URLConnection.guessContentTypeFromName(file.name)
-            putExtra(Intent.EXTRA_STREAM, ViewUtils.getShareUri(file))
+            putExtra(Intent.EXTRA_STREAM, ViewUtils.createShareUri(file))
             putExtra(Intent.EXTRA_SUBJECT, intentSubject)
             putExtra(Intent.EXTRA_TEXT, intentBody)
 
@@ -635,18 +635,17 @@ class CalendarFileManager {
         val timetables = ArrayList<String?>()
         existingCalendars.forEach { originalCalendarsList -> timetables.add(originalCalendarsList.displayName) }
 
-        val importedCalendarsNames = timetables.toMutableList()
+        val importedCalendarsNames = ArrayList(timetables)
         val newEventsList = ArrayList<Event>()
         val calendars = ArrayList<Timetable>()
         val allPictures = HashSet<String>()
         val allRecordings = HashSet<String>()
 
         originalCalendars.forEach { ICalCalendar ->
-            val colors = calendars.mapNotNull { i -> i.color }
+            val colors = calendars.mapNotNull { i -> i.calendarColor }
             val timetable = ScheduleHelper.createTimetable(context as Context,
                 null,
-                colors,
-                2)
+                colors)
 
             val experimentalProperty = ICalCalendar.getExperimentalProperty("X-WR-CALNAME")
             var timetableDisplayName = experimentalProperty?.value
@@ -667,17 +666,17 @@ class CalendarFileManager {
             for (i in ICalCalendar.events) {
                 val event = TimetableUtils.createEventFromICal(i, timetable.uid)
                 if (event != null) {
-                    event.setDebugSyncSource(source)
+                    event.debugSyncSource = source
                     if (deleteExisting) {
-                        event.setDayOff(true)
+                        event.dayOff = true
                     }
                     importedEvents.add(event)
 
-                    val filterNames = AppDirectories.getPictureNames(event)
+                    val filterNames = pictureNames(event)
                         .filter { AppDirectories.isPictureFile(it) }
                     allPictures.addAll(filterNames.toSet())
 
-                    val sublistNames = AppDirectories.getRecordingNames(event)
+                    val sublistNames = recordingNames(event)
                         .filter { AppDirectories.isRecordingFile(it) }
                     allRecordings.addAll(sublistNames.toSet())
                 }
@@ -707,7 +706,7 @@ class CalendarFileManager {
             block = ImportPathCoroutine(this,
                 filePath,
                 null,
-                onImportFinished))
+                onImportFinished) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?,
@@ -804,7 +803,7 @@ class CalendarFileManager {
                     activity,
                     includeCompleted,
                     onImportFinished,
-                    null))
+                    null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     }
 
@@ -815,7 +814,7 @@ class CalendarFileManager {
         val builder = AlertDialogBuilder(context)
         AlertDialogBuilder.message(builder, null, fileTypesText, null, 5)
         AlertDialogBuilder.positiveButton(builder, R.string.select_file,
-            UiActionHandler(2, this, context), 2)
+            { UiActionHandler(2, this, context).invoke(it) }, 2)
         builder.cancelOnTouchOutside(true)
         builder.cancelable(true)
         builder.show()
@@ -965,3 +964,12 @@ class CalendarFileManager {
         }
     }
 }
+
+// The attachment file names an event refers to: its picture slots, then its recording slots.
+private fun pictureNames(event: Event): List<String> = listOfNotNull(event.attachmentPicture0,
+    event.attachmentPicture1, event.attachmentPicture2, event.attachmentPicture3, event.attachmentPicture4,
+    event.attachmentPicture5, event.attachmentPicture6, event.attachmentPicture7, event.attachmentPicture8,
+    event.attachmentPicture9)
+
+private fun recordingNames(event: Event): List<String> = listOfNotNull(event.attachmentRecording0,
+    event.attachmentRecording1, event.attachmentRecording2)
