@@ -173,7 +173,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 // Builds a popup anchored to the clicked view that shows the timetable_init_sync
                 // menu.
                 CalendarFileManager popupMenu = new CalendarFileManager(view.getContext(), view);
-                popupMenu.tempFile = new CredentialDescriptor(this.adapter, this.timetable, 1);
+                popupMenu.tempBackupFile = new CredentialDescriptor(this.adapter, this.timetable, 1);
                 popupMenu.inflateMenu(R.menu.timetable_init_sync);
                 popupMenu.showPopupMenu();
                 return;

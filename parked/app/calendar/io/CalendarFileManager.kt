@@ -34,15 +34,13 @@ import app.calendar.db.Timetable
 import app.debug.DialogCallback
 import dialogs.AlertDialogBuilder
 import app.calendar.CalendarBuilder
-import firebase.FirebaseAppInfo
+import com.google.firebase.FirebaseApp as FirebaseAppInfo
 import androidx.core.graphics.ColorUtils
 import app.calendar.ical.CalendarUtils
 import androidx.appcompat.view.SupportMenuInflater
 import app.files.FileUtils
-import listeners.MenuCallback
 import logging.ErrorLogger
 import androidx.appcompat.view.menu.MenuBuilder
-import menu.PopupDismissListener
 import androidx.appcompat.view.menu.MenuPopupHelper
 import biweekly.parameter.ICalParameters
 import biweekly.io.ParseWarning
@@ -108,6 +106,13 @@ class CalendarFileManager {
     @JvmField
     var importCalendarsRunnable: Any? = null
 
+    // A popup menu's item click listener, in the tempBackupFile slot (Kotlin callers name it so).
+    var tempFile: Any?
+        get() = tempBackupFile
+        set(value) {
+            tempBackupFile = value
+        }
+
     constructor(context: Any?, backupView: Any?, importedFile: Any?, calendarWriter: Any?,
         tempBackupFile: Any?, importCalendarsRunnable: Any?) {
         this.context = context
@@ -165,11 +170,18 @@ class CalendarFileManager {
         this.importedFile = anchor
         val menu = MenuBuilder(context)
         backupView = menu
-        menu.setCallback(MenuCallback(this, 3))
+        menu.setCallback(object : MenuBuilder.Callback {
+            // As a PopupMenu: a chosen item goes to the item click listener kept in tempBackupFile.
+            override fun onMenuItemSelected(menu: MenuBuilder, item: android.view.MenuItem): Boolean =
+                (tempBackupFile as androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener?)?.onMenuItemClick(item) ?: false
+
+            override fun onMenuModeChange(menu: MenuBuilder) {
+            }
+        })
         val helper = MenuPopupHelper(context, backupView as MenuBuilder, anchor, false, R.attr.popupMenuStyle, 0)
         calendarWriter = helper
         helper.gravity = 0
-        helper.setOnDismissListener(PopupDismissListener(this, 1))
+        helper.setOnDismissListener { (importCalendarsRunnable as android.widget.PopupWindow.OnDismissListener?)?.onDismiss() }
     }
 
     fun exportCalendars(timetables: Array<String>,
@@ -265,7 +277,7 @@ class CalendarFileManager {
             ToastUtils.post(R.string.error_occurred)
         } else {
             if (calendars.isEmpty()) {
-                ScheduleHelper.showNotice(context as Context, R.string.no_calendar_data_found)
+                ScheduleHelper.showMessageDialog(context as Context, R.string.no_calendar_data_found)
             } else {
                 val timetableNames = ArrayList<String>(calendars.size)
                 calendars.forEach { i ->
