@@ -28,21 +28,19 @@ import app.backup.BackupView
 import app.backup.CalendarSelectionHandler
 import app.backup.ImportPathCoroutine
 import app.backup.PermissionRequestAction
-import buttons.DialogButtons
 import androidx.appcompat.content.res.AppCompatResources
+import androidx.appcompat.widget.ResourceManagerInternal as DrawableResources
 import app.calendar.db.Timetable
 import app.debug.DialogCallback
 import dialogs.AlertDialogBuilder
 import app.calendar.CalendarBuilder
-import firebase.FirebaseAppInfo
+import com.google.firebase.FirebaseApp as FirebaseAppInfo
 import androidx.core.graphics.ColorUtils
 import app.calendar.ical.CalendarUtils
 import androidx.appcompat.view.SupportMenuInflater
 import app.files.FileUtils
-import listeners.MenuCallback
 import logging.ErrorLogger
 import androidx.appcompat.view.menu.MenuBuilder
-import menu.PopupDismissListener
 import androidx.appcompat.view.menu.MenuPopupHelper
 import biweekly.parameter.ICalParameters
 import biweekly.io.ParseWarning
@@ -108,6 +106,13 @@ class CalendarFileManager {
     @JvmField
     var importCalendarsRunnable: Any? = null
 
+    // A popup menu's item click listener, in the tempBackupFile slot (Kotlin callers name it so).
+    var tempFile: Any?
+        get() = tempBackupFile
+        set(value) {
+            tempBackupFile = value
+        }
+
     constructor(context: Any?, backupView: Any?, importedFile: Any?, calendarWriter: Any?,
         tempBackupFile: Any?, importCalendarsRunnable: Any?) {
         this.context = context
@@ -165,11 +170,18 @@ class CalendarFileManager {
         this.importedFile = anchor
         val menu = MenuBuilder(context)
         backupView = menu
-        menu.setCallback(MenuCallback(this, 3))
+        menu.setCallback(object : MenuBuilder.Callback {
+            // As a PopupMenu: a chosen item goes to the item click listener kept in tempBackupFile.
+            override fun onMenuItemSelected(menu: MenuBuilder, item: android.view.MenuItem): Boolean =
+                (tempBackupFile as androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener?)?.onMenuItemClick(item) ?: false
+
+            override fun onMenuModeChange(menu: MenuBuilder) {
+            }
+        })
         val helper = MenuPopupHelper(context, backupView as MenuBuilder, anchor, false, R.attr.popupMenuStyle, 0)
         calendarWriter = helper
         helper.gravity = 0
-        helper.setOnDismissListener(PopupDismissListener(this, 1))
+        helper.setOnDismissListener { (importCalendarsRunnable as android.widget.PopupWindow.OnDismissListener?)?.onDismiss() }
     }
 
     fun exportCalendars(timetables: Array<String>,
@@ -265,7 +277,7 @@ class CalendarFileManager {
             ToastUtils.post(R.string.error_occurred)
         } else {
             if (calendars.isEmpty()) {
-                ScheduleHelper.showNotice(context as Context, R.string.no_calendar_data_found)
+                ScheduleHelper.showMessageDialog(context as Context, R.string.no_calendar_data_found)
             } else {
                 val timetableNames = ArrayList<String>(calendars.size)
                 calendars.forEach { i ->
@@ -283,13 +295,13 @@ class CalendarFileManager {
                 val builder = AlertDialogBuilder(context as Context)
                 AlertDialogBuilder.title(builder, R.string.import_timetables, null, 2)
                 AlertDialogBuilder.positiveButton(builder, R.string.import_, null, 6)
-                DialogButtons.cancelButton(R.string.cancel, builder, null, 6, true)
+                AlertDialogBuilder.negativeButton(builder, R.string.cancel, null, 6)
                 builder.cancelable(true)
                 ViewUtils.setMultiChoiceItems(builder,
                     timetableNames,
                     checkedItems,
                     false,
-                    CalendarSelectionHandler(this, calendars, onImportFinished), 53)
+                    CalendarSelectionHandler(this, calendars, onImportFinished) as Function3<AlertDialogBuilder, IntArray, List<CharSequence>, Unit>, 53)
                 builder.show()
             }
         }
@@ -300,7 +312,7 @@ class CalendarFileManager {
         with (Intent()) {
             action = Intent.ACTION_SEND
             type = URLConnection.guessContentTypeFromName(file.name)
-            putExtra(Intent.EXTRA_STREAM, ViewUtils.getShareUri(file))
+            putExtra(Intent.EXTRA_STREAM, ViewUtils.createShareUri(file))
             putExtra(Intent.EXTRA_SUBJECT, intentSubject)
             putExtra(Intent.EXTRA_TEXT, intentBody)
 
@@ -635,18 +647,17 @@ class CalendarFileManager {
         val timetables = ArrayList<String?>()
         existingCalendars.forEach { originalCalendarsList -> timetables.add(originalCalendarsList.displayName) }
 
-        val importedCalendarsNames = timetables.toMutableList()
+        val importedCalendarsNames = ArrayList(timetables)
         val newEventsList = ArrayList<Event>()
         val calendars = ArrayList<Timetable>()
         val allPictures = HashSet<String>()
         val allRecordings = HashSet<String>()
 
         originalCalendars.forEach { ICalCalendar ->
-            val colors = calendars.mapNotNull { i -> i.color }
+            val colors = calendars.mapNotNull { i -> i.calendarColor }
             val timetable = ScheduleHelper.createTimetable(context as Context,
                 null,
-                colors,
-                2)
+                colors)
 
             val experimentalProperty = ICalCalendar.getExperimentalProperty("X-WR-CALNAME")
             var timetableDisplayName = experimentalProperty?.value
@@ -667,17 +678,17 @@ class CalendarFileManager {
             for (i in ICalCalendar.events) {
                 val event = TimetableUtils.createEventFromICal(i, timetable.uid)
                 if (event != null) {
-                    event.setDebugSyncSource(source)
+                    event.debugSyncSource = source
                     if (deleteExisting) {
-                        event.setDayOff(true)
+                        event.dayOff = true
                     }
                     importedEvents.add(event)
 
-                    val filterNames = AppDirectories.getPictureNames(event)
+                    val filterNames = pictureNames(event)
                         .filter { AppDirectories.isPictureFile(it) }
                     allPictures.addAll(filterNames.toSet())
 
-                    val sublistNames = AppDirectories.getRecordingNames(event)
+                    val sublistNames = recordingNames(event)
                         .filter { AppDirectories.isRecordingFile(it) }
                     allRecordings.addAll(sublistNames.toSet())
                 }
@@ -707,7 +718,7 @@ class CalendarFileManager {
             block = ImportPathCoroutine(this,
                 filePath,
                 null,
-                onImportFinished))
+                onImportFinished) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?,
@@ -804,7 +815,7 @@ class CalendarFileManager {
                     activity,
                     includeCompleted,
                     onImportFinished,
-                    null))
+                    null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
     }
 
@@ -815,7 +826,7 @@ class CalendarFileManager {
         val builder = AlertDialogBuilder(context)
         AlertDialogBuilder.message(builder, null, fileTypesText, null, 5)
         AlertDialogBuilder.positiveButton(builder, R.string.select_file,
-            UiActionHandler(2, this, context), 2)
+            { UiActionHandler(2, this, context).invoke(it) }, 2)
         builder.cancelOnTouchOutside(true)
         builder.cancelable(true)
         builder.show()
@@ -965,3 +976,12 @@ class CalendarFileManager {
         }
     }
 }
+
+// The attachment file names an event refers to: its picture slots, then its recording slots.
+private fun pictureNames(event: Event): List<String> = listOfNotNull(event.attachmentPicture0,
+    event.attachmentPicture1, event.attachmentPicture2, event.attachmentPicture3, event.attachmentPicture4,
+    event.attachmentPicture5, event.attachmentPicture6, event.attachmentPicture7, event.attachmentPicture8,
+    event.attachmentPicture9)
+
+private fun recordingNames(event: Event): List<String> = listOfNotNull(event.attachmentRecording0,
+    event.attachmentRecording1, event.attachmentRecording2)
