@@ -137,6 +137,13 @@ import kotlin.jvm.internal.FunctionBase
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
+import coroutines.Active
+import coroutines.CancellableContinuationImpl
+import coroutines.CompletedContinuation
+import coroutines.DefaultDelay
+import coroutines.Delay
+import dispatch.DispatchedContinuation
+import dispatch.REUSABLE_CLAIMED
 
 // The list library's (advrecyclerview) adapter tree under the names the merged WrapperAdapterUtils
 // code below uses: a node is an adapter, a parent a wrapper adapter, a path entry a path segment.
@@ -790,6 +797,67 @@ abstract class CalendarUtils {
                 return
             }
             return kotlinx.coroutines.delay(timeMillis)
+        }
+
+        @JvmStatic
+        fun getDelay(context: CoroutineContext): Delay {
+            // Dispatchers that do not implement Delay fall back to DefaultDelay.
+            return (context[ContinuationInterceptor] as? Delay) ?: DefaultDelay
+        }
+
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun <T> getOrCreateCancellable(delegate: Continuation<T>): CancellableContinuationImpl<T> {
+            if (delegate !is DispatchedContinuation<*>) {
+                return CancellableContinuationImpl(1, delegate)
+            }
+            // claim the reusable continuation held by the dispatched continuation
+            val updater = DispatchedContinuation.reusableContinuationUpdater
+            // Claims the reusable continuation held by delegate. A null state is marked claimed
+            // and a fresh instance is returned, and an existing instance is taken by
+            // compare-and-set.
+            var claimed: CancellableContinuationImpl<T>? = null
+            claim@ while (true) {
+                val state = updater.get(delegate)
+                if (state == null) {
+                    updater.set(delegate, REUSABLE_CLAIMED)
+                    claimed = null
+                    break
+                }
+                if (state is CancellableContinuationImpl<*>) {
+                    do {
+                        if (updater.compareAndSet(delegate, state, REUSABLE_CLAIMED)) {
+                            claimed = state as CancellableContinuationImpl<T>
+                            break@claim
+                        }
+                    } while (updater.get(delegate) === state)
+                    continue
+                }
+                // For REUSABLE_CLAIMED or a Throwable state the loop reads the state again until
+                // it changes. Any other state is an error.
+                if (state !== REUSABLE_CLAIMED && state !is Throwable) {
+                    throw IllegalStateException("Inconsistent state $state")
+                }
+            }
+            if (claimed != null) {
+                // reset the claimed instance for reuse unless it already holds an idempotent resume
+                var reusable: CancellableContinuationImpl<T>? = null
+                val stateUpdater = CancellableContinuationImpl.stateUpdater
+                val state = stateUpdater.get(claimed)
+                // An instance already holding an idempotent resume is detached and not reused, and
+                // a new one is created instead.
+                if (state is CompletedContinuation && state.idempotentResume != null) {
+                    claimed.detachChild()
+                } else {
+                    CancellableContinuationImpl.decisionAndIndexUpdater.set(claimed, 536870911)
+                    stateUpdater.set(claimed, Active)
+                    reusable = claimed
+                }
+                if (reusable != null) {
+                    return reusable
+                }
+            }
+            return CancellableContinuationImpl(2, delegate)
         }
 
         @JvmStatic
