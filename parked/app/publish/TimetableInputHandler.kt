@@ -9,7 +9,7 @@ import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager
 import com.afollestad.materialdialogs.MaterialDialog as AlertDialogBuilder
 import com.google.firebase.auth.FirebaseUser as PreferenceStore
-import app.sync.SyncedTimetableActivity
+import android.app.Activity as SyncedTimetableActivity
 import text.StringUtils
 import app.timetable.sync.TimetableSyncManager
 import com.google.firebase.firestore.FirebaseFirestore
@@ -37,7 +37,7 @@ internal class TimetableInputHandler(
         manager: TimetableSyncManager,
         activity: SyncedTimetableActivity,
         account: PreferenceStore,
-        entry: AttachmentType,
+        entry: AccountSession,
         settings: (Boolean) -> Unit,
         timetable: (Timetable) -> Unit
     ) : this(manager, activity, entry, account, settings, timetable, 2)
@@ -72,8 +72,8 @@ internal class TimetableInputHandler(
             2 -> {
                 val manager = this.context as TimetableSyncManager
                 val preferenceStore = this.calendarFileManager as PreferenceStore
-                val whitelistEntry = this.preferences as AttachmentType
-                val docId = whitelistEntry.docId
+                val whitelistEntry = this.preferences as AccountSession
+                val docId = whitelistEntry.id
                 val s = text.toString()
                 val newName = StringUtils.cutAtChar('_', 4, s)
                 // Signals true through settings before the asynchronous document lookup.
