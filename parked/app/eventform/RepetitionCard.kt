@@ -54,7 +54,7 @@ import app.calendar.db.Timetable
 
 import views.ViewUtils
 
-import units.DisplayUtils
+import select.internal.CursorUtils as DisplayUtils
 
 import app.neo.util.TimetableUtils
 
@@ -246,7 +246,7 @@ class RepetitionCard(
                 mBinding.spinnerEveryXWeeksNumber.setSelection(model!!.everyXWeeks - 2)
             }
             mBinding.spinnerEveryXWeeksNumber.setOnItemSelectedListener(
-                WeeksSpinnerListener(customWeeks, weekOptions, this)
+                ModelItemSelectedListener(customWeeks, weekOptions, this)
             )
 
             val twoWeeksAdapter = ArrayAdapter.createFromResource(

@@ -34,7 +34,7 @@ class RepetitionClickListener(
                 host.setupRepeatModeSpinner()
                 // Posted to the content view's queue, so the deferred work runs on a later loop
                 // pass, after the spinner setup above has finished.
-                host.mBinding.contentView.post(DeferredActionRunnable(host, 2))
+                host.mBinding.rootView.post(DeferredActionRunnable(host, 2))
             }
             2 -> {
                 @SuppressLint("InflateParams")
@@ -43,7 +43,7 @@ class RepetitionClickListener(
                 datePicker.selectionMode = MaterialCalendarView.SELECTION_MODE_MULTIPLE
                 // With no stored events the picker opens with no days selected.
                 if (host.model!!.events != null) {
-                    for (date in host.model!!.events!!) {
+                    for (date in host.model!!.dates) {
                         // The stored month is shifted up by one, so a stored month of 0 is
                         // selected as month 1 in the calendar view.
                         val day = CalendarDay.from(date.year, date.month + 1, date.day)
@@ -83,9 +83,9 @@ class RepetitionClickListener(
                 host.numberOffset = 0
                 // The flag is set before the spinner is rebuilt, and the deferred runnable is
                 // posted only after the rebuild.
-                host.setNumberOfDaysSuppressCallbacks = true
+                host.suppressCallbacks = true
                 host.setupNumberOfDaysSpinner()
-                host.mBinding.contentView.post(DeferredActionRunnable(host, 3))
+                host.mBinding.rootView.post(DeferredActionRunnable(host, 3))
             }
             11 -> {
                 host.readOnly = true
