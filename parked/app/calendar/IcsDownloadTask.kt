@@ -1,7 +1,7 @@
 package app.calendar
 
 import android.content.Context
-import app.account.AccountBinding
+import subscription.AccountBinding
 import app.files.FileUtils
 import util.io.FileUtils as TempFiles
 import logging.ErrorLogger
@@ -59,4 +59,9 @@ private class IcsDownloadTask(
             state.finishDownload(null, false, callback)
         }
     }
+}
+
+/** Downloads the calendar file at [url] for [state] and hands it to [callback] (see [IcsDownloadTask]). */
+internal suspend fun downloadIcs(state: AccountBinding, context: Context, url: String, callback: (File?, Boolean) -> Unit) {
+    IcsDownloadTask(state, context, url, callback).run()
 }

@@ -7,7 +7,7 @@ import app.calendar.db.Timetable;
 import app.calendar.io.CalendarFileManager;
 import app.calendar.ical.CalendarUtils;
 import app.neo.util.TimetableUtils;
-import app.state.AccountBinding;
+import subscription.AccountBinding;
 import app.widget.util.AppUtils;
 
 import biweekly.ICalendar;

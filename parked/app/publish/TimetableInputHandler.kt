@@ -3,7 +3,7 @@ package app.publish
 import android.app.Activity
 import android.content.Context
 import android.util.Patterns
-import app.account.AccountBinding
+import subscription.AccountBinding
 import app.calendar.HolidayDownloadCallback
 import app.calendar.db.Timetable
 import app.calendar.io.CalendarFileManager

@@ -23,6 +23,7 @@ import app.adapters.TypeAdapter
 import app.attachments.AppDirectories
 import app.attachments.AttachmentType
 import auth.RecaptchaClientContinuation
+import auth.RecaptchaClientProvider
 import app.backup.BackupExportContinuation
 import app.backup.BackupView
 import app.backup.CalendarSelectionHandler
@@ -124,7 +125,7 @@ class CalendarFileManager {
     }
 
     constructor(app: FirebaseAppInfo, auth: FirebaseAuth) {
-        val glideValue = com.bumptech.glide.manager.d_2(13)
+        val glideValue = RecaptchaClientProvider()
         context = Any()
         backupView = HashMap<Any?, Any?>()
         calendarWriter = app
@@ -199,7 +200,7 @@ class CalendarFileManager {
         val audioUrls = HashSet<String>()
 
         for (i in timetables) {
-            val calendar = CalendarBuilder.buildCalendar(context as Context,
+            val calendar = buildCalendar(context as Context,
                 i, pictureUrls, audioUrls, includeAttachments, forCalendarSync, includeCompleted)
 
             val exportFile = File((calendarWriter as File?)!!.absolutePath +

@@ -119,7 +119,7 @@ import firestoreapi.combineViewType
 import app.neo.util.TimetableUtils.exceedsFreeLimit as exceedsFreeLimits
 import firestoreapi.fail
 import app.neo.util.TimetableUtils.hardAssert
-import firestoreapi.markTimetableChanged
+import app.timetable.sync.markTimetableChanged
 import app.neo.util.TimetableUtils.showMaxTimetablesDialog as showLimitationsDialog
 import app.timetable.sync.TimetableSyncManager.Companion.buildTimetableChoices as timetableChoices
 import app.neo.util.TimetableUtils.timetableIcon

@@ -2,7 +2,8 @@
 // local user in (anonymously or by e-mail and password kept in memory), out, and deletes it, and
 // tells the listeners. `f` (current user), `e()` (anonymous sign-in), `b` (id-token listeners),
 // `c` (the callers' internal token-listener entries) and `d` (auth-state listeners) are the
-// obfuscated members the recovered callers use.
+// obfuscated members the recovered callers use; `e` also names the API client that fetches the
+// reCAPTCHA configuration and `k` the tenant id (none: the default tenant).
 package com.google.firebase.auth;
 
 import android.os.Handler;
@@ -29,6 +30,8 @@ public class FirebaseAuth {
     private static FirebaseAuth instance;
 
     public volatile FirebaseUser f;
+    public final com.google.android.gms.internal.firebase_auth_api.zzaag e = new com.google.android.gms.internal.firebase_auth_api.zzaag();
+    public String k;
     public final List<IdTokenListener> b = new CopyOnWriteArrayList<>();
     public final List<Object> c = new CopyOnWriteArrayList<>();
     public final List<AuthStateListener> d = new CopyOnWriteArrayList<>();

@@ -725,4 +725,37 @@ public final class TimetableUtils {
         }
         return initials.toString().toUpperCase(Locale.getDefault());
     }
+
+    // core
+    /** How many enabled timetables a user without the feature package may have. */
+    public static final int FREE_TIMETABLES_LIMIT = 2;
+
+    /**
+     * Whether {@code additional} more enabled timetables would go past the free limit; never for a
+     * user who owns the feature package (the purchase state the billing code stores).
+     */
+    public static boolean exceedsFreeLimit(Context context, int additional) {
+        if (settings.AppSettings.isFeaturePackageOwned(false)) {
+            return false;
+        }
+        return countEnabledTimetables(context) + additional > FREE_TIMETABLES_LIMIT;
+    }
+
+    /** The enabled timetables in the app database "neo-db" (none before it is created). */
+    static int countEnabledTimetables(Context context) {
+        java.io.File file = context.getDatabasePath("neo-db");
+        if (!file.exists()) {
+            return 0;
+        }
+        try (android.database.sqlite.SQLiteDatabase db = android.database.sqlite.SQLiteDatabase.openDatabase(
+                file.getPath(), null, android.database.sqlite.SQLiteDatabase.OPEN_READONLY);
+             android.database.Cursor cursor = db.rawQuery("SELECT COUNT(*) FROM timetables WHERE enabled = ?", new String[]{"1"})) {
+            return cursor.moveToFirst() ? cursor.getInt(0) : 0;
+        }
+    }
+
+    /** Tells the user that the free number of timetables is reached. */
+    public static void showMaxTimetablesDialog(Context context) {
+        timetables.TimetableMessagesKt.showWarning(context, R.string.max_timetables_reached);
+    }
 }
