@@ -12,7 +12,7 @@ import select.internal.CursorUtils;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.backup.AutoBackupActivity;
 
-import app.databinding.AccountBinding;
+import bindings.AccountBinding;
 
 import java.io.File;
 

@@ -97,7 +97,7 @@ public final class PendingCounts {
         pruneOldItems();
         // Storage is written only when counts grew inside the window.
         if (getCountDelta() > 0) {
-            NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) CalendarBuilder.getNotificationDao(app);
+            NotificationDaoImpl notificationDaoImpl = (NotificationDaoImpl) com.ixlerex.neo.database.AppDatabase.Companion.getInstance(app).eventPushCountDao();
             notificationDaoImpl.getClass();
             ConcurrentSkipListSet concurrentSkipListSet = this.items;
             TimetableUtils.checkParameterNotNull(concurrentSkipListSet, "items");

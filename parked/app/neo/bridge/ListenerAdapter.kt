@@ -26,7 +26,6 @@ class ListenerAdapter(
     val target: Any,
     val kind: Int,
 ) : com.google.android.datatransport.Transformer<Any?, Any?>,
-    h7.d_2,
     androidx.core.view.OnApplyWindowInsetsListener,
     Preference.OnPreferenceClickListener,
     androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener,

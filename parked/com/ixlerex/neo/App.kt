@@ -181,13 +181,16 @@ open class App : Application() {
         }
     }
 
+    @JvmField
     var backgroundHandler: Handler? = null
 
     val prefs: SharedPreferences by lazy {
         PreferenceManager.getDefaultSharedPreferences(this)
     }
 
+    @JvmField
     var scopeMain: PendingCounts? = null
+    @JvmField
     var scopeIo: PendingCounts? = null
 
     fun incrementPositiveActions() {

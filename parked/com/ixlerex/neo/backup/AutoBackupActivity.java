@@ -19,7 +19,7 @@ import com.ixlerex.neo.R;
 
 import app.neo.util.TimetableUtils;
 
-import coroutines.BackupTask;
+import kotlinx.coroutines.Job;
 
 import app.debug.BaseTimetableActivity;
 
@@ -126,8 +126,8 @@ public final class AutoBackupActivity extends BaseTimetableActivity implements B
                             CoordinatorLayout root = this.mBinding.getRoot();
                             TimetableUtils.requireNotNullNamed(root, "getRoot(...)");
                             ViewUtils.enableEdgeToEdge(this, root);
-                            this.setActionBarToolbar((Toolbar) this.findViewById(R.id.toolbar));
-                            TimetableUtils supportActionBar = this.getActionBarCompat();
+                            this.setSupportActionBar((Toolbar) this.findViewById(R.id.toolbar));
+                            androidx.appcompat.app.ActionBar supportActionBar = this.getSupportActionBar();
                             if (supportActionBar != null) {
                                 supportActionBar.setDisplayHomeAsUpEnabled(true);
                             }
@@ -178,7 +178,7 @@ public final class AutoBackupActivity extends BaseTimetableActivity implements B
             throw null;
         }
         // Any running helper job is cancelled before pausing; there may be none.
-        BackupTask job = (BackupTask) importExportHelper.job;
+        Job job = importExportHelper.job;
         if (job != null) {
             job.cancel(null);
         }

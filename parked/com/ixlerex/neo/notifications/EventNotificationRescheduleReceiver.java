@@ -13,6 +13,6 @@ import settings.AppSettings;
 public class EventNotificationRescheduleReceiver extends BroadcastReceiver {
     @Override // android.content.BroadcastReceiver
     public final void onReceive(Context context, Intent intent) {
-        AppSettings.rescheduleNotifications(context);
+        app.util.NotificationSchedulerKt.rescheduleNotifications(context);
     }
 }

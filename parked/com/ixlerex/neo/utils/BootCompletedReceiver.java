@@ -18,6 +18,6 @@ public class BootCompletedReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         AppUtils.startBackgroundWork(context);
 
-        AppSettings.onBootCompleted(context);
+        app.util.NotificationSchedulerKt.rescheduleNotifications(context);
     }
 }
