@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.text.InputType
 import app.calendar.HolidayDownloadCallback
+import app.calendar.ImportCalendarJob
 import app.calendar.db.Timetable
 import app.calendar.downloadIcs
 import app.calendar.io.CalendarFileManager
@@ -17,6 +18,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import toast.ToastUtils
 import java.io.File
 import kotlin.jvm.internal.Ref
 
@@ -26,7 +28,10 @@ import kotlin.jvm.internal.Ref
  * school holidays are types 2 and 3). Holds the running download and the folder, so an activity
  * that pauses can cancel the one and delete the other.
  */
-class AccountBinding {
+class AccountBinding() {
+    /** The form Java callers use for the no-argument constructor (defaults mask and marker). */
+    constructor(defaults: Int, marker: Any?) : this()
+
     /** The running download or import, under the name the import job clears it by. */
     @JvmField
     var account: Job? = null
@@ -100,6 +105,34 @@ class AccountBinding {
         onLoading(true)
         progressCallback = onLoading
         downloadFromUrl(activity, url, HolidayDownloadCallback(this, activity, manager, url, true, onLoading, onAdded, subType))
+    }
+
+    /**
+     * Updates the subscription by URL [timetable] now: downloads its address again and imports the
+     * entries into it ([ImportCalendarJob]), which tells [onResult] the stored timetable; [silent]
+     * leaves out the message about the outcome. A failed download ends the loading and, unless
+     * [silent], tells why.
+     */
+    fun startAccountFlow(
+        activity: Activity, manager: CalendarFileManager, timetable: Timetable, onLoading: (Boolean) -> Unit,
+        onResult: (Timetable) -> Unit, silent: Boolean
+    ) {
+        val url = timetable.subCalendarUrl ?: return
+        onLoading(true)
+        progressCallback = onLoading
+        downloadFromUrl(activity, url) { file, notFound ->
+            if (file == null) {
+                onLoading(false)
+                if (!silent) {
+                    ToastUtils.show(if (notFound) R.string.subscribe_url_invalid else R.string.subscribe_url_download_failed)
+                }
+            } else {
+                job = GlobalScope.launch(Dispatchers.Main) {
+                    ImportCalendarJob(manager, file, timetable, onLoading, this@AccountBinding, activity, silent, onResult, null)
+                        .invoke(this, null)
+                }
+            }
+        }
     }
 
     /** Downloads [url] in the background; [callback] gets the file (null on failure) on the main thread. */

@@ -6,6 +6,8 @@ import com.ixlerex.neo.database.Event;
 
 public final class EventRowDao implements dao.EventDao {
     public static final int version;
+    /** The index callers read alongside the DAO; always the first. */
+    public static final int defaultIndex = 0;
     public final androidx.room.RoomDatabase database;
     public final EntityInsertAdapter insertAdapter;
     public final StatementBinderAdapter insertBinder;

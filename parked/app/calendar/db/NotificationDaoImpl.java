@@ -5,6 +5,7 @@ import com.ixlerex.neo.database.AppDatabase_Impl;
 import androidx.room.RoomDatabase;
 
 public final class NotificationDaoImpl implements dao.EventPushCountDao {
+    public static final int version = 0;
     public final RoomDatabase database;
     public final EntityInsertAdapter statements;
 

@@ -13,6 +13,8 @@ import java.util.List;
 public final class ReminderSource implements dao.EventNotificationDao {
     public static final int version;
     public final RoomDatabase database;
+    /** The database above under the name the write lambdas use. */
+    public final RoomDatabase name;
     public final EntityInsertAdapter insertAdapter;
     public final StatementBinderAdapter insertBinder;
 
@@ -23,6 +25,7 @@ public final class ReminderSource implements dao.EventNotificationDao {
     public ReminderSource(AppDatabase_Impl appDatabase_Impl) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appDatabase_Impl, "__db");
         this.database = appDatabase_Impl;
+        this.name = appDatabase_Impl;
         // Adapter kind 4 writes eventNotifications rows; binder kind 2 binds an EventNotification
         // id at position 1.
         this.insertAdapter = new EntityInsertAdapter(4);

@@ -7,6 +7,10 @@ public final class TimetableTemplateDeleteDao implements dao.TimetableQuickSelec
     public final androidx.room.RoomDatabase database;
     public final EntityInsertAdapter insertAdapter;
     public final StatementBinderAdapter insertBinder;
+    /** The binder above, which deletes a template by its id, under the name the delete lambdas use. */
+    public final StatementBinderAdapter deleteBinder;
+    /** The insert adapter above under the name the delete lambdas use. */
+    public final EntityInsertAdapter deleteAdapter;
 
     static {
         version = 0;
@@ -19,5 +23,7 @@ public final class TimetableTemplateDeleteDao implements dao.TimetableQuickSelec
         // Kind 5 reaches the default branch of StatementBinderAdapter.bind, which binds a
         // TimetableQuickSelectTemplate id at position 1.
         this.insertBinder = new StatementBinderAdapter(5);
+        this.deleteBinder = this.insertBinder;
+        this.deleteAdapter = this.insertAdapter;
     }
 }

@@ -114,6 +114,13 @@ class CalendarFileManager {
             tempBackupFile = value
         }
 
+    // The temporary export or import folder, in the calendarWriter slot (Kotlin callers name it so).
+    var tempFolder: Any?
+        get() = calendarWriter
+        set(value) {
+            calendarWriter = value
+        }
+
     constructor(context: Any?, backupView: Any?, importedFile: Any?, calendarWriter: Any?,
         tempBackupFile: Any?, importCalendarsRunnable: Any?) {
         this.context = context

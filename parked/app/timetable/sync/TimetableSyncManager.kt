@@ -243,10 +243,20 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     @JvmField
     var second: Any? = null
 
+    /** [first] as Java callers read it, set when the instance is built. */
+    @JvmField
+    var primary: Any? = null
+
+    /** [second] as Java callers read it, set when the instance is built. */
+    @JvmField
+    var secondary: Any? = null
+
     constructor(kind: Int, second: Any?, first: Any?) {
         this.kind = kind
         this.second = second
         this.first = first
+        primary = first
+        secondary = second
     }
 
     /**
@@ -258,6 +268,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         this.kind = kind
         this.first = first
         this.second = second
+        primary = first
+        secondary = second
     }
 
     /**
@@ -298,6 +310,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
                 second = AtomicInteger()
             }
         }
+        primary = first
+        secondary = second
     }
 
     /**
@@ -308,18 +322,24 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         kind = 22
         first = context
         second = (database ?: AppDatabase.Companion.getInstance(context)).timetableDao()
+        primary = first
+        secondary = second
     }
 
     constructor(context: Context, dayOffDataChangedListener: DayOffChangeListener) {
         kind = 28
         first = context
         second = dayOffDataChangedListener
+        primary = first
+        secondary = second
     }
 
     constructor(source: SettingsSource) {
         kind = 16
         second = Collections.synchronizedMap(HashMap<Any?, Any?>())
         first = source
+        primary = first
+        secondary = second
     }
 
     /**
@@ -328,6 +348,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
     constructor(app: AppRoot) {
         kind = 15
         second = app
+        primary = first
+        secondary = second
     }
 
     /**
@@ -337,6 +359,8 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         kind = 21
         first = context
         second = AppDatabase.Companion.getInstance(context).eventDao()
+        primary = first
+        secondary = second
     }
 
     companion object {

@@ -4,6 +4,7 @@
 
 package app.widget.util
 
+import app.widget.WidgetDataLoader
 import timetables.SaveResult as BooleanEnableData
 import dao.TimetableQuickSelectTemplateDao as StringValueData
 import app.calendar.ical.CalendarUtils
@@ -177,7 +178,7 @@ abstract class AppUtils {
             // reads shows whether the next change moved.
             val lastNextChange = prefs.getLong("next_event_change", 0)
 
-            TimetableUtils.loadWidgetData(context, appWidgetId)
+            WidgetDataLoader.loadWidgetData(context, appWidgetId)
 
             val nextEventMillis = prefs.getLong("next_event_change", 0)
             val diff = nextEventMillis - System.currentTimeMillis()
