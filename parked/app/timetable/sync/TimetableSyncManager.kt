@@ -392,6 +392,9 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         fun icsStorageRef(ownerUid: String, fileName: String): com.google.firebase.storage.i_2 = icsReference(ownerUid, fileName)
 
         @JvmStatic
+        fun getStorageReference(ownerUid: String, fileName: String): com.google.firebase.storage.i_2 = icsReference(ownerUid, fileName)
+
+        @JvmStatic
         fun loadAttachmentBytes(manager: TimetableSyncManager, fileName: String, type: AttachmentType, timetable: Timetable): ByteArray? =
             readAttachment(manager, fileName, type, timetable)
 
