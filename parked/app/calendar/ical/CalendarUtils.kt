@@ -137,13 +137,13 @@ import kotlin.jvm.internal.FunctionBase
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.sqrt
-import coroutines.Active
-import coroutines.CancellableContinuationImpl
-import coroutines.CompletedContinuation
-import coroutines.DefaultDelay
-import coroutines.Delay
-import dispatch.DispatchedContinuation
-import dispatch.REUSABLE_CLAIMED
+import coroutineinternals.Active
+import coroutineinternals.CancellableContinuationImpl
+import coroutineinternals.CompletedContinuation
+import coroutineinternals.DefaultDelay
+import coroutineinternals.Delay
+import coroutineinternals.DispatchedContinuation
+import coroutineinternals.REUSABLE_CLAIMED
 
 // The list library's (advrecyclerview) adapter tree under the names the merged WrapperAdapterUtils
 // code below uses: a node is an adapter, a parent a wrapper adapter, a path entry a path segment.

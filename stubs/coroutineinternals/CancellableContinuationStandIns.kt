@@ -1,7 +1,7 @@
 // Stand-ins for kotlinx.coroutines internals (CancellableContinuationImpl, its Active and
 // CompletedContinuation states, Delay and DefaultDelay), which are internal in the served library.
 // Only app/calendar/ical/CalendarUtils.kt (getDelay, getOrCreateCancellable) uses them.
-package coroutines
+package coroutineinternals
 
 import kotlinx.coroutines.DisposableHandle
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater

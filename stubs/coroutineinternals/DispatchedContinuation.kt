@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines.internal.DispatchedContinuation and its REUSABLE_CLAIMED marker
 // (internal in the served library): a continuation resumed through a dispatcher, holding the
 // reusable cancellable continuation that app/calendar/ical/CalendarUtils.kt claims.
-package dispatch
+package coroutineinternals
 
 import kotlinx.coroutines.CoroutineDispatcher
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
