@@ -81,7 +81,7 @@ class TimetableActionHandler2(
                 val callback = TimetableActionHandler2(adapter, timetable, 5)
                 // The result lands in case 5, which refreshes the row on success and always clears
                 // the busy state set above.
-                syncManager.publishTimetable(context, timetable, publicationName, true, callback)
+                syncManager.revokePublication(context, timetable, publicationName, true, callback)
             }
             4 -> {
                 TimetableUtils.resetTimetableState(timetable)
@@ -132,7 +132,7 @@ class TimetableActionHandler2(
 
                     // index was taken before removeAt, so it still names the row that left the
                     // list.
-                    adapter.adapter.notifyItemRangeRemoved(index, 1)
+                    adapter.notifyItemRangeRemoved(index, 1)
                     adapter.createAutomaticTimetable()
                     // Another timetable is only enabled when the deleted one was enabled.
                     if (timetable.enabled) {

@@ -11,7 +11,7 @@ import com.ixlerex.neo.timetables.TimetablesActivity;
 
 import java.util.List;
 
-import app.account.AccountBinding;
+import subscription.AccountBinding;
 import app.calendar.ShareType;
 import app.calendar.db.Timetable;
 import app.calendar.io.CalendarFileManager;
@@ -70,7 +70,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 TimetableUtils.checkParameterNotNull(this.timetable, "timetable");
                 // The new binding is stored on the activity as urlImporter before the flow starts,
                 // replacing any earlier one.
-                AccountBinding accountBinding = timetablesActivity.urlImporter = new AccountBinding(14, null);
+                AccountBinding accountBinding = timetablesActivity.urlImporter = new AccountBinding();
                 CalendarFileManager importManager = timetablesActivity.importManager;
                 // The activity must already hold an importManager. checkNotNull stops the flow
                 // here if it does not.
@@ -88,7 +88,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 TimetablesActivity timetablesActivity = (TimetablesActivity) this.adapter.listener;
                 timetablesActivity.getClass();
                 TimetableUtils.checkParameterNotNull(this.timetable, "timetable");
-                AppSettings.runWithSharePermission(timetablesActivity, ShareType.SHARE_SYNC, new TimetableActionHandler(timetablesActivity, this.timetable, 1));
+                premium.FeatureGate.runWithFeature(timetablesActivity, ShareType.SHARE_SYNC, new TimetableActionHandler(timetablesActivity, this.timetable, 1));
                 return;
             }
             case 5: {
@@ -132,7 +132,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 TimetableUtils.requireNotNullNamed(string, "getString(...)");
                 // Fills the single format argument of published_as_filename with the publication
                 // name.
-                String title = androidx.activity.g_2.r(new Object[]{this.timetable.pubFilePublicationName}, 1, string, "format(...)");
+                String title = String.format(string, this.timetable.pubFilePublicationName);
                 CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.cb_auto_update);
                 // The auto-update box is read-only here. This dialog only offers Close or revoking
                 // the publication.
@@ -143,7 +143,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 DialogHelper.setCustomView(alertDialogBuilder, null, dialogView, true, false, false, 57);
                 AlertDialogBuilder.setHeader(alertDialogBuilder, null, title, 1);
                 AlertDialogBuilder.setNegativeButton(alertDialogBuilder, R.string.close, null, 6);
-                AlertDialogBuilder.setPositiveButton(alertDialogBuilder, R.string.revoke_publication, new ClientRequestData(this.adapter, this.timetable, 3), 2);
+                AlertDialogBuilder.setPositiveButton(alertDialogBuilder, R.string.revoke_publication, new TimetableActionHandler2(this.adapter, this.timetable, 3), 2);
                 alertDialogBuilder.setCancelable(true);
                 alertDialogBuilder.setCanceledOnTouchOutside(true);
                 alertDialogBuilder.show();
@@ -161,7 +161,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 DialogHelper.setCustomView(alertDialogBuilder, null, dialogView, true, false, false, 57);
                 AlertDialogBuilder.setHeader(alertDialogBuilder, R.string.published_as_url, null, 2);
                 AlertDialogBuilder.setPositiveButton(alertDialogBuilder, R.string.save, new ClientResponseData(checkBox, this.timetable, this.adapter, 0), 2);
-                AlertDialogBuilder.setNegativeButton(alertDialogBuilder, R.string.revoke_publication, new ClientRequestData(this.adapter, this.timetable, 0), 2);
+                AlertDialogBuilder.setNegativeButton(alertDialogBuilder, R.string.revoke_publication, new TimetableActionHandler2(this.adapter, this.timetable, 0), 2);
                 alertDialogBuilder.setCancelable(true);
                 alertDialogBuilder.setCanceledOnTouchOutside(true);
                 alertDialogBuilder.show();
@@ -173,7 +173,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 // Builds a popup anchored to the clicked view that shows the timetable_init_sync
                 // menu.
                 CalendarFileManager popupMenu = new CalendarFileManager(view.getContext(), view);
-                popupMenu.tempBackupFile = new CredentialDescriptor(this.adapter, this.timetable, 1);
+                popupMenu.tempBackupFile = new TimetableMenuListener(this.adapter, this.timetable, 1);
                 popupMenu.inflateMenu(R.menu.timetable_init_sync);
                 popupMenu.showPopupMenu();
                 return;
@@ -203,7 +203,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 View dialogView = View.inflate(context, R.layout.dialog_sync_options, null);
                 String string = context.getString(R.string.synced_with);
                 TimetableUtils.requireNotNullNamed(string, "getString(...)");
-                String title = androidx.activity.g_2.r(new Object[]{this.timetable.displayName}, 1, string, "format(...)");
+                String title = String.format(string, this.timetable.displayName);
                 CheckBox checkBox = (CheckBox) dialogView.findViewById(R.id.cb_auto_update);
                 // For Firebase-synced timetables the box is locked and Save is never added.
                 if (this.timetable.syncWithFirebase) {
@@ -211,7 +211,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 }
                 checkBox.setChecked(this.timetable.syncEnabled);
                 ClientResponseData onSave = new ClientResponseData(checkBox, this.timetable, this.adapter, 2);
-                ClientRequestData onRemove = new ClientRequestData(this.timetable, this.adapter, 4);
+                TimetableActionHandler2 onRemove = new TimetableActionHandler2(this.timetable, this.adapter, 4);
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(context);
                 DialogHelper.setCustomView(alertDialogBuilder, null, dialogView, true, false, false, 57);
                 AlertDialogBuilder.setHeader(alertDialogBuilder, null, title, 1);

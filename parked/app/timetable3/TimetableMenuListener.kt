@@ -17,14 +17,14 @@ import dialogs.AlertDialogBuilder
 import handlers.DismissHandler
 import views.ViewUtils
 import app.calendar.ical.CalendarUtils
-import settings.AppSettings
+import premium.FeatureGate
 import share.ShareMode
-import state.TimetableLoadState
+import app.state.TimetableLoadState
 import strings.toFileBaseName
 import toast.ToastUtils
 import androidx.appcompat.widget.PopupMenu.OnMenuItemClickListener as MenuItemClickCallback
 import app.timetable2.WeekViewConfig
-import weekview.WeekViewRenderer
+import app.timetable2.WeekPageView as WeekViewRenderer
 import java.io.File
 import java.io.FileOutputStream
 import java.util.Collections
@@ -105,7 +105,7 @@ class TimetableMenuListener(
                     val dialog = AlertDialogBuilder(act)
                     dialog.setDialogView(view = image, scrollable = true, noVerticalPadding = true)
                     dialog.setNegativeButton(R.string.cancel)
-                    dialog.setPositiveButton(R.string.send, click = UiActionHandler(3, helper, outputFile))
+                    dialog.dialog.positiveButton(R.string.send, click = { UiActionHandler(3, helper, outputFile).invoke(it) })
                     dialog.cancelable(true)
                     dialog.cancelOnTouchOutside(true)
                     dialog.dismissListeners.add(DismissHandler(helper, 4))
@@ -116,13 +116,13 @@ class TimetableMenuListener(
                 } else if (itemId == R.id.action_publish_url) {
 
                     val act = owner.listener as TimetablesActivity
-                    AppSettings.showShareOptions(act, ShareMode.SHARE_SYNC, TimetableActionHandler(act, timetable, 2))
+                    FeatureGate.runWithFeature(act, ShareMode.SHARE_SYNC, TimetableActionHandler(act, timetable, 2))
 
                     return true
                 } else if (itemId == R.id.action_export) {
                     val act = owner.context as TimetablesActivity
                     val helper = act.importManager!!
-                    helper.showExportDialog(act, timetable, EventChildEntry(act, 17))
+                    helper.showExportDialog(act, timetable, TimetableResultHandler(act, 17))
                     return true
                 } else if (itemId == R.id.action_enable) {
                     owner.setTimetableVisible(timetable)
@@ -134,7 +134,7 @@ class TimetableMenuListener(
                     CalendarUtils.createEventRepository(owner.context, null).setTimetableEnabled(timetable, false)
                     owner.createAutomaticTimetable()
                     if (shouldEnableLast) { owner.enableDisabledTimetable() }
-                    owner.updateItemAt(owner.timetables.indexOf(timetable))
+                    owner.notifyItemChanged(owner.timetables.indexOf(timetable))
                     return true
                 } else if (itemId == R.id.action_delete_all) {
                     val ctx = owner.context
@@ -159,7 +159,7 @@ class TimetableMenuListener(
                     act.requestCalendarImport(timetable)
                 } else if (itemId == R.id.action_sync_between_devices) {
                     val act = owner.listener as TimetablesActivity
-                    AppSettings.showShareOptions(act, ShareMode.SHARE_SYNC, TimetableActionHandler(act, timetable, 0))
+                    FeatureGate.runWithFeature(act, ShareMode.SHARE_SYNC, TimetableActionHandler(act, timetable, 0))
                 } else { return false }
             }
         }

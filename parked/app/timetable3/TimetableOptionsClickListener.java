@@ -41,7 +41,7 @@ public final class TimetableOptionsClickListener implements View.OnClickListener
             alertDialogBuilder.setCancelable(true);
             alertDialogBuilder.setCanceledOnTouchOutside(true);
             AlertDialogBuilder.setPositiveButton(alertDialogBuilder, R.string.save, new ClientResponseData(checkBox, this.timetable, this.adapter, 1), 2);
-            AlertDialogBuilder.setNegativeButton(alertDialogBuilder, R.string.remove_sub, new ClientRequestData(this.timetable, this.adapter, 1), 2);
+            AlertDialogBuilder.setNegativeButton(alertDialogBuilder, R.string.remove_sub, new TimetableActionHandler2(this.timetable, this.adapter, 1), 2);
             alertDialogBuilder.show();
             return;
         }
@@ -51,7 +51,7 @@ public final class TimetableOptionsClickListener implements View.OnClickListener
         AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.adapter.context);
         AlertDialogBuilder.setHeader(alertDialogBuilder, R.string.sub_active, null, 2);
         AlertDialogBuilder.setCheckBox(alertDialogBuilder, R.string.sub_auto_updates, null, null, 6);
-        AlertDialogBuilder.setNegativeButton(alertDialogBuilder, R.string.remove_sub, new ClientRequestData(this.timetable, this.adapter, 2), 2);
+        AlertDialogBuilder.setNegativeButton(alertDialogBuilder, R.string.remove_sub, new TimetableActionHandler2(this.timetable, this.adapter, 2), 2);
         AlertDialogBuilder.setPositiveButton(alertDialogBuilder, R.string.close, null, 6);
         alertDialogBuilder.setCancelable(true);
         alertDialogBuilder.setCanceledOnTouchOutside(true);

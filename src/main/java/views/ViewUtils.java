@@ -345,4 +345,23 @@ public final class ViewUtils {
         }
         return uri.getLastPathSegment();
     }
+
+    // timetables
+
+    /**
+     * Draws the view into a new bitmap of the given size; with layout set, the view (one not shown
+     * on screen, like the week picture's renderer) is first measured and laid out at exactly that
+     * size.
+     */
+    public static android.graphics.Bitmap renderBitmap(View view, int width, int height, boolean layout) {
+        if (layout) {
+            view.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, width, height);
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height,
+                android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
 }

@@ -38,7 +38,7 @@ import app.adapters.ScheduleHelper
 import sharing.PublishAction
 import subscription.AccountBinding
 import app.timetable.sync.TimetableSyncManager
-import timetable.PendingTimetableAction
+import app.timetable3.TimetableActionHandler as PendingTimetableAction
 import app.timetable3.TimetableCallback
 import app.timetable3.TimetableDialog
 import timetable.TimetableRefreshListener
@@ -46,6 +46,7 @@ import app.timetable3.TimetableResultHandler
 import app.timetable3.TimetableUpdateRunnable
 import app.timetable3.TimetablesAdapter
 import app.timetable3.TimetablesAdapterListener
+import app.timetable3.TimetableFooterCallbacks
 import views.ViewUtils
 import network.NetworkUtils
 import toast.ToastUtils
@@ -57,7 +58,7 @@ private typealias SelectionAdapter = RecyclerView.Adapter<*>
  * Activity for listing all timetables.
  */
 class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener,
-    TimetablesAdapterListener, TimetableCallback, BackupView {
+    TimetablesAdapterListener, TimetableCallback, BackupView, TimetableFooterCallbacks {
 
     var recyclerView: RecyclerView? = null
     var adapter: SelectionAdapter? = null
@@ -204,7 +205,7 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
                 val option = inflater.inflate(R.layout.dialog_google_calendar_chooser_row, container, false)
                 (option.findViewById<View>(android.R.id.text1) as TextView).text = timetable.syncCalendarName
                 option.findViewById<View>(R.id.divider).setVisibility(if (hasNext) View.VISIBLE else View.GONE)
-                val clickListener = TimetableActionClickListener(this, timetable, toBePublished, dialog, 2)
+                val clickListener = TimetableActionClickListener(this, timetable, toBePublished, dialog.dialog, 2)
                 option.findViewById<LinearLayout>(R.id.click_container).setOnClickListener(clickListener)
                 container.addView(option)
             }
@@ -243,7 +244,7 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         setTitle(R.string.timetables)
-        playServicesAvailable = ScheduleHelper.checkPlayServicesWithDialog(this, this)
+        playServicesAvailable = ScheduleHelper.checkPlayServices(this, this)
         importManager = CalendarFileManager(this, this)
         // State is restored before any import is started from the intent, so an import already in
         // progress is taken back up first.
@@ -507,5 +508,10 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
             adapter!!.notifyItemChanged(index)
             this.setResult(6)
         }
+    }
+
+    /** Shows (true) or ends (false) the loading state while a timetable action runs. */
+    fun setLoading(loading: Boolean) {
+        updateContentState(loading)
     }
 }

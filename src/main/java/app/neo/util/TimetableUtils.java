@@ -725,4 +725,25 @@ public final class TimetableUtils {
         }
         return initials.toString().toUpperCase(Locale.getDefault());
     }
+
+    // timetables
+
+    /**
+     * Google Calendar sync comes with the sync package: says so, and "More info" opens the
+     * extensions screen at the sync package (EXTRA_EXTENSION 3), as the other sync checks do.
+     */
+    public static void showGoogleSyncDialog(Context context) {
+        dialogs.AlertDialogBuilder dialog = new dialogs.AlertDialogBuilder(context);
+        dialogs.AlertDialogBuilder.setMessage(dialog, R.string.sync_with_extension_only, null, null, 6);
+        dialogs.AlertDialogBuilder.setPositiveButton(dialog, R.string.more_info, d -> {
+            Intent intent = new Intent().setClassName(context, "com.ixlerex.neo.extensions.ExtensionsActivity");
+            intent.putExtra("EXTRA_EXTENSION", 3);
+            context.startActivity(intent);
+            return kotlin.Unit.INSTANCE;
+        }, 2);
+        dialogs.AlertDialogBuilder.setNegativeButton(dialog, R.string.cancel, null, 6);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
 }
