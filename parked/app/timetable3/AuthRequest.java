@@ -2,13 +2,13 @@ package app.timetable3;
 
 import android.view.View;
 
-import app.recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Adds nothing to RecyclerHolder beyond a distinct holder type.
  */
 public final class AuthRequest
-extends RecyclerHolder {
+extends ViewHolder {
     public AuthRequest(View view) {
         super(view);
     }

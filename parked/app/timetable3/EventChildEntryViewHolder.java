@@ -2,13 +2,13 @@ package app.timetable3;
 
 import android.view.View;
 
-import app.recycler.RecyclerHolder;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 
 /**
  * Adds nothing to RecyclerHolder beyond a distinct holder type.
  */
 public final class EventChildEntryViewHolder
-extends RecyclerHolder {
+extends ViewHolder {
     public EventChildEntryViewHolder(View view) {
         super(view);
     }

@@ -2,7 +2,7 @@ package app.timetable3;
 
 import com.ixlerex.neo.timetables.TimetablesActivity;
 
-import calendar.CalendarAction;
+import premium.FeatureGate;
 import app.calendar.db.Timetable;
 import dialogs.AlertDialogBuilder;
 import settings.AppSettings;
@@ -36,10 +36,10 @@ public final class SyncShareConfirmListener implements Function3 {
         // (action 1).
         if (shareSync) {
             TimetableUtils.checkParameterIsNotNull(timetable, "timetable");
-            AppSettings.runAction(activity, CalendarAction.SHARE_SYNC, new TimetableActionHandler(activity, timetable, 2));
+            FeatureGate.runWithFeature(activity, app.calendar.ShareType.SHARE_SYNC, new TimetableActionHandler(activity, timetable, 2));
         } else {
             TimetableUtils.checkParameterIsNotNull(timetable, "timetable");
-            AppSettings.runAction(activity, CalendarAction.SHARE_SYNC, new TimetableActionHandler(activity, timetable, 1));
+            FeatureGate.runWithFeature(activity, app.calendar.ShareType.SHARE_SYNC, new TimetableActionHandler(activity, timetable, 1));
         }
 
         return kotlin.Unit.INSTANCE;

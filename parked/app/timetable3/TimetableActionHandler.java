@@ -8,8 +8,8 @@ import actions.DialogActionListener;
 import app.widget.util.AppUtils;
 import app.calendar.db.Timetable;
 import dialogs.AlertDialogBuilder;
-import firestore.PasswordConfirmListener;
-import firestore.PasswordInputListener;
+import app.publish.TimetableInputHandler;
+import app.publish.TimetableActionHandler2;
 import settings.AppSettings;
 import app.timetable.sync.TimetableSyncManager;
 import kotlin.jvm.functions.Function0;
@@ -61,12 +61,12 @@ public final class TimetableActionHandler implements Function0 {
                    if (pubAsFile) {
                       AlertDialogBuilder.setMessage(builder, R.string.password_alredy_set_for_publication, null, null, 6);
                       AlertDialogBuilder.setPositiveButton(builder, R.string.continu,
-                              new PasswordConfirmListener(syncManager, activity, timetable, user, loadingHandler, modifiedHandler, 0), 2);
+                              new TimetableActionHandler2(syncManager, activity, timetable, user, loadingHandler, modifiedHandler, 0), 2);
                    } else {
                       AlertDialogBuilder.setMessage(builder, R.string.create_sync_password, null, null, 6);
                       AlertDialogBuilder.setPositiveButton(builder, R.string.continu, null, 6);
                       AppSettings.showInputDialog(builder, R.string.password, null, 128, null,
-                              new PasswordInputListener(syncManager, activity, timetable, user, loadingHandler, modifiedHandler, 0), 109);
+                              new TimetableInputHandler(syncManager, activity, timetable, user, loadingHandler, modifiedHandler, 0), 109);
                    }
 
                    builder.show();

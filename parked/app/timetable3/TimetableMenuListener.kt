@@ -89,7 +89,7 @@ class TimetableMenuListener(
                     }
                     // A file missing after the write counts as failure, so a toast is shown
                     // instead of the preview.
-                    if (!outputFile.exists()) {
+                    if (!outputFile!!.exists()) {
                         outputFile = null
                     }
 

@@ -9,9 +9,9 @@ import java.util.List;
 
 import app.calendar.db.Timetable;
 import dialogs.AlertDialogBuilder;
-import firestore.FirestoreTimetable;
-import lists.ListDialogHelper;
-import picker.TimetablePickListener;
+import app.publish.AccountSession;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
+import app.ui.intervals.SelectionConfirmCallback;
 import kotlin.jvm.functions.Function1;
 import app.neo.util.TimetableUtils;
 
@@ -124,12 +124,12 @@ public final class TimetableResultHandler implements Function1<Object, kotlin.Un
                    ArrayList names = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(list, 10));
                    Iterator iterator = list.iterator();
                    while (iterator.hasNext()) {
-                      names.add(((FirestoreTimetable) iterator.next()).name);
+                      names.add(((AccountSession) iterator.next()).titlePrivate);
                    }
                    String title = activity.getTrimmedString(R.string.sync_with_calendar);
                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);
                    AlertDialogBuilder.setTitle(builder, null, title, 1);
-                   ListDialogHelper.setItems(builder, null, names, new TimetablePickListener(activity, list, 1), 13);
+                   DialogListExtKt.listItems(builder.getDialog(), null, names, null, true, new SelectionConfirmCallback(activity, list, 1));
                    builder.setCancelable(true);
                    builder.setCanceledOnTouchOutside(true);
                    builder.show();

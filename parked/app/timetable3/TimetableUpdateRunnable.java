@@ -7,7 +7,7 @@ import com.ixlerex.neo.timetables.TimetablesActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import recycler.BooleanOptionData;
+import androidx.recyclerview.widget.RecyclerView.Adapter;
 import app.neo.util.TimetableUtils;
 
 public final class TimetableUpdateRunnable implements Runnable {
@@ -47,14 +47,14 @@ public final class TimetableUpdateRunnable implements Runnable {
 
                 // A single item uses its own position, size - 1.
                 if (timetables.size() == 1) {
-                   BooleanOptionData adapter = activity.adapter;
+                   Adapter adapter = activity.adapter;
                    TimetableUtils.checkNotNull(adapter);
                    int position = all.size() - 1;
-                   adapter.a.e(position, 1);
+                   adapter.notifyItemRangeInserted(position, 1);
                 } else {
-                   BooleanOptionData adapter = activity.adapter;
+                   Adapter adapter = activity.adapter;
                    TimetableUtils.checkNotNull(adapter);
-                   adapter.z(all.size() - timetables.size(), timetables.size());
+                   adapter.notifyItemRangeInserted(all.size() - timetables.size(), timetables.size());
                 }
                 return;
              }

@@ -24,9 +24,9 @@ import android.text.TextUtils as TextHelper
 import views.ViewUtils
 
 class TimetablesAdapter(
-    val context: Context,
-    val timetables: ArrayList<Timetable>,
-    val listener: TimetablesAdapterListener,
+    @JvmField val context: Context,
+    @JvmField val timetables: ArrayList<Timetable>,
+    @JvmField val listener: TimetablesAdapterListener,
     val editable: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(),
     DraggableItemAdapter<RecyclerView.ViewHolder> {

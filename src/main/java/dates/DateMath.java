@@ -7,7 +7,11 @@ import java.util.Calendar;
  */
 public final class DateMath {
 
-    private DateMath() {
+    /**
+     * A date cursor over calendar, which starts at now (the timetable dialog derives a default
+     * period from it); the static members need no instance.
+     */
+    public DateMath() {
     }
 
     /** Midnight at the start of the day that contains millis. */
@@ -40,5 +44,33 @@ public final class DateMath {
         calendar.setTimeInMillis(startOfDay(millis));
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         return calendar.getTimeInMillis();
+    }
+
+    // timetables
+
+    /** The cursor; callers move it with Calendar.add. */
+    public final Calendar calendar = Calendar.getInstance();
+
+    /** Moves the cursor to midnight at the start of its day. */
+    public void reset() {
+        calendar.setTimeInMillis(startOfDay(calendar.getTimeInMillis()));
+    }
+
+    /** Moves the cursor to the last millisecond of its day. */
+    public void setToEnd() {
+        calendar.setTimeInMillis(endOfDay(calendar.getTimeInMillis()));
+    }
+
+    /** Midnight at the start of the cursor's week, which begins on firstDayOfWeek. */
+    public long weekStart(int firstDayOfWeek) {
+        return app.timetable.WeekLabel.startOfWeek(calendar.getTimeInMillis(), firstDayOfWeek);
+    }
+
+    /** The last millisecond of the cursor's week, which begins on firstDayOfWeek. */
+    public long weekEnd(int firstDayOfWeek) {
+        Calendar end = Calendar.getInstance();
+        end.setTimeInMillis(weekStart(firstDayOfWeek));
+        end.add(Calendar.DAY_OF_MONTH, 7);
+        return end.getTimeInMillis() - 1;
     }
 }

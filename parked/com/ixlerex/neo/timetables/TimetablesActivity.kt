@@ -60,15 +60,15 @@ private typealias SelectionAdapter = RecyclerView.Adapter<*>
 class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener,
     TimetablesAdapterListener, TimetableCallback, BackupView, TimetableFooterCallbacks {
 
-    var recyclerView: RecyclerView? = null
-    var adapter: SelectionAdapter? = null
-    val timetables = ArrayList<Timetable>()
-    var importManager: CalendarFileManager? = null
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var adapter: SelectionAdapter? = null
+    @JvmField val timetables = ArrayList<Timetable>()
+    @JvmField var importManager: CalendarFileManager? = null
     var playServicesAvailable = true
-    var optionsMenu: Menu? = null
+    @JvmField var optionsMenu: Menu? = null
     var pendingTimetable: Timetable? = null
     var launchedFromIntent = false
-    var urlImporter: AccountBinding? = null
+    @JvmField var urlImporter: AccountBinding? = null
 
     companion object {
 
