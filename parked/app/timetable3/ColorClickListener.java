@@ -2,16 +2,16 @@ package app.timetable3;
 
 import android.view.View;
 
-import colors.ColorPicker;
+import app.ui.popup.PopupMenuHost;
 
 /**
  * Both the circle (mode 0) and its container (mode 1) open the same color picker.
  */
 public final class ColorClickListener implements View.OnClickListener {
     public final int mode;
-    public final ColorPicker colorPicker;
+    public final PopupMenuHost colorPicker;
 
-    public ColorClickListener(ColorPicker colorPicker, int mode) {
+    public ColorClickListener(PopupMenuHost colorPicker, int mode) {
         this.mode = mode;
         this.colorPicker = colorPicker;
     }

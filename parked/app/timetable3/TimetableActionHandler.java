@@ -4,7 +4,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.timetables.TimetablesActivity;
 
-import actions.DialogActionListener;
+import app.action.UiActionHandler;
 import app.widget.util.AppUtils;
 import app.calendar.db.Timetable;
 import dialogs.AlertDialogBuilder;
@@ -89,7 +89,7 @@ public final class TimetableActionHandler implements Function0 {
                 AlertDialogBuilder.setMessage(builder, R.string.publish_url_description, null, null, 6);
                 AlertDialogBuilder.setNegativeButton(builder, cancel, null, 6);
                 AlertDialogBuilder.setPositiveButton(builder, R.string.publish_timetable,
-                        new DialogActionListener(25, activity, timetable), 2);
+                        d -> (kotlin.Unit) new UiActionHandler(25, activity, timetable).invoke(d.getDialog()), 2);
                 builder.setCancelable(true);
                 builder.setCanceledOnTouchOutside(true);
                 builder.show();

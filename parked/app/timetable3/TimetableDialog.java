@@ -101,7 +101,7 @@ public final class TimetableDialog {
             String subCalendarUrl = timetable.subCalendarUrl;
             Long subLastDownloadTimestamp = timetable.subLastDownloadTimestamp;
             Integer subLastDownloadResultCode = timetable.subLastDownloadResultCode;
-            String subLastDownloadMessage = timetable.subLastDownloadMessage;
+            String subLastDownloadMessage = timetable.subCalendarPassword;
             boolean subAutoUpdates = timetable.subAutoUpdates;
             boolean subMarkHolidaysAsFreeDays = timetable.subMarkHolidaysAsFreeDays;
             String firebaseUserId = timetable.firebaseUserId;

@@ -644,6 +644,6 @@ class TimetablesAdapter(
 
     fun setActivityBusy(busy: Boolean) {
 
-        (context as TimetablesActivity).setLoading(busy)
+        (context as TimetablesActivity).setBusy(busy)
     }
 }

@@ -514,4 +514,7 @@ class TimetablesActivity : CalendarObservingActivity(), TimetableRefreshListener
     fun setLoading(loading: Boolean) {
         updateContentState(loading)
     }
+
+    /** The row actions' name for [setLoading]. */
+    fun setBusy(busy: Boolean) = setLoading(busy)
 }

@@ -18,7 +18,7 @@ import select.internal.CursorUtils;
  * colour checked. A tap hands the colour to listener (PopupClickListener with the colour as its
  * action); a long press selects the item by its index.
  */
-public final class PopupMenuHost {
+public class PopupMenuHost {
     public final Context context;
     public final View anchor;
     public final Integer selectedColor;
