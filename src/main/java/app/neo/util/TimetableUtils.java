@@ -746,4 +746,39 @@ public final class TimetableUtils {
         dialog.setCanceledOnTouchOutside(true);
         dialog.show();
     }
+
+    /**
+     * Ends the timetable's subscription (to a URL or to another user's publication): it stays as
+     * an own timetable with its events, and every subscription field goes back to unset.
+     */
+    public static void clearTimetableSyncFields(app.calendar.db.Timetable timetable) {
+        timetable.subbed = false;
+        timetable.subType = null;
+        timetable.subCalendarUid = null;
+        timetable.subCalendarName = null;
+        timetable.subCalendarUrl = null;
+        timetable.subLastDownloadTimestamp = null;
+        timetable.subLastDownloadResultCode = null;
+        timetable.subCalendarPassword = null;
+        timetable.subAutoUpdates = false;
+        timetable.subMarkHolidaysAsFreeDays = false;
+    }
+
+    /**
+     * Ends the timetable's sync (with a Google calendar or between devices): every sync field goes
+     * back to unset, the events stay.
+     */
+    public static void resetTimetableState(app.calendar.db.Timetable timetable) {
+        timetable.syncWithGcal = false;
+        timetable.syncWithFirebase = false;
+        timetable.inFirestoreForSync = false;
+        timetable.syncEnabled = false;
+        timetable.syncLastTimestamp = null;
+        timetable.syncLastResultCode = null;
+        timetable.syncAccount = null;
+        timetable.syncCalendarId = null;
+        timetable.syncCalendarName = null;
+        timetable.firstSyncDone = false;
+        timetable.syncFirestoreEventsPassword = null;
+    }
 }
