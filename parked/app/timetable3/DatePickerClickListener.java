@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import ic.CalendarDate;
-import app.eventform.DatePickerType;
 import app.dayoff.DatePickedListener;
 import app.calendar.db.Timetable;
 import app.neo.util.TimetableUtils;
@@ -41,7 +40,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     TimetableUtils.checkNotNull(start);
                     CalendarDate startDate = CalendarDate.fromTimestamp(start);
                     Timetable timetable = owner.currentTimetable;
-                    DatePickerType field = DatePickerType.DATE_START;
+                    DateField field = DateField.DATE_START;
                     int year = startDate.year;
                     int month = startDate.month;
                     int day = startDate.day;
@@ -65,7 +64,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     TimetableUtils.checkNotNull(end);
                     CalendarDate endDate = CalendarDate.fromTimestamp(end);
                     Timetable timetable = owner.currentTimetable;
-                    DatePickerType field = DatePickerType.DATE_END;
+                    DateField field = DateField.DATE_END;
                     int year = endDate.year;
                     int month = endDate.month;
                     int day = endDate.day;

@@ -70,7 +70,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 TimetableUtils.checkParameterNotNull(this.timetable, "timetable");
                 // The new binding is stored on the activity as urlImporter before the flow starts,
                 // replacing any earlier one.
-                AccountBinding accountBinding = timetablesActivity.urlImporter = new AccountBinding();
+                AccountBinding accountBinding = timetablesActivity.urlImporter = new AccountBinding(14, null);
                 CalendarFileManager importManager = timetablesActivity.importManager;
                 // The activity must already hold an importManager. checkNotNull stops the flow
                 // here if it does not.

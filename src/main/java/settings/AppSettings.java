@@ -151,13 +151,13 @@ public final class AppSettings {
 
     /**
      * Puts a text field into the dialog (material-dialogs' input); the entered text goes to
-     * callback with the dialog. Bits of defaults leave out the given arguments as the library's
+     * callback with the library dialog. Bits of defaults leave out the given arguments as the library's
      * defaults do: 2 the hint, 4 the prefill, 0x10 the input type, 0x20 the maximum length, 0x100
      * the callback; 0x40 hands the text on only when the positive button is pressed.
      */
     public static void showInputDialog(dialogs.AlertDialogBuilder dialog, Integer hintRes,
             CharSequence prefill, int inputType, Integer maxLength,
-            kotlin.jvm.functions.Function2<? super dialogs.AlertDialogBuilder, ? super CharSequence, ?> callback,
+            kotlin.jvm.functions.Function2<? super com.afollestad.materialdialogs.MaterialDialog, ? super CharSequence, ?> callback,
             int defaults) {
         com.afollestad.materialdialogs.input.DialogInputExtKt.input(dialog.getDialog(), null,
                 (defaults & 2) != 0 ? null : hintRes,
@@ -166,7 +166,7 @@ public final class AppSettings {
                 (defaults & 0x20) != 0 ? null : maxLength,
                 (defaults & 0x40) != 0, false,
                 (defaults & 0x100) != 0 || callback == null ? null : (d, text) -> {
-                    callback.invoke(dialog, text);
+                    callback.invoke(d, text);
                     return kotlin.Unit.INSTANCE;
                 });
     }
