@@ -321,4 +321,12 @@ class AlertDialogBuilder(val context: Context) {
             d: AlertDialogBuilder, res: Int?, click: ((AlertDialogBuilder) -> Unit)?, defaults: Int,
         ): AlertDialogBuilder = neutralButton(d, res, click, defaults)
     }
+
+    // timetables
+
+    /**
+     * Callbacks for the dialog going away unused; a callbacks.CancelListener set on the dialog runs
+     * them when it is cancelled (back, or a tap outside).
+     */
+    val dismissListeners: MutableList<(AlertDialogBuilder) -> Unit> = ArrayList()
 }
