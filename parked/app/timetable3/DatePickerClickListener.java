@@ -40,7 +40,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     TimetableUtils.checkNotNull(start);
                     CalendarDate startDate = CalendarDate.fromTimestamp(start);
                     Timetable timetable = owner.currentTimetable;
-                    ClusterListener field = ClusterListener.DATE_START;
+                    DateField field = DateField.DATE_START;
                     int year = startDate.year;
                     int month = startDate.month;
                     int day = startDate.day;
@@ -64,7 +64,7 @@ public final class DatePickerClickListener implements View.OnClickListener {
                     TimetableUtils.checkNotNull(end);
                     CalendarDate endDate = CalendarDate.fromTimestamp(end);
                     Timetable timetable = owner.currentTimetable;
-                    ClusterListener field = ClusterListener.DATE_END;
+                    DateField field = DateField.DATE_END;
                     int year = endDate.year;
                     int month = endDate.month;
                     int day = endDate.day;

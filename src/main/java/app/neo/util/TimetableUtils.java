@@ -757,5 +757,59 @@ public final class TimetableUtils {
     /** Tells the user that the free number of timetables is reached. */
     public static void showMaxTimetablesDialog(Context context) {
         timetables.TimetableMessagesKt.showWarning(context, R.string.max_timetables_reached);
+    // timetables
+
+    /**
+     * Google Calendar sync comes with the sync package: says so, and "More info" opens the
+     * extensions screen at the sync package (EXTRA_EXTENSION 3), as the other sync checks do.
+     */
+    public static void showGoogleSyncDialog(Context context) {
+        dialogs.AlertDialogBuilder dialog = new dialogs.AlertDialogBuilder(context);
+        dialogs.AlertDialogBuilder.setMessage(dialog, R.string.sync_with_extension_only, null, null, 6);
+        dialogs.AlertDialogBuilder.setPositiveButton(dialog, R.string.more_info, d -> {
+            Intent intent = new Intent().setClassName(context, "com.ixlerex.neo.extensions.ExtensionsActivity");
+            intent.putExtra("EXTRA_EXTENSION", 3);
+            context.startActivity(intent);
+            return kotlin.Unit.INSTANCE;
+        }, 2);
+        dialogs.AlertDialogBuilder.setNegativeButton(dialog, R.string.cancel, null, 6);
+        dialog.setCancelable(true);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.show();
+    }
+
+    /**
+     * Ends the timetable's subscription (to a URL or to another user's publication): it stays as
+     * an own timetable with its events, and every subscription field goes back to unset.
+     */
+    public static void clearTimetableSyncFields(app.calendar.db.Timetable timetable) {
+        timetable.subbed = false;
+        timetable.subType = null;
+        timetable.subCalendarUid = null;
+        timetable.subCalendarName = null;
+        timetable.subCalendarUrl = null;
+        timetable.subLastDownloadTimestamp = null;
+        timetable.subLastDownloadResultCode = null;
+        timetable.subCalendarPassword = null;
+        timetable.subAutoUpdates = false;
+        timetable.subMarkHolidaysAsFreeDays = false;
+    }
+
+    /**
+     * Ends the timetable's sync (with a Google calendar or between devices): every sync field goes
+     * back to unset, the events stay.
+     */
+    public static void resetTimetableState(app.calendar.db.Timetable timetable) {
+        timetable.syncWithGcal = false;
+        timetable.syncWithFirebase = false;
+        timetable.inFirestoreForSync = false;
+        timetable.syncEnabled = false;
+        timetable.syncLastTimestamp = null;
+        timetable.syncLastResultCode = null;
+        timetable.syncAccount = null;
+        timetable.syncCalendarId = null;
+        timetable.syncCalendarName = null;
+        timetable.firstSyncDone = false;
+        timetable.syncFirestoreEventsPassword = null;
     }
 }
