@@ -50,7 +50,7 @@ import java.util.List;
  * Lists active day-off events in an expandable list with one group per timetable, and offers a
  * holiday download while that list is empty.
  */
-public final class DayOffFragment extends RefreshableFragment  implements AuthRequest, Refreshable {
+public final class DayOffFragment extends RefreshableFragment  implements DayOffHost, Refreshable {
 
     public static final int DEFAULT_VALUE = 0;
 

@@ -4,6 +4,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import app.timetable.TimetableFragment
 import com.ixlerex.neo.MainActivity
+import app.timetable2.WeekPageView as AuthCredential
+import app.timetable2.DayTimetableRenderer as EventChildViewHolder
 
 /**
  * Asserts non-null [GestureListener.owner].[fragment][AuthCredential.fragment].

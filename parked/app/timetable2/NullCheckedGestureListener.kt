@@ -4,6 +4,8 @@ import android.view.GestureDetector
 import android.view.MotionEvent
 import app.timetable.TimetableFragment
 import com.ixlerex.neo.MainActivity
+import app.timetable2.WeekPageView as AuthCredential
+import app.timetable2.DayTimetableRenderer as EventChildViewHolder
 
 /**
  * Does not assert non-null [NullCheckedGestureListener.owner].[fragment][AuthCredential.fragment].

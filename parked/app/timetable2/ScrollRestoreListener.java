@@ -7,16 +7,16 @@ import app.neo.util.TimetableUtils;
 
 import java.util.concurrent.TimeUnit;
 
-import bindings.FragmentItemListBinding;
+import databinding.FragmentItemListBinding;
 
 /**
  * Restores the week's scroll position once, right before the next draw.
  */
 public final class ScrollRestoreListener implements ViewTreeObserver.OnPreDrawListener {
-	public final AuthCredential fragment;
+	public final WeekPageView fragment;
 	public final WeekDrawData weekData;
 
-	public ScrollRestoreListener(AuthCredential fragment, WeekDrawData weekData) {
+	public ScrollRestoreListener(WeekPageView fragment, WeekDrawData weekData) {
 		super();
 		this.fragment = fragment;
 		this.weekData = weekData;
@@ -24,12 +24,12 @@ public final class ScrollRestoreListener implements ViewTreeObserver.OnPreDrawLi
     @Override
     public boolean onPreDraw() {
 		// The listener removes itself first, so later frames don't reset the scroll again.
-		AuthCredential fragment = this.fragment;
+		WeekPageView fragment = this.fragment;
         FragmentItemListBinding binding = fragment.binding;
 		TimetableUtils.checkNotNull(binding);
 		((ScrollView) binding.scrollView).getViewTreeObserver().removeOnPreDrawListener(this);
 
-		SavedScrollState scrollStates = (SavedScrollState) AuthCredential.getScrollStates(fragment).get(fragment.weekKey);
+		SavedScrollState scrollStates = (SavedScrollState) WeekPageView.getScrollStates(fragment).get(fragment.weekKey);
 		// A saved position older than a minute is ignored.
 		if (scrollStates != null && System.currentTimeMillis() - scrollStates.timestamp >= TimeUnit.MINUTES.toMillis(1)) {
 			scrollStates = null;

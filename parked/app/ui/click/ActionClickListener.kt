@@ -12,7 +12,7 @@ import app.attachments.StateHolder
 import app.calendar.CalendarMode
 import app.calendar.io.CalendarFileManager
 import app.dayview.DayOfWeekCardView as CanvasDayTarget
-import app.canvas.CanvasEventTarget
+import app.dayview.DayEventsAdapter as CanvasEventTarget
 import app.cancellations.CancellationItem
 import app.cancellations.EventClusterAdapter
 import app.dayoff.DayOffFragment
@@ -25,25 +25,37 @@ import app.events.EventViewHolder as EventItemViewHolder
 import app.events.EventsFragment
 import app.events.GroupListener
 import app.menus.EventCountHeaderView
-import app.preferences.PreferenceStore
+import com.google.firebase.auth.FirebaseUser as PreferenceStore
 import app.publish.AccountSession
 import app.connection.AccountOrThemeTask
 import text.StringUtils
 import app.timetable.TimetableFragment
 import app.timetable.sync.TimetableSyncManager
-import app.timetable2.CanvasHolder
+import app.timetable2.WeekPageView as CanvasHolder
 import app.timetable2.CellLayout
 import app.timetable2.EventBlock
-import app.ui.DisplayOptionsButtonsState
+import app.ui.ContentBinding as DisplayOptionsButtonsState
 
 import app.ui.intervals.TimeInterval
 import com.firebase.ui.auth.ui.email.EmailActivity
+import com.firebase.ui.auth.ui.email.EmailLinkFragment as SignInRequest
+import com.firebase.ui.auth.ui.email.TroubleSigningInFragment
+import app.util.runAfterPrivacyPolicyAccepted
 import com.firebase.ui.auth.ui.idp.WelcomeBackIdpPrompt
 import com.ixlerex.neo.MainActivity
 import com.ixlerex.neo.R
 import com.ixlerex.neo.account.AccountActivity
 import com.ixlerex.neo.attachments.NewAttachmentActivity
 import com.ixlerex.neo.events.NewEventActivity
+
+/** The activity's view binding (the form binding holder). */
+private val NewAttachmentActivity.mBinding get() = binding
+
+/** The chip of the linked lesson, checked while its popup is open. */
+private val DisplayOptionsButtonsState.toggle get() = chipEvent
+
+/** The attachment list fragment the adapter's callbacks belong to. */
+private val StateHolder.fragment get() = state
 
 /**
  * A single click listener that dispatches on an action by discriminator.
@@ -77,10 +89,10 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
             2 -> {
                 val thisArg = first as AccountActivity
                 val preferenceStore = second as PreferenceStore
-                TimetableSyncManager.runWithAccess(
+                runAfterPrivacyPolicyAccepted(
                     thisArg,
                     CalendarMode.ACCOUNT,
-                    AccountOrThemeTask(3, thisArg, preferenceStore)
+                    { AccountOrThemeTask(3, thisArg, preferenceStore).invoke() }
                 )
             }
 

@@ -30,9 +30,14 @@ public final class FragmentItemListBinding {
         this.headerContainer = fourth;
         this.cardsView = fourth;
         this.content = fourth;
+        this.scrollView = first;
     }
 
     public View getRoot() {
         return root;
     }
+
+    // mainui
+    /** Kind 14 is the week page (app.timetable2.WeekPageView): its ScrollView in the first slot. */
+    public final Object scrollView;
 }
