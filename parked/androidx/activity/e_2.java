@@ -29,8 +29,8 @@ import app.eventform.SettingsModel;
 
 import app.attachments.AttachmentsPagerFragment;
 
-import fileshare.PickerDialog;
-import fileshare.PickerOptions;
+import fileshare.ShareRequest;
+import fileshare.ShareRequest;
 
 import kotlin.jvm.functions.Function0;
 
@@ -129,10 +129,10 @@ public final class e_2 implements Function0 {
             case 6: {
                 NewAttachmentActivity activity = (NewAttachmentActivity) instance;
                 int i = NewAttachmentActivity.defaultType;
-                PickerOptions options = new PickerOptions(activity);
+                // The picker (EasyImage stand-in) of the activity; the title names its chooser.
                 String string = activity.getString(R.string.take_or_select_picture);
                 TimetableUtils.requireNotNullNamed(string, "getString(...)");
-                result = new PickerDialog(options.context, string, options.label, 1, options.callback);
+                result = new ShareRequest(activity);
                 break;
             }
             case 7: {

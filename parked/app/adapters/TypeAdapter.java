@@ -33,6 +33,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import settings.AppSettings;
 
 import tasks.DeferredTask;
+import com.ixlerex.neo.database.AppDatabase;
 
 import org.threeten.bp.DayOfWeek;
 
@@ -108,21 +109,21 @@ public final class TypeAdapter implements ObjectConstructor, PeriodFormatter, Va
 
     public static void clearEvents(final boolean shiftTimestamp) {
         final App app = getApp();
-        EventRecurrenceDao eventRecurrenceDao = (EventRecurrenceDao) TimetableUtils.getEventDao(app);
+        EventRecurrenceDao eventRecurrenceDao = (EventRecurrenceDao) AppDatabase.Companion.getInstance(app).eventInstanceRangeDao();
         eventRecurrenceDao.getClass();
         EventCursorReader rangesQuery = new EventCursorReader("DELETE FROM eventInstanceRanges", 9);
         DBUtil.performBlocking(eventRecurrenceDao.database, false, true, rangesQuery);
-        TimetableEntryDao timetableEntryDao = (TimetableEntryDao) AppSettings.getEntryDao(app);
+        TimetableEntryDao timetableEntryDao = (TimetableEntryDao) AppDatabase.Companion.getInstance(app).eventInstanceDao();
         timetableEntryDao.getClass();
         EventCursorReader supportSQLiteQuery = new EventCursorReader("DELETE FROM eventInstances", 7);
         DBUtil.performBlocking(timetableEntryDao.database, false, true, supportSQLiteQuery);
-        Handler handler = app.backgroundHandler;
+        Handler handler = app.getBackgroundHandler();
         if (handler == null) {
-            app.backgroundHandler = new Handler(Looper.getMainLooper());
+            app.setBackgroundHandler(new Handler(Looper.getMainLooper()));
         } else {
             handler.removeCallbacksAndMessages(null);
         }
-        Handler handler2 = app.backgroundHandler;
+        Handler handler2 = app.getBackgroundHandler();
         TimetableUtils.checkNotNull(handler2);
         handler2.postDelayed(new DeferredTask(1, app, shiftTimestamp), 1000L);
     }

@@ -29,7 +29,7 @@ import app.calendar.CalendarBuilder;
 
 import app.calendar.db.EventCursorReader;
 import app.calendar.db.EventRowDao;
-import session.EventRowDaoImpl;
+import com.ixlerex.neo.database.AppDatabase;
 import app.calendar.db.Timetable;
 
 import select.internal.CursorUtils;
@@ -43,7 +43,7 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 
 import app.calendar.RefreshableFragment;
 
-import ical.ICalEvent;
+import biweekly.component.VEvent;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -131,7 +131,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
     public final void onRefresh() {
         Adapter expandableAdapter;
         ArrayList items = new ArrayList<>();
-        EventRowDaoImpl eventRowDao = (EventRowDaoImpl) (EventRowDao) AppUtils.getRepository(getContext()).eventRowDao;
+        EventRowDao eventRowDao = (EventRowDao) AppDatabase.Companion.getInstance(requireContext()).eventDao();
         eventRowDao.getClass();
         EventCursorReader query = new EventCursorReader("SELECT * FROM events WHERE eventType = 0 AND timetableDisabled = 0 AND deleted = 0 AND exdate NOT NULL AND exdate != \"\"",
                 5);
@@ -146,7 +146,7 @@ public final class CancellationsFragment extends RefreshableFragment implements 
             Event event = (Event) it.next();
             Context context2 = requireContext();
             ArrayList eventItems = new ArrayList<>();
-            ICalEvent ical = CalendarUtils.eventToIcal(event);
+            VEvent ical = CalendarUtils.eventToIcal(event);
             SettingsModel timetableSettings = TimetableUtils.parseTimetable(ical, TimetableUtils.getFirstDayOfWeek2(context2));
             String rootToolCode = event.getCalendarId();
             TimetableUtils.checkNotNull(rootToolCode);

@@ -44,7 +44,7 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
     public final void onDateSet(DatePicker datePicker, int year, int month, int date) {
         switch (this.action) {
             case 0: {
-                DatePickTarget target_2 = (DatePickTarget) this.pickerType;
+                DateField target_2 = (DateField) this.pickerType;
                 TimetableEditState state_1 = (TimetableEditState) this.state;
                 TimetableSyncManager ref_1 = (TimetableSyncManager) this.host;
                 TextView start_1 = this.startView;

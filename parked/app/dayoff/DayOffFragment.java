@@ -25,9 +25,9 @@ import androidx.room.util.DBUtil;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.ixlerex.neo.database.Event;
 
-import app.calendar.db.DatabaseWrapper;
+import app.timetable.sync.TimetableSyncManager;
 import app.calendar.db.EventCursorReader;
-import data.EventRowDaoImpl;
+import app.calendar.db.EventRowDao;
 import app.calendar.db.Timetable;
 
 import k1.EventClusterData;
@@ -124,26 +124,26 @@ public final class DayOffFragment extends RefreshableFragment  implements DayOff
     public final void onRefresh() {
         ArrayList items = new ArrayList();
         // Loads the active day-off events, newest first
-        EventRowDaoImpl dao = (EventRowDaoImpl) AppUtils.getRepository(this.getContext()).eventDao;
+        EventRowDao dao = (EventRowDao) com.ixlerex.neo.database.AppDatabase.Companion.getInstance(requireContext()).eventDao();
         // Selects only non-deleted day-off events of type 0 whose timetable is enabled, newest
         // dtstart first.
         EventCursorReader reader = new EventCursorReader(
                 "SELECT * FROM events WHERE eventType = 0 AND timetableDisabled = 0 AND deleted = 0 AND dayOff = 1 ORDER BY dtstart DESC",
                 2);
-        RoomDatabase database = dao.db;
+        RoomDatabase database = dao.database;
         List entries = (List) DBUtil.performBlocking(database, true, false, reader);
         for (Object entry : entries) {
             Event event = (Event) entry;
-            DatabaseWrapper repository = CalendarUtils.createEventRepository(this.getContext(), null);
-            LinkedHashMap timetableMap = repository.getTimetables();
-            EventChildEntry item = ScheduleHelper.buildEventItem(requireContext(), event, timetableMap);
+            TimetableSyncManager repository = CalendarUtils.createEventRepository(this.getContext(), null);
+            LinkedHashMap timetableMap = repository.getCalendarColors();
+            TimetableEditState item = ScheduleHelper.buildEventItem(requireContext(), event, timetableMap);
             // Events for which buildEventItem returns null are dropped.
             if (item != null) items.add(item);
         }
         // Groups the items by calendar id
         LinkedHashMap itemsByCalendar = new LinkedHashMap();
         for (Object element : items) {
-            Event event = ((EventChildEntry) element).event;
+            Event event = ((TimetableEditState) element).event;
             String id = event != null ? event.getCalendarId() : null;
             // A null event or calendar id puts the item under the "" key.
             String key = id != null ? id : "";
@@ -159,7 +159,7 @@ public final class DayOffFragment extends RefreshableFragment  implements DayOff
         while (iterator.hasNext()) {
             String calendarId = (String) iterator.next();
             List diaryEntries = (List) itemsByCalendar.get(calendarId);
-            DatabaseWrapper repository = CalendarUtils.createEventRepository(this.getContext(), null);
+            TimetableSyncManager repository = CalendarUtils.createEventRepository(this.getContext(), null);
             Timetable timetable = repository.getTimetable(calendarId);
             // A group whose timetable lookup returns null is left out, so its items are not shown.
             if (timetable != null) {

@@ -23,7 +23,7 @@ import toast.ToastUtils;
 
 import app.action.UiActionHandler;
 
-import zc.NotificationDialog;
+import app.notifications.NotificationDialog;
 
 /**
  * Action 0 asks for confirmation before deleting a day off. Any other value deletes a

@@ -17,7 +17,7 @@ import ic.CalendarDate;
 
 import java.util.Calendar;
 
-import app.adapters.DataChangeNotifier;
+import app.support.UsageTracker;
 
 import toast.ToastUtils;
 
@@ -149,7 +149,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1<Obj
                     ToastUtils.show(R.string.created_successfully);
                     ((Refreshable) ref.secondary).refresh();
                     App app = App.instance;
-                    DataChangeNotifier.getInstance().notifyChanged();
+                    UsageTracker.getInstance().recordAction();
                     Context context = (Context) ref.primary;
                     Activity activity;
                     // The rating prompt needs an Activity. Other contexts skip it.

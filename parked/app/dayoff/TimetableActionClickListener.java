@@ -1,5 +1,7 @@
 package app.dayoff;
 
+import app.timetable3.DateField;
+
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.DatePickerDialog;
@@ -67,7 +69,7 @@ public final class TimetableActionClickListener implements View.OnClickListener 
                 // The end TextView travels in the callback slot. TextView implements
                 // KeyEvent.Callback, so the cast holds.
                 TextView endView = (TextView) this.callback;
-                DatePickTarget datePickTarget_1 = DatePickTarget.DATE_START;
+                DateField datePickTarget_1 = DateField.DATE_START;
                 CalendarDate calendarDate_1 = timetableEditState.startDate;
                 TimetableUtils.checkNotNull(calendarDate_1);
                 int year = calendarDate_1.year;
@@ -94,7 +96,7 @@ public final class TimetableActionClickListener implements View.OnClickListener 
                 TimetableEditState timetableEditState_1 = (TimetableEditState) this.state;
                 TextView startView_1 = (TextView) this.view;
                 TextView endView_1 = (TextView) this.callback;
-                DatePickTarget datePickTarget_2 = DatePickTarget.DATE_END;
+                DateField datePickTarget_2 = DateField.DATE_END;
                 CalendarDate calendarDate_4 = timetableEditState_1.endDate;
                 TimetableUtils.checkNotNull(calendarDate_4);
                 int year_1 = calendarDate_4.year;

@@ -107,7 +107,7 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
             TimetableUtils.checkNotNull(inflate);
             int i = DEFAULT_VALUE;
 
-            TimetableSelection selection = TimetableUtils.buildTimetableChoices(
+            TimetableSelection selection = TimetableSyncManager.buildTimetableChoices(
                     getContext(),
                     savedState == null ? null : savedState.getString("SAVED_STATE_TIMETABLE_ID"));
             List<Timetable> timetables = selection.timetables;

@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.actionmode.ActionModeCallbackHolder;
+import com.ixlerex.neo.databinding.FragmentTimetableViewBinding;
 import dates.DateMath;
 import app.neo.util.TimetableUtils;
 
@@ -33,9 +33,9 @@ public final class DatePickedListener implements DatePickerDialog.OnDateSetListe
 		timetableFragment.animatePagerTransition();
 		timetableFragment.selectedDateMillis = selectedDate;
 		timetableFragment.updateHeader();
-		ActionModeCallbackHolder actionModeCallbackHolder = timetableFragment.binding;
+		FragmentTimetableViewBinding actionModeCallbackHolder = timetableFragment.getBinding();
 		TimetableUtils.checkNotNull(actionModeCallbackHolder);
-		ViewPager viewPager = (ViewPager) actionModeCallbackHolder.fourth;
+		ViewPager viewPager = actionModeCallbackHolder.viewpager;
 		if (viewPager != null) {
 			// The page is computed from the same millis with the same view mode and first day of
 			// week that pageToMillis uses.

@@ -47,7 +47,7 @@ import app.actionmode.ActionModeCallbackHolder;
 import ic.CalendarDate;
 import time.TimeOfDay;
 
-import app.menu.PopupAnchor;
+import android.view.Menu;
 
 import theme.ThemeUtils;
 import app.support.UsageTracker;
@@ -67,6 +67,7 @@ import views.ViewUtils;
 import app.calendar.db.EventInstance;
 
 import biweekly.ICalendar;
+import biweekly.component.VEvent;
 
 import toast.ToastUtils;
 
@@ -338,7 +339,9 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
             ((TextView) popupBodyButtons.second).setVisibility(View.VISIBLE);
             ((TextView) popupBodyButtons.third).setVisibility(View.VISIBLE);
             ((TextView) popupBodyButtons.fourth).setVisibility(View.VISIBLE);
-            setCounts(eventBlock.exerciseCount, eventBlock.examCount, eventBlock.noteCount);
+            // The week builder counts a lesson's exercises in dayOfWeek, exams in startMinute and
+            // notes in endMinute (app/util/AppSettings.kt countAttachment).
+            setCounts(eventBlock.dayOfWeek, eventBlock.startMinute, eventBlock.endMinute);
         } else if (day != null) {
             ((FrameLayout) binding.importedFile).setVisibility(View.VISIBLE);
             AccountBinding headDay = (AccountBinding) binding.importCalendarsRunnable;
@@ -356,8 +359,10 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
                 ((EventCardViews) binding.tempBackupFile).dayOffButton.setText(R.string.edit_day_off);
             }
             // Day totals include the extra counts on top of the regular ones.
-            setCounts(day.exerciseCount + day.extraExerciseCount, day.examCount + day.extraExamCount,
-                    day.noteCount + day.extraNoteCount);
+            // A day counts its items in startY/endY (exercises), startX/leftMargin (exams) and
+            // endX/rightMargin (notes): those of its lessons and those of the day itself.
+            setCounts(day.startY + day.endY, day.startX + day.leftMargin,
+                    day.endX + day.rightMargin);
         }
 
         CardView card = (CardView) ((EventRowViews) binding.calendarWriter).card;
@@ -394,7 +399,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
             mActionMode.inflateMenu(R.menu.edit_event_context);
             // The edit-appointment item is disabled when the event started before this day.
             if (!(!eventPopupView.getEventOfInstance().eventStartedBeforeThisDay)) {
-                ((PopupAnchor) mActionMode.state).findItem(R.id.action_edit_appointment).setEnabled(false);
+                ((Menu) mActionMode.getBackupView()).findItem(R.id.action_edit_appointment).setEnabled(false);
             }
             Context context = eventPopupView.getContext();
             Activity activity = null;
@@ -418,7 +423,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
         EventInstance eventInstance = eventBlock.subject;
         TimetableUtils.requireNotNullNamed(eventInstance, "eventInstance");
         // Built before any check, but used only in the repeat-mode-5 branch.
-        ICalendar iCalModel = CalendarUtils.eventToIcal(eventPopupView.getEventOfInstance().event);
+        VEvent iCalModel = CalendarUtils.eventToIcal(eventPopupView.getEventOfInstance().event);
         SettingsModel repetitionModel = eventPopupView.getEventOfInstance().repetitionModel;
         // Without a repetition model nothing can be changed.
         if (repetitionModel == null) {
@@ -440,7 +445,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
                 CalendarDate fromMillis = CalendarDate.fromMillis(j);
                 // Refused for read-only models, for a start that is not in the explicit date list,
                 // and for the last remaining date, since removing it would leave the list empty.
-                if (repetitionModel.readOnly || !repetitionModel.events.contains(fromMillis) || repetitionModel.events.size() == 1) {
+                if (repetitionModel.showDates || !repetitionModel.events.contains(fromMillis) || repetitionModel.events.size() == 1) {
                     ToastUtils.showToast(R.string.action_not_possible);
                     return;
                 }

@@ -123,7 +123,7 @@ public final class PopupClickListener implements View.OnClickListener {
 						EventInstance eventInstance = eventBlock.subject;
 						TimetableUtils.requireNotNullNamed(eventInstance, "eventInstance");
 						View inflate = View.inflate(dialogContext, R.layout.dialog_notifications, null);
-						Iterator iterator = ((ReminderSource) ViewUtils.getReminderSource(dialogContext)).getNotifications().iterator();
+						Iterator iterator = ((ReminderSource) ViewUtils.unwrap(notificationDialog.reminderSource)).getNotifications().iterator();
 						// look for a notification that already exists for this event instance
 						EventNotification notification = null;
 						// The first matching notification wins, so the dialog edits at most one
@@ -210,7 +210,7 @@ public final class PopupClickListener implements View.OnClickListener {
 						spinner2.setAdapter(createFromResource2);
 						// Position 1 of notification_repeat_modes means repeating and position 0
 						// means not repeating.
-						spinner2.setSelection(notification.repeating ? 1 : 0);
+						spinner2.setSelection(notification.repeat ? 1 : 0);
 						spinner2.setOnItemSelectedListener(new ReminderSpinnerListener(notification, 0));
 						AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(dialogContext);
 						DialogHelper.setCustomView(alertDialogBuilder, null, inflate, true, false, true, 41);

@@ -37,7 +37,9 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
     companion object { const val INITIAL_PAGE = 0 }
 
     var refreshTimer: Timer? = null
+    @JvmField
     var selectedDateMillis = System.currentTimeMillis()
+    @JvmField
     val mainHandler = Handler(Looper.getMainLooper())
 
     var showingDefault = true

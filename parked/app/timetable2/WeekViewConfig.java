@@ -4,7 +4,7 @@ import app.neo.util.TimetableUtils;
 
 import enums.LayoutMode;
 
-import collections.CollectionUtils;
+import enums.LayoutMode;
 import hashing.HashUtils;
 
 import java.util.Set;
@@ -28,7 +28,7 @@ public final class WeekViewConfig {
 	public String toString(){
 		int a = fontSize; int b = heightPx; int c = widthPx; int d = weekMode; Object e = timetablesFilter; boolean f = transparentBackground; boolean g = darkColor;
 		// weekMode is printed by its mode name, not as the raw int.
-		return "WeekViewConfig(fontSize=" + a + ", heightPx=" + b + ", widthPx=" + c + ", weekMode=" + CollectionUtils.modeName(d) + ", timetablesFilter=" + e + ", transparentBackground=" + f + ", darkColor=" + g + ")";
+		return "WeekViewConfig(fontSize=" + a + ", heightPx=" + b + ", widthPx=" + c + ", weekMode=" + LayoutMode.modeName(d) + ", timetablesFilter=" + e + ", transparentBackground=" + f + ", darkColor=" + g + ")";
 	}
 
 	@Override

@@ -12,4 +12,18 @@ public final class LayoutMode {
 	public static int ordinal(int value) {
 		return value - 1;
 	}
+
+	// mainui
+	/** Names of the week view modes of WeekViewConfig.weekMode (1 to 3, as DayTimetableRenderer reads them). */
+	private static final String[] WEEK_MODE_NAMES = {"AUTO_SCALE", "NARROW", "MINIMAL"};
+
+	/** The mode's name, "null" for 0. */
+	public static String modeName(int value) {
+		return value == 0 ? "null" : WEEK_MODE_NAMES[ordinal(value)];
+	}
+
+	/** The hash of a stored mode: its ordinal, 0 for null. */
+	public static int hashMode(int value) {
+		return value == 0 ? 0 : ordinal(value);
+	}
 }

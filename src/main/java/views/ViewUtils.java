@@ -345,4 +345,10 @@ public final class ViewUtils {
         }
         return uri.getLastPathSegment();
     }
+
+    // mainui
+    /** The value behind a lazy holder (kotlin.Lazy), or the object itself. */
+    public static Object unwrap(Object value) {
+        return value instanceof kotlin.Lazy ? ((kotlin.Lazy<?>) value).getValue() : value;
+    }
 }

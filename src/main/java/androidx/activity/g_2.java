@@ -330,4 +330,17 @@ public abstract class g_2 {
         return zzln.zzA(tag) + length + size;
     }
 
+
+    // mainui
+    /**
+     * The format text with the first count args filled in (Kotlin's String.format(format, *args));
+     * label names the result in the not-null check, as "format(...)".
+     */
+    public static String r(Object[] args, int count, String format, String label) {
+        String text = String.format(format, java.util.Arrays.copyOf(args, count));
+        if (text == null) {
+            throw new NullPointerException(label + " must not be null");
+        }
+        return text;
+    }
 }
