@@ -3,7 +3,7 @@ package app.events;
 import android.content.Intent;
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.PopupMenu;
+import android.widget.PopupMenu;
 
 import com.google.android.material.chip.Chip;
 

@@ -352,7 +352,7 @@ public final class DayTimetableRenderer {
             // Hour lines fill only the gaps between intervals and the space after the last one.
             // This only works when the lines are in time order.
             int startPos = gridTop;
-            for (ClickTarget targetItem : layout.lines) {
+            for (ClickTarget targetItem : (List<ClickTarget>) layout.lines) {
                 if (targetItem.bounds != null) {
                     drawHourLines(yToMinute((float) startPos), yToMinute((float) targetItem.bounds.top));
                     startPos = targetItem.bounds.bottom;
@@ -821,11 +821,11 @@ public final class DayTimetableRenderer {
             for (EventBlock element : blockLayout.elements) {
                 drawBlockIcons(element, element.startMinute > 0, element.dayOfWeek > 0, element.endMinute > 0, element.row > 0);
             }
-            for (EventBlock overlap : blockLayout.overlaps) {
+            for (EventBlock overlap : (List<EventBlock>) blockLayout.overlaps) {
                 drawBlockIcons(overlap, overlap.startMinute > 0, overlap.dayOfWeek > 0, overlap.endMinute > 0, overlap.row > 0);
             }
             if (blockLayout.column != null) {
-                EventBlock nonHolidayBlock = blockLayout.column.items.get(0);
+                EventBlock nonHolidayBlock = (EventBlock) blockLayout.column.items.get(0);
                 boolean warningFlag = blockLayout.column.lastIndex > 0;
                 boolean homeworkFlag = blockLayout.column.firstIndex > 0;
                 boolean attachmentFlag = blockLayout.column.width > 0;
