@@ -105,6 +105,28 @@ class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewProp
             list.sortWith(comparator)
         }
 
+        /**
+         * Whether [notification] is the reminder of [instance]: same timetable and event, and the
+         * same occurrence, or for a repeating reminder any occurrence on the same weekday and time.
+         */
+        @JvmStatic
+        fun matchesNotification(notification: app.calendar.db.EventNotification, instance: app.calendar.db.EventInstance): Boolean {
+            if (notification.calendarId != instance.calendarId || notification.connectedEventUid != instance.eventUid) {
+                return false
+            }
+            if (notification.eventOccurrenceStartTime == instance.occurrenceStartTime) {
+                return true
+            }
+            if (!notification.repeat) {
+                return false
+            }
+            val first = java.util.Calendar.getInstance().apply { timeInMillis = notification.eventOccurrenceStartTime }
+            val other = java.util.Calendar.getInstance().apply { timeInMillis = instance.occurrenceStartTime }
+            return first.get(java.util.Calendar.DAY_OF_WEEK) == other.get(java.util.Calendar.DAY_OF_WEEK) &&
+                first.get(java.util.Calendar.HOUR_OF_DAY) == other.get(java.util.Calendar.HOUR_OF_DAY) &&
+                first.get(java.util.Calendar.MINUTE) == other.get(java.util.Calendar.MINUTE)
+        }
+
         // Method generates database instance
         @JvmStatic
         fun getDatabase(context: Context): AppDatabase {

@@ -89,7 +89,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1<Obj
                     String title = dataOrig.title;
                     EventData dataT = state.details;
                     TimetableUtils.checkNotNull(dataT);
-                    dataNew.titleShort = CalendarUtils.createShortTitle(title, dataT.title);
+                    dataNew.titleShort = CalendarUtils.makeShortTitle(title, dataT.title);
                 }
                 if (start || end) {
                     SettingsModel schedule = state.schedule;
@@ -144,7 +144,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1<Obj
                             eventD.setUid2445(eventOrig.getUid2445());
                         }
                     }
-                    AppUtils.prepareForSave(eventD);
+                    AppUtils.markDirty(eventD);
                     AppUtils.getRepository((Context) ref.primary).saveEvent(eventD);
                     ToastUtils.show(R.string.created_successfully);
                     ((Refreshable) ref.secondary).refresh();

@@ -75,16 +75,16 @@ public final class WeekPageView extends FrameLayout {
 			}
 			if (cell.elements != null) {
 				for (EventBlock block : cell.elements) {
-					addBlock(header, body, block);
+					addBlock(body, block);
 				}
 			}
 			if (cell.overlaps != null) {
 				for (Object block : cell.overlaps) {
-					addBlock(header, body, (EventBlock) block);
+					addBlock(body, (EventBlock) block);
 				}
 			}
 			if (cell.column != null && !cell.column.items.isEmpty()) {
-				addBlock(header, body, (EventBlock) cell.column.items.get(0));
+				addBlock(body, (EventBlock) cell.column.items.get(0));
 			}
 		}
 
@@ -97,7 +97,7 @@ public final class WeekPageView extends FrameLayout {
 	}
 
 	/** A lesson drawn in the header rows or in the scrolling grid gets a click target over its rect. */
-	private void addBlock(View header, FrameLayout body, EventBlock block) {
+	private void addBlock(FrameLayout body, EventBlock block) {
 		if (block.rect == null || block.rect.isEmpty()) {
 			return;
 		}
