@@ -363,5 +363,9 @@ public final class ViewUtils {
                 android.graphics.Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
+    // mainui
+    /** The value behind a lazy holder (kotlin.Lazy), or the object itself. */
+    public static Object unwrap(Object value) {
+        return value instanceof kotlin.Lazy ? ((kotlin.Lazy<?>) value).getValue() : value;
     }
 }
