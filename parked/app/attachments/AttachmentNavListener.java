@@ -7,8 +7,8 @@ import com.ixlerex.neo.attachments.NewAttachmentActivity;
 
 import java.util.List;
 
-import app.account.AccountBinding;
-import app.history.AttachmentIterator;
+import app.holders.AccountBinding;
+import app.clusters.AttachmentIterator;
 
 /**
  * Steps through date ranges: kind 0 goes back and any other kind goes forward.

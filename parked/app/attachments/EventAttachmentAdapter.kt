@@ -42,8 +42,8 @@ class EventAttachmentAdapter(
   /**
    * Read once when the adapter is built, and used only when an event has no color of its own.
    */
-  val calendarColors: LinkedHashMap<Long, Int> =
-    CalendarUtils.createEventRepository(context, null).getCalendarColors()
+  val calendarColors: LinkedHashMap<String?, Int?> =
+    CalendarUtils.createEventRepository(context, null).getCalendarColors() as LinkedHashMap<String?, Int?>
 
   init {
     // Ids from getGroupId and getChildId must stay the same for an item across data changes.

@@ -689,7 +689,7 @@ class RepetitionCard(
                 val start = monthBounds.first
                 val end = monthBounds.second
                 val events = if (start != null && end != null) {
-                    TimetableUtils.getEventOccurrences(context, null, ical, start, end, "")
+                    common.getEventOccurrences(context, null, ical, start, end, "")
                 } else {
                     ArrayList()
                 }

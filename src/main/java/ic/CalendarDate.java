@@ -150,4 +150,9 @@ public final class CalendarDate implements Comparable<CalendarDate>, Serializabl
         dest.writeInt(month);
         dest.writeInt(day);
     }
+
+    // attach
+    public static CalendarDate fromCalendarDay(CalendarDay day) {
+        return fromDay(day);
+    }
 }

@@ -66,7 +66,7 @@ import app.eventform.EventData
 import biweekly.property.Uid as UidGenerator
 import com.google.android.flexbox.FlexboxLayout.LayoutParams as ThumbnailLayoutParams
 import logging.ErrorLogger as Logger
-import options.BooleanOptionData
+import app.holders.AccountBinding as BooleanOptionData
 import androidx.core.util.Pair as AttachmentDateHolder
 import select.internal.CursorUtils as PlatformUtils
 import app.calendar.db.Timetable
@@ -996,7 +996,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         }
         // Scheduling runs whenever the list has entries, including entries only marked deleted.
         if (notifications.isNotEmpty()) {
-            AppSettings.scheduleNotifications(this)
+            AppSettings.rescheduleNotifications(this)
         }
         // Mark the current item as dirty
         AppUtils.markDirty(item)

@@ -116,4 +116,42 @@ public final class CalendarBuilder {
         }
         return outMargins;
     }
+
+    // attach
+
+    /**
+     * The month of day as epoch milliseconds: from its first day at 00:00 (local time) up to the
+     * first day of the next month at 00:00, the end excluded.
+     */
+    public static kotlin.Pair<Long, Long> getMonthBounds(ic.CalendarDate day) {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        calendar.clear();
+        calendar.set(day.year, day.month, 1);
+        long start = calendar.getTimeInMillis();
+        calendar.add(java.util.Calendar.MONTH, 1);
+        return new kotlin.Pair<>(start, calendar.getTimeInMillis());
+    }
+
+    public static kotlin.Pair<Long, Long> getMonthRange(ic.CalendarDate day) {
+        return getMonthBounds(day);
+    }
+
+    /** The occurrence start times in ascending order, each once. */
+    public static java.util.List<Long> collectOccurrences(java.util.List<Long> occurrences) {
+        return new java.util.ArrayList<>(new java.util.TreeSet<>(occurrences));
+    }
+
+    /** The local day of each point in time (epoch milliseconds), in the same order. */
+    public static java.util.List<ic.CalendarDate> toCalendarDates(java.util.List<Long> times) {
+        java.util.ArrayList<ic.CalendarDate> dates = new java.util.ArrayList<>();
+        for (Long time : times) {
+            dates.add(ic.CalendarDate.fromMillis(time));
+        }
+        return dates;
+    }
+
+    /** The dates without repeats, in the order of their first appearance. */
+    public static java.util.List<ic.CalendarDate> distinctDates(java.util.List<ic.CalendarDate> dates) {
+        return new java.util.ArrayList<>(new java.util.LinkedHashSet<>(dates));
+    }
 }
