@@ -38,10 +38,10 @@ public final class AttachmentActionHandler implements kotlin.jvm.functions.Funct
                 break;
             case 3:
                 // binding must already be set. If it is null, the handler ends in throw null.
-                TimetableSyncManager timetableSyncManager = newAttachmentActivity.binding;
+                TimetableSyncManager timetableSyncManager = newAttachmentActivity.mBinding;
                 if (timetableSyncManager != null) {
                     Chip chip = ((ContentBinding) timetableSyncManager.secondary).chip;
-                    chip.setChecked(chip.e());
+                    chip.setChecked(chip.isCloseIconVisible());
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");
@@ -65,10 +65,10 @@ public final class AttachmentActionHandler implements kotlin.jvm.functions.Funct
                 newAttachmentActivity.showDatePicker();
                 break;
             default:
-                TimetableSyncManager timetableSyncManager2 = newAttachmentActivity.binding;
+                TimetableSyncManager timetableSyncManager2 = newAttachmentActivity.mBinding;
                 if (timetableSyncManager2 != null) {
                     Chip chip2 = ((ContentBinding) timetableSyncManager2.secondary).chip;
-                    chip2.setChecked(chip2.e());
+                    chip2.setChecked(chip2.isCloseIconVisible());
                     break;
                 } else {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("mBinding");

@@ -41,7 +41,7 @@ public final class AttachmentCalendarListener implements PopupMenu.OnMenuItemCli
      */
     @Override
     public final void onDismiss(PopupMenu menu) {
-        ((ContentBinding) activity.binding.getSecond()).chipEvent.setChecked(activity.isEventSelected());
+        ((ContentBinding) activity.mBinding.secondary).chipEvent.setChecked(activity.isEventSelected());
     }
 
     @Override

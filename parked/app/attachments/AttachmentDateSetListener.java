@@ -27,13 +27,13 @@ public final class AttachmentDateSetListener implements DatePickerDialog.OnDateS
         Calendar calendar = Calendar.getInstance();
         EventKey item = this.item;
         // keeps the time of day, only the date changes
-        calendar.setTimeInMillis(item.timestamp);
+        calendar.setTimeInMillis(item.time);
         // Fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH; the picker's month is zero-based, as
         // Calendar expects.
         calendar.set(1, year);
         calendar.set(2, month);
         calendar.set(5, day);
-        item.timestamp = calendar.getTimeInMillis();
+        item.time = calendar.getTimeInMillis();
         NewAttachmentActivity.bindNotificationDate(this.view, item);
     }
 }

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import app.media.PickedFile;
 import app.neo.util.TimetableUtils;
 import app.picker.ParcelReader;
-import app.util.FileUtils;
+import app.files.FileUtils;
 import toast.ToastUtils;
 
 /**
@@ -27,7 +27,7 @@ public final class AttachmentPickCallback extends ParcelReader {
     @Override // app.picker.ParcelReader
     public final void showError(Throwable throwable, int source) {
         // A failure from any source ends in the same generic error toast.
-        androidx.activity.g_2.v(source, "source");
+        TimetableUtils.checkNotNullParameter(source, "source");
         int defaultType = NewAttachmentActivity.defaultType;
         activity.getClass();
         ToastUtils.showToast(R.string.error_occurred);
@@ -35,7 +35,7 @@ public final class AttachmentPickCallback extends ParcelReader {
 
     @Override // app.picker.ParcelReader
     public final void addPickedFiles(PickedFile[] pickedFiles, int source) {
-        androidx.activity.g_2.v(source, "source");
+        TimetableUtils.checkNotNullParameter(source, "source");
         // Reading the first entry makes an empty array throw here, before anything is copied.
         pickedFiles[0].getClass();
         ArrayList list = new ArrayList<>(pickedFiles.length);
@@ -49,7 +49,6 @@ public final class AttachmentPickCallback extends ParcelReader {
         for (File file : (ArrayList<File>) list) {
             AttachmentType type = AttachmentType.PICTURE;
             String root = AppDirectories.BASE_DIRECTORY;
-            int flag = FileUtils.DEFAULT_OPTIONS;
             // The new name keeps the extension of the source file.
             String fileName = AppDirectories.newFileName(file == null ? "" : FileUtils.getExtension(file.getPath()));
             File destination = new File(AppDirectories.getDirectory(type), fileName);

@@ -10,10 +10,10 @@ import com.ixlerex.neo.database.Event;
 import com.ixlerex.neo.events.NewEventActivity;
 import com.ixlerex.neo.timeintervals.TimeIntervalsActivity;
 
-import app.binding.IntervalsBinding;
+import app.actionmode.ActionModeCallbackHolder;
 import app.debug.BaseTimetableActivity;
 import app.calendar.db.Timetable;
-import app.eventform.EventModel;
+import app.eventform.EventData;
 import app.eventform.RepetitionCard;
 import app.neo.util.TimetableUtils;
 import app.ui.ContentBinding;
@@ -88,17 +88,17 @@ public final class TimetableMenuListener implements PopupMenu.OnMenuItemClickLis
                 Intent eventIntent = item.getIntent();
                 int eventIndex = eventIntent.getIntExtra("index", 0);
                 Timetable eventTimetable = (Timetable) items.get(eventIndex);
-                EventModel model = eventActivity.eventModel;
-                model.calendarId = eventTimetable.uid;
-                EventFormBinding eventBinding = (EventFormBinding) eventActivity.mBinding.secondary;
+                EventData model = eventActivity.eventModel;
+                model.timetableUid = eventTimetable.uid;
+                EventFormBinding eventBinding = (EventFormBinding) eventActivity.binding.second;
                 Chip eventChip = eventBinding.chipTimetable;
                 TimetableUtils.setChipIcon(eventActivity, eventChip, eventTimetable);
-                ((EventFormBinding) eventActivity.mBinding.secondary).chipTimetable.setText((CharSequence) labels.get(eventIndex));
+                ((EventFormBinding) eventActivity.binding.second).chipTimetable.setText((CharSequence) labels.get(eventIndex));
                 model = eventActivity.eventModel;
                 // The event colour is reset when the timetable changes, and the colour circle is
                 // redrawn afterwards.
-                model.color = null;
-                ViewUtils.hideKeyboard(((EventFormBinding) eventActivity.mBinding.secondary).inputView);
+                model.backgroundColor = null;
+                ViewUtils.hideKeyboard(((EventFormBinding) eventActivity.binding.second).titleInput);
                 eventActivity.updateColorCircle();
                 ArrayList cards = eventActivity.repetitionCards;
 
@@ -120,10 +120,10 @@ public final class TimetableMenuListener implements PopupMenu.OnMenuItemClickLis
                 // The snapshot is taken after loadTimeIntervals, so it reflects the newly selected
                 // timetable rather than the previous one.
                 timetableActivity.originalTimeIntervals = timeIntervals.copy();
-                Chip intervalsChip = (Chip) ((IntervalsBinding) timetableActivity.mBinding.secondary).chipTimetable;
+                Chip intervalsChip = (Chip) ((ActionModeCallbackHolder) timetableActivity.mBinding.second).second;
                 selectedTimetable = timetableActivity.selectedTimetable;
                 TimetableUtils.setChipIcon(timetableActivity, intervalsChip, selectedTimetable);
-                ((Chip) ((IntervalsBinding) timetableActivity.mBinding.secondary).chipTimetable).setText((CharSequence) labels.get(index));
+                ((Chip) ((ActionModeCallbackHolder) timetableActivity.mBinding.second).second).setText((CharSequence) labels.get(index));
                 return true;
         }
     }

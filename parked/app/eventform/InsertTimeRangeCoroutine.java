@@ -3,8 +3,8 @@ package app.eventform;
 import android.content.Context;
 
 import app.action.UiActionHandler;
-import app.calendar.db.EventDao;
-import app.calendar.db.EventDaoImpl;
+import dao.EventInstanceRangeDao;
+import app.calendar.db.EventRecurrenceDao;
 import app.calendar.db.EventInstanceRange;
 import app.neo.util.TimetableUtils;
 
@@ -42,11 +42,11 @@ public final class InsertTimeRangeCoroutine extends kotlin.coroutines.jvm.intern
       kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
       // Checked before any database work, so no insert is made when this check throws.
       TimetableUtils.throwOnFailure(result);
-      EventDao dao = TimetableUtils.getEventDao(this.context);
+      EventInstanceRangeDao dao = com.ixlerex.neo.database.AppDatabase.Companion.getInstance(this.context).eventInstanceRangeDao();
       // A null id is passed; the start and end are stored as given.
       EventInstanceRange[] ranges = new EventInstanceRange[]{new EventInstanceRange((Long)null, this.startTime, this.endTime)};
       // Throws ClassCastException if getEventDao returns a different EventDao implementation.
-      EventDaoImpl daoImpl = (EventDaoImpl)dao;
+      EventRecurrenceDao daoImpl = (EventRecurrenceDao)dao;
       UiActionHandler insertTask = new UiActionHandler(8, daoImpl, ranges);
       // Runs the insert inside a write transaction on the database
       androidx.room.util.DBUtil.performBlocking(daoImpl.database, false, true, insertTask);

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.h6ah4i.android.widget.advrecyclerview.headerfooter.AbstractHeaderFooterWrapperAdapter;
 
-import app.timetable3.TimetableActionListener;
+import app.timetable3.ChildClickHandler;
 import app.timetable3.TimetableFooterCallbacks;
 import app.timetable3.TimetableGroupHolder;
 import app.timetable3.TimetableItemHolder;
@@ -98,9 +98,9 @@ public final class TimeIntervalsFooterAdapter extends AbstractHeaderFooterWrappe
                     TimetableItemHolder timetableItemHolder = new TimetableItemHolder(footerView);
                     if (this.listener != null) {
                         // The three buttons map to actions 0, 1 and 2 of one listener class.
-                        footerView.findViewById(R.id.btn_create_timetable).setOnClickListener(new TimetableActionListener(this, 0));
-                        footerView.findViewById(R.id.btn_subscribe_timetable).setOnClickListener(new TimetableActionListener(this, 1));
-                        footerView.findViewById(R.id.btn_more).setOnClickListener(new TimetableActionListener(this, 2));
+                        footerView.findViewById(R.id.btn_create_timetable).setOnClickListener(new ChildClickHandler(this, 0));
+                        footerView.findViewById(R.id.btn_subscribe_timetable).setOnClickListener(new ChildClickHandler(this, 1));
+                        footerView.findViewById(R.id.btn_more).setOnClickListener(new ChildClickHandler(this, 2));
                     }
                     return timetableItemHolder;
                 }
@@ -134,7 +134,7 @@ public final class TimeIntervalsFooterAdapter extends AbstractHeaderFooterWrappe
     public final void onBindHeaderItemViewHolder(RecyclerView.ViewHolder viewHolder, int localPosition) {
         switch (this.footerType) {
             case 0:
-                androidx.activity.g_2.B(viewHolder);
+                Intrinsics.checkNotNullParameter(viewHolder, "holder");
                 throw null;
             default:
                 return;

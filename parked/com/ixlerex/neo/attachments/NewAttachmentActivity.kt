@@ -99,7 +99,14 @@ import java.util.TreeMap
  * -1 (RESULT_OK) with ATTACHMENT_ROW_ID and ATTACHMENT_MODIFICATION.
  */
 class NewAttachmentActivity : BaseTimetableActivity() {
-    lateinit var binding: TimetableSyncManager
+    lateinit var mBinding: TimetableSyncManager
+
+    /** The screen's binding holder (mBinding, the field the Java listeners read). */
+    var binding: TimetableSyncManager
+        get() = mBinding
+        set(value) {
+            mBinding = value
+        }
 
     lateinit var item: Event
     var originalItem: Event? = null

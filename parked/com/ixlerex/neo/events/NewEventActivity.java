@@ -864,6 +864,11 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         colorPopup = newPopup;
     }
 
+    /** A tap on the colour field or its circle: the colour popup at that view. */
+    public final void onFieldClick(final View v) {
+        showColorPopup(v);
+    }
+
     /**
      * A null spinner means only the text field's dropdown gets an adapter.
      */

@@ -214,10 +214,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
          return;
       }
 
-      Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null, null, null,
-              null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-              null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-              null, false, -1, 524287, null);
+      Event event = new Event();
       AppUtils.markDirty(event);
       CalendarUtils.setDefaultTimes(event);
       event.setEventType(4);
@@ -325,7 +322,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
                boolean isFirstCreate = savedInstanceState == null;
 
                TimeIntervalSet intervalSet = this.timeIntervals;
-               TimetableSelection selection = TimetableUtils.buildTimetableChoices(this, intervalSet.calendarId);
+               TimetableSelection selection = TimetableSyncManager.buildTimetableChoices(this, intervalSet.calendarId);
                List timetableList = selection.timetables;
                int defaultIndex = selection.defaultIndex;
                this.timetables = timetableList;

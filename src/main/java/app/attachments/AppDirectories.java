@@ -225,4 +225,39 @@ public final class AppDirectories {
     private static String slot(List<String> names, int index) {
         return index < names.size() ? names.get(index) : null;
     }
+
+    // attach
+
+    /**
+     * Opens a stored picture or recording (its full path) in another app that views its kind,
+     * through the app's FileProvider; a toast tells when the file is gone or no app can open it.
+     */
+    public static void openFile(Context context, String path, AttachmentType type) {
+        File file = new File(path);
+        if (path.isEmpty() || !file.exists()) {
+            toast.ToastUtils.show(com.ixlerex.neo.R.string.error_occurred);
+            return;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        String mimeType = java.net.URLConnection.guessContentTypeFromName(file.getName());
+        if (mimeType == null) {
+            mimeType = type == AttachmentType.PICTURE ? "image/*" : "audio/*";
+        }
+        intent.setDataAndType(views.ViewUtils.createShareUri(file), mimeType);
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            toast.ToastUtils.show(com.ixlerex.neo.R.string.error_occurred);
+        }
+    }
+
+    /** The picture names of an item, as the picker adds to them. */
+    public static ArrayList<String> getAttachmentFiles(Event event) {
+        return getPictures(event);
+    }
+
+    public static void setAttachmentFiles(Event event, List<String> pictures) {
+        setPictures(event, pictures);
+    }
 }

@@ -252,4 +252,47 @@ public abstract class FileUtils {
             ErrorLogger.log(null, e);
         }
     }
+
+    // attach
+
+    /** The extension of the file name at the end of path, without the dot; "" when it has none. */
+    public static String getExtension(String path) {
+        String name = new File(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot <= 0 ? "" : name.substring(dot + 1);
+    }
+
+    /** Copies a file to target (its folder made when missing); false when that fails. */
+    public static boolean copyFile(File source, File target) {
+        File parent = target.getParentFile();
+        if (parent != null && !parent.isDirectory()) {
+            parent.mkdirs();
+        }
+        try (FileInputStream in = new FileInputStream(source);
+             FileOutputStream out = new FileOutputStream(target)) {
+            copyChannel(in, out);
+            return true;
+        } catch (IOException e) {
+            ErrorLogger.logError(e, "failed to copy " + source);
+            return false;
+        }
+    }
+
+    /** Copies a folder with everything below it to target; false when any part fails. */
+    public static boolean copyDirectory(File source, File target) {
+        if (!target.isDirectory() && !target.mkdirs()) {
+            return false;
+        }
+        File[] children = source.listFiles();
+        if (children == null) {
+            return false;
+        }
+        for (File child : children) {
+            File copy = new File(target, child.getName());
+            if (!(child.isDirectory() ? copyDirectory(child, copy) : copyFile(child, copy))) {
+                return false;
+            }
+        }
+        return true;
+    }
 }
