@@ -49,14 +49,13 @@ import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
 import helper.DialogHelper;
 import select.internal.CursorUtils;
 import app.calendar.ical.CalendarUtils;
-import app.account.handlers.TypedQuery;
+import app.calendar.db.EventQuery;
 import androidx.viewbinding.ViewBindings;
-import app.calendar.db.DatabaseWrapper;
+import app.timetable.sync.TimetableSyncManager;
 import dates.DateMath;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.MapsKt;
 import androidx.room.util.DBUtil;
-import app.adapters.AppState;
 import app.adapters.ScheduleHelper;
 import app.calendar.Grade;
 import app.calendar.GradeAnalyzer;
@@ -68,7 +67,6 @@ import la.PurchaseHistoryResponder;
 import app.calendar.db.EventRowDao;
 import app.calendar.db.Timetable;
 import androidx.core.view.ViewCompat;
-import n0.ViewTagStore;
 import n2.FragmentItemListBinding;
 import androidx.recyclerview.widget.RecyclerView.Adapter;
 import androidx.recyclerview.widget.SimpleItemAnimator;
@@ -274,8 +272,6 @@ public final class AttachmentListFragment extends RefreshableFragment {
                         t1_2 tutorialBinding = new t1_2(((LinearLayout)tutorialView));
                         LinearLayout root = (LinearLayout)view;
                         this.binding = new FragmentItemListBinding(root, containerAverageGrades, list, listAverageGrades, tutorialBinding, 13);
-                        App app = App.instance;
-                        AppSettings.apply(AppState.current());
                         return root;
                     }
                 }
@@ -333,7 +329,6 @@ public final class AttachmentListFragment extends RefreshableFragment {
         Activity hostActivity = this.getActivity();
         BottomNavigationView bottomNav = hostActivity == null ? null : ((BottomNavigationView)hostActivity.findViewById(R.id.bottom_nav));
         PurchaseHistoryResponder insetsListener = new PurchaseHistoryResponder(12, button, bottomNav);
-        WeakHashMap viewMap = ViewTagStore.views;
         ViewCompat.setOnApplyWindowInsetsListener(listButton, insetsListener);
         listButton.post(new FabRunnable(listButton, 1));
     }
@@ -547,11 +542,11 @@ public final class AttachmentListFragment extends RefreshableFragment {
         }
         String title = this.eventTitle;
         Set uids = title == null ? null : ((Set)this.uidsByTitle.get(title));
-        DatabaseWrapper repository = AppUtils.getRepository(this.getContext());
+        TimetableSyncManager repository = AppUtils.getRepository(this.getContext());
         int type = this.itemsType;
         String titleFilter = this.eventTitle;
-        EventRowDao dao = (EventRowDao)repository.dao;
-        TypedQuery query = new TypedQuery("SELECT * FROM events WHERE eventType = ? AND timetableDisabled = 0 AND deleted = 0", type, 1);
+        EventRowDao dao = (EventRowDao)repository.second;
+        EventQuery query = new EventQuery(0, "SELECT * FROM events WHERE eventType = ? AND timetableDisabled = 0 AND deleted = 0", String.valueOf(type));
         // Runs the query on the calling thread. Only rows of this type that are neither deleted
         // nor in a disabled timetable are read.
         Iterable allEvents = (List)DBUtil.performBlocking(dao.database, true, false, query);
@@ -602,8 +597,8 @@ public final class AttachmentListFragment extends RefreshableFragment {
                 }
                 ScheduleHelper.sortItems(done, false);
                 ScheduleHelper.sortItems(dated, true);
-                AttachmentSelector selector = new AttachmentSelector(1);
-                CollectionsKt.sortWith(withoutDate, new SelectorComparator(selector, 1));
+                EventFunction2 selector = new EventFunction2(1);
+                CollectionsKt.sortWith(withoutDate, new FunctionComparator(selector, 1));
                 // The first group is added even when empty; the other two only when non-empty,
                 // which is why the group count changes as rows come and go.
                 clusterData.addGroup(R.string.exercises, dated, true);
@@ -632,8 +627,8 @@ public final class AttachmentListFragment extends RefreshableFragment {
                 }
                 ScheduleHelper.sortItems(upcoming, true);
                 ScheduleHelper.sortItems(past, false);
-                AttachmentSelector selector = new AttachmentSelector(1);
-                CollectionsKt.sortWith(withoutDate, new SelectorComparator(selector, 1));
+                EventFunction2 selector = new EventFunction2(1);
+                CollectionsKt.sortWith(withoutDate, new FunctionComparator(selector, 1));
                 clusterData.addGroup(R.string.exams, upcoming, true);
                 if(!withoutDate.isEmpty()) {
                     clusterData.addGroup(R.string.group_without_date, withoutDate, true);
@@ -644,8 +639,8 @@ public final class AttachmentListFragment extends RefreshableFragment {
                 break;
             }
             case 3: {
-                AttachmentSelector selector = new AttachmentSelector(0);
-                CollectionsKt.sortWith(events, new SelectorComparator(selector, 0));
+                EventFunction2 selector = new EventFunction2(0);
+                CollectionsKt.sortWith(events, new FunctionComparator(selector, 0));
                 clusterData.addGroup(R.string.notes, events, true);
                 break;
             }
@@ -668,14 +663,13 @@ public final class AttachmentListFragment extends RefreshableFragment {
         }
         Context context = this.getContext();
         String title = this.eventTitle;
-        Map gradeScale = GradeAnalyzer.gradeScale;
         ArrayList averages = new ArrayList();
         Iterable timetables = CalendarUtils.getDatabase(context, null).getTimetables();
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(timetables, 10));
         // Pre-sized for the timetable count with a floor of 16.
         LinkedHashMap timetablesById = new LinkedHashMap(capacity < 16 ? 16 : capacity);
         for(Object timetable: timetables) {
-            timetablesById.put(((Timetable)timetable).id, timetable);
+            timetablesById.put(((Timetable)timetable).uid, timetable);
         }
         // All exams with the selected title count here, whatever the day filter, so the average
         // can cover exams not shown in the list.
@@ -699,7 +693,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
             // An exam counts only with a non-blank grade and a weight that parseWeight accepts;
             // others are skipped.
             if(gradedEvent != null && (weightText = gradedEvent.getAttachmentSchoolGradeWeight()) != null
-                    && (weight = GradeAnalyzer.parseWeight(weightText)) != null) {
+                    && (weight = GradeAnalyzer.parseNonNegativeFloat(weightText)) != null) {
                 float weightValue = weight.floatValue();
                 String calendarId = event.getCalendarId();
                 String grade = event.getAttachmentSchoolGrade();
@@ -717,7 +711,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
             Timetable timetable = (Timetable)timetablesById.get(((kotlin.Pair)entry).getFirst());
             // An exam whose calendar id matches no timetable falls under the null key, which is
             // skipped below. Timetables sharing a name are averaged together.
-            String timetableName = timetable != null ? timetable.name : null;
+            String timetableName = timetable != null ? timetable.displayName : null;
             Object group = gradesByTimetable.get(timetableName);
             if(group == null) {
                 group = new ArrayList();
@@ -733,7 +727,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
                 for(kotlin.Pair pair: (Iterable<kotlin.Pair>)value) {
                     grades.add((Grade)pair.getSecond());
                 }
-                String average = GradeAnalyzer.averageOf(grades);
+                String average = GradeAnalyzer.analyse(grades);
                 // No text is added for a timetable whose average comes back null. If every one
                 // does, the container is hidden.
                 if(average != null) {
@@ -780,7 +774,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
                 : filter != null && filter.intValue() == 1 ? this.getString(R.string.tomorrow)
                 : filter != null && filter.intValue() == 2
                 ? CalendarBuilder.formatDate(R.string.date_format_day_month_year, Long.valueOf(this.requireArguments().getLong("ARG_TIME")))
-                : androidx.activity.g_2.o(this.getString(R.string.select_day), " "));
+                : (this.getString(R.string.select_day) + " "));
         // Checked state and close icon follow time, not dayFilter.
         this.getDayChip().setChecked(this.time != null);
         this.getDayChip().setCloseIconVisible(this.time != null);
@@ -789,7 +783,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
     public final void updateEventChip() {
         TextView eventChip = this.getEventChip();
         String title = this.eventTitle;
-        eventChip.setText(title == null ? androidx.activity.g_2.o(this.getString(R.string.select_event), " ") : title);
+        eventChip.setText(title == null ? (this.getString(R.string.select_event) + " ") : title);
         // The chip shows as checked, with a close icon, exactly while an event title filter is
         // set.
         this.getEventChip().setChecked(this.eventTitle != null);
