@@ -27,7 +27,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import app.neo.util.TimetableUtils;
 
-import select.SelectTask;
+import kotlinx.coroutines.Job;
 
 import com.google.android.material.chip.Chip;
 import com.ixlerex.neo.R;
@@ -472,7 +472,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         form.atvTitle.setOnItemClickListener(new ListItemClickHandler(this, 0));
 
         String timetableUid = incomingEventRowId == -1 ? null : eventModel.timetableUid;
-        TimetableSelection selection = TimetableUtils.buildTimetableChoices(this, timetableUid);
+        TimetableSelection selection = TimetableSyncManager.buildTimetableChoices(this, timetableUid);
         List<Timetable> timetables = selection.timetables;
         int selectedIndex = selection.defaultIndex;
         // buildTimetableChoices must return at least one timetable with defaultIndex inside the
@@ -659,7 +659,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
     @Override
     public final void onPause() {
         // Any running export job is cancelled on every pause, not only when leaving the screen.
-        SelectTask exportTask = (SelectTask) attachmentHelper.job;
+        Job exportTask = (Job) attachmentHelper.job;
         if (exportTask != null) {
             exportTask.cancel(null);
         }
