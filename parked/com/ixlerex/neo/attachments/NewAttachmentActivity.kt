@@ -66,7 +66,7 @@ import app.eventform.EventData
 import biweekly.property.Uid as UidGenerator
 import com.google.android.flexbox.FlexboxLayout.LayoutParams as ThumbnailLayoutParams
 import logging.ErrorLogger as Logger
-import options.BooleanOptionData
+import app.holders.AccountBinding as BooleanOptionData
 import androidx.core.util.Pair as AttachmentDateHolder
 import select.internal.CursorUtils as PlatformUtils
 import app.calendar.db.Timetable
@@ -99,7 +99,14 @@ import java.util.TreeMap
  * -1 (RESULT_OK) with ATTACHMENT_ROW_ID and ATTACHMENT_MODIFICATION.
  */
 class NewAttachmentActivity : BaseTimetableActivity() {
-    lateinit var binding: TimetableSyncManager
+    lateinit var mBinding: TimetableSyncManager
+
+    /** The screen's binding holder (mBinding, the field the Java listeners read). */
+    var binding: TimetableSyncManager
+        get() = mBinding
+        set(value) {
+            mBinding = value
+        }
 
     lateinit var item: Event
     var originalItem: Event? = null
@@ -996,7 +1003,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         }
         // Scheduling runs whenever the list has entries, including entries only marked deleted.
         if (notifications.isNotEmpty()) {
-            AppSettings.scheduleNotifications(this)
+            AppSettings.rescheduleNotifications(this)
         }
         // Mark the current item as dirty
         AppUtils.markDirty(item)
