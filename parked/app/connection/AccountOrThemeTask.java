@@ -3,7 +3,7 @@ package app.connection;
 import androidx.sqlite.SQLiteDriver;
 import androidx.sqlite.SQLiteConnection;
 
-import a9.PreferenceStore;
+import com.google.firebase.auth.FirebaseUser;
 
 import android.content.Context;
 import android.content.Intent;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import n4.AuthFlowState;
+import authui.AuthFlowState;
 import n4.AuthProvider;
 import n4.AuthProviderBuilder;
 
@@ -66,14 +66,14 @@ public final class AccountOrThemeTask implements Function0 {
             default: {
 
                 final AccountActivity accountActivity = (AccountActivity) receiver;
-                final PreferenceStore preferenceStore = (PreferenceStore) argument;
+                final FirebaseUser preferenceStore = (FirebaseUser) argument;
                 final int default_index = AccountActivity.DEFAULT_INDEX;
                 accountActivity.getClass();
                 final List asSingletonList = TimetableUtils.asSingletonList(new AuthProviderBuilder(2).build());
 
-                // Anonymous-user upgrade applies only when the store is non-null and enabled and
+                // Anonymous-user upgrade applies only when the user is non-null and anonymous and
                 // at least one visible timetable exists.
-                final int n_enabled = ((preferenceStore != null && preferenceStore.isEnabled()) && (!TimetableUtils.getVisibleTimetables(accountActivity).isEmpty())) ? 1 : 0;
+                final int n_enabled = ((preferenceStore != null && preferenceStore.isAnonymous()) && (!AccountActivity.getVisibleTimetables(accountActivity).isEmpty())) ? 1 : 0;
 
                 final Set all = AuthFlowState.ALL;
                 final AuthFlowState fromOptions = AuthFlowState.fromOptions(FirebaseApp.getInstance());

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import app.ui.click.ActionClickListener;
 
-import cluster.ClusterListener;
+import dialogs.AlertDialogBuilder;
 
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.account.AccountActivity;
@@ -110,20 +110,20 @@ public final class AccountActivityCallback implements Function1 {
                 accountActivity.showLoading(false);
                 return unit;
             case 1:
-                ClusterListener it = (ClusterListener) obj;
+                AlertDialogBuilder it = (AlertDialogBuilder) obj;
                 int i3 = AccountActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(it, "it");
                 // Variants 1 and 2 behave identically.
                 accountActivity.signOut();
                 return unit;
             case 2:
-                ClusterListener it2 = (ClusterListener) obj;
+                AlertDialogBuilder it2 = (AlertDialogBuilder) obj;
                 int i4 = AccountActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(it2, "it");
                 accountActivity.signOut();
                 return unit;
             case 3:
-                ClusterListener it3 = (ClusterListener) obj;
+                AlertDialogBuilder it3 = (AlertDialogBuilder) obj;
                 int i5 = AccountActivity.defaultIndex;
                 Intrinsics.checkNotNullParameter(it3, "it");
                 // Passes 0, whereas EventQueryCallback type 0 passes eventId + 1.

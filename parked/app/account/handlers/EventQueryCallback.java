@@ -116,7 +116,7 @@ public final class EventQueryCallback implements Function1 {
                     while (statement.step()) {
                         // Built with placeholder defaults that the columns below overwrite. Any
                         // Event field not mapped here keeps the constructor's value.
-                        Event event = new Event(null, 0, null, null, null, false, false, false, null, 0L, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, false, -1, 524287, null);
+                        Event event = new Event();
                         // Nullable columns share one pattern: when isNull reports true the field is
                         // set to null; otherwise the value is read with getLong or getText.
                         if (statement.isNull(_cursorIndexOfEventRowId)) {

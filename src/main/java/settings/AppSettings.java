@@ -146,4 +146,16 @@ public final class AppSettings {
     public static void checkNotNull(Object value) {
         Intrinsics.checkNotNull(value);
     }
+
+    // account
+    /** The Google sign-in client of the app, for the Google-side account calls (auto sign-in). */
+    public static com.google.android.gms.common.api.GoogleApi getGoogleClientHandle(Context context) {
+        return com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(context,
+                com.google.android.gms.auth.api.signin.GoogleSignInOptions.DEFAULT_SIGN_IN);
+    }
+
+    /** Automatic updates of timetables published as URL come with the sync package. */
+    public static boolean isPublishEnabled(boolean excludeVip) {
+        return isSyncPackageOwned(excludeVip);
+    }
 }

@@ -1,6 +1,6 @@
 package com.ixlerex.neo.account;
 
-import auth.PreferenceStore;
+import com.google.firebase.auth.FirebaseUser;
 import auth.ProviderInfo;
 
 import android.accounts.AccountsException;
@@ -64,10 +64,10 @@ import responders.PurchaseHistoryResponder;
 
 import app.calendar.db.BatchWriter;
 import app.calendar.db.EventEntityDao;
-import session.EventEntityDaoImpl;
+
 import app.calendar.db.Timetable;
 
-import common.ConnectivityUtils;
+import network.NetworkUtils;
 import toast.ToastUtils;
 
 import results.ResultIgnorer;
@@ -117,6 +117,7 @@ import text.StringUtils;
 public final class AccountActivity extends BaseTimetableActivity {
 
     public static final int defaultIndex = 0;
+    public static final int DEFAULT_INDEX = defaultIndex;
     private static final int OFFLINE_DELETE_CODE = 29;
     /**
      * Set to true only after a successful sign-in result in this screen. While it is false, a
@@ -180,10 +181,10 @@ public final class AccountActivity extends BaseTimetableActivity {
                                         CoordinatorLayout root = (this.binding = new AccountBinding((CoordinatorLayout) inflate, loading, accountContentViews, 8)).getRoot();
                                         TimetableUtils.requireNonNull(root, "getRoot(...)");
                                         ViewUtils.setupInsets(this, root);
-                                        setToolbarCompat((Toolbar) findViewById(R.id.toolbar));
-                                        TimetableUtils myActionBar = getActionBarCompat();
+                                        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+                                        androidx.appcompat.app.ActionBar myActionBar = getSupportActionBar();
                                         if (myActionBar != null) {
-                                            myActionBar.setHomeAsUpEnabled(true);
+                                            myActionBar.setDisplayHomeAsUpEnabled(true);
                                         }
 
                                         return;
@@ -222,7 +223,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         this.optionsMenu = menu;
 
         // With no signed-in user, both items keep the visibility given by the menu resource.
-        PreferenceStore user = FirebaseAuth.getInstance().f;
+        FirebaseUser user = FirebaseAuth.getInstance().f;
         if (user != null) {
             if (optionsMenu != null) {
                 MenuItem itemFindItem = optionsMenu.findItem(
@@ -250,7 +251,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         int itemId = menuItem.getItemId();
         if (itemId == R.id.action_delete_account) {
 
-            PreferenceStore user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().f;
             // Unless the user signed in through this screen, deletion is replaced by a
             // non-cancelable prompt to log out. Anonymous users go straight to the delete warning.
             if (user != null && !user.isAnonymous() && !accountExisting) {
@@ -311,11 +312,11 @@ public final class AccountActivity extends BaseTimetableActivity {
 
         // Offline, only the retry container with the no-connection message is shown, and both menu
         // items stay hidden.
-        if (!ConnectivityUtils.isConnected()) {
+        if (!NetworkUtils.isConnected()) {
             binding.getRoot().findViewById(R.id.container_retry).setVisibility(View.VISIBLE);
             ((TextView) binding.getRoot().findViewById(R.id.tv_error)).setText(R.string.no_internet_connection);
         } else {
-            PreferenceStore auth = FirebaseAuth.getInstance().f;
+            FirebaseUser auth = FirebaseAuth.getInstance().f;
             // Anonymous users get the sign-in teaser, the same as having no user.
             if (auth != null && !auth.isAnonymous()) {
                 enableContent();
@@ -385,7 +386,7 @@ public final class AccountActivity extends BaseTimetableActivity {
         // empty.
         Set set = AuthFlowState.supportedProviders;
         AuthFlowState authUI = AuthFlowState.fromOptions(FirebaseApp.getInstance());
-        PreferenceStore user = authUI.auth.f;
+        FirebaseUser user = authUI.auth.f;
         Task task;
         // With no signed-in user, a failed task is created so the same completion listener reports
         // the error.
@@ -493,7 +494,7 @@ public final class AccountActivity extends BaseTimetableActivity {
 
             updateAccountView();
             setResult(230);
-            PreferenceStore user = FirebaseAuth.getInstance().f;
+            FirebaseUser user = FirebaseAuth.getInstance().f;
             if (user != null) {
                 String mail = ((User) user).profile.email;
                 // An email is required. Without one, the sign-in is undone and the case is logged.
@@ -537,7 +538,7 @@ public final class AccountActivity extends BaseTimetableActivity {
                         throw new IllegalStateException("Check failed.");
                     }
                     // so get all these local timetables and store them with the logged in firebase-user
-                    ArrayList<Timetable> visibleTimetables = TimetableUtils.getVisibleTimetables(this);
+                    ArrayList<Timetable> visibleTimetables = getVisibleTimetables(this);
                     Iterator it3 = visibleTimetables.iterator();
                     while (it3.hasNext()) {
                         Timetable timetable = (Timetable) it3.next();
@@ -551,7 +552,7 @@ public final class AccountActivity extends BaseTimetableActivity {
                             throw new IllegalStateException("Check failed.");
                         }
                     }
-                    EventEntityDaoImpl timetableDao = (EventEntityDaoImpl) (EventEntityDao) CalendarUtils.createEventRepository(this, null).timetableDao;
+                    EventEntityDao timetableDao = (EventEntityDao) CalendarUtils.createEventRepository(this, null).timetableDao;
                     BatchWriter writer = new BatchWriter(timetableDao, visibleTimetables, 1);
                     // Writes all updated timetables in one blocking call on the current thread.
                     CursorUtils.performBlocking(timetableDao.database, false, true, writer);
@@ -578,4 +579,40 @@ public final class AccountActivity extends BaseTimetableActivity {
         }
     }
 
+    /** Shows or hides the loading overlay above the account content. */
+    public final void showLoading(boolean show) {
+        binding.getRoot().findViewById(R.id.loading_overlay).setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Before the account and its timetables are deleted: the loading overlay covers the screen. */
+    public final void beginDeletion() {
+        showLoading(true);
+    }
+
+    /** Before one timetable is removed from the account: the loading overlay covers the screen. */
+    public final void prepareRemoval() {
+        showLoading(true);
+    }
+
+    /** The loading toggle handed to the remote calls: true while one runs. */
+    public final void onResult(boolean loading) {
+        showLoading(loading);
+    }
+
+    /** The overflow menu of a timetable row (the name the row's click listener uses). */
+    public final void showOverflowMenu(View anchor, AccountSession timetable) {
+        showTimetableContextMenu(anchor, timetable);
+    }
+
+    /** The local timetables shown in the app (their visible flag set), in the repository's order. */
+    public static ArrayList<Timetable> getVisibleTimetables(Context context) {
+        ArrayList<Timetable> visible = new ArrayList<>();
+        for (Object element : CalendarUtils.createEventRepository(context, null).getTimetables()) {
+            Timetable timetable = (Timetable) element;
+            if (timetable.visible) {
+                visible.add(timetable);
+            }
+        }
+        return visible;
+    }
 }

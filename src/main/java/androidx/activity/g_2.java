@@ -330,4 +330,9 @@ public abstract class g_2 {
         return zzln.zzA(tag) + length + size;
     }
 
+    // account
+    /** Concatenates a message and a number (the compiled form of "text" + number). */
+    public static String k(String text, int number) {
+        return text + number;
+    }
 }

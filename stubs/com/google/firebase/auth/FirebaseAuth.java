@@ -49,7 +49,7 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> signInAnonymously() {
-        FirebaseUser user = f != null && f.isAnonymous() ? f : new FirebaseUser(newUid(), null, null, null, true);
+        FirebaseUser user = f != null && f.isAnonymous() ? f : new authimpl.User(newUid(), null, null, null, true);
         return signedIn(user);
     }
 
@@ -57,7 +57,7 @@ public class FirebaseAuth {
         if (accounts.containsKey(email)) {
             return Tasks.forException(new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
         }
-        FirebaseUser user = new FirebaseUser(newUid(), email, null, null, false);
+        FirebaseUser user = new authimpl.User(newUid(), email, null, null, false);
         accounts.put(email, user);
         passwords.put(email, password);
         return signedIn(user);

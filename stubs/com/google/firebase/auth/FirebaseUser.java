@@ -14,7 +14,7 @@ public class FirebaseUser {
     private final Uri photoUrl;
     private final boolean anonymous;
 
-    FirebaseUser(String uid, String email, String displayName, Uri photoUrl, boolean anonymous) {
+    protected FirebaseUser(String uid, String email, String displayName, Uri photoUrl, boolean anonymous) {
         this.uid = uid;
         this.email = email;
         this.displayName = displayName;

@@ -49,4 +49,9 @@ public class FirebaseFirestore {
     LocalStore store() {
         return i.ensureConfigured();
     }
+
+    /** Runs an operation against this instance's client (here the local store behind it). */
+    public Object a(kotlin.jvm.functions.Function1<? super FirebaseFirestore, ?> operation) {
+        return operation.invoke(this);
+    }
 }

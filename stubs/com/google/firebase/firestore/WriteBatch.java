@@ -52,6 +52,11 @@ public class WriteBatch {
     public Task<Void> commit() {
         if (b) throw new IllegalStateException("A write batch can no longer be used after commit() has been called.");
         b = true;
+        return applyWrites();
+    }
+
+    /** Applies the pending writes to the local store, all or nothing (commit's second half). */
+    public Task<Void> applyWrites() {
         // all or nothing: a failed write puts back the documents the earlier ones changed
         Map<String, Map<String, Object>> before = new LinkedHashMap<>();
         for (Write write : d) {
