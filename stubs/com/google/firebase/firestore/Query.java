@@ -61,7 +61,7 @@ public class Query {
     public ListenerRegistration addSnapshotListener(EventListener<QuerySnapshot> listener) {
         QuerySnapshot[] last = new QuerySnapshot[1];
         return firestore.store().watch(() -> {
-            QuerySnapshot snapshot = new QuerySnapshot(this, run(), last[0]);
+            QuerySnapshot snapshot = new ba.d0_2(this, run(), last[0]);
             if (last[0] == null || !snapshot.getDocumentChanges().isEmpty()) {
                 last[0] = snapshot;
                 listener.onEvent(snapshot, null);

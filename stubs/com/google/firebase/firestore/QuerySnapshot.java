@@ -12,7 +12,7 @@ public class QuerySnapshot implements Iterable<QueryDocumentSnapshot> {
     private final List<QueryDocumentSnapshot> documents;
     private final List<DocumentChange> changes;
 
-    QuerySnapshot(Query query, List<QueryDocumentSnapshot> documents, QuerySnapshot previous) {
+    protected QuerySnapshot(Query query, List<QueryDocumentSnapshot> documents, QuerySnapshot previous) {
         this.query = query;
         this.documents = Collections.unmodifiableList(documents);
         this.changes = diff(previous == null ? Collections.emptyList() : previous.documents, documents);
