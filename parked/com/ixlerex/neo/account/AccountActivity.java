@@ -471,7 +471,7 @@ public final class AccountActivity extends BaseTimetableActivity {
 
     public final void showTimetableContextMenu(View view, final AccountSession timetable) {
         CalendarFileManager popupMenu = new CalendarFileManager(view.getContext(), view);
-        popupMenu.tempFile = new PurchaseHistoryResponder(11, this, timetable);
+        popupMenu.tempBackupFile = new PurchaseHistoryResponder(11, this, timetable);
         // Published timetables get a separate context menu.
         int menuRes = timetable.isPublished() ? R.menu.firestore_timetable_published_context : R.menu.firestore_timetable_context;
         popupMenu.inflateMenu(menuRes);
@@ -552,7 +552,7 @@ public final class AccountActivity extends BaseTimetableActivity {
                             throw new IllegalStateException("Check failed.");
                         }
                     }
-                    EventEntityDao timetableDao = (EventEntityDao) CalendarUtils.createEventRepository(this, null).timetableDao;
+                    EventEntityDao timetableDao = (EventEntityDao) CalendarUtils.createEventRepository(this, null).second;
                     BatchWriter writer = new BatchWriter(timetableDao, visibleTimetables, 1);
                     // Writes all updated timetables in one blocking call on the current thread.
                     CursorUtils.performBlocking(timetableDao.database, false, true, writer);
