@@ -89,7 +89,7 @@ public final class TimetableUploadListener implements OnCompleteListener<Void> {
                     event.setAttachmentExerciseDone(null);
                     event.setAttachmentSchoolGrade(null);
                 }
-                String serialized = ((com.google.gson.Gson) ((kotlin.Lazy) syncManager.second).getValue()).toJson(event);
+                String serialized = ((com.google.gson.Gson) ((kotlin.Lazy) syncManager.secondary).getValue()).toJson(event);
                 try {
                     kotlin.jvm.internal.Intrinsics.checkNotNull(serialized);
                     String encrypted = BlowfishCrypto.encryptString(publicationName, serialized);
