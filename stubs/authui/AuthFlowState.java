@@ -27,10 +27,13 @@ public final class AuthFlowState {
 
     public final FirebaseApp options;
     public final FirebaseAuth auth;
+    /** The same FirebaseAuth under the name the flow's screens use when they start a provider. */
+    public final FirebaseAuth handler;
 
     private AuthFlowState(FirebaseApp app) {
         this.options = app;
         this.auth = FirebaseAuth.getInstance();
+        this.handler = auth;
     }
 
     public static synchronized AuthFlowState fromOptions(FirebaseApp app) {

@@ -2,7 +2,14 @@
 // local sign-in screen of the KickoffActivity stand-in.
 package com.firebase.ui.auth.ui.idp;
 
+import authui.AuthFlowState;
+
 import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.FirebaseApp;
 
 public class AuthMethodPickerActivity extends KickoffActivity {
+    /** The flow this screen belongs to (AuthUI of the default app). */
+    public AuthFlowState H() {
+        return AuthFlowState.fromOptions(FirebaseApp.getInstance());
+    }
 }
