@@ -8,13 +8,14 @@ import app.action.UiActionHandler;
 import app.neo.util.TimetableUtils;
 import app.publish.AccountSession;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.account.AccountActivity;
 
-import dialogs.AlertDialogBuilder;
 
 
 /**
@@ -52,11 +53,11 @@ public final class PurchaseHistoryResponder implements Continuation<Void, Task<V
         AccountSession session = (AccountSession) value;
         int itemId = item.getItemId();
         if (itemId == R.id.action_delete) {
-            AlertDialogBuilder dialog = new AlertDialogBuilder(activity);
-            AlertDialogBuilder.message(dialog, null,
-                    activity.getString(R.string.delete_timetable_completely_warning, session.titlePrivate), null, 5);
-            AlertDialogBuilder.positiveButton(dialog, R.string.delete, new UiActionHandler(1, activity, session), 2);
-            AlertDialogBuilder.negativeButton(dialog, R.string.cancel, null, 6);
+            // UiActionHandler 1 receives the MaterialDialog itself.
+            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.Companion.getDEFAULT_BEHAVIOR());
+            dialog.message(null, activity.getString(R.string.delete_timetable_completely_warning, session.titlePrivate), null);
+            dialog.positiveButton(R.string.delete, null, new UiActionHandler(1, activity, session));
+            dialog.negativeButton(R.string.cancel, null, null);
             dialog.cancelable(true);
             dialog.show();
             return true;

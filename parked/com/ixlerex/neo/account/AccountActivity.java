@@ -579,19 +579,19 @@ public final class AccountActivity extends BaseTimetableActivity {
         }
     }
 
-    /** Shows or hides the loading overlay above the account content. */
+    /** Shows or hides the loading overlay above the account content (enableContent / disableContent). */
     public final void showLoading(boolean show) {
-        binding.getRoot().findViewById(R.id.loading_overlay).setVisibility(show ? View.VISIBLE : View.GONE);
+        updateContentState(show);
     }
 
     /** Before the account and its timetables are deleted: the loading overlay covers the screen. */
     public final void beginDeletion() {
-        showLoading(true);
+        enableContent();
     }
 
     /** Before one timetable is removed from the account: the loading overlay covers the screen. */
     public final void prepareRemoval() {
-        showLoading(true);
+        enableContent();
     }
 
     /** The loading toggle handed to the remote calls: true while one runs. */
