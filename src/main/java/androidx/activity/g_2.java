@@ -343,4 +343,10 @@ public abstract class g_2 {
         }
         return text;
     }
+
+    // account
+    /** Concatenates a message and a number (the compiled form of "text" + number). */
+    public static String k(String text, int number) {
+        return text + number;
+    }
 }
