@@ -13,7 +13,7 @@ import com.ixlerex.neo.R
 import dialogs.AlertDialogBuilder
 import listeners.MenuItemClickListener
 import androidx.preference.PreferenceFragmentCompat
-import repository.createEventRepository
+import app.calendar.ical.CalendarUtils.Companion.createEventRepository
 import settings.AppSettings.isGooglePlayServicesAvailable as checkPlayServices
 import app.widget.config.PreferenceChangeListener as WidgetPreferenceChangeListener
 

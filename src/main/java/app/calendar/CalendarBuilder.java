@@ -116,4 +116,31 @@ public final class CalendarBuilder {
         }
         return outMargins;
     }
+
+    // actionmode
+
+    // ---- Rating prompt ----
+
+    /**
+     * How far the rating prompt has gone: 0 never shown, 1 shown once, 2 shown again, 3 the app
+     * was rated (the rate button opened the store). Read from the keys the prompt and the
+     * settings screen write.
+     */
+    public static int getRatingStatus(android.content.Context context) {
+        android.content.SharedPreferences stored = prefs.PreferenceKeys.getPreferences(context);
+        if (stored.getBoolean("PREF_APP_RATED", false)) {
+            return 3;
+        }
+        if (stored.getLong("PREF_RATING_DIALOG_TIMESTAMP_SECOND", 0) != 0) {
+            return 2;
+        }
+        return stored.getLong("PREF_RATING_DIALOG_TIMESTAMP_FIRST", 0) != 0 ? 1 : 0;
+    }
+
+    /** When the rating prompt was last shown (epoch millis), 0 if never. */
+    public static long getRatingStatusTime(android.content.Context context) {
+        android.content.SharedPreferences stored = prefs.PreferenceKeys.getPreferences(context);
+        long second = stored.getLong("PREF_RATING_DIALOG_TIMESTAMP_SECOND", 0);
+        return second != 0 ? second : stored.getLong("PREF_RATING_DIALOG_TIMESTAMP_FIRST", 0);
+    }
 }
