@@ -33,7 +33,7 @@ import app.eventform.EventData;
 import app.eventform.RepetitionCard;
 import app.eventform.SettingsModel;
 import app.neo.util.TimetableUtils;
-import app.notification.NotificationDialog;
+import app.notifications.NotificationDialog;
 import app.publish.AccountSession;
 import settings.AppSettings;
 import app.timetable.CalendarHost;
@@ -157,7 +157,7 @@ public final class UiActionHandler implements Function1 {
 				// Stays -1 when event is null or the insert changed no row.
 				long eventId = -1L;
 				if (event != null) {
-					SQLiteStatement stmt = connection.prepare(adapter.createQuery());
+					SQLiteStatement stmt = connection.prepare(adapter.insertQuery());
 					try {
 						adapter.bind(stmt, event);
 						stmt.step();
@@ -427,7 +427,7 @@ public final class UiActionHandler implements Function1 {
 				EventNotification[] notifications = {(EventNotification) second};
 				TimetableUtils.checkParameterNotNull(it, "it");
 				Context context = dialog.context;
-				ReminderSource notificationDao = (ReminderSource) ViewUtils.resolve(context);
+				ReminderSource notificationDao = (ReminderSource) dialog.reminderSource.getValue();
 				notificationDao.getClass();
 				UiActionHandler handler = new UiActionHandler(10, notificationDao, notifications);
 				androidx.room.util.DBUtil.performBlocking(notificationDao.name, false, true, handler);

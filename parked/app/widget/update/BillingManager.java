@@ -8,11 +8,11 @@ import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 
 
-import coroutines.SelectScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
-import room.RelyingPartyData;
+import db.room.RelyingPartyData;
 
 import app.neo.util.TimetableUtils;
 
@@ -23,7 +23,7 @@ import app.neo.util.TimetableUtils;
 public final class BillingManager implements PurchasesUpdatedListener {
     public final BillingClient billingClient;
     public final Context context;
-    public SelectScope scope;
+    public CoroutineScope scope;
 
     public BillingManager(Context context) {
         TimetableUtils.checkParameterNotNull(context, "context");

@@ -14,7 +14,7 @@ import com.ixlerex.neo.extensions.ExtensionsActivity;
 
 
 
-import room.RelyingPartyData;
+import db.room.RelyingPartyData;
 
 import app.neo.util.TimetableUtils;
 

@@ -345,4 +345,16 @@ public final class ViewUtils {
         }
         return uri.getLastPathSegment();
     }
+
+    // actionmode
+
+    /** Empties an input without opening its suggestion list (before the form is filled again). */
+    public static void resetView(android.widget.AutoCompleteTextView view) {
+        view.setText("", false);
+    }
+
+    /** The value of a lazily created object, created now if needed. */
+    public static Object unwrap(kotlin.Lazy<?> lazy) {
+        return lazy.getValue();
+    }
 }

@@ -315,7 +315,7 @@ public final class ExtensionsActivity extends BaseTimetableActivity implements P
         // are ignored, and every other code posts EventChildItem(1).
         if (responseCode == 0 && purchases != null) {
             assert billingClient != null;
-            ActionBar.acknowledgePurchases(billingClient, purchases, false, this);
+            app.neo.util.TimetableUtils.acknowledgePurchases(billingClient, purchases, false, this);
             runOnUiThread(new ExtensionsViewUpdater(this, 4));
         } else if (responseCode == 1 || responseCode == 4) {
             // Nothing to do for these response codes

@@ -28,7 +28,7 @@ public final class EventsWidgetConfigActivity extends WidgetConfigActivity {
         // It is the responsibility of the configuration activity to update the app widget
         final AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // The widget is drawn first, so the broadcast below arrives after its content exists.
-        AppSettings.updateEventsWidget(context, appWidgetManager, appWidgetId);
+        app.util.AppSettingsKt.updateWidget(context, appWidgetManager, appWidgetId);
         // An explicit intent, so only EventsWidgetProvider receives the WIDGET_CONFIGURED action.
         Intent intent = new Intent(this, EventsWidgetProvider.class);
         intent.setAction("WIDGET_CONFIGURED");

@@ -37,7 +37,7 @@ public final class EventsWidgetProvider extends WidgetProviderBase {
                               int[] appWidgetIds) {
         // There may be multiple widgets active, so update all of them
         for (int appWidgetId : appWidgetIds) {
-            AppSettings.updateEventsWidget(context, appWidgetManager, appWidgetId);
+            app.util.AppSettingsKt.updateWidget(context, appWidgetManager, appWidgetId);
         }
     }
 
@@ -105,7 +105,7 @@ public final class EventsWidgetProvider extends WidgetProviderBase {
                     widgetPrefs.edit().remove("next_event_change").apply();
 
                     // Refresh data
-                    AppSettings.refreshEventsData(context);
+                    app.util.AppSettingsKt.updateWidgets(context);
 
                     // Update the entire widget for the changes
                     TimetableUtils.loadWidgetData(context, appWidgetId);

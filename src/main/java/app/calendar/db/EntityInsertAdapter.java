@@ -745,4 +745,11 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 return;
         }
     }
+
+    // actionmode
+
+    /** The INSERT statement of this adapter's table, for callers outside the adapter. */
+    public String insertQuery() {
+        return createQuery();
+    }
 }

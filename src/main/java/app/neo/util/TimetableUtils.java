@@ -725,4 +725,64 @@ public final class TimetableUtils {
         }
         return initials.toString().toUpperCase(Locale.getDefault());
     }
+
+    // actionmode
+
+    // ---- Bought extensions (Play Billing) ----
+
+    /**
+     * Loads the owned purchases of both product types, in-app first, then the subscriptions, and
+     * hands them to onLoaded as one list. Nothing is handed on unless both queries succeed, so a
+     * failed or unreachable billing service leaves the stored extension flags as they are.
+     */
+    public static void queryBillingPurchases(com.android.billingclient.api.BillingClient client,
+            kotlin.jvm.functions.Function1<? super java.util.List<com.android.billingclient.api.Purchase>, ?> onLoaded) {
+        client.queryPurchasesAsync(com.android.billingclient.api.QueryPurchasesParams.newBuilder()
+                .setProductType(com.android.billingclient.api.BillingClient.ProductType.INAPP).build(), (inAppResult, inApp) -> {
+            if (inAppResult.getResponseCode() != com.android.billingclient.api.BillingClient.BillingResponseCode.OK) {
+                return;
+            }
+            client.queryPurchasesAsync(com.android.billingclient.api.QueryPurchasesParams.newBuilder()
+                    .setProductType(com.android.billingclient.api.BillingClient.ProductType.SUBS).build(), (subsResult, subs) -> {
+                if (subsResult.getResponseCode() != com.android.billingclient.api.BillingClient.BillingResponseCode.OK) {
+                    return;
+                }
+                java.util.List<com.android.billingclient.api.Purchase> all = new java.util.ArrayList<>(inApp);
+                all.addAll(subs);
+                onLoaded.invoke(all);
+            });
+        });
+    }
+
+    /**
+     * Stores the extensions of the given purchases as the preference flags named after their
+     * products (read by AppSettings) and acknowledges the bought ones not yet acknowledged. Only
+     * purchases in the PURCHASED state count; pending ones unlock nothing. With complete set, the
+     * list is everything the user owns, so products missing from it are switched off; otherwise
+     * (new purchases from a purchase flow) only the bought products are switched on.
+     */
+    public static void acknowledgePurchases(com.android.billingclient.api.BillingClient client,
+            java.util.List<com.android.billingclient.api.Purchase> purchases, boolean complete, Context context) {
+        java.util.Set<String> bought = new java.util.HashSet<>();
+        for (com.android.billingclient.api.Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() != com.android.billingclient.api.Purchase.PurchaseState.PURCHASED) {
+                continue;
+            }
+            bought.addAll(purchase.getProducts());
+            if (!purchase.isAcknowledged()) {
+                client.acknowledgePurchase(com.android.billingclient.api.AcknowledgePurchaseParams.newBuilder()
+                        .setPurchaseToken(purchase.getPurchaseToken()).build(), result -> { });
+            }
+        }
+        SharedPreferences.Editor editor = prefs.PreferenceKeys.getPreferences(context).edit();
+        for (String product : new String[]{settings.AppSettings.COLOR_PACKAGE, settings.AppSettings.FEATURE_PACKAGE,
+                settings.AppSettings.SYNC_PACKAGE, settings.AppSettings.VIP_PACKAGE}) {
+            if (bought.contains(product)) {
+                editor.putBoolean(product, true);
+            } else if (complete) {
+                editor.putBoolean(product, false);
+            }
+        }
+        editor.apply();
+    }
 }
