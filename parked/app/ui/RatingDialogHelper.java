@@ -50,7 +50,7 @@ import java.util.Locale;
  * setListener reads activity as a lock, reviewManager as a ReviewListener, preferences as a
  * Collection and reviewHost as a ListenerOwner.
  */
-public final class RatingDialogHelper {
+public final class RatingDialogHelper implements listeners.ReviewRequestHost {
     public Object activity;
     public Object preferences;
     public Object reviewHost;
@@ -98,7 +98,7 @@ public final class RatingDialogHelper {
                 str = ((String) ReviewErrorCodes.messages.get(Integer.valueOf(i))) + " (https://developer.android.com/reference/com/google/android/play/core/review/model/ReviewErrorCode.html#" + ((String) ReviewErrorCodes.anchors.get(Integer.valueOf(i))) + ")";
             }
             objArr3[1] = str;
-            task = Tasks.forException(new ReviewException(new Status(-1, String.format(locale, "Review Error(%d): %s", objArr3), null, null)));
+            task = Tasks.forException(new ReviewException(i));
         } else {
             // The request runs on the service's handler. The listener completes the source, and
             // that completes the returned task.
@@ -142,6 +142,22 @@ public final class RatingDialogHelper {
         }
         if (z) {
             ((ListenerOwner) this.reviewHost).registry.register(reviewListener);
+        }
+    }
+
+    /**
+     * The review request has completed: with a review info the Play Store's review flow is
+     * launched over the activity; a failed request (no Play Store) is only logged, the rating
+     * dialog being shown anyway.
+     */
+    @Override
+    public void onReviewRequestComplete(Task task) {
+        if (task.isSuccessful()) {
+            Activity activity = (Activity) this.activity;
+            com.google.android.play.core.review.ReviewManagerFactory.create(activity)
+                    .launchReviewFlow(activity, (com.google.android.play.core.review.ReviewInfo) task.getResult());
+        } else {
+            Log.w("RatingDialogHelper", "In-app review not available", task.getException());
         }
     }
 }

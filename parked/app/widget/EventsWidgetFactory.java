@@ -136,7 +136,7 @@ public final class EventsWidgetFactory implements RemoteViewsService.RemoteViews
             // A null intent gives id 0, and an intent without the extra gives -1.
             i = intent.getIntExtra("appWidgetId", -1);
         }
-        LoadedWidget loadWidgetData = TimetableUtils.loadWidgetData(this.context, i);
+        LoadedWidget loadWidgetData = WidgetDataLoader.loadWidgetData(this.context, i);
         this.canvasEvents = (List) loadWidgetData.events;
         this.showTomorrow = ((Boolean) loadWidgetData.showTomorrow).booleanValue();
     }

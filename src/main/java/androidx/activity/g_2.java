@@ -330,4 +330,11 @@ public abstract class g_2 {
         return zzln.zzA(tag) + length + size;
     }
 
+
+    // actionmode
+
+    /** The two strings joined (a Kotlin string template of two parts). */
+    public static String o(String a, String b) {
+        return a + b;
+    }
 }

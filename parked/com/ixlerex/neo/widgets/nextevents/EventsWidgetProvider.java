@@ -108,7 +108,7 @@ public final class EventsWidgetProvider extends WidgetProviderBase {
                     app.util.AppSettingsKt.updateWidgets(context);
 
                     // Update the entire widget for the changes
-                    TimetableUtils.loadWidgetData(context, appWidgetId);
+                    app.widget.WidgetDataLoader.loadWidgetData(context, appWidgetId);
 
                     // Need to read the new nextChange value for the calculation below.
                     nextChange = widgetPrefs.getLong("next_event_change", 0);
