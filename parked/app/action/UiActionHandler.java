@@ -431,9 +431,9 @@ public final class UiActionHandler implements Function1 {
 				notificationDao.getClass();
 				UiActionHandler handler = new UiActionHandler(10, notificationDao, notifications);
 				androidx.room.util.DBUtil.performBlocking(notificationDao.name, false, true, handler);
-				// Change listeners are notified after the insert call, before the popup is
+				// The reminder alarms are set again after the insert call, before the popup is
 				// handled.
-				AppSettings.notifyChanged(context);
+				app.util.NotificationSchedulerKt.rescheduleNotifications(context);
 				CalendarHost calBinding = ((EventPopupView) dialog.host).listener;
 				// Without a popup listener only the toast is shown; a listener must be a
 				// MainActivity, or the cast throws.

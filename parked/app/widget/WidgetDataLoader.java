@@ -18,9 +18,11 @@ import java.util.List;
 /**
  * Loads what an events widget shows, from the day lists the timetable draws (with their exam and
  * exercise counts): today's timed events that have not ended yet, in the widget's selected
- * timetables (all when none are selected), or, once today has nothing left, tomorrow's. The time
- * the list next changes (the next start or end of one of today's events, else midnight) is stored
- * as next_event_change in the widget's preferences, for the widget's per-minute update.
+ * timetables (all when none are selected), or, once today has nothing left, tomorrow's. The next
+ * change (the next start or end of one of today's events, else the first start in the next seven
+ * days, else 0) is stored as next_event_change in the widget's preferences: the countdown of the
+ * events widget and the hourglass widget count down to it, and the events widget reloads once it
+ * has passed.
  */
 public final class WidgetDataLoader {
 
@@ -49,10 +51,23 @@ public final class WidgetDataLoader {
         }
         boolean showTomorrow = events.isEmpty();
         if (showTomorrow) {
-            long tomorrowStart = DateMath.endOfDay(now) + 1;
-            // Read at noon, so a change of daylight saving time cannot move it to another day.
-            events = timedEvents(AppSettingsKt.buildDayList(context, tomorrowStart + 12 * 3_600_000L, ViewMode.DAY, config));
-            nextChange = tomorrowStart;
+            // The next change is the first start on one of the next days; a week without any
+            // lesson (timetables repeat weekly) leaves none (0).
+            long dayStart = DateMath.endOfDay(now) + 1;
+            for (int day = 1; day <= 7 && nextChange == 0; day++) {
+                // Read at noon, so a change of daylight saving time cannot move it to another day.
+                List<EventBlock> dayEvents = timedEvents(AppSettingsKt.buildDayList(context, dayStart + 12 * 3_600_000L, ViewMode.DAY, config));
+                if (day == 1) {
+                    events = dayEvents;
+                }
+                for (EventBlock block : dayEvents) {
+                    long start = block.subject.occurrenceStartTime;
+                    if (start > now && (nextChange == 0 || start < nextChange)) {
+                        nextChange = start;
+                    }
+                }
+                dayStart = DateMath.endOfDay(dayStart) + 1;
+            }
         }
         widgetPrefs.edit().putLong("next_event_change", nextChange).apply();
         return new LoadedWidget(events, showTomorrow);
