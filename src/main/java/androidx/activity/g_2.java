@@ -349,4 +349,11 @@ public abstract class g_2 {
     public static String k(String text, int number) {
         return text + number;
     }
+
+    // actionmode
+
+    /** The two strings joined (a Kotlin string template of two parts). */
+    public static String o(String a, String b) {
+        return a + b;
+    }
 }
