@@ -363,19 +363,16 @@ public final class ViewUtils {
                 android.graphics.Bitmap.Config.ARGB_8888);
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
+    }
     // mainui
     /** The value behind a lazy holder (kotlin.Lazy), or the object itself. */
     public static Object unwrap(Object value) {
         return value instanceof kotlin.Lazy ? ((kotlin.Lazy<?>) value).getValue() : value;
+    }
     // actionmode
 
     /** Empties an input without opening its suggestion list (before the form is filled again). */
     public static void resetView(android.widget.AutoCompleteTextView view) {
         view.setText("", false);
-    }
-
-    /** The value of a lazily created object, created now if needed. */
-    public static Object unwrap(kotlin.Lazy<?> lazy) {
-        return lazy.getValue();
     }
 }

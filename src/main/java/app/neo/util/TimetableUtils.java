@@ -757,6 +757,7 @@ public final class TimetableUtils {
     /** Tells the user that the free number of timetables is reached. */
     public static void showMaxTimetablesDialog(Context context) {
         timetables.TimetableMessagesKt.showWarning(context, R.string.max_timetables_reached);
+    }
     // timetables
 
     /**
@@ -811,6 +812,7 @@ public final class TimetableUtils {
         timetable.syncCalendarName = null;
         timetable.firstSyncDone = false;
         timetable.syncFirestoreEventsPassword = null;
+    }
     // actionmode
 
     // ---- Bought extensions (Play Billing) ----
