@@ -72,6 +72,7 @@ import select.internal.CursorUtils as PlatformUtils
 import app.calendar.db.Timetable
 import scheduling.SyncScheduler
 import settings.AppSettings
+import app.util.rescheduleNotifications
 import app.widget.util.AppUtils
 import android.widget.CompoundButton
 import app.timetable.sync.TimetableSyncManager
@@ -1003,7 +1004,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         }
         // Scheduling runs whenever the list has entries, including entries only marked deleted.
         if (notifications.isNotEmpty()) {
-            AppSettings.rescheduleNotifications(this)
+            rescheduleNotifications(this)
         }
         // Mark the current item as dirty
         AppUtils.markDirty(item)
