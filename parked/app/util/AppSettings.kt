@@ -1106,7 +1106,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
                     val columnLayout = ColumnLayout()
                     val items = ArrayList<EventBlock>()
                     columnLayout.items = items
-                    items.add(overlaps[overlaps.size - 1])
+                    items.add(overlaps[overlaps.size - 1] as app.timetable2.EventBlock)
                     overlaps.removeAt(overlaps.size - 1)
 
                     // Add the current to the column
