@@ -74,7 +74,7 @@ class ListenerAdapter(
     }
 
     override fun onMenuItemClick(menuItem: MenuItem): Boolean {
-        return EventPopupView.onMenuItemClick(target as EventPopupView, menuItem)
+        return EventPopupView.onEditMenuItemClick(target as EventPopupView, menuItem)
     }
 
     override fun then(task: Task<Any?>): Any? {
