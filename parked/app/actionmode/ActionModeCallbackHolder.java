@@ -29,7 +29,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.android.recaptcha.RecaptchaAction;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.iid.FirebaseInstanceId;
+import app.tokens.FirebaseInstanceId;
 
 import app.calendar.ical.AttachmentStore;
 import app.calendar.ical.FieldFilter;
@@ -70,8 +70,8 @@ import androidx.collection.LongSparseArray;
 import androidx.collection.ArrayMap;
 import app.dates.Observance;
 import app.emoji.MetadataList;
-import app.animation.GroupItemAnimator;
-import app.animation.TypedAnimator;
+import app.itemanim.items.GroupItemAnimator;
+import app.itemanim.items.TypedAnimator;
 import app.itemanim.items.AddItem;
 import app.itemanim.items.ChangeItem;
 import app.itemanim.items.ListenerItem;
@@ -87,7 +87,7 @@ import app.rules.Rule;
 import settings.AppSettings;
 import app.signal.ResultListener;
 import app.solver.IntMap;
-import app.solver.LayoutMode;
+import enums.LayoutMode;
 import app.solver.Slot;
 import app.statelist.AnimatorListenerItem;
 import app.timetable.sync.TimetableSyncManager;
@@ -601,7 +601,7 @@ public final class ActionModeCallbackHolder
 
         for(int index = 0; index < size; ++index) {
             androidx.appcompat.view.SupportActionModeWrapper wrapper = (androidx.appcompat.view.SupportActionModeWrapper)((ArrayList) this.third).get(index);
-            if (wrapper != null && wrapper.wrapped == actionMode) {
+            if (wrapper != null && androidx.appcompat.view.ActionModeWrappers.wrappedOf(wrapper) == actionMode) {
                 return wrapper;
             }
         }

@@ -26,4 +26,10 @@ public final class LayoutMode {
 	public static int hashMode(int value) {
 		return value == 0 ? 0 : ordinal(value);
 	}
+
+	// holder
+	/** Whether a stored kind is the given one (both stored as ordinal + 1). */
+	public static boolean matchesMode(int value, int mode) {
+		return value == mode;
+	}
 }

@@ -356,4 +356,10 @@ public abstract class g_2 {
     public static String o(String a, String b) {
         return a + b;
     }
+
+    // holder
+    /** The text of a biweekly parse warning code (the reader's warning messages). */
+    public static String f(int code) {
+        return biweekly.Messages.INSTANCE.getParseMessage(code);
+    }
 }

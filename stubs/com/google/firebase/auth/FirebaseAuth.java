@@ -127,4 +127,21 @@ public class FirebaseAuth {
     private static String newUid() {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 28);
     }
+
+    // holder
+    /** The app this auth instance belongs to. */
+    public com.google.firebase.FirebaseApp a;
+    /** The reCAPTCHA client, created on the first fallback (its type is the caller's). */
+    public Object l;
+
+    public static synchronized FirebaseAuth getInstance(com.google.firebase.FirebaseApp app) {
+        FirebaseAuth auth = getInstance();
+        auth.a = app;
+        return auth;
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T m() {
+        return (T) l;
+    }
 }
