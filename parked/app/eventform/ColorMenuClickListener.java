@@ -114,7 +114,7 @@ public final class ColorMenuClickListener implements View.OnClickListener {
                 } else {
                     EventData eventData9 = this.activity.eventModel;
                     TimetableUtils.checkNotNull(eventData9);
-                    LinkedHashMap linkedHashMapI = CalendarUtils.getInstance(this.activity, null).getColorsByTimetable();
+                    LinkedHashMap linkedHashMapI = CalendarUtils.createEventRepository(this.activity, null).getColorsByTimetable();
                     EventData eventData10 = this.activity.eventModel;
                     TimetableUtils.checkNotNull(eventData10);
                     eventData9.backgroundColor = (Integer) linkedHashMapI.get(eventData10.timetableUid);

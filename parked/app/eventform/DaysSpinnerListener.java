@@ -36,7 +36,7 @@ public final class DaysSpinnerListener implements AdapterView.OnItemSelectedList
                 // Later positions are shifted by numberOfOptions. With offset 0 and 10 options,
                 // the offset becomes 10, so position 0 next maps to day 11. The list rebuild is
                 // posted to the root view rather than run inside this callback.
-                repetitionCard.numberOffset += repetitionCard.numberOfOptions;
+                repetitionCard.numberOffset += repetitionCard.getNumberOfOptionsForNumberOfDays();
                 EventBinding eventBinding = repetitionCard.binding;
                 if (eventBinding != null) {
                     eventBinding.rootView.post(

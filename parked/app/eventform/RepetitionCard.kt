@@ -65,22 +65,34 @@ class RepetitionCard(
     initialModel: SettingsModel?,
     initialEventData: Timetable?,
 ) : FrameLayout(context) {
+    @JvmField
     var suppressCallbacks: Boolean = false
+    @JvmField
     var pendingStartMinutes: Int? = null
+    @JvmField
     var pendingEndMinutes: Int? = null
+    @JvmField
     var startRangeEnabled: Boolean = false
+    @JvmField
     var endRangeEnabled: Boolean = false
     var deletionHandler: DeletionCallback? = null
     var readOnly = false
     var intervalSet: TimeIntervalSet? = null
     var popupWindow: PopupWindow? = null
+    @JvmField
     var useAlternateRepeatModes: Boolean = false // R.array.repeat_modes_1 を使うか、R.array.repeat_modes_2 を使うか
+    @JvmField
     var showAdvanced: Boolean = false
+    @JvmField
     var numberOffset: Int = 0
     val numberOfDaysLabels: MutableList<String?> = ArrayList<String?>()
     val repeatModeLabels: MutableList<String?> = ArrayList<String?>()
     val numberOfOptionsForNumberOfDays: Int = 7
+    @JvmField
     var model: SettingsModel? = null
+
+    /** The model for the Java callers (model is a field for the card's Java listeners). */
+    fun getModel(): SettingsModel? = model
     var eventData: Timetable? = null
     lateinit var mBinding: EventBinding
 
@@ -833,6 +845,8 @@ class RepetitionCard(
 
     companion object {
         // Card Ids
+        /** Index of the first entry of the card's spinners. */
+        const val INITIAL_INDEX: Int = 0
         const val CHECKBOX_ALL_DAY: Int = 0
         private const val CHECKBOX_LABELS = 1
         private const val CHECKBOX_GRID = 2

@@ -267,15 +267,15 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 // the event-level value. The type is compared against the event's description.
                 String legacyDescription = eventModel.description;
                 for (SettingsModel m : existingSeriesOccurrences) {
-                    if (!Objects.equals(m.type, legacyDescription)) m.typeDiffers = true;
+                    if (!Objects.equals(m.dateFormat, legacyDescription)) m.showTimeline = true;
                 }
                 String legacyLocation = eventModel.location;
                 for (SettingsModel m : existingSeriesOccurrences) {
-                    if (!Objects.equals(m.location, legacyLocation)) m.locationDiffers = true;
+                    if (!Objects.equals(m.timeZone, legacyLocation)) m.showNames = true;
                 }
                 String eventTeacher = eventModel.teacher;
                 for (SettingsModel m : existingSeriesOccurrences) {
-                    if (!Objects.equals(m.teacher, eventTeacher)) m.teacherDiffers = true;
+                    if (!Objects.equals(m.locale, eventTeacher)) m.showRoom = true;
                 }
 
                 // Loading event(s)
@@ -319,13 +319,13 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     final CalendarDate date = CalendarDate.of(finalStartDayTime);
                     // Every date field of the first card gets the tapped day, so whichever of them
                     // the card uses, it starts there.
-                    repetitionCards.get(0).getModel().startDate = date;
-                    repetitionCards.get(0).getModel().endDate = date;
-                    repetitionCards.get(0).getModel().date = date;
-                    repetitionCards.get(0).getModel().rangeStartDate = date;
-                    repetitionCards.get(0).getModel().weekStartDate = date;
+                    repetitionCards.get(0).getModel().headerColor = date;
+                    repetitionCards.get(0).getModel().todayColor = date;
+                    repetitionCards.get(0).getModel().defaultColor = date;
+                    repetitionCards.get(0).getModel().lineColor = date;
+                    repetitionCards.get(0).getModel().textColor = date;
 
-                    repetitionCards.get(0).updateDateUi();
+                    repetitionCards.get(0).updateDateTexts();
 
                     Calendar calendar = Calendar.getInstance();
                     calendar.setTimeInMillis(finalStartDayTime);
@@ -333,8 +333,8 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     // for Sunday through 6 for Saturday in the default time zone. Both day fields
                     // get the same value.
                     int selectedDay = calendar.get(Calendar.DAY_OF_WEEK) - 1;
-                    repetitionCards.get(0).getModel().dayOfWeek = selectedDay;
-                    repetitionCards.get(0).getModel().secondDayOfWeek = selectedDay;
+                    repetitionCards.get(0).getModel().columnCount = selectedDay;
+                    repetitionCards.get(0).getModel().timeFormat = selectedDay;
                     repetitionCards.get(0).setupDayOfWeekSpinners();
                 }
                 isNew = true;
@@ -351,13 +351,13 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 // Clearing row ids and uids makes saveEvent insert this model with a null row id
                 // instead of updating the series row. The series itself is changed only after a
                 // save that is not cancelled.
-                appointmentModel.eventRowIds.clear();
-                appointmentModel.eventUids.clear();
-                appointmentModel.excludedInstanceTimes.clear();
-                appointmentModel.pendingDelete = false;
-                appointmentModel.originalInstance = null;
-                appointmentModel.repetitionType = 1;
-                appointmentModel.date = CalendarDate.of(clickedStartTime);
+                appointmentModel.periods.clear();
+                appointmentModel.dayNames.clear();
+                appointmentModel.hiddenPeriods.clear();
+                appointmentModel.showDates = false;
+                appointmentModel.font = null;
+                appointmentModel.viewMode = 1;
+                appointmentModel.defaultColor = CalendarDate.of(clickedStartTime);
                 addRepetitionCard(appointmentModel);
                 isNew = false;
             }
@@ -608,7 +608,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     HashSet<String> uids = new HashSet<>();
                     for (RepetitionCard cardedit : repetitionCards) {
                         SettingsModel settingsModel2 = cardedit.getModel();
-                        List<String> eventUids = settingsModel2.eventUids;
+                        List<String> eventUids = settingsModel2.dayNames;
                         uids.addAll(eventUids);
                     }
                     String desc = getString(R.string.title) + ": " + eventModel.title;
@@ -626,15 +626,15 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     }
 
                     String[] timetableIds = new String[]{eventModel.timetableUid};
-                    File file = CalendarFileManager.createExportFile(attachmentHelper, timetableIds, true, false, uids, eventModel.title, 4);
+                    File file = attachmentHelper.exportCalendars(timetableIds, true, false, uids, eventModel.title);
                     // The result is stored before the null check, so a failed export also clears
                     // any previous exportFile.
-                    attachmentHelper.exportFile = file;
+                    attachmentHelper.tempBackupFile = file;
                     if (file == null) {
                         ToastUtils.showMessage(R.string.error_occurred);
                         return true;
                     }
-                    CalendarFileManager.shareFile(attachmentHelper, file, desc, null, 4);
+                    attachmentHelper.shareFile(file, desc, kotlin.io.FilesKt.getNameWithoutExtension(file));
                     return true;
                 }
 
@@ -845,7 +845,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         ((EventFormBinding) binding.second).containerRepititionCards.removeView(repetitionCard);
         final ArrayList<Long> list = eventsToDelete;
         final SettingsModel model = repetitionCard.getModel();
-        List<Long> rowIds = model.eventRowIds;
+        List<Long> rowIds = model.periods;
         list.addAll(rowIds);
     }
 
@@ -1021,18 +1021,18 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     for (SettingsModel model2 : repetitions) {
                         // Cards marked pendingDelete are written only when they carry an
                         // originalInstance; otherwise they are dropped from the save.
-                        if (model2.pendingDelete) {
-                            if (model2.originalInstance != null) {
+                        if (model2.showDates) {
+                            if (model2.font != null) {
                                 filteredRepetitions.add(model2);
                             }
                         } else {
                             // Only cards that have no stored rows and are not all-day are checked.
                             // A start at or after the end on the same day cancels the whole save
                             // before any database write. For example, 10:00 to 10:00 or 11:00 to
-                            // 09:30 with dayOffset 0 is rejected, while 22:00 to 01:00 passes only
-                            // with a nonzero dayOffset.
-                            if (model2.eventRowIds.isEmpty() && !model2.allDay) {
-                                if (model2.startTime.toMinutes() >= model2.endTime.toMinutes() && model2.dayOffset == 0) {
+                            // 09:30 within one day (firstDay 1) is rejected, while 22:00 to 01:00 passes only
+                            // over more than one day (firstDay above 1).
+                            if (model2.periods.isEmpty() && !model2.showWeekend) {
+                                if (model2.startTime.toMinutes() >= model2.endTime.toMinutes() && model2.firstDay == 1) {
                                     result = SaveResult.CANCELED_TIME_INVALID;
                                     break saving;
                                 }
@@ -1045,13 +1045,13 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                             // a non-blank recurrenceRule and repetitionType 3. In the single-model
                             // case the ids and uids are cleared, so it is inserted as a new row
                             // rather than updating the row being deleted.
-                            if (atomic.size() > 1 || model2.eventRowIds.size() > 1
-                                    || (atomic.size() == 1 && !DialogHelper.isNullOrBlank(atomic.get(0).recurrenceRule) && atomic.get(0).repetitionType == 3)) {
-                                List<Long> eventRowIds3 = model2.eventRowIds;
+                            if (atomic.size() > 1 || model2.periods.size() > 1
+                                    || (atomic.size() == 1 && !DialogHelper.isNullOrBlank(atomic.get(0).subtitle) && atomic.get(0).viewMode == 3)) {
+                                List<Long> eventRowIds3 = model2.periods;
                                 eventRowIdsToDelete.addAll(eventRowIds3);
                                 if (atomic.size() == 1) {
-                                    atomic.get(0).eventRowIds.clear();
-                                    atomic.get(0).eventUids.clear();
+                                    atomic.get(0).periods.clear();
+                                    atomic.get(0).dayNames.clear();
                                 }
                             }
                             filteredRepetitions.addAll(atomic);
@@ -1069,15 +1069,15 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                             // updates that row using its stored uid. A model that still holds more
                             // than one row id is skipped and only marks the save as having errors;
                             // a model that gives no iCal event is handled the same way.
-                            boolean isNewEvent = model3.eventRowIds.isEmpty();
-                            boolean isSingleRowEvent = model3.eventRowIds.size() == 1;
+                            boolean isNewEvent = model3.periods.isEmpty();
+                            boolean isSingleRowEvent = model3.periods.size() == 1;
 
                             if (isNewEvent || isSingleRowEvent) {
                                 if (isNewEvent) {
                                     event.setEventRowId(null);
                                 } else {
-                                    event.setEventRowId(model3.eventRowIds.get(0));
-                                    event.setUid2445(model3.eventUids.get(0));
+                                    event.setEventRowId((Long) model3.periods.get(0));
+                                    event.setUid2445((String) model3.dayNames.get(0));
                                 }
                                 (isNewEvent ? eventsWithoutRowId : eventsWithRowId).add(event);
                             } else {
@@ -1154,10 +1154,10 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                 CalendarDate clickedDate = CalendarDate.of(clickedStartTime);
                 // Type 5 is changed by calendar date through clickedDate; every other type is
                 // changed by the exact clicked start time in milliseconds.
-                if (appointmentModel.repetitionType == 5) {
-                    appointmentModel.customDates.remove(clickedDate);
+                if (appointmentModel.viewMode == 5) {
+                    appointmentModel.events.remove(clickedDate);
                 } else {
-                    appointmentModel.excludedInstanceTimes.add(clickedStartTime);
+                    appointmentModel.hiddenPeriods.add(clickedStartTime);
                 }
                 VEvent ical = CalendarUtils.eventToIcal(appointmentEvent);
                 EventData appointmentData = TimetableUtils.createDataModelFromICal(ical, appointmentEvent.getCalendarId());
