@@ -45,7 +45,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 2:
                 EventBinding eventBinding3 = this.card.binding;
                 if (eventBinding3 != null) {
-                    eventBinding3.spinnerNumberOfDays.performClick();
+                    eventBinding3.spinnerRepeatMode.performClick();
                     break;
                 } else {
                     TimetableUtils.throwUninitialized("mBinding");
@@ -54,7 +54,7 @@ public final class DeferredActionRunnable implements Runnable {
             default:
                 EventBinding eventBinding4 = this.card.binding;
                 if (eventBinding4 != null) {
-                    eventBinding4.spinnerRepeatMode.performClick();
+                    eventBinding4.spinnerNumberOfDays.performClick();
                     break;
                 } else {
                     TimetableUtils.throwUninitialized("mBinding");
