@@ -105,6 +105,15 @@ class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewProp
             list.sortWith(comparator)
         }
 
+        /** The attachment list's name for sortAttachments (by attachment date, ascending or descending). */
+        @JvmStatic
+        fun sortItems(list: ArrayList<Any?>, ascending: Boolean) = sortAttachments(list, ascending)
+
+        /** The attachments pager's name for newAttachmentListFragment. */
+        @JvmStatic
+        fun newItemsFragment(itemsType: Int, time: Long?, eventTitle: String?, navFromEvents: Boolean?): AttachmentListFragment =
+            newAttachmentListFragment(itemsType, time, eventTitle, navFromEvents)
+
         /**
          * Whether [notification] is the reminder of [instance]: same timetable and event, and the
          * same occurrence, or for a repeating reminder any occurrence on the same weekday and time.
@@ -564,6 +573,10 @@ class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewProp
             }
             return true
         }
+
+        /** The check without an activity: no resolution dialog is shown. */
+        @JvmStatic
+        fun checkPlayServices(context: Context): Boolean = checkPlayServices(context, null)
 
         @JvmStatic
         fun showErrorDialog(context: Context?, messageRes: Int) {

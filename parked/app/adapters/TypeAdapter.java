@@ -117,13 +117,13 @@ public final class TypeAdapter implements ObjectConstructor, PeriodFormatter, Va
         timetableEntryDao.getClass();
         EventCursorReader supportSQLiteQuery = new EventCursorReader("DELETE FROM eventInstances", 7);
         DBUtil.performBlocking(timetableEntryDao.database, false, true, supportSQLiteQuery);
-        Handler handler = app.getBackgroundHandler();
+        Handler handler = app.backgroundHandler;
         if (handler == null) {
-            app.setBackgroundHandler(new Handler(Looper.getMainLooper()));
+            app.backgroundHandler = new Handler(Looper.getMainLooper());
         } else {
             handler.removeCallbacksAndMessages(null);
         }
-        Handler handler2 = app.getBackgroundHandler();
+        Handler handler2 = app.backgroundHandler;
         TimetableUtils.checkNotNull(handler2);
         handler2.postDelayed(new DeferredTask(1, app, shiftTimestamp), 1000L);
     }

@@ -664,7 +664,7 @@ public final class AttachmentListFragment extends RefreshableFragment {
         Context context = this.getContext();
         String title = this.eventTitle;
         ArrayList averages = new ArrayList();
-        Iterable timetables = CalendarUtils.getDatabase(context, null).getTimetables();
+        Iterable timetables = CalendarUtils.createEventRepository(context, null).getTimetables();
         int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(timetables, 10));
         // Pre-sized for the timetable count with a floor of 16.
         LinkedHashMap timetablesById = new LinkedHashMap(capacity < 16 ? 16 : capacity);

@@ -62,7 +62,7 @@ public final class AverageGradeCalculator extends SuspendLambda implements Funct
         }
         boolean isNewItem = activity.isNewItem;
         Map letterGrades = GradeAnalyzer.letterGrades;
-        TimetableSyncManager manager = AppUtils.getSyncManager(activity);
+        TimetableSyncManager manager = AppUtils.getRepository(activity);
         String calendarId = event.getCalendarId();
         // The item must have a calendar id, because the lookup is limited to that timetable.
         TimetableUtils.checkNotNull(calendarId);

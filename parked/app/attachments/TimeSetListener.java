@@ -99,16 +99,16 @@ public final class TimeSetListener implements TimePickerDialog.OnTimeSetListener
                 return;
             default:
                 TimeOfDay timeOfDay2 = new TimeOfDay(i, i2);
-                SettingsModel repetitionSettings = ((RepetitionCard) obj).repetitionSettings;
+                SettingsModel repetitionSettings = ((RepetitionCard) obj).getModel();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(repetitionSettings);
                 // showWeekend is reset on every time pick, before either bound changes.
                 repetitionSettings.showWeekend = false;
                 if (z) {
-                    SettingsModel repetitionSettings2 = ((RepetitionCard) obj).repetitionSettings;
+                    SettingsModel repetitionSettings2 = ((RepetitionCard) obj).getModel();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(repetitionSettings2);
                     repetitionSettings2.startTime = timeOfDay2;
                 } else {
-                    SettingsModel repetitionSettings3 = ((RepetitionCard) obj).repetitionSettings;
+                    SettingsModel repetitionSettings3 = ((RepetitionCard) obj).getModel();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(repetitionSettings3);
                     repetitionSettings3.endTime = timeOfDay2;
                 }

@@ -159,7 +159,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1<Obj
                         activity = null;
                     }
                     if (activity != null) {
-                        TimetableUtils.maybeShowRatingDialog(activity);
+                        app.ui.RatingPrompt.maybeShowRatingDialog(activity);
                     }
                 } else {
                     ToastUtils.show(R.string.error_occurred);

@@ -161,7 +161,7 @@ public final class TimetableActionClickListener implements View.OnClickListener 
                         com.afollestad.materialdialogs.customview.DialogCustomViewExtKt.customView(syncDialog, null
                             , viewInflated, true, false, false, false);
                         syncDialog.title(null, format);
-                        syncDialog.positiveButton(R.string.synchronize, null, new SyncActionHandler(viewInflated, timetable2, timetablesActivity
+                        syncDialog.positiveButton(R.string.synchronize, null, (kotlin.jvm.functions.Function1) new SyncActionHandler(viewInflated, timetable2, timetablesActivity
                             , timetable, 1));
                         syncDialog.negativeButton(R.string.cancel, null
                             , null);

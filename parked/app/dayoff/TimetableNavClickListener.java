@@ -38,7 +38,7 @@ public final class TimetableNavClickListener implements View.OnClickListener {
             default: {
                 int flags = DayOffFragment.DEFAULT_VALUE;
                 // Each click builds a new manager, with today as the initial date.
-                new TimetableSyncManager(ref.requireContext(), ref).showCreateDialog(CalendarDate.today());
+                new TimetableSyncManager(ref.requireContext(), ref).showNewDayOffDialog(CalendarDate.today());
                 return;
             }
         }

@@ -169,7 +169,7 @@ public final class CalendarPagerAdapter extends PagerAdapter {
 			if (first_day_of_week_cell.block != null) {
 				// Posted so it runs after the list is attached. It is needed only when the day has
 				// a block.
-				recyclerView.post(new androidx.emoji2.text.k_2(recyclerView, first_day_of_week_cell, findViewById, 6));
+				recyclerView.post(new app.dayview.DayOffLayerUpdate(recyclerView, first_day_of_week_cell, findViewById));
 			}
 
 			page = dayOfWeekCardView;

@@ -395,11 +395,11 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
         TimetableUtils.checkNotNull(view);
         if (eventPopupView.instance != null) {
             CalendarFileManager mActionMode = new CalendarFileManager(eventPopupView.getContext(), view);
-            mActionMode.tempFile = new ListenerAdapter(eventPopupView, 7);
+            mActionMode.tempBackupFile = new ListenerAdapter(eventPopupView, 7);
             mActionMode.inflateMenu(R.menu.edit_event_context);
             // The edit-appointment item is disabled when the event started before this day.
             if (!(!eventPopupView.getEventOfInstance().eventStartedBeforeThisDay)) {
-                ((Menu) mActionMode.getBackupView()).findItem(R.id.action_edit_appointment).setEnabled(false);
+                ((Menu) mActionMode.backupView).findItem(R.id.action_edit_appointment).setEnabled(false);
             }
             Context context = eventPopupView.getContext();
             Activity activity = null;
@@ -506,7 +506,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
                 // The event is marked dirty before it is stored, so the saved row carries the
                 // flag.
                 AppUtils.markDirty(eventPopupView.getEventOfInstance().event);
-                AppUtils.getRepository(eventPopupView.getContext()).update(eventPopupView.getEventOfInstance().event);
+                AppUtils.getRepository(eventPopupView.getContext()).saveEvent(eventPopupView.getEventOfInstance().event);
                 if (calendarHost != null) {
                     ((MainActivity) calendarHost).dismissPopup();
                     ((MainActivity) calendarHost).refreshIfStale();
@@ -521,7 +521,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
                 }
                 // The rating prompt needs an Activity context and is skipped otherwise.
                 if (activity != null) {
-                    TimetableUtils.maybeShowRatingDialog(activity);
+                    app.ui.RatingPrompt.maybeShowRatingDialog(activity);
                 }
             }
         }

@@ -47,8 +47,8 @@ public final class TimetableActionHandler implements Function0 {
                 TimetableUtils.checkParameterIsNotNull(timetable, "timetable");
                 // The check receives the timetable's event count; when it fails, no dialog is
                 // shown.
-                if (TimetableSyncManager.checkSyncAllowed(syncManager, activity, false, true, false, null,
-                        AppUtils.getRepository(activity).getEventsForTimetable(timetable.uid).size(), false, false, 208)) {
+                if (syncManager.checkSyncAllowed(activity, false, true, false, null,
+                        AppUtils.getRepository(activity).getEventsForTimetable(timetable.uid).size(), false, false)) {
                    com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().f;
                    boolean pubAsFile = timetable.pubAsFile;
                    AlertDialogBuilder builder = new AlertDialogBuilder(activity);

@@ -52,7 +52,7 @@ public final class TimetableDialog {
         Context context = this.context;
         Timetable copy;
         if (create) {
-            copy = ScheduleHelper.createTimetable(context, null, null, 6);
+            copy = ScheduleHelper.createTimetable(context, null, java.util.Collections.emptyList());
         } else {
             // Edit a copy so that the original stays untouched until it is saved
             TimetableUtils.checkNotNull(timetable);

@@ -121,7 +121,7 @@ public final class TimetableItemClickListener implements View.OnClickListener {
                 TimetableResultHandler onError = new TimetableResultHandler(timetablesActivity, 12);
                 // checkSyncAllowed can veto the fetch. When it returns false, nothing is fetched
                 // and neither handler runs.
-                if (!TimetableSyncManager.checkSyncAllowed(syncManager, timetablesActivity, false, false, false, null, null, false, false, 240)) return;
+                if (!syncManager.checkSyncAllowed(timetablesActivity, false, false, false, null, null, false, false)) return;
                 syncManager.fetchTimetableIfLoggedIn(timetablesActivity, importManager, this.timetable, onSuccess, onError, false);
                 return;
             }

@@ -642,6 +642,12 @@ class TimetablesAdapter(
         (listener as TimetablesActivity).updateTimetable(timetable)
     }
 
+    /** The row listeners' name for saveAndUpdateTimetable (visibility switch, default flag). */
+    fun persistTimetable(timetable: Timetable) = saveAndUpdateTimetable(timetable)
+
+    /** The enable label of a disabled row (listener action 13): the same as the menu's action_enable. */
+    fun onTimetableClick(timetable: Timetable) = setTimetableVisible(timetable)
+
     fun setActivityBusy(busy: Boolean) {
 
         (context as TimetablesActivity).setBusy(busy)

@@ -102,31 +102,34 @@ import java.util.TreeMap
 class NewAttachmentActivity : BaseTimetableActivity() {
     lateinit var mBinding: TimetableSyncManager
 
-    /** The screen's binding holder (mBinding, the field the Java listeners read). */
-    var binding: TimetableSyncManager
-        get() = mBinding
-        set(value) {
-            mBinding = value
-        }
+    /** The screen's binding holder; the Java listeners read it as binding or as mBinding (both set in onCreate). */
+    lateinit var binding: TimetableSyncManager
 
     lateinit var item: Event
     var originalItem: Event? = null
 
     lateinit var eventClusters: TreeMap<String, MutableList<Event>>
+    @JvmField
     var dateRange: AttachmentDateHolder<*, *>? = null
 
+    @JvmField
     var isNewItem: Boolean = false
     var thumbnailSize: Int = 0
     var gradeAverageJob: Job? = null
 
+    @JvmField
     val attachedPictures = ArrayList<String>()
+    @JvmField
     val newPictureFiles = ArrayList<String>()
+    @JvmField
     val newRecordingFiles = ArrayList<String>()
+    @JvmField
     val recordingFiles = ArrayList<String>()
     /**
      * Notifications marked deleted stay in this list, hidden from the view. This lets saveItem
      * remove their stored rows and lets the state bundle carry them.
      */
+    @JvmField
     val notifications = ArrayList<BooleanFlagData>()
     val originalNotifications = ArrayList<BooleanFlagData>()
 
@@ -225,6 +228,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 ), 24
             )
         }
+        mBinding = binding
         BooleanOptionData.prepareRoot(binding.root)
         ViewUtils.setupContent(this, binding.root)
         setSupportActionBar(findViewById(R.id.toolbar))
@@ -861,6 +865,9 @@ class NewAttachmentActivity : BaseTimetableActivity() {
      */
     fun isEventSelected() = !StringUtils.isEmpty(item.attachmentEventTitle)
 
+    /** Whether an event is linked and lessons were loaded to step through (the date chip's navigable dialog). */
+    fun hasEventDates() = isEventSelected() && eventClusters.isNotEmpty()
+
     /**
      * Collects the occurrence dates of every event in the selected cluster within the month of
      * day, then marks each date on the calendar.
@@ -1171,6 +1178,9 @@ class NewAttachmentActivity : BaseTimetableActivity() {
      * This is static, so listeners holding only the row view can rebind the date.
      */
     companion object {
+        /** The type a new item gets when EXTRA_ITEM_TYPE names none: an exam (2). */
+        const val defaultType = 2
+
         @JvmStatic
         fun bindNotificationDate(view: View, notification: BooleanFlagData) {
             val date = CalendarDate.fromMillis(notification.time)

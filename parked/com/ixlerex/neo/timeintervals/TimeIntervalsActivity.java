@@ -160,7 +160,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
             // this branch again.
             this.getIntent().removeExtra("EXTRA_TIMETALBE_UID");
          } else if (calendarId == null) {
-            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).defaultTimetable();
+            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, null).defaultTimetable();
             if (defaultTimetable != null) {
                calendarId = defaultTimetable.uid;
             } else {
@@ -182,7 +182,7 @@ public final class TimeIntervalsActivity extends BaseTimetableActivity implement
          TimeIntervalSet intervalSet = this.timeIntervals;
          intervalSet.intervals.add(TimeInterval.createDefault());
          if (calendarId == null) {
-            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, (String)null).defaultTimetable();
+            Timetable defaultTimetable = CalendarUtils.createEventRepository(this, null).defaultTimetable();
             calendarId = defaultTimetable != null ? defaultTimetable.uid : null;
          }
 

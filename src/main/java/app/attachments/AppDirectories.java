@@ -260,4 +260,11 @@ public final class AppDirectories {
     public static void setAttachmentFiles(Event event, List<String> pictures) {
         setPictures(event, pictures);
     }
+
+    // attach2
+
+    /** The attachment row menus' "view" item: the same as openFile. */
+    public static void open(Context context, String path, AttachmentType type) {
+        openFile(context, path, type);
+    }
 }
