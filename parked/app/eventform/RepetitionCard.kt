@@ -66,9 +66,7 @@ class RepetitionCard(
     initialEventData: Timetable?,
 ) : FrameLayout(context) {
     var suppressCallbacks: Boolean = false
-    @JvmField
     var pendingStartMinutes: Int? = null
-    @JvmField
     var pendingEndMinutes: Int? = null
     var startRangeEnabled: Boolean = false
     var endRangeEnabled: Boolean = false

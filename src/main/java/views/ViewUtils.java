@@ -375,4 +375,13 @@ public final class ViewUtils {
     public static void resetView(android.widget.AutoCompleteTextView view) {
         view.setText("", false);
     }
+    // attach2
+
+    /**
+     * Whether the lesson popup appends the occurrence date to its time row: only where the window
+     * is at least 600dp wide, so the row has room for it.
+     */
+    public static boolean shouldShowDate(Context context) {
+        return context.getResources().getConfiguration().screenWidthDp >= 600;
+    }
 }
