@@ -25,6 +25,7 @@ import app.eventform.EventData;
 import app.eventform.SettingsModel;
 
 import app.widget.util.AppUtils;
+import app.ui.RatingPrompt;
 
 /**
  * Positive action of the day off dialog. With create true it saves the edited day off. Otherwise
@@ -159,7 +160,7 @@ public final class EventSaveAction implements kotlin.jvm.functions.Function1<Obj
                         activity = null;
                     }
                     if (activity != null) {
-                        app.ui.RatingPrompt.maybeShowRatingDialog(activity);
+                        RatingPrompt.maybeShowRatingDialog(activity);
                     }
                 } else {
                     ToastUtils.show(R.string.error_occurred);

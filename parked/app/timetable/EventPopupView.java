@@ -93,6 +93,7 @@ import app.calendar.CalendarBuilder;
 import biweekly.util.ICalDate;
 
 import app.action.UiActionHandler;
+import app.ui.RatingPrompt;
 
 
 /**
@@ -521,7 +522,7 @@ public final class EventPopupView extends FrameLayout implements Refreshable {
                 }
                 // The rating prompt needs an Activity context and is skipped otherwise.
                 if (activity != null) {
-                    app.ui.RatingPrompt.maybeShowRatingDialog(activity);
+                    RatingPrompt.maybeShowRatingDialog(activity);
                 }
             }
         }

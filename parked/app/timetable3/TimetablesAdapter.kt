@@ -648,6 +648,9 @@ class TimetablesAdapter(
     /** The enable label of a disabled row (listener action 13): the same as the menu's action_enable. */
     fun onTimetableClick(timetable: Timetable) = setTimetableVisible(timetable)
 
+    /** The footer's tools entry (DispatchingClickListener 6): the tools menu at the row's overflow button. */
+    fun showOverflowMenu(anchor: View, timetable: Timetable) = showToolsMenu(anchor, timetable)
+
     fun setActivityBusy(busy: Boolean) {
 
         (context as TimetablesActivity).setBusy(busy)
