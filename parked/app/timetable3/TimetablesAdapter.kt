@@ -642,6 +642,15 @@ class TimetablesAdapter(
         (listener as TimetablesActivity).updateTimetable(timetable)
     }
 
+    /** The row listeners' name for saveAndUpdateTimetable (visibility switch, default flag). */
+    fun persistTimetable(timetable: Timetable) = saveAndUpdateTimetable(timetable)
+
+    /** The enable label of a disabled row (listener action 13): the same as the menu's action_enable. */
+    fun onTimetableClick(timetable: Timetable) = setTimetableVisible(timetable)
+
+    /** The footer's tools entry (DispatchingClickListener 6): the tools menu at the row's overflow button. */
+    fun showOverflowMenu(anchor: View, timetable: Timetable) = showToolsMenu(anchor, timetable)
+
     fun setActivityBusy(busy: Boolean) {
 
         (context as TimetablesActivity).setBusy(busy)
