@@ -64,20 +64,20 @@ public final class BackupJobCoroutine extends SuspendLambda implements Function2
         Context baseContext = backupJob.getBaseContext();
         TimetableUtils.requireNotNullNamed(baseContext, "getBaseContext(...)");
         // The backup list is read once, and every deleteBackupIfStale call shares it.
-        List listBackups = TimetableUtils.listBackups(baseContext, false);
+        List listBackups = Backups.listBackups(baseContext, false);
         Iterable timetables = CalendarUtils.createEventRepository(baseContext, null).getAllTimetables();
         ArrayList arrayList = new ArrayList();
         // Only timetables flagged for auto backup that are not subscriptions.
         for (Object next : timetables) {
             Timetable timetable = (Timetable) next;
-            if (TimetableUtils.isAutoBackupFlagSet(baseContext, timetable) && !timetable.subbed) {
+            if (Backups.isAutoBackupFlagSet(baseContext, timetable) && !timetable.subbed) {
                 arrayList.add(next);
             }
         }
         Iterator it = arrayList.iterator();
         while (it.hasNext()) {
             Timetable timetable2 = (Timetable) it.next();
-            TimetableUtils.deleteBackupIfStale(baseContext, timetable2, listBackups);
+            Backups.deleteBackupIfStale(baseContext, timetable2, listBackups);
         }
         // needsReschedule is false, so the run counts as complete even with no timetables. An
         // exception above skips this call.

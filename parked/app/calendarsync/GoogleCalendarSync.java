@@ -158,7 +158,7 @@ public abstract class GoogleCalendarSync {
     // if data is modified locally, run the sync action on the timetable
     if (!((List<Event>) eventsToModifyLocally.toDelete).isEmpty() || !((List<Event>) eventsToModifyLocally.toUpdate).isEmpty()) {
       // Only pending local deletes or updates trigger the timetable action. Inserts alone do not.
-      TimetableUtils.handleTimetableAction(context, timetable, SyncTrigger.SYNC);
+      app.backup.Backups.handleTimetableAction(context, timetable, SyncTrigger.SYNC);
     }
 
     // write changes to local database

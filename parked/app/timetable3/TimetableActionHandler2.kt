@@ -107,7 +107,7 @@ class TimetableActionHandler2(
                     adapter.timetables.removeAt(index)
 
                     val context = adapter.context
-                    TimetableUtils.handleTimetableAction(
+                    app.backup.handleTimetableAction(
                         context, timetable, SyncTrigger.TIMETABLE_DELETION
                     )
 

@@ -30,7 +30,7 @@ public abstract class FileUtils extends CalendarUtils {
         TimetableUtils.checkParameterNotNull(file, "<this>");
         String fileName = file.getName();
         TimetableUtils.requireNotNullNamed(fileName, "getName(...)");
-        return StringUtils.removeSuffix(fileName, "");
+        return fileName.lastIndexOf('.') < 0 ? "" : fileName.substring(fileName.lastIndexOf('.') + 1);
     }
 
     public static String getFileNameWithoutExtension(File file) {

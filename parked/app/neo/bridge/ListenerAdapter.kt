@@ -47,7 +47,7 @@ class ListenerAdapter(
             4 -> {
                 val fragment = target as DebugSettingsFragment
 
-                u3.d_2.j0(fragment.requireActivity())
+                RatingDialogHelper(fragment.requireActivity()).requestReview()
             }
 
             5 -> {

@@ -189,7 +189,7 @@ public final class AutoBackupActivity extends BaseTimetableActivity implements B
     public final void onResume() {
         super.onResume();
         // Reloaded on each resume so the rows match the backups currently stored.
-        this.backupGroups = TimetableUtils.listBackups(this, true);
+        this.backupGroups = app.backup.Backups.listBackups(this, true);
         // mBinding is assigned only in onCreate.
         AccountBinding mb = this.mBinding;
         if (mb == null) {

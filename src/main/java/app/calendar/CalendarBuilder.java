@@ -181,4 +181,15 @@ public final class CalendarBuilder {
         long second = stored.getLong("PREF_RATING_DIALOG_TIMESTAMP_SECOND", 0);
         return second != 0 ? second : stored.getLong("PREF_RATING_DIALOG_TIMESTAMP_FIRST", 0);
     }
+
+    // backup
+
+    /**
+     * How content the user is with the app, for the rating prompt: the count of positive actions
+     * (a lesson cancelled, a day off saved, …) that the App keeps in PREF_POSITIVE_ACTIONS_COUNT.
+     */
+    public static int getHappinessLevel(android.content.Context context) {
+        return android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("PREF_POSITIVE_ACTIONS_COUNT", 0);
+    }
 }
