@@ -121,14 +121,14 @@ public final class UiActionHandler implements Function1 {
 				CalendarFileManager host = (CalendarFileManager) first;
 				File sourceFile = (File) second;
 				TimetableUtils.checkParameterNotNull((com.afollestad.materialdialogs.MaterialDialog) it, "it");
-				CalendarFileManager.shareFile(host, sourceFile, null, null, 6);
+				host.shareFile(sourceFile);
 				return u;
 			}
 			case 4: {
 				CalendarFileManager host = (CalendarFileManager) first;
 				ArrayList files = (ArrayList) second;
 				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
-				BackupView toComponent = (BackupView) host.state;
+				BackupView toComponent = (BackupView) host.backupView;
 				// With no BackupView attached the file list is dropped without error.
 				if (toComponent != null) {
 					toComponent.showFiles(files);
@@ -384,9 +384,8 @@ public final class UiActionHandler implements Function1 {
 				RepetitionCard host = (RepetitionCard) first;
 				MaterialCalendarView calendarView = (MaterialCalendarView) second;
 				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
-				int i16 = RepetitionCard.DEFAULT_SELECTION;
 				TimetableUtils.checkParameterNotNull(dialog, "it");
-				SettingsModel repetitionModel = host.model;
+				SettingsModel repetitionModel = host.getModel();
 				TimetableUtils.checkNotNull(repetitionModel);
 				Iterable selectedDates = calendarView.getSelectedDates();
 				TimetableUtils.requireNotNullNamed(selectedDates, "getSelectedDates(...)");
@@ -467,7 +466,7 @@ public final class UiActionHandler implements Function1 {
 				CalendarFileManager fileManager = activity.importManager;
 				TimetableUtils.checkNotNull(fileManager);
 				// The two result handlers differ only in their kind, 20 and 21.
-				manager.showPublishTimetableDialog(activity, fileManager, timetable, true, new TimetableResultHandler(activity, 20), new TimetableResultHandler(activity, 21));
+				manager.showSyncPublishDialog(activity, fileManager, timetable, true, new TimetableResultHandler(activity, 20), new TimetableResultHandler(activity, 21));
 				return u;
 			}
 		}

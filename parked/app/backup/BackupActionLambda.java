@@ -98,7 +98,7 @@ public final class BackupActionLambda implements Function1<Object, Unit> {
                         TimetableUtils.checkNotNull(parentFile);
                         // The mkdirs result is ignored; a directory that already exists is fine.
                         parentFile.mkdirs();
-                        CalendarUtils.writeFileBytes(file, decryptBytes);
+                        CalendarUtils.writeBytes(file, decryptBytes);
                         return unit;
                     }
                 }

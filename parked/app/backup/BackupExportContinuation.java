@@ -67,16 +67,16 @@ public final class BackupExportContinuation extends SuspendLambda implements Fun
         TimetableUtils.throwOnFailure(obj);
         CalendarFileManager calendarFileManager = this.this$0;
         // The trailing ints are the default-argument masks.
-        calendarFileManager.exportedFile = CalendarFileManager.exportTimetables(calendarFileManager, (String[]) this.$selectedUids.toArray(new String[0]), false, false, null, null, 30);
+        calendarFileManager.tempBackupFile = calendarFileManager.exportCalendars((String[]) this.$selectedUids.toArray(new String[0]), false, false, null, null);
         // $onFinish gets false before the result is checked, so it runs on success and on failure
         // alike.
         this.$onFinish.invoke(false);
-        File file = (File) calendarFileManager.exportedFile;
+        File file = (File) calendarFileManager.tempBackupFile;
         // When the export gives no file, only an error toast is shown; nothing is shared or saved.
         if (file == null) {
             ToastUtils.showToast(R.string.error_occurred);
         } else if (this.$isSharing) {
-            CalendarFileManager.shareFile(calendarFileManager, file, null, null, 6);
+            calendarFileManager.shareFile(file);
         } else {
             Intent intent = new Intent("android.intent.action.CREATE_DOCUMENT");
             intent.addCategory("android.intent.category.OPENABLE");

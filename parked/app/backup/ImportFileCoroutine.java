@@ -53,7 +53,7 @@ public final class ImportFileCoroutine extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         TimetableUtils.throwOnFailure(obj);
         // The path is wrapped in a one-element array. Any exception skips the callback.
-        File exportCalendars = CalendarFileManager.exportCalendars(this.importer, new String[]{this.path}, true, true, null, null, 24);
+        File exportCalendars = this.importer.exportCalendars(new String[]{this.path}, true, true, null, null);
         this.callback.invoke(exportCalendars);
         return Unit.INSTANCE;
     }

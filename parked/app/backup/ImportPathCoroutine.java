@@ -82,21 +82,21 @@ public final class ImportPathCoroutine extends SuspendLambda implements Function
         if (TimetableUtils.areEqual(lowerCase, "zip")) {
             calendarFileManager.getClass();
             ArrayList arrayList3 = new ArrayList();
-            File file2 = (File) calendarFileManager.tempFolder;
+            File file2 = (File) calendarFileManager.calendarWriter;
             // The temp folder is created on first use and again if it was deleted. It is reused
             // across imports, so listFiles sees everything in it, not only this zip's entries.
             if (file2 == null || !file2.exists()) {
                 String string = ((Context) calendarFileManager.context).getString(R.string.app_name_short);
                 TimetableUtils.requireNotNullNamed(string, "getString(...)");
-                calendarFileManager.tempFolder = util.io.FileUtils.createTempDirectory(((Context) calendarFileManager.context).getCacheDir(), string);
+                calendarFileManager.calendarWriter = util.io.FileUtils.createTempDirectory(((Context) calendarFileManager.context).getCacheDir(), string);
             }
             try {
                 // unzip declares no checked exception; this keeps the IOException handler legal.
                 if (false) {
                     throw (IOException) null;
                 }
-                FileUtils.unzip(file, (File) calendarFileManager.tempFolder);
-                File file3 = (File) calendarFileManager.tempFolder;
+                FileUtils.unzip(file, (File) calendarFileManager.calendarWriter);
+                File file3 = (File) calendarFileManager.calendarWriter;
                 TimetableUtils.checkNotNull(file3);
                 // listFiles returns null when the folder is not a directory or cannot be read.
                 File[] listFiles = file3.listFiles();
@@ -138,11 +138,11 @@ public final class ImportPathCoroutine extends SuspendLambda implements Function
                         arrayList4.addAll(parseCalendars);
                     }
                 }
-                CalendarFileManager.showImportDialog(calendarFileManager, arrayList4, function1);
+                calendarFileManager.showImportDialog(arrayList4, function1);
             }
         } else {
             calendarFileManager.getClass();
-            CalendarFileManager.showImportDialog(calendarFileManager, CalendarFileManager.parseCalendars(file), this.callback);
+            calendarFileManager.showImportDialog(CalendarFileManager.parseCalendars(file), this.callback);
         }
         // Runs on every path, including after errors, so the caller always receives false.
         this.callback.invoke(Boolean.FALSE);

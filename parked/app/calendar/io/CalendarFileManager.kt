@@ -315,6 +315,7 @@ class CalendarFileManager {
         }
     }
 
+    @JvmOverloads
     fun shareFile(file: File, intentBody: String = "^_^",
         intentSubject: String = file.nameWithoutExtension) {
         with (Intent()) {

@@ -3,8 +3,8 @@ package app.ui.listeners;
 import app.attachments.AppDirectories;
 import app.attachments.AttachmentMenuItemListener;
 import app.attachments.AttachmentType;
-import app.auth.model.AuthFlowState;
-import app.auth.model.AuthProvider;
+import authui.AuthFlowState;
+import n4.AuthProvider;
 import app.auth.providers.ProviderLauncher;
 import app.backup.TimetableBackupFile;
 import app.calendar.db.Timetable;
@@ -115,9 +115,9 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 TimetableSyncManager manager = (TimetableSyncManager) first;
                 TimetableEditState editState = (TimetableEditState) second;
                 AlertDialogBuilder dialog = (AlertDialogBuilder) third;
-                // The dialog is dismissed only after applyEditState returns; if that call throws,
+                // The dialog is dismissed only after openDayOffEditor returns; if that call throws,
                 // the dialog stays open.
-                manager.applyEditState(editState, true);
+                manager.openDayOffEditor(editState, true);
                 dialog.dismiss();
                 return;
             }
@@ -134,7 +134,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 TimetablesAdapter adapter = (TimetablesAdapter) first;
                 TimetableViewHolder holder = (TimetableViewHolder) second;
                 Timetable timetable = (Timetable) third;
-                adapter.showOverflowMenu(holder.vOverflowMenu, timetable);
+                adapter.showToolsMenu(holder.vOverflowMenu, timetable);
                 return;
             }
         }
