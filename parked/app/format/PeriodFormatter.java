@@ -2,7 +2,7 @@ package app.format;
 
 import app.adapters.TypeAdapter;
 
-import time.Period;
+import org.threeten.bp.DayOfWeek;
 
 public interface PeriodFormatter {
     /**
@@ -16,5 +16,5 @@ public interface PeriodFormatter {
      * @param value  the value to format
      * @return the formatted result
      */
-    CharSequence format(Period value);
+    CharSequence format(DayOfWeek value);
 }
