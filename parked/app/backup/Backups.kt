@@ -33,8 +33,8 @@ fun handleTimetableAction(context: Context, timetable: Timetable, trigger: SyncT
         .exportCalendars(arrayOf(timetable.uid), includeAttachments = true) ?: return
     val backup = File(File(backupFolder(context), timetable.uid), "${System.currentTimeMillis()}.ics")
     backup.parentFile!!.mkdirs()
+    // The exported file stays in the shared temp folder, which the export screens clear.
     exported.copyTo(backup, overwrite = true)
-    exported.delete()
     if (trigger == SyncTrigger.SYNC) {
         PreferenceKeys.getPreferences(context).edit()
             .putBoolean(AUTO_BACKUP_FLAG_PREFIX + timetable.uid, true).apply()
