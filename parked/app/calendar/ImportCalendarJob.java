@@ -95,7 +95,7 @@ public final class ImportCalendarJob extends kotlin.coroutines.jvm.internal.Susp
                 }
             }
             // A true result shows "calendar updated" and false shows "already up to date".
-            bool = AppUtils.getRepository((Context) calendarFileManager.context).insertEvents(arrayList, true);
+            bool = AppUtils.getRepository((Context) calendarFileManager.context).upsertNewer(arrayList, true);
         }
         // onLoading gets false on every path, even when no calendar was found.
         this.onLoading.invoke(bool2);

@@ -384,4 +384,15 @@ public final class ViewUtils {
     public static boolean shouldShowDate(Context context) {
         return context.getResources().getConfiguration().screenWidthDp >= 600;
     }
+
+    /**
+     * Goes on (action) when a user is signed in; otherwise opens the account screen to sign in first.
+     */
+    public static void requestAccount(Context context, Object unused, kotlin.jvm.functions.Function0<?> action) {
+        if (com.google.firebase.auth.FirebaseAuth.getInstance().getCurrentUser() != null) {
+            action.invoke();
+        } else {
+            context.startActivity(new android.content.Intent().setClassName(context, "com.ixlerex.neo.account.AccountActivity"));
+        }
+    }
 }
