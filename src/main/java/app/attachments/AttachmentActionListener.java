@@ -260,7 +260,7 @@ public final class AttachmentActionListener implements View.OnClickListener {
                     reminders.add(newReminder);
                     activity.addNotificationView(newReminder);
                     mBinding = activity.mBinding;
-                    ((ContentBinding) mBinding.secondary).root.postDelayed(new androidx.activity.d_2(activity, 29), 150L);
+                    ((ContentBinding) mBinding.secondary).root.postDelayed(() -> ((ContentBinding) this.activity.mBinding.secondary).root.fullScroll(android.view.View.FOCUS_DOWN), 150L);
                 } else {
                     ToastUtils.showToast(R.string.limit_reached);
                 }
