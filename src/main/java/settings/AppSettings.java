@@ -44,11 +44,13 @@ public final class AppSettings {
      * finds it; fails when there is none either.
      */
     public static Context getContext() {
-        Context context = appContext;
-        if (context == null) {
-            init(currentApplication());
-            context = appContext;
+        // The process's application wins over a kept context from an earlier application object
+        // (a host such as a test runner that creates a new application for each run).
+        Context current = currentApplication();
+        if (current != null && current != appContext) {
+            init(current);
         }
+        Context context = appContext;
         if (context == null) {
             throw new IllegalStateException("AppSettings.init has not been called");
         }

@@ -132,7 +132,7 @@ public final class WeekPageView extends FrameLayout {
 		}
 		if (!ids.isEmpty()) {
 			state.pendingPages.addAll(ids);
-			state.loadTask = new LoadEventsTask(state, context, ids, cardWidth, cardHeight).execute();
+			state.loadTask = new LoadEventsTask(state, context, ids, cardWidth, cardHeight).execute(new Void[0]);
 		}
 	}
 

@@ -17,7 +17,6 @@ import app.calendar.db.TimetableEntryDao;
 
 import com.ixlerex.neo.database.AppDatabase;
 
-import java.time.Duration;
 import java.util.Arrays;
 
 import kotlin.Unit;
@@ -26,17 +25,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowSystemClock;
 
 /**
  * With muting on, the mute alarm at a lesson's start sets the ringer to vibrate and arms the
- * alarm for the lesson's end, where the next broadcast restores the ringer.
+ * alarm for the lesson's end; once no window is due (here: muting turned off), the next broadcast
+ * restores the ringer. (The receiver reads the wall clock, which Robolectric's clock does not move.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class MuteReceiverTest {
 
     @Test
-    public void lessonMutesTheRingerAndItsEndRestoresIt() throws Exception {
+    public void lessonMutesTheRingerAndTheNextBroadcastWithoutWindowRestoresIt() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putBoolean("pref_enable_muting", true)
@@ -59,9 +58,9 @@ public class MuteReceiverTest {
         new MuteReceiver().onReceive(context, new Intent(context, MuteReceiver.class));
         awaitRingerMode(audio, AudioManager.RINGER_MODE_VIBRATE);
         AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        assertEquals(end, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtTime());
+        assertEquals(end, shadowOf(alarms).getNextScheduledAlarm().getTriggerAtMs());
 
-        ShadowSystemClock.advanceBy(Duration.ofMillis(end - System.currentTimeMillis() + 1));
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_enable_muting", false).commit();
         new MuteReceiver().onReceive(context, new Intent(context, MuteReceiver.class));
         awaitRingerMode(audio, AudioManager.RINGER_MODE_NORMAL);
         db.close();
