@@ -37,6 +37,19 @@ public class MinesweeperGameActivityTest {
   // own board (adjacentCounts) and acts through the grid's views and listeners.
 
   @Test
+  public void sixQuickTapsOnTheWeekTabOpenTheGame() {
+    com.ixlerex.neo.MainActivity main = Robolectric.buildActivity(com.ixlerex.neo.MainActivity.class).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 5; i++) {
+      main.getBinding().bottomNavigation.setSelectedItemId(R.id.nav_week);
+    }
+    assertEquals(null, shadowOf(main).getNextStartedActivity());
+    main.getBinding().bottomNavigation.setSelectedItemId(R.id.nav_week);
+    Intent started = shadowOf(main).getNextStartedActivity();
+    assertEquals(MinesweeperGameActivity.class.getName(), started.getComponent().getClassName());
+  }
+
+  @Test
   public void revealFloodFlagLoseWinAndDifficultyChange() {
     Context context = RuntimeEnvironment.getApplication();
     // As the week tab starts it (TimetableWeekFragment.refresh): a plain explicit intent.
