@@ -27,6 +27,9 @@ class MenuItemClickListener(
                     return false
                 }
                 val selected = (newValue as? Set<*>).orEmpty()
+                // A choice of every timetable is not kept (no stored choice shows all, later ones
+                // too); a part of them stays once the screen closes.
+                fragment.clearSelection = selected.size == fragment.timetableCount
                 preference.summary = if (selected.size == values.size) {
                     fragment.getString(R.string.all_timetables)
                 } else {

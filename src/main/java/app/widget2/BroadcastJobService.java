@@ -13,7 +13,7 @@ public abstract class BroadcastJobService extends JobService {
 
     @Override
     public final boolean onStartJob(JobParameters params) {
-        sendBroadcast(new Intent(getBroadcastAction()));
+        sendBroadcast(new Intent(getBroadcastAction()).setPackage(getPackageName()));
         // false: the work finished synchronously, so no jobFinished call follows.
         return false;
     }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.widget.config.WidgetType;
+import app.widget.update.WidgetUpdateTask;
 
 /**
  * Base of the widget providers that keep a clock running (next events, hourglass): besides the
@@ -54,9 +55,14 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
         return anyCountdownEnabled(context, appWidgetIds);
     }
 
+    /**
+     * Draws the widgets, then starts the keep-alive service and the repeating job while one of
+     * them runs a clock (WidgetUpdateTask does nothing otherwise).
+     */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         updateWidgets(context, appWidgetManager, appWidgetIds);
+        new WidgetUpdateTask(this, context, 1).run();
     }
 
     @Override
@@ -64,6 +70,10 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
         super.onReceive(context, intent);
         String action = intent.getAction();
         String type = getConfigActivity().name();
+        // The config activity saved the widget's choices (the countdown switch among them).
+        if ("WIDGET_CONFIGURED".equals(action)) {
+            new WidgetUpdateTask(this, context, 1).run();
+        }
         if ((type + "_JOB_CLOCK_TICK").equals(action) || (type + "_ACTION_CLOCK_TICK").equals(action)) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
             int[] appWidgetIds = appWidgetManager.getAppWidgetIds(
