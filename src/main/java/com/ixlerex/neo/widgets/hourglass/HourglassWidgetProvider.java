@@ -39,9 +39,9 @@ public final class HourglassWidgetProvider extends WidgetProviderBase {
     }
 
     /**
-     * Id 1 here and 0 in the events provider keep the two providers apart.
+     * Id 2 here, 0 in the events provider and 1 of the daily backup job (App) keep the jobs apart.
      */
-    public final int jobId = 1;
+    public final int jobId = 2;
 
     @Override
     public final int getProviderId() {
