@@ -11,20 +11,25 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RemoteViewsService;
 import android.widget.TextView;
 
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.widgets.exercisesexams.ExercisesExamsWidgetProvider;
+import com.ixlerex.neo.widgets.exercisesexams.ExercisesExamsWidgetService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
  * Job 24, exercises-and-exams widget: placed through AppWidgetManager as a launcher does, its
- * provider draws the list frame (title, empty view) and a tap on the title opens MainActivity;
+ * provider draws the list frame (title, empty view), its list shows the open homework saved in the
+ * database, and a tap on the title opens MainActivity;
  * the dark colour chosen in the widget's settings turns the texts black on the next broadcast.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -33,8 +38,23 @@ public class ExercisesExamsWidgetTest {
     @Test
     public void placedWidgetIsDrawnAndOpensTheApp() {
         Application app = RuntimeEnvironment.getApplication();
+        long now = System.currentTimeMillis();
+        WidgetLessons.saveHomework(app, "test", "Test", 2, now + 2 * 86_400_000L, false);
+        WidgetLessons.saveHomework(app, "ex1", "Exercise 1", 1, now + 86_400_000L, false);
+        WidgetLessons.saveHomework(app, "ex0", "Exercise 0", 1, now + 86_400_000L, true);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(app));
         int id = widgets.createWidget(ExercisesExamsWidgetProvider.class, R.layout.widget_list);
+
+        // The list: open homework only, earliest first, exams with their mark.
+        Intent adapter = new Intent(app, ExercisesExamsWidgetService.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, id);
+        RemoteViewsService.RemoteViewsFactory factory = Robolectric.buildService(ExercisesExamsWidgetService.class, adapter).create().get().onGetViewFactory(adapter);
+        factory.onCreate();
+        assertEquals(2, factory.getCount());
+        View row = factory.getViewAt(0).apply(app, new FrameLayout(app));
+        assertEquals("Exercise 1", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        row = factory.getViewAt(1).apply(app, new FrameLayout(app));
+        assertEquals("Test", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_exam).getVisibility());
 
         View view = widgets.getViewFor(id);
         TextView title = view.findViewById(R.id.tv_widget_title);

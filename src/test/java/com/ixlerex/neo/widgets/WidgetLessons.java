@@ -52,4 +52,17 @@ final class WidgetLessons {
             return Unit.INSTANCE;
         });
     }
+
+    /** Saves homework of the lesson: an exercise (type 1) or an exam (type 2) due at date. */
+    static void saveHomework(Context context, String uid, String title, int type, long date, boolean done) {
+        Event homework = new Event();
+        homework.setCalendarId(UID);
+        homework.setUid2445(uid);
+        homework.setTitle(title);
+        homework.setEventType(type);
+        homework.setAttachmentDate(date);
+        homework.setAttachmentEventTitle("Math");
+        homework.setAttachmentExerciseDone(done);
+        ((EventRowDao) AppDatabase.Companion.getInstance(context).eventDao()).insertAndGetId(homework);
+    }
 }
