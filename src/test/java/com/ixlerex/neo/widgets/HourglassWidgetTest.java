@@ -53,8 +53,8 @@ public class HourglassWidgetTest {
     @Test
     public void placedHourglassCountsDownToTheNextLesson() {
         Application app = RuntimeEnvironment.getApplication();
-        // 90.5 minutes ahead: the countdown rounds up to 1h 31min
-        long start = System.currentTimeMillis() + 90 * 60_000L + 30_000L;
+        // 90 min 55 s ahead: the countdown rounds up to 1h 31min
+        long start = System.currentTimeMillis() + 90 * 60_000L + 55_000L;
         WidgetLessons.saveLesson(app, "math", "Math", null, start);
         Intent keepAlive = new Intent(app, HourglassWidgetBackgroundService.class);
         HourglassWidgetBackgroundService service = Robolectric.buildService(HourglassWidgetBackgroundService.class, keepAlive).create().get();
