@@ -57,12 +57,13 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
 
     /**
      * Draws the widgets, then starts the keep-alive service and the repeating job while one of
-     * them runs a clock (WidgetUpdateTask does nothing otherwise).
+     * them runs a clock (WidgetUpdateTask does nothing otherwise). The application context binds:
+     * a receiver's own context may not.
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         updateWidgets(context, appWidgetManager, appWidgetIds);
-        new WidgetUpdateTask(this, context, 1).run();
+        new WidgetUpdateTask(this, context.getApplicationContext(), 1).run();
     }
 
     @Override
@@ -72,7 +73,7 @@ public abstract class WidgetProviderBase extends AppWidgetProvider {
         String type = getConfigActivity().name();
         // The config activity saved the widget's choices (the countdown switch among them).
         if ("WIDGET_CONFIGURED".equals(action)) {
-            new WidgetUpdateTask(this, context, 1).run();
+            new WidgetUpdateTask(this, context.getApplicationContext(), 1).run();
         }
         if ((type + "_JOB_CLOCK_TICK").equals(action) || (type + "_ACTION_CLOCK_TICK").equals(action)) {
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
