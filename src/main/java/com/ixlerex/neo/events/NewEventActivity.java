@@ -1062,7 +1062,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
                     for (SettingsModel model3 : filteredRepetitions) {
                         DayOfWeek weekday = TimetableUtils.getFirstBiweeklyDayOfWeek(this);
                         VEvent ical = CalendarUtils.atomicModelToIcal(model3, eventModelSave, weekday, TimetableUtils.getFirstDayOfWeek2(this));
-                        Event event = ical == null ? null : app.util.AppSettingsKt.toEvent(ical, eventModelSave.timetableUid);
+                        Event event = ical == null ? null : TimetableUtils.createEventFromICal(ical, eventModelSave.timetableUid);
                         if (event != null) {
                             AppUtils.markDirty(event);
                             // A model with no row id is inserted, and one with exactly one row id
