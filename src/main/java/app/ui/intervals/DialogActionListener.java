@@ -30,13 +30,13 @@ public final class DialogActionListener implements Function1 {
         TimeIntervalsActivity timeIntervalsActivity = this.activity;
         switch (index) {
             case 0:
-                MaterialDialog dialog = (MaterialDialog) obj;
+                Object dialog = obj; // AlertDialogBuilder hands itself to its buttons
                 int defaultIndex = TimeIntervalsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog, "it");
                 timeIntervalsActivity.saveTimeIntervals();
                 return unit;
             default:
-                MaterialDialog dialog2 = (MaterialDialog) obj;
+                Object dialog2 = obj;
                 int defaultIndex2 = TimeIntervalsActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(dialog2, "it");
                 timeIntervalsActivity.finish();

@@ -218,7 +218,7 @@ public class NewEventActivityTest {
         return false;
     }
 
-    static NewEventActivity openNewEvent() {
+    public static NewEventActivity openNewEvent() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.getBinding().bottomNavigation.setSelectedItemId(R.id.nav_events);
@@ -231,7 +231,7 @@ public class NewEventActivityTest {
         return editor;
     }
 
-    static EventFormBinding form(NewEventActivity editor) {
+    public static EventFormBinding form(NewEventActivity editor) {
         return (EventFormBinding) editor.binding.second;
     }
 
@@ -249,7 +249,7 @@ public class NewEventActivityTest {
         setTime(endHour, endMinute);
     }
 
-    static void setTime(int hour, int minute) {
+    public static void setTime(int hour, int minute) {
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(hour, minute);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -271,7 +271,7 @@ public class NewEventActivityTest {
         assertEquals(endMinutes, card.endTime.toMinutes());
     }
 
-    static List<Event> lessons() {
+    public static List<Event> lessons() {
         List<Event> result = new ArrayList<>();
         for (Event event : AppUtils.getRepository(RuntimeEnvironment.getApplication()).eventsOfType(0)) {
             if (!event.getDeleted()) {
@@ -281,7 +281,7 @@ public class NewEventActivityTest {
         return result;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
