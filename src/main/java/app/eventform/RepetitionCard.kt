@@ -318,7 +318,7 @@ class RepetitionCard(
             mBinding.tvDateStart.setOnClickListener(RepetitionClickListener(this, 17))
             mBinding.tvDateEnd.setOnClickListener(RepetitionClickListener(this, 18))
             mBinding.btnSelectDays.setOnClickListener(RepetitionClickListener(this, 2))
-            mBinding.btnTimeEnd.setOnClickListener(RepetitionClickListener(this, 3))
+            mBinding.btnTimeEndMultipleDays.setOnClickListener(RepetitionClickListener(this, 3))
             mBinding.btnTimeEnd.setOnClickListener(RepetitionClickListener(this, 4))
             mBinding.btnCyclePatternOccurrence.setOnClickListener(RepetitionClickListener(this, 5))
             mBinding.btnCyclePatternNoOccurrence.setOnClickListener(RepetitionClickListener(this, 6))

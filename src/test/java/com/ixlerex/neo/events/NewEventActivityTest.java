@@ -175,6 +175,77 @@ public class NewEventActivityTest {
         assertEquals(Integer.valueOf(2), editor.eventModel.backgroundMode);
     }
 
+    @Test
+    public void unsavedEditsSurviveRecreation() {
+        org.robolectric.android.controller.ActivityController<NewEventActivity> controller = openNewEventController();
+        NewEventActivity editor = controller.get();
+        form(editor).atvTitle.setText("Biology");
+        form(editor).tvBtnAddRepetition.performClick();
+        controller.recreate();
+        idle();
+        NewEventActivity recreated = controller.get();
+        assertEquals("Biology", form(recreated).atvTitle.getText().toString());
+        assertEquals(2, recreated.repetitionCards.size());
+        // Still counted as unsaved: leaving asks.
+        recreated.onBackPressed();
+        idle();
+        assertTrue(shows(ShadowDialog.getLatestDialog(), recreated.getString(R.string.discard_changes_warning)));
+        assertFalse(recreated.isFinishing());
+    }
+
+    @Test
+    public void editingOneAppointmentTakesItOutOfTheSeries() {
+        NewEventActivity editor = openNewEvent();
+        form(editor).atvTitle.setText("Chemistry");
+        fillCard(editor.repetitionCards.get(0), 1, 10, 0, 10, 45);
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        idle();
+        Event series = lessons().get(0);
+        // The first Monday of the series, 10:00.
+        java.util.Calendar monday = java.util.Calendar.getInstance();
+        monday.setTimeInMillis(Long.parseLong(series.getDtstart()));
+        while (monday.get(java.util.Calendar.DAY_OF_WEEK) != java.util.Calendar.MONDAY) {
+            monday.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        monday.set(java.util.Calendar.HOUR_OF_DAY, 10);
+        monday.set(java.util.Calendar.MINUTE, 0);
+        monday.set(java.util.Calendar.SECOND, 0);
+        monday.set(java.util.Calendar.MILLISECOND, 0);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.openEventEditor(series.getEventRowId(), app.eventform.EditMode.SELECTED_APPOINTMENT, monday.getTimeInMillis());
+        NewEventActivity single = Robolectric.buildActivity(NewEventActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        form(single).atvLocation.setText("Lab");
+        shadowOf(single).clickMenuItem(R.id.action_save);
+        idle();
+
+        List<Event> lessons = lessons();
+        assertEquals(2, lessons.size());
+        Event moved = lessons.get(0).getRrule() == null ? lessons.get(0) : lessons.get(1);
+        Event rest = moved == lessons.get(0) ? lessons.get(1) : lessons.get(0);
+        assertNull(moved.getRrule());
+        assertEquals("Lab", moved.getEventLocation());
+        assertEquals("Chemistry", moved.getTitle());
+        assertEquals(series.getEventRowId(), rest.getEventRowId());
+        assertNull(rest.getEventLocation());
+        assertNotNull(rest.getExdate());
+    }
+
+    @Test
+    public void aLessonOverSeveralDaysGetsItsEndTime() {
+        NewEventActivity editor = openNewEvent();
+        RepetitionCard card = editor.repetitionCards.get(0);
+        card.mBinding.btnTimeStart.performClick();
+        card.getPopupWindow().getContentView().findViewById(R.id.row_multiple_days_long).performClick();
+        assertEquals(2, card.getModel().firstDay);
+        card.mBinding.btnTimeEndMultipleDays.performClick();
+        setTime(11, 15);
+        assertEquals(11 * 60 + 15, card.getModel().endTime.toMinutes());
+        assertEquals(card.getModel().endTime.format(editor), card.mBinding.btnTimeEndMultipleDays.getText().toString());
+    }
+
     // --- helpers ---
 
     /** A one-card lesson saved through the editor; its row id. */
@@ -219,6 +290,10 @@ public class NewEventActivityTest {
     }
 
     public static NewEventActivity openNewEvent() {
+        return openNewEventController().get();
+    }
+
+    static org.robolectric.android.controller.ActivityController<NewEventActivity> openNewEventController() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.getBinding().bottomNavigation.setSelectedItemId(R.id.nav_events);
@@ -226,7 +301,7 @@ public class NewEventActivityTest {
         main.findViewById(R.id.fab_list).performClick();
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(NewEventActivity.class.getName(), started.getComponent().getClassName());
-        NewEventActivity editor = Robolectric.buildActivity(NewEventActivity.class, started).setup().get();
+        org.robolectric.android.controller.ActivityController<NewEventActivity> editor = Robolectric.buildActivity(NewEventActivity.class, started).setup();
         idle();
         return editor;
     }
