@@ -373,7 +373,10 @@ public final class ViewUtils {
 
     /** Empties an input without opening its suggestion list (before the form is filled again). */
     public static void resetView(android.widget.AutoCompleteTextView view) {
-        view.setText("", false);
+        // editor: its one caller (copying a known lesson's entries, UiActionHandler 18) has just put
+        // the copied values into the model and refills these fields from it; emptying the text
+        // here reached the fields' watchers and wiped those values, so only the dropdown closes.
+        view.dismissDropDown();
     }
     // attach2
 

@@ -298,7 +298,7 @@ public final class UiActionHandler implements Function1 {
 			case 18: {
 				NewEventActivity activity = (NewEventActivity) first;
 				Event event = (Event) second;
-				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
+				Object dialog = it; // AlertDialogBuilder hands itself to its buttons
 				int i14 = NewEventActivity.INITIAL_INDEX;
 				TimetableUtils.checkParameterNotNull(dialog, "it");
 				EventData eventData = activity.eventModel;

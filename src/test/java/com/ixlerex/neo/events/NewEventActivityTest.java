@@ -246,6 +246,59 @@ public class NewEventActivityTest {
         assertEquals(card.getModel().endTime.format(editor), card.mBinding.btnTimeEndMultipleDays.getText().toString());
     }
 
+    @Test
+    public void removingARepetitionDeletesItsLessonOnSave() {
+        NewEventActivity editor = openNewEvent();
+        form(editor).atvTitle.setText("Physics");
+        fillCard(editor.repetitionCards.get(0), 1, 10, 0, 10, 45);
+        form(editor).tvBtnAddRepetition.performClick();
+        fillCard(editor.repetitionCards.get(1), 3, 12, 0, 12, 45);
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals(2, lessons().size());
+
+        NewEventActivity reopened = openExisting(lessons().get(0).getEventRowId());
+        assertEquals(2, reopened.repetitionCards.size());
+        RepetitionCard wednesday = reopened.repetitionCards.get(0).getModel().columnCount == 3
+                ? reopened.repetitionCards.get(0) : reopened.repetitionCards.get(1);
+        // "Delete" of the card's menu (the menu the card's overflow button shows).
+        androidx.appcompat.widget.PopupMenu menu = new androidx.appcompat.widget.PopupMenu(reopened, wednesday.mBinding.ivCardOverflowMenu);
+        menu.inflate(R.menu.repetition_card_context);
+        new app.eventform.RepetitionMenuListener(wednesday).onMenuItemClick(menu.getMenu().findItem(R.id.delete));
+        assertEquals(1, reopened.repetitionCards.size());
+        shadowOf(reopened).clickMenuItem(R.id.action_save);
+        idle();
+
+        List<Event> lessons = lessons();
+        assertEquals(1, lessons.size());
+        assertWeekly(lessons.get(0), "MO", 1, 600, 645);
+    }
+
+    @Test
+    public void pickingAKnownTitleOffersToCopyItsEntries() {
+        NewEventActivity first = openNewEvent();
+        form(first).atvTitle.setText("Maths");
+        form(first).atvTeacher.setText("Mr Brown");
+        form(first).atvLocation.setText("Room 12");
+        shadowOf(first).clickMenuItem(R.id.action_save);
+        idle();
+
+        NewEventActivity editor = openNewEvent();
+        EventFormBinding form = form(editor);
+        // The title field's suggestion is picked: the dropdown puts its text in and reports the click.
+        assertEquals("Maths", form.atvTitle.getAdapter().getItem(0));
+        form.atvTitle.setText("Maths");
+        form.atvTitle.getOnItemClickListener().onItemClick(null, null, 0, 0);
+        idle();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(shows(offer, editor.getString(R.string.copy_all_entries_question)));
+        DialogActionExtKt.getActionButton((MaterialDialog) offer, WhichButton.POSITIVE).performClick();
+        idle();
+        assertEquals("Mr Brown", form.atvTeacher.getText().toString());
+        assertEquals("Room 12", form.atvLocation.getText().toString());
+        assertEquals("Room 12", editor.eventModel.location);
+    }
+
     // --- helpers ---
 
     /** A one-card lesson saved through the editor; its row id. */
