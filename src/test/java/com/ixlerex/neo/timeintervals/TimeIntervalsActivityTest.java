@@ -117,6 +117,42 @@ public class TimeIntervalsActivityTest {
         assertEquals("1_08-00_09-00__2_10-00_11-00", stored.getDescription());
     }
 
+    @Test
+    public void periodsAreCopiedFromAnotherTimetable() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        // A second timetable with two periods of its own.
+        app.calendar.db.Timetable other = app.adapters.ScheduleHelper.createTimetable(context, null, new java.util.ArrayList<>());
+        app.calendar.ical.CalendarUtils.createEventRepository(context, null).saveTimetables(java.util.Collections.singletonList(other), true);
+        android.content.Intent forOther = new android.content.Intent(context, TimeIntervalsActivity.class).putExtra("EXTRA_TIMETALBE_UID", other.uid);
+        TimeIntervalsActivity otherPeriods = Robolectric.buildActivity(TimeIntervalsActivity.class, forOther).setup().get();
+        idle();
+        row(otherPeriods, 0);
+        otherPeriods.findViewById(R.id.btn_add_time_interval).performClick();
+        shadowOf(otherPeriods).clickMenuItem(R.id.action_save);
+        idle();
+
+        // The first timetable has one period: copying offers the other timetable and takes its periods.
+        TimeIntervalsActivity periods = Robolectric.buildActivity(TimeIntervalsActivity.class).setup().get();
+        idle();
+        row(periods, 0);
+        View copy = periods.findViewById(R.id.btn_copy_from_timetable);
+        assertEquals(View.VISIBLE, copy.getVisibility());
+        String ownCalendar = periods.timeIntervals.calendarId;
+        copy.performClick();
+        MaterialDialog choice = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter)
+                com.afollestad.materialdialogs.list.DialogListExtKt.getListAdapter(choice)).itemClicked(0);
+        idle();
+        assertEquals(2, periods.timeIntervals.intervals.size());
+        assertEquals(ownCalendar, periods.timeIntervals.calendarId);
+        shadowOf(periods).clickMenuItem(R.id.action_save);
+        idle();
+        Event stored = AppUtils.getRepository(context).preferredTypeFourEvent(ownCalendar, false, null);
+        assertEquals("1_08-00_09-00__2_10-00_11-00", stored.getDescription());
+        // The other timetable keeps its own row.
+        assertEquals(other.uid, AppUtils.getRepository(context).preferredTypeFourEvent(other.uid, false, null).getCalendarId());
+    }
+
     /** The list row at position, laid out as the screen shows it. */
     private static View row(TimeIntervalsActivity activity, int position) {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
