@@ -299,6 +299,37 @@ public class NewEventActivityTest {
         assertEquals("Room 12", editor.eventModel.location);
     }
 
+    @Test
+    public void movingALessonToAnotherTimetableReplacesItsRow() {
+        long rowId = saveLesson("Latin");
+        String firstTimetable = lessons().get(0).getCalendarId();
+        Context context = RuntimeEnvironment.getApplication();
+        app.calendar.db.Timetable other = app.adapters.ScheduleHelper.createTimetable(context, null, new ArrayList<>());
+        CalendarUtils.createEventRepository(context, null).saveTimetables(java.util.Collections.singletonList(other), true);
+
+        NewEventActivity editor = openExisting(rowId);
+        // The timetable chip's menu: the other timetable.
+        form(editor).chipTimetable.performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.view.MenuItem item = null;
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (other.displayName.equals(menu.getMenu().getItem(i).getTitle().toString())) {
+                item = menu.getMenu().getItem(i);
+            }
+        }
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+        assertEquals(other.displayName, form(editor).chipTimetable.getText().toString());
+        shadowOf(editor).clickMenuItem(R.id.action_save);
+        idle();
+
+        List<Event> lessons = lessons();
+        assertEquals(1, lessons.size());
+        assertEquals(other.uid, lessons.get(0).getCalendarId());
+        assertEquals("Latin", lessons.get(0).getTitle());
+        assertFalse(Long.valueOf(rowId).equals(lessons.get(0).getEventRowId()));
+        assertFalse(firstTimetable.equals(other.uid));
+    }
+
     // --- helpers ---
 
     /** A one-card lesson saved through the editor; its row id. */
