@@ -27,6 +27,11 @@ import org.json.JSONException
 import org.json.JSONObject
 import logging.ErrorLogger
 import java.util.concurrent.TimeUnit
+import app.widget.update.BillingManager
+import app.widget.update.ConnectBillingContinuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 
 open class App : Application() {
 
@@ -179,7 +184,13 @@ open class App : Application() {
         if ("robolectric" != android.os.Build.FINGERPRINT) {
             TypeAdapter.clearEvents(false)
         }
+
+        // extset: the owned extensions are loaded again from billing at every start
+        billingManager = BillingManager(this).also { it.scope = MainScope(); it.scope.launch(block = ConnectBillingContinuation(it, null) as suspend CoroutineScope.() -> Unit) }
     }
+
+    // extset
+    var billingManager: BillingManager? = null
 
     @JvmField
     var backgroundHandler: Handler? = null
