@@ -15,6 +15,7 @@ import android.net.NetworkCapabilities;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -132,6 +133,19 @@ public class ExtensionsActivityTest {
 
         pickBorderOnly(form);
         assertEquals(Integer.valueOf(1), form.eventModel.backgroundMode);
+    }
+
+    @Test
+    public void theRequestedPackageComesFirst() {
+        int[][] cases = {{0, R.id.cv_colors_package}, {1, R.id.cv_colors_package}, {2, R.id.cv_feature_package}, {3, R.id.cv_sync_package}};
+        for (int[] c : cases) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExtensionsActivity.class).putExtra("EXTRA_EXTENSION", c[0]);
+            ExtensionsActivity screen = Robolectric.buildActivity(ExtensionsActivity.class, intent).setup().get();
+            ViewGroup cards = screen.findViewById(R.id.ll_cards_container);
+            // Below the introduction, the requested card leads; the other two keep their order.
+            assertEquals(4, cards.getChildCount());
+            assertEquals("EXTRA_EXTENSION " + c[0], c[1], cards.getChildAt(1).getId());
+        }
     }
 
     private static void pickBorderOnly(NewEventActivity form) {
