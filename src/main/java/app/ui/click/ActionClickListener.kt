@@ -122,9 +122,9 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
 
             5 -> {
                 val thisArg = first as NewAttachmentActivity
-                val fileManager = second as CalendarFileManager
+                val fileManager = second as androidx.appcompat.widget.PopupMenu
                 (thisArg.mBinding.content as DisplayOptionsButtonsState).toggle.isChecked = true
-                fileManager.showPopupMenu()
+                fileManager.show()
             }
 
             6 -> {

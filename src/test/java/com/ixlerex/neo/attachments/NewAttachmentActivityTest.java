@@ -1,13 +1,19 @@
 package com.ixlerex.neo.attachments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,29 +22,40 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.room.util.DBUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
+import app.attachments.AppDirectories;
 import app.attachments.AttachmentListFragment;
 import app.attachments.AttachmentsPagerFragment;
 import app.attachments.ItemsState;
-import app.calendar.db.Timetable;
+import app.calendar.db.AttachmentNotification;
+import app.calendar.db.EventCursorReader;
+import app.calendar.ical.CalendarUtils;
 import app.ui.ContentBinding;
-import app.timetable.sync.TimetableSyncManager;
 import app.widget.util.AppUtils;
 
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
+import com.ixlerex.neo.database.AppDatabase;
 import com.ixlerex.neo.database.Event;
+import com.ixlerex.neo.notifications.EventNotificationReceiver;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * Job 9, homework, exams and notes: started from the attachment tabs of MainActivity (the add
@@ -50,25 +67,13 @@ public class NewAttachmentActivityTest {
     private static final String UID = "school";
 
     @Test
-    public void exerciseAndExamLinkedToALessonAreListedWithTheAverage() {
-        Application app = RuntimeEnvironment.getApplication();
-        TimetableSyncManager repository = AppUtils.getRepository(app);
-        repository.saveTimetable(timetable());
-        repository.saveEvent(lesson());
-        Event earlierExam = new Event();
-        earlierExam.setCalendarId(UID);
-        earlierExam.setUid2445("earlier-exam");
-        earlierExam.setEventType(2);
-        earlierExam.setTitle("Test 1");
+    public void exerciseAndExamLinkedToALessonAreListedWithTheAverageAndDoneIsKept() {
+        MainActivity main = startOnAttachments();
+        Event earlierExam = attachment(2, "Test 1");
         earlierExam.setAttachmentEventTitle("Math");
         earlierExam.setAttachmentSchoolGrade("1");
         earlierExam.setAttachmentSchoolGradeWeight("1");
-        repository.saveEvent(earlierExam);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
-        main.getBinding().bottomNavigation.setSelectedItemId(R.id.nav_attachments);
-        idle();
+        AppUtils.getRepository(main).saveEvent(earlierExam);
 
         NewAttachmentActivity exercise = openForm(main, 0);
         linkLesson(exercise, "Math");
@@ -78,21 +83,178 @@ public class NewAttachmentActivityTest {
 
         NewAttachmentActivity exam = openForm(main, 1);
         linkLesson(exam, "Math");
+        long due = exam.item.getAttachmentDate();
         views(exam).etTitle.setText("Test 2");
         views(exam).etSchoolGrade.setText("2");
         views(exam).etSchoolGradeWeight.setText("2");
-        // (1 × 1 + 2 × 2) / 3 = 1.67, shown with one decimal.
+        // (1 x 1 + 2 x 2) / 3 = 1.67, shown with one decimal; one timetable goes unnamed.
         TextView average = views(exam).tvSchoolGradeAverage;
-        waitFor(() -> average.getText().toString().contains("1.7"));
+        waitFor(() -> "Average grade in Math: 1.7".contentEquals(average.getText()));
         assertEquals(View.VISIBLE, average.getVisibility());
         save(main, exam);
+
+        List<Event> exams = listed(main, 1);
+        assertEquals(2, exams.size());
+        Event savedExam = exams.get(0).getTitle().equals("Test 2") ? exams.get(0) : exams.get(1);
+        assertEquals("2", savedExam.getAttachmentSchoolGrade());
+        assertEquals("2", savedExam.getAttachmentSchoolGradeWeight());
+        assertEquals(Long.valueOf(due), savedExam.getAttachmentDate());
+        assertEquals("Math", savedExam.getAttachmentEventTitle());
 
         List<Event> exercises = listed(main, 0);
         assertEquals(1, exercises.size());
         assertEquals("Page 12", exercises.get(0).getTitle());
         assertEquals("Math", exercises.get(0).getAttachmentEventTitle());
-        List<Event> exams = listed(main, 1);
-        assertEquals(2, exams.size());
+        View row = rowWithTitle(main, "Page 12");
+        row.findViewById(R.id.tv_btn_exercise_done).performClick();
+        idle();
+        Event stored = AppUtils.getRepository(main).getEventByRowId(exercises.get(0).getEventRowId());
+        assertEquals(Boolean.TRUE, stored.getAttachmentExerciseDone());
+    }
+
+    @Test
+    public void pictureChosenFromAFileIsStoredAndListedAndDeleteRemovesTheNote() throws Exception {
+        MainActivity main = startOnAttachments();
+        File chosen = new File(main.getCacheDir(), "board.png");
+        Files.write(chosen.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+
+        NewAttachmentActivity note = openForm(main, 2);
+        views(note).etTitle.setText("Board");
+        views(note).btnTakePicture.performClick();
+        Intent chooser = shadowOf(note).getNextStartedActivityForResult().intent;
+        shadowOf(note).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        idle();
+        String name = note.item.getAttachmentPicture0();
+        // The app's pictures directory (AppDirectories fixes it when first used).
+        File stored = new File(AppDirectories.picturesDir, name);
+        assertEquals("pictures", stored.getParentFile().getName());
+        assertArrayEquals(Files.readAllBytes(chosen.toPath()), Files.readAllBytes(stored.toPath()));
+        assertEquals(1, views(note).containerPictures.getChildCount());
+        save(main, note);
+
+        List<Event> notes = listed(main, 2);
+        assertEquals(1, notes.size());
+        assertEquals(name, notes.get(0).getAttachmentPicture0());
+
+        rowWithTitle(main, "Board").findViewById(R.id.card).performClick();
+        Intent edit = shadowOf(main).getNextStartedActivity();
+        NewAttachmentActivity opened = Robolectric.buildActivity(NewAttachmentActivity.class, edit).setup().get();
+        idle();
+        assertEquals("Board", views(opened).etTitle.getText().toString());
+        assertEquals(1, views(opened).containerPictures.getChildCount());
+        shadowOf(opened).clickMenuItem(R.id.action_delete);
+        idle();
+        assertTrue(opened.isFinishing());
+        shadowOf(main).receiveResult(edit, Activity.RESULT_OK, shadowOf(opened).getResultIntent());
+        idle();
+        assertTrue(listed(main, 2).isEmpty());
+        assertTrue(AppUtils.getRepository(main).getEventByRowId(notes.get(0).getEventRowId()).getDeleted());
+    }
+
+    /** Job 23, attachment reminders: a reminder added on the form is stored and its alarm set. */
+    @Test
+    public void reminderIsSavedAndItsAlarmScheduled() {
+        MainActivity main = startOnAttachments();
+        // The user allows notifications and exact alarms.
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        NewAttachmentActivity exam = openForm(main, 1);
+        linkLesson(exam, "Math");
+        views(exam).etTitle.setText("Test 3");
+        views(exam).btnAddNotification.performClick();
+        idle();
+        assertEquals(1, views(exam).containerNotifications.getChildCount());
+        save(main, exam);
+
+        // 18:00 on the day before the exam, or tomorrow when that day has passed.
+        Calendar expected = Calendar.getInstance();
+        long dayBefore = exam.item.getAttachmentDate() - TimeUnit.DAYS.toMillis(1);
+        expected.setTimeInMillis(dayBefore < System.currentTimeMillis()
+                ? System.currentTimeMillis() + TimeUnit.DAYS.toMillis(1) : dayBefore);
+        expected.set(Calendar.HOUR_OF_DAY, 18);
+        expected.set(Calendar.MINUTE, 0);
+        expected.set(Calendar.SECOND, 0);
+        expected.set(Calendar.MILLISECOND, 0);
+        AppDatabase db = AppDatabase.Companion.getInstance(main);
+        List<AttachmentNotification> reminders = (List<AttachmentNotification>) DBUtil.performBlocking(db, true, false,
+                new EventCursorReader("SELECT * FROM attachmentNotifications", 0));
+        assertEquals(1, reminders.size());
+        assertEquals(expected.getTimeInMillis(), reminders.get(0).alarmTime);
+        assertEquals(exam.item.getUid2445(), reminders.get(0).connectedEventUid);
+
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) main.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm reminderAlarm = null;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            if (fired.hasExtra("EXTRA_ATTACHMENT_NOTIFICATION_ID")) {
+                reminderAlarm = alarm;
+                assertEquals(EventNotificationReceiver.class.getName(), fired.getComponent().getClassName());
+                assertEquals((long) reminders.get(0).id, fired.getLongExtra("EXTRA_ATTACHMENT_NOTIFICATION_ID", -1));
+            }
+        }
+        assertNotNull(reminderAlarm);
+        assertEquals(expected.getTimeInMillis(), reminderAlarm.triggerAtTime);
+    }
+
+    /** Neither title nor description: the form says so and stays open; a description alone saves. */
+    @Test
+    public void itemWithoutTitleOrDescriptionIsNotSaved() {
+        MainActivity main = startOnAttachments();
+        NewAttachmentActivity exercise = openForm(main, 0);
+        linkLesson(exercise, "Math");
+        shadowOf(exercise).clickMenuItem(R.id.action_save);
+        idle();
+        assertFalse(exercise.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(AppUtils.getRepository(main).getEventsByType(1).isEmpty());
+
+        ShadowDialog.getLatestDialog().dismiss();
+        views(exercise).etDescription.setText("Read chapter 3");
+        save(main, exercise);
+        assertEquals("Read chapter 3", listed(main, 0).get(0).getDescription());
+    }
+
+    private static MainActivity startOnAttachments() {
+        Application app = RuntimeEnvironment.getApplication();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        Event lesson = new Event();
+        lesson.setCalendarId(CalendarUtils.createEventRepository(app, null).defaultTimetable().uid);
+        lesson.setUid2445("math");
+        lesson.setTitle("Math");
+        // Mondays and Wednesdays at 08:00 from 14 December 2026 on (dtstart in epoch milliseconds).
+        lesson.setDtstart("1797231600000");
+        lesson.setDuration("PT45M");
+        lesson.setEventTimezone("Europe/Berlin");
+        lesson.setRrule("FREQ=WEEKLY;BYDAY=MO,WE");
+        AppUtils.getRepository(app).saveEvent(lesson);
+        main.getBinding().bottomNavigation.setSelectedItemId(R.id.nav_attachments);
+        idle();
+        return main;
+    }
+
+    private static Event attachment(int type, String title) {
+        Event event = new Event();
+        event.setCalendarId(CalendarUtils.createEventRepository(RuntimeEnvironment.getApplication(), null).defaultTimetable().uid);
+        event.setUid2445(title);
+        event.setEventType(type);
+        event.setTitle(title);
+        return event;
+    }
+
+    /** The shown row of the current list whose title reads so. */
+    private static View rowWithTitle(MainActivity main, String title) {
+        RecyclerView list = visibleList(main);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(R.id.tv_title);
+            if (text != null && title.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
     }
 
     private static NewAttachmentActivity openForm(MainActivity main, int tab) {
@@ -111,7 +273,7 @@ public class NewAttachmentActivityTest {
     private static void linkLesson(NewAttachmentActivity form, String title) {
         views(form).chipEvent.performClick();
         idle();
-        PopupWindow popup = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = findList(popup.getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (title.equals(String.valueOf(((android.view.MenuItem) list.getAdapter().getItem(i)).getTitle()))) {
@@ -135,14 +297,23 @@ public class NewAttachmentActivityTest {
         ViewPager2 pager = main.findViewById(R.id.pager);
         pager.setCurrentItem(tab, false);
         idle();
-        Fragment pagerFragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
-        AttachmentListFragment list = (AttachmentListFragment) ((AttachmentsPagerFragment) pagerFragment)
-                .getChildFragmentManager().findFragmentByTag("f" + tab);
+        AttachmentListFragment list = listFragment(main, tab);
         List<Event> events = new ArrayList<>();
         for (Object group : list.items.groups) {
             events.addAll(((ItemsState) group).events);
         }
         return events;
+    }
+
+    private static AttachmentListFragment listFragment(MainActivity main, int tab) {
+        Fragment pagerFragment = main.getSupportFragmentManager().findFragmentById(R.id.container);
+        return (AttachmentListFragment) ((AttachmentsPagerFragment) pagerFragment)
+                .getChildFragmentManager().findFragmentByTag("f" + tab);
+    }
+
+    private static RecyclerView visibleList(MainActivity main) {
+        ViewPager2 pager = main.findViewById(R.id.pager);
+        return listFragment(main, pager.getCurrentItem()).getView().findViewById(R.id.list);
     }
 
     private static ListView findList(View view) {
@@ -179,22 +350,5 @@ public class NewAttachmentActivityTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static Timetable timetable() {
-        return new Timetable(UID, "Europe/Berlin", "School", 0xFF3F51B5, true, true, true, null, null, 0, false, false, false, false, null, null, null, null, null, false, null, false, null, null, null, null, false, false, null, false, null, null, null, null, null, false, false, null, null, null, null, null, null, null, false, false, null, null, null);
-    }
-
-    private static Event lesson() {
-        Event event = new Event();
-        event.setCalendarId(UID);
-        event.setUid2445("math");
-        event.setEventType(0);
-        event.setTitle("Math");
-        event.setDtstart("20261214T080000");
-        event.setDuration("PT45M");
-        event.setEventTimezone("Europe/Berlin");
-        event.setRrule("FREQ=WEEKLY;BYDAY=MO,WE");
-        return event;
     }
 }
