@@ -138,7 +138,7 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
                 val notNullOrEmpty = path != null && !StringUtils.isBlank(path)
                 if (notNullOrEmpty) {
                     val fileManager = CalendarFileManager(thisArg, view)
-                    fileManager.tempFile = AttachmentMenuItemListener(thisArg, path, view, 1)
+                    fileManager.tempFile = AttachmentMenuItemListener(thisArg, filePath, view, 1)
                     fileManager.inflateMenu(R.menu.picture_context)
                     fileManager.showPopupMenu()
                 }

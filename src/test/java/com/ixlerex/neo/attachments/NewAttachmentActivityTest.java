@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.util.DBUtil;
@@ -43,17 +45,21 @@ import com.ixlerex.neo.database.Event;
 import com.ixlerex.neo.notifications.EventNotificationReceiver;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -64,7 +70,17 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewAttachmentActivityTest {
-    private static final String UID = "school";
+
+    /**
+     * FileProvider keeps the roots it read per authority in a static cache, which outlives the
+     * data directory of an earlier test in the same sandbox; a device has one data directory.
+     */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void exerciseAndExamLinkedToALessonAreListedWithTheAverageAndDoneIsKept() {
@@ -136,7 +152,9 @@ public class NewAttachmentActivityTest {
         assertEquals(1, notes.size());
         assertEquals(name, notes.get(0).getAttachmentPicture0());
 
-        rowWithTitle(main, "Board").findViewById(R.id.card).performClick();
+        View row = rowWithTitle(main, "Board");
+        assertEquals(1, ((ViewGroup) row.findViewById(R.id.container_pictures)).getChildCount());
+        row.findViewById(R.id.card).performClick();
         Intent edit = shadowOf(main).getNextStartedActivity();
         NewAttachmentActivity opened = Robolectric.buildActivity(NewAttachmentActivity.class, edit).setup().get();
         idle();
@@ -149,6 +167,33 @@ public class NewAttachmentActivityTest {
         idle();
         assertTrue(listed(main, 2).isEmpty());
         assertTrue(AppUtils.getRepository(main).getEventByRowId(notes.get(0).getEventRowId()).getDeleted());
+    }
+
+    /** A picture added and removed again on the same form leaves no file once the form closes. */
+    @Test
+    public void newPictureRemovedFromTheFormIsDeletedWhenItCloses() throws Exception {
+        MainActivity main = startOnAttachments();
+        File chosen = new File(main.getCacheDir(), "sketch.png");
+        Files.write(chosen.toPath(), new byte[]{1, 2, 3});
+        main.findViewById(R.id.fab_list).performClick();
+        ActivityController<NewAttachmentActivity> controller = Robolectric.buildActivity(NewAttachmentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        NewAttachmentActivity note = controller.get();
+        views(note).btnTakePicture.performClick();
+        Intent chooser = shadowOf(note).getNextStartedActivityForResult().intent;
+        shadowOf(note).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
+        idle();
+        File stored = new File(AppDirectories.picturesDir, note.item.getAttachmentPicture0());
+        assertTrue(stored.isFile());
+
+        views(note).containerPictures.getChildAt(0).performClick();
+        idle();
+        clickPopupEntry(note.getString(R.string.delete));
+        assertEquals(0, views(note).containerPictures.getChildCount());
+        assertNull(note.item.getAttachmentPicture0());
+        assertTrue(stored.isFile());
+        controller.pause().stop().destroy();
+        assertFalse(stored.exists());
     }
 
     /** Job 23, attachment reminders: a reminder added on the form is stored and its alarm set. */
@@ -273,6 +318,12 @@ public class NewAttachmentActivityTest {
     private static void linkLesson(NewAttachmentActivity form, String title) {
         views(form).chipEvent.performClick();
         idle();
+        clickPopupEntry(title);
+        assertEquals(title, form.item.getAttachmentEventTitle());
+    }
+
+    /** A tap on the entry of the shown popup menu that reads so. */
+    private static void clickPopupEntry(String title) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView list = findList(popup.getContentView());
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -281,7 +332,6 @@ public class NewAttachmentActivityTest {
             }
         }
         idle();
-        assertEquals(title, form.item.getAttachmentEventTitle());
     }
 
     private static void save(MainActivity main, NewAttachmentActivity form) {
