@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -194,6 +195,58 @@ public class NewAttachmentActivityTest {
         assertTrue(stored.isFile());
         controller.pause().stop().destroy();
         assertFalse(stored.exists());
+    }
+
+    /** A recording from a recorder app is copied in and numbered; a cancelled one is reported. */
+    @Test
+    public void recordingIsStoredAndACancelledRecordingIsReported() throws Exception {
+        MainActivity main = startOnAttachments();
+        File memo = new File(main.getCacheDir(), "memo.m4a");
+        Files.write(memo.toPath(), new byte[]{4, 5, 6});
+        NewAttachmentActivity note = openForm(main, 2);
+        views(note).btnStartAudioRecording.performClick();
+        Intent recorder = shadowOf(note).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.Audio.Media.RECORD_SOUND_ACTION, recorder.getAction());
+        shadowOf(note).receiveResult(recorder, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(memo)));
+        idle();
+        String name = note.item.getAttachmentRecording0();
+        assertTrue(name.endsWith(".m4a"));
+        assertArrayEquals(Files.readAllBytes(memo.toPath()),
+                Files.readAllBytes(new File(AppDirectories.recordingsDir, name).toPath()));
+        View row = views(note).containerRecordings.getChildAt(0);
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_recording_number)).getText().toString());
+
+        views(note).btnStartAudioRecording.performClick();
+        recorder = shadowOf(note).getNextStartedActivityForResult().intent;
+        shadowOf(note).receiveResult(recorder, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(note.item.getAttachmentRecording1());
+    }
+
+    /** An edited exam counts with its new grade, not with the one stored before. */
+    @Test
+    public void editedExamAveragesItsNewGradeInsteadOfItsStoredOne() {
+        MainActivity main = startOnAttachments();
+        for (String[] grade : new String[][]{{"Test A", "1"}, {"Test B", "3"}}) {
+            Event exam = attachment(2, grade[0]);
+            exam.setAttachmentEventTitle("Math");
+            exam.setAttachmentDate(System.currentTimeMillis() + TimeUnit.DAYS.toMillis(2));
+            exam.setAttachmentSchoolGrade(grade[1]);
+            exam.setAttachmentSchoolGradeWeight("1");
+            AppUtils.getRepository(main).saveEvent(exam);
+        }
+        listed(main, 1);
+        listFragment(main, 1).onRefresh();
+        rowWithTitle(main, "Test A").findViewById(R.id.card).performClick();
+        NewAttachmentActivity form = Robolectric.buildActivity(NewAttachmentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("1", views(form).etSchoolGrade.getText().toString());
+        views(form).etSchoolGrade.setText("5");
+        // (3 + 5) / 2; the stored "1" of the same exam no longer counts.
+        TextView average = views(form).tvSchoolGradeAverage;
+        waitFor(() -> "Average grade in Math: 4.0".contentEquals(average.getText()));
     }
 
     /** Job 23, attachment reminders: a reminder added on the form is stored and its alarm set. */
