@@ -63,6 +63,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 9, homework, exams and notes: started from the attachment tabs of MainActivity (the add
@@ -292,6 +293,25 @@ public class NewAttachmentActivityTest {
         }
         assertNotNull(reminderAlarm);
         assertEquals(expected.getTimeInMillis(), reminderAlarm.triggerAtTime);
+    }
+
+    /** Reminders need the notification permission first, and an item takes three at most. */
+    @Test
+    public void remindersAskForThePermissionAndStopAtThree() {
+        MainActivity main = startOnAttachments();
+        NewAttachmentActivity exercise = openForm(main, 0);
+        views(exercise).btnAddNotification.performClick();
+        assertEquals(123, shadowOf(exercise).getLastRequestedPermission().requestCode);
+        assertEquals(0, views(exercise).containerNotifications.getChildCount());
+
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        for (int i = 0; i < 4; i++) {
+            views(exercise).btnAddNotification.performClick();
+        }
+        idle();
+        assertEquals(3, views(exercise).containerNotifications.getChildCount());
+        assertEquals(3, exercise.notifications.size());
+        assertEquals(exercise.getString(R.string.limit_reached), ShadowToast.getTextOfLatestToast());
     }
 
     /** Neither title nor description: the form says so and stays open; a description alone saves. */
