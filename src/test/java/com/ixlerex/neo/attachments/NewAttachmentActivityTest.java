@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -293,6 +295,14 @@ public class NewAttachmentActivityTest {
         }
         assertNotNull(reminderAlarm);
         assertEquals(expected.getTimeInMillis(), reminderAlarm.triggerAtTime);
+
+        // When the alarm goes off, the reminder names the exam (posted under its id + 1).
+        alarms.fireAlarm(reminderAlarm);
+        idle();
+        Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotification((int) (long) reminders.get(0).id + 1);
+        assertNotNull(shown);
+        assertEquals("Test 3", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
 
     /** Reminders need the notification permission first, and an item takes three at most. */
