@@ -172,7 +172,7 @@ abstract class TimetableFragment : RefreshableFragment(), Refreshable {
         // Each extra is added only when its argument is non-null.
         block?.let { intent.putExtra("EXTRA_EVENT_ID", it.subject.id) }
         target?.let { intent.putExtra("EXTRA_TIME_INTERVAL", it.event) }
-        date?.let { intent.putExtra("EXTRA_CALENDAR_DAY", it.toCalendar().time) }
+        date?.let { intent.putExtra("EXTRA_CALENDAR_DAY", it.toCalendar().timeInMillis) }
         minuteOfDay?.let { intent.putExtra("EXTRA_MINUTE_OF_DAY", it) }
 
         startActivity(intent)

@@ -1057,7 +1057,7 @@ fun buildDayList(context: Context, timestamp: Long, viewMode: ViewMode, config: 
     }
 
     // Fetch all events
-    val instances = performBlocking(AppDatabase.Companion.getInstance(context), true, false, EventInstanceQuery(data.fromTime, data.toTime)) as List<EventInstance>
+    val instances = TimetableUtils.getEventInstances(context, data.fromTime, data.toTime)
     val today = CalendarDate.today()
 
     // See which instances has to be shown

@@ -872,4 +872,79 @@ public final class TimetableUtils {
         }
         editor.apply();
     }
+
+    // start
+
+    /**
+     * The lesson occurrences that start from fromMillis to toMillis (both included), as the week
+     * view shows them. The occurrences of the stored lessons (events of type 0 of enabled
+     * timetables) are computed once per range and kept in eventInstances, the range in
+     * eventInstanceRanges; TypeAdapter.clearEvents drops both when the events change.
+     */
+    public static List<app.calendar.db.EventInstance> getEventInstances(Context context, long fromMillis, long toMillis) {
+        com.ixlerex.neo.database.AppDatabase db = com.ixlerex.neo.database.AppDatabase.Companion.getInstance(context);
+        boolean covered = false;
+        for (Object row : (List<?>) androidx.room.util.DBUtil.performBlocking(db, true, false,
+                new app.calendar.db.EventCursorReader("SELECT * FROM eventInstanceRanges", 8))) {
+            app.calendar.db.EventInstanceRange range = (app.calendar.db.EventInstanceRange) row;
+            covered |= range.startTime <= fromMillis && toMillis <= range.endTime;
+        }
+        if (!covered) {
+            List<app.calendar.db.EventInstance> computed = new ArrayList<>();
+            for (Object row : (List<?>) androidx.room.util.DBUtil.performBlocking(db, true, false,
+                    new app.calendar.db.EventCursorReader("SELECT * FROM events WHERE eventType = 0 AND timetableDisabled = 0 AND deleted = 0", 2))) {
+                addEventInstances(context, (Event) row, fromMillis, toMillis, computed);
+            }
+            app.calendar.db.TimetableEntryDao instances = (app.calendar.db.TimetableEntryDao) db.eventInstanceDao();
+            androidx.room.util.DBUtil.performBlocking(db, false, true, connection -> {
+                // Occurrences of an overlapping range that was computed before are replaced.
+                androidx.sqlite.SQLiteStatement delete = connection.prepare(
+                        "DELETE FROM eventInstances WHERE occurrence_startTime >= ? AND occurrence_startTime <= ?");
+                try {
+                    delete.bindLong(1, fromMillis);
+                    delete.bindLong(2, toMillis);
+                    delete.step();
+                } finally {
+                    delete.close();
+                }
+                instances.insertAdapter.insert(connection, computed);
+                return Unit.INSTANCE;
+            });
+            new app.eventform.InsertTimeRangeCoroutine(context, fromMillis, toMillis, null).invokeSuspend(Unit.INSTANCE);
+        }
+        return (List<app.calendar.db.EventInstance>) androidx.room.util.DBUtil.performBlocking(db, true, false,
+                new app.calendar.db.EventInstanceQuery(fromMillis, toMillis));
+    }
+
+    /** One instance row per occurrence of the event that starts in the range. */
+    private static void addEventInstances(Context context, Event event, long fromMillis, long toMillis,
+            List<app.calendar.db.EventInstance> out) {
+        VEvent ical = app.calendar.ical.CalendarUtils.eventToIcal(event);
+        SettingsModel model = parseTimetable(ical, getFirstDayOfWeek2(context));
+        if (model == null) {
+            return;
+        }
+        Calendar start = Calendar.getInstance();
+        start.setTime(ical.getDateStart().getValue());
+        Calendar end = (Calendar) start.clone();
+        if (ical.getDateEnd() != null && ical.getDateEnd().getValue() != null) {
+            end.setTime(ical.getDateEnd().getValue());
+        } else if (ical.getDuration() != null && ical.getDuration().getValue() != null) {
+            end.setTimeInMillis(start.getTimeInMillis() + ical.getDuration().getValue().toMillis());
+        } else if (model.showWeekend) {
+            end.add(Calendar.DAY_OF_YEAR, 1);
+        }
+        long duration = end.getTimeInMillis() - start.getTimeInMillis();
+        for (Long occurrence : common.EventOccurrencesKt.getEventOccurrences(context, null, ical, fromMillis, toMillis + 1, event.getCalendarId())) {
+            long dayStart = dates.DateMath.startOfDay(occurrence);
+            long occurrenceEnd = occurrence + duration;
+            out.add(new app.calendar.db.EventInstance(null, event.getEventRowId() == null ? 0 : event.getEventRowId(),
+                    event.getUid2445(), event.getCalendarId(), occurrence, occurrenceEnd, dayStart, false,
+                    occurrenceEnd > dates.DateMath.endOfDay(occurrence) + 1, event.getTitle(), event.getTitleShort(),
+                    event.getDescription(), event.getEventLocation(), event.getOrganizer(), event.getBackgroundMode(),
+                    event.getBackgroundColor() == null ? 0 : event.getBackgroundColor(), model.showWeekend,
+                    model.startTime.toMinutes(), model.endTime.toMinutes(), model.viewMode,
+                    Boolean.TRUE.equals(event.getDayOff()), model.showDates));
+        }
+    }
 }

@@ -304,14 +304,12 @@ public final class MainActivity extends AppCompatActivity implements CalendarHos
         }
     }
 
-    /** A tap on the add button of a day cell: a new lesson on that day at the cell's time. */
+    /**
+     * A tap on a day's header (week view) or day card (day view): the popup of that day, with its
+     * exercises, exams and notes and the day off.
+     */
     public final void addEvent(EventBlock block, CellLayout cell) {
-        dismissPopup();
-        Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (current instanceof TimetableFragment) {
-            ((TimetableFragment) current).openEventEditor(block, null, cell.timetable,
-                    cell.startTime != null ? cell.startTime.toMinutes() : null);
-        }
+        showEventPopup(block, cell);
     }
 
     public final void openEventEditor(long eventRowId, EditMode editMode, long occurrenceStartTime) {

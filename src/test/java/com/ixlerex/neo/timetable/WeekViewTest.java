@@ -1,0 +1,148 @@
+package com.ixlerex.neo.timetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.room.util.DBUtil;
+import androidx.viewpager.widget.ViewPager;
+
+import app.calendar.db.BatchWriter;
+import app.calendar.db.EventEntityDao;
+import app.calendar.db.EventRowDao;
+import app.calendar.db.Timetable;
+import app.timetable.CalendarPagerAdapter;
+import app.timetable.ViewMode;
+import app.timetable.WeekLabel;
+import app.timetable2.CellLayout;
+import app.timetable2.EventBlock;
+import app.timetable2.TimetableWeekFragment;
+import app.timetable2.WeekPageView;
+import app.neo.util.TimetableUtils;
+
+import com.ixlerex.neo.MainActivity;
+import com.ixlerex.neo.R;
+import com.ixlerex.neo.database.AppDatabase;
+import com.ixlerex.neo.database.Event;
+
+import ic.CalendarDate;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 2: the week timetable of MainActivity shows the saved lessons; browsing the weeks. */
+@RunWith(RobolectricTestRunner.class)
+public class WeekViewTest {
+
+    public static final String UID = "timetable-week";
+
+    @Test
+    public void savedLessonShowsInItsCellAndTheWeeksCanBeBrowsed() {
+        Context context = RuntimeEnvironment.getApplication();
+        long weekStart = WeekLabel.startOfWeek(System.currentTimeMillis(), TimetableUtils.getFirstDayOfWeek2(context));
+        long lessonStart = weekStart + TimeUnit.DAYS.toMillis(2) + TimeUnit.HOURS.toMillis(12) + TimeUnit.MINUTES.toMillis(30);
+        saveLesson(context, "Math", lessonStart, "FREQ=WEEKLY");
+
+        MainActivity activity = startMain();
+        TimetableWeekFragment week = (TimetableWeekFragment) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager pager = week.getBinding().viewpager;
+        int today = pager.getCurrentItem();
+
+        EventBlock block = blockOf(shownPage(pager), CalendarDate.fromMillis(lessonStart));
+        assertEquals("Math", block.title);
+        assertEquals(12 * 60 + 30, block.start.minutes());
+        assertEquals(12 * 60 + 30 + 45, block.end.minutes());
+
+        // Next week: the header follows and the weekly lesson is there again, seven days later.
+        pager.setCurrentItem(today + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        long nextWeek = weekStart + TimeUnit.DAYS.toMillis(7);
+        assertEquals(WeekLabel.of(context, nextWeek + TimeUnit.HOURS.toMillis(12), true).name,
+                activity.getBinding().header.txtPickDate.getText().toString());
+        assertEquals("Math", blockOf(shownPage(pager), CalendarDate.fromMillis(lessonStart + TimeUnit.DAYS.toMillis(7))).title);
+
+        // Two weeks back, before the lesson's first day: no lesson.
+        pager.setCurrentItem(today - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (CellLayout cell : shownPage(pager).data.blocks) {
+            assertTrue(cell.elements.isEmpty());
+        }
+
+        // Today's arrow brings the current week back.
+        week.getBinding().floatingTodayArrowRight.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(today, pager.getCurrentItem());
+
+        // A date picked in the header's dialog opens its week.
+        activity.getBinding().header.btnPickDate.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2030, Calendar.MARCH, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Calendar picked = Calendar.getInstance();
+        picked.clear();
+        picked.set(2030, Calendar.MARCH, 14);
+        assertEquals(CalendarPagerAdapter.millisToPage(picked.getTimeInMillis(), ViewMode.WEEK,
+                TimetableUtils.getFirstDayOfWeek2(context)), pager.getCurrentItem());
+        assertEquals(picked.getTimeInMillis(), week.selectedDateMillis);
+    }
+
+    public static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** A timetable and a lesson of 45 minutes saved through the app's DAOs; returns its row id. */
+    public static long saveLesson(Context context, String title, long start, String rrule) {
+        AppDatabase db = AppDatabase.Companion.getInstance(context);
+        Timetable timetable = new Timetable(UID, "Europe/Berlin", "Timetable 1", 0xFF3F51B5, true, true, true, null, null, 0, false, false, false, false, null, null, null, null, null, false, null, false, null, null, null, null, false, false, null, false, null, null, null, null, null, false, false, null, null, null, null, null, null, null, false, false, null, null, null);
+        EventEntityDao timetables = (EventEntityDao) db.timetableDao();
+        DBUtil.performBlocking(timetables.database, false, true, new BatchWriter(timetables, Arrays.asList(timetable), 0));
+        Event event = new Event();
+        event.setCalendarId(UID);
+        event.setUid2445(title.toLowerCase() + "-uid");
+        event.setTitle(title);
+        event.setDtstart(String.valueOf(start));
+        event.setDuration("PT45M");
+        event.setRrule(rrule);
+        return ((EventRowDao) db.eventDao()).insertAndGetId(event);
+    }
+
+    public static WeekPageView shownPage(ViewPager pager) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            if (child instanceof WeekPageView && ((WeekPageView) child).weekKey == pager.getCurrentItem()) {
+                return (WeekPageView) child;
+            }
+        }
+        throw new AssertionError("no page " + pager.getCurrentItem());
+    }
+
+    public static EventBlock blockOf(WeekPageView page, CalendarDate day) {
+        for (CellLayout cell : page.data.blocks) {
+            if (cell.timetable.equals(day)) {
+                assertEquals(1, cell.elements.size());
+                return cell.elements.get(0);
+            }
+            assertTrue(cell.elements.isEmpty());
+        }
+        throw new AssertionError("no cell for " + day);
+    }
+}
