@@ -558,9 +558,8 @@ public final class DayTimetableRenderer {
                 countdownPaint.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/PixelCountdown.ttf"));
                 countdownPaint.setTextSize((float) smallTextSize);
                 Rect textBounds = new Rect();
-                // Only the first five characters are measured. A formatted time shorter than five
-                // characters makes getTextBounds throw IndexOutOfBoundsException.
-                countdownPaint.getTextBounds(endTimeText, 0, 5, textBounds);
+                // At most the first five characters are measured ("9:15" has four).
+                countdownPaint.getTextBounds(endTimeText, 0, Math.min(5, endTimeText.length()), textBounds);
                 int countdownBaselineY = minuteToY(blockLayout.startTime.toMinutes());
                 // This inset leaves the bubble 5.5 dp wider than the text on each side. Example: a
                 // 120 px column, 60 px text and an 11 px pad give an inset of 19 and a 82 px

@@ -891,9 +891,10 @@ public final class TimetableUtils {
         }
         if (!covered) {
             List<app.calendar.db.EventInstance> computed = new ArrayList<>();
+            java.util.Map<?, ?> timetableColors = app.calendar.ical.CalendarUtils.createEventRepository(context, null).getCalendarColors();
             for (Object row : (List<?>) androidx.room.util.DBUtil.performBlocking(db, true, false,
                     new app.calendar.db.EventCursorReader("SELECT * FROM events WHERE eventType = 0 AND timetableDisabled = 0 AND deleted = 0", 2))) {
-                addEventInstances(context, (Event) row, fromMillis, toMillis, computed);
+                addEventInstances(context, (Event) row, fromMillis, toMillis, timetableColors, computed);
             }
             app.calendar.db.TimetableEntryDao instances = (app.calendar.db.TimetableEntryDao) db.eventInstanceDao();
             androidx.room.util.DBUtil.performBlocking(db, false, true, connection -> {
@@ -916,9 +917,14 @@ public final class TimetableUtils {
                 new app.calendar.db.EventInstanceQuery(fromMillis, toMillis));
     }
 
-    /** One instance row per occurrence of the event that starts in the range. */
+    /**
+     * One instance row per occurrence of the event that starts in the range, in the event's colour
+     * or else in its timetable's.
+     */
     private static void addEventInstances(Context context, Event event, long fromMillis, long toMillis,
-            List<app.calendar.db.EventInstance> out) {
+            java.util.Map<?, ?> timetableColors, List<app.calendar.db.EventInstance> out) {
+        Integer color = event.getBackgroundColor() != null ? event.getBackgroundColor()
+                : (Integer) timetableColors.get(event.getCalendarId());
         VEvent ical = app.calendar.ical.CalendarUtils.eventToIcal(event);
         SettingsModel model = parseTimetable(ical, getFirstDayOfWeek2(context));
         if (model == null) {
@@ -942,7 +948,7 @@ public final class TimetableUtils {
                     event.getUid2445(), event.getCalendarId(), occurrence, occurrenceEnd, dayStart, false,
                     occurrenceEnd > dates.DateMath.endOfDay(occurrence) + 1, event.getTitle(), event.getTitleShort(),
                     event.getDescription(), event.getEventLocation(), event.getOrganizer(), event.getBackgroundMode(),
-                    event.getBackgroundColor() == null ? 0 : event.getBackgroundColor(), model.showWeekend,
+                    color == null ? 0 : color, model.showWeekend,
                     model.startTime.toMinutes(), model.endTime.toMinutes(), model.viewMode,
                     Boolean.TRUE.equals(event.getDayOff()), model.showDates));
         }

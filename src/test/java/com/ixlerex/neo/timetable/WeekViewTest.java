@@ -100,7 +100,8 @@ public class WeekViewTest {
         picked.set(2030, Calendar.MARCH, 14);
         assertEquals(CalendarPagerAdapter.millisToPage(picked.getTimeInMillis(), ViewMode.WEEK,
                 TimetableUtils.getFirstDayOfWeek2(context)), pager.getCurrentItem());
-        assertEquals(picked.getTimeInMillis(), week.selectedDateMillis);
+        assertEquals(WeekLabel.of(context, picked.getTimeInMillis(), true).name,
+                activity.getBinding().header.txtPickDate.getText().toString());
     }
 
     public static MainActivity startMain() {
