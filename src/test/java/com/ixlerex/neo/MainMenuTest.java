@@ -26,6 +26,8 @@ import app.events.EventsFragment;
 import app.widget.util.AppUtils;
 
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.ixlerex.neo.database.AppDatabase;
@@ -104,7 +106,9 @@ public class MainMenuTest {
         MaterialDialog debug = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(debug.isShowing());
 
+        // An entry is taken with the dialog's button.
         ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(debug)).itemClicked(0);
+        DialogActionExtKt.getActionButton(debug, WhichButton.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.container) instanceof EventsFragment);
         assertEquals("Events", activity.getTitle().toString());
@@ -113,7 +117,9 @@ public class MainMenuTest {
         for (int i = 0; i < 16; i++) {
             click(menu, today);
         }
-        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter((MaterialDialog) ShadowDialog.getLatestDialog())).itemClicked(1);
+        debug = (MaterialDialog) ShadowDialog.getLatestDialog();
+        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(debug)).itemClicked(1);
+        DialogActionExtKt.getActionButton(debug, WhichButton.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         List<?> left = (List<?>) DBUtil.performBlocking(AppDatabase.Companion.getInstance(context), true, false,
                 new EventCursorReader("SELECT * FROM events WHERE deleted = 0", 6));

@@ -109,7 +109,8 @@ public class EventsTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Winter", onlyDayOff().getTitle());
 
-        // Delete asks first.
+        // Delete asks first (the refreshed list starts collapsed).
+        tapRow(tabs, "Timetable 1");
         findRow(tabs, 10).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.NEGATIVE).performClick();
@@ -183,10 +184,8 @@ public class EventsTabsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The innermost list row (a page of the tabs is a row too) that shows the text. */
     private static View rowWithText(View view, String text) {
-        if (view.getParent() instanceof RecyclerView && view.isShown() && texts(view).contains(text)) {
-            return view;
-        }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = rowWithText(((ViewGroup) view).getChildAt(i), text);
@@ -194,6 +193,9 @@ public class EventsTabsTest {
                     return found;
                 }
             }
+        }
+        if (view.getParent() instanceof RecyclerView && view.isShown() && texts(view).contains(text)) {
+            return view;
         }
         return null;
     }

@@ -51,7 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 3: the popup of a lesson or a day in the week view and its actions. */
@@ -148,6 +148,7 @@ public class EventPopupTest {
     @Test
     public void reminderIsStoredAndArmedAndCancellingHidesTheOccurrence() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         openNextWeekWithLesson();
         EventBlock block = WeekViewTest.blockOf(WeekViewTest.shownPage(pager), CalendarDate.fromMillis(lessonStart));
 
@@ -159,6 +160,8 @@ public class EventPopupTest {
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
         assertEquals(lessonStart, shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
 
+        // The week was drawn again after the reminder: its new block is tapped.
+        block = WeekViewTest.blockOf(WeekViewTest.shownPage(pager), CalendarDate.fromMillis(lessonStart));
         tap(block).findViewById(R.id.btn_cancel_event).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();

@@ -8,7 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -32,9 +36,11 @@ import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.database.AppDatabase;
 import com.ixlerex.neo.database.Event;
+import com.ixlerex.neo.events.NewEventActivity;
 
 import ic.CalendarDate;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
@@ -68,6 +74,18 @@ public class WeekViewTest {
         assertEquals("Math", block.title);
         assertEquals(12 * 60 + 30, block.start.minutes());
         assertEquals(12 * 60 + 30 + 45, block.end.minutes());
+
+        // A long press on the grid opens the editor for a new lesson on that day.
+        WeekPageView page = shownPage(pager);
+        View body = ((ViewGroup) page.getChildAt(1)).getChildAt(0);
+        float x = page.renderer.gridLeft + page.renderer.columnWidth / 2f;
+        long now = SystemClock.uptimeMillis();
+        body.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        Intent editor = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewEventActivity.class.getName(), editor.getComponent().getClassName());
+        assertEquals(page.data.blocks.get(0).timetable.toMillis(), editor.getLongExtra("EXTRA_CALENDAR_DAY", -1));
+        assertTrue(editor.hasExtra("EXTRA_MINUTE_OF_DAY"));
 
         // Next week: the header follows and the weekly lesson is there again, seven days later.
         pager.setCurrentItem(today + 1);
