@@ -523,6 +523,9 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                         }
                     AppUtils.getRepository(this)
                         .deleteEvents(listOf(this@NewAttachmentActivity.item))
+                    // The deleted item's pictures and recordings go with it when the screen is destroyed.
+                    newPictureFiles.addAll(AppDirectories.getPictures(this@NewAttachmentActivity.item))
+                    recordingFiles.addAll(AppDirectories.getRecordings(this@NewAttachmentActivity.item))
                     ToastUtils.show(messageId)
                     val intent = Intent()
                     intent.putExtra(

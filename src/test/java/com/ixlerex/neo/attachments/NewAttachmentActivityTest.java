@@ -160,7 +160,8 @@ public class NewAttachmentActivityTest {
         assertEquals(1, ((ViewGroup) row.findViewById(R.id.container_pictures)).getChildCount());
         row.findViewById(R.id.card).performClick();
         Intent edit = shadowOf(main).getNextStartedActivity();
-        NewAttachmentActivity opened = Robolectric.buildActivity(NewAttachmentActivity.class, edit).setup().get();
+        ActivityController<NewAttachmentActivity> editing = Robolectric.buildActivity(NewAttachmentActivity.class, edit).setup();
+        NewAttachmentActivity opened = editing.get();
         idle();
         assertEquals("Board", views(opened).etTitle.getText().toString());
         assertEquals(1, views(opened).containerPictures.getChildCount());
@@ -171,6 +172,8 @@ public class NewAttachmentActivityTest {
         idle();
         assertTrue(listed(main, 2).isEmpty());
         assertTrue(AppUtils.getRepository(main).getEventByRowId(notes.get(0).getEventRowId()).getDeleted());
+        editing.pause().stop().destroy();
+        assertFalse(stored.exists());
     }
 
     /** A picture added and removed again on the same form leaves no file once the form closes. */

@@ -30,6 +30,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.ixlerex.neo.MainActivity;
+import com.ixlerex.neo.timetable.WeekViewTest;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.database.AppDatabase;
 import com.ixlerex.neo.database.Event;
@@ -64,32 +65,12 @@ public class NotificationDialogTest {
         shadowOf(context).grantPermissions("android.permission.POST_NOTIFICATIONS");
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         AppDatabase db = AppDatabase.Companion.getInstance(context);
-        Timetable timetable = new Timetable(UID, TimeZone.getDefault().getID(), "Timetable 1", 0xFF3F51B5, true, true, true, null, null, 0, false, false, false, false, null, null, null, null, null, false, null, false, null, null, null, null, false, false, null, false, null, null, null, null, null, false, false, null, null, null, null, null, null, null, false, false, null, null, null);
-        EventEntityDao timetables = (EventEntityDao) db.timetableDao();
-        DBUtil.performBlocking(timetables.database, false, true, new BatchWriter(timetables, Arrays.asList(timetable), 0));
-        Event math = new Event();
-        math.setCalendarId(UID);
-        math.setUid2445("math");
-        math.setTitle("Math");
-        math.setDtstart("20260101T120000");
-        math.setDuration("PT45M");
-        math.setEventTimezone(TimeZone.getDefault().getID());
-        math.setRrule("FREQ=DAILY");
-        math.setBackgroundColor(0xFF3F51B5);
-        long rowId = ((EventRowDao) db.eventDao()).insertAndGetId(math);
         Calendar noon = Calendar.getInstance();
         noon.set(Calendar.HOUR_OF_DAY, 12);
         noon.set(Calendar.MINUTE, 0);
         noon.set(Calendar.SECOND, 0);
         noon.set(Calendar.MILLISECOND, 0);
-        long start = noon.getTimeInMillis();
-        EventInstance today = new EventInstance(null, rowId, "math", UID, start, start + 45 * 60_000L, start - 720 * 60_000L,
-                false, false, "Math", null, null, null, null, null, 0xFF3F51B5, false, 720, 765, 1, false, false);
-        TimetableEntryDao instances = (TimetableEntryDao) db.eventInstanceDao();
-        DBUtil.performBlocking(instances.database, false, true, connection -> {
-            instances.insertAdapter.insert(connection, Arrays.asList(today));
-            return Unit.INSTANCE;
-        });
+        WeekViewTest.saveLesson(context, "Math", noon.getTimeInMillis() - TimeUnit.DAYS.toMillis(7), "FREQ=WEEKLY");
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

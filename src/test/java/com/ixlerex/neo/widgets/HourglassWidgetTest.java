@@ -54,7 +54,7 @@ public class HourglassWidgetTest {
     public void placedHourglassCountsDownToTheNextLesson() {
         Application app = RuntimeEnvironment.getApplication();
         // 90 min 55 s ahead: the countdown rounds up to 1h 31min
-        long start = System.currentTimeMillis() + 90 * 60_000L + 55_000L;
+        long start = (System.currentTimeMillis() / 1000 + 90 * 60 + 55) * 1000;
         WidgetLessons.saveLesson(app, "math", "Math", null, start);
         Intent keepAlive = new Intent(app, HourglassWidgetBackgroundService.class);
         HourglassWidgetBackgroundService service = Robolectric.buildService(HourglassWidgetBackgroundService.class, keepAlive).create().get();

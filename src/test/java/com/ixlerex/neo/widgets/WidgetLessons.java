@@ -41,16 +41,8 @@ final class WidgetLessons {
         lesson.setTitle(title);
         lesson.setEventLocation(location);
         lesson.setDuration("PT45M");
-        long rowId = ((EventRowDao) db.eventDao()).insertAndGetId(lesson);
-
-        long dayStart = DateMath.startOfDay(start);
-        int startMinute = (int) ((start - dayStart) / 60_000L);
-        EventInstance occurrence = new EventInstance(null, rowId, uid, UID, start, start + 45 * 60_000L, dayStart, false, false, title, null, null, location, null, null, 0xFF4CAF50, false, startMinute, startMinute + 45, 1, false, false);
-        TimetableEntryDao instances = (TimetableEntryDao) db.eventInstanceDao();
-        DBUtil.performBlocking(instances.database, false, true, connection -> {
-            instances.insertAdapter.insert(connection, Arrays.asList(occurrence));
-            return Unit.INSTANCE;
-        });
+        lesson.setDtstart(String.valueOf(start));
+        ((EventRowDao) db.eventDao()).insertAndGetId(lesson);
     }
 
     /** Saves homework of the lesson: an exercise (type 1) or an exam (type 2) due at date. */
