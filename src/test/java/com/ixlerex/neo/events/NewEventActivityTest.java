@@ -44,6 +44,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import androidx.viewpager.widget.ViewPager;
+import app.timetable2.CellLayout;
+import app.timetable2.EventBlock;
+import app.timetable2.TimetableWeekFragment;
+import com.ixlerex.neo.timetable.WeekViewTest;
 
 /**
  * The lesson editor as MainActivity opens it: the events list's add button starts NewEventActivity,
@@ -86,6 +91,21 @@ public class NewEventActivityTest {
         }
         assertWeekly(monday, "MO", 1, 600, 645);
         assertWeekly(thursday, "TH", 4, 780, 870);
+
+        // The week view shows both in their cells: this week or, for a day already past, the next.
+        MainActivity main = WeekViewTest.startMain();
+        ViewPager pager = ((TimetableWeekFragment) main.getSupportFragmentManager().findFragmentById(R.id.container)).getBinding().viewpager;
+        java.util.Set<String> shown = new java.util.TreeSet<>();
+        for (int week = 0; week < 2; week++) {
+            pager.setCurrentItem(pager.getCurrentItem() + week);
+            idle();
+            for (CellLayout cell : WeekViewTest.shownPage(pager).data.blocks) {
+                for (EventBlock block : cell.elements) {
+                    shown.add(block.title + " " + block.start.minutes() + "-" + block.end.minutes());
+                }
+            }
+        }
+        assertEquals(new java.util.TreeSet<>(java.util.Arrays.asList("Maths 600-645", "Maths 780-870")), shown);
     }
 
     @Test
