@@ -10,6 +10,7 @@ import logging.ErrorLogger
 import models.AttachmentAdapter
 import prefs.PreferenceKeys
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /*
  * The automatic backups of timetables: a timetable's entries are exported (as the export does, one
@@ -29,12 +30,7 @@ fun backupFolder(context: Context): File = File(context.filesDir, "backups")
  * backup taken before a deletion stays until the user deletes it.
  */
 fun handleTimetableAction(context: Context, timetable: Timetable, trigger: SyncTrigger) {
-    val exported = CalendarFileManager(context, null as BackupView?)
-        .exportCalendars(arrayOf(timetable.uid), includeAttachments = true) ?: return
-    val backup = File(File(backupFolder(context), timetable.uid), "${System.currentTimeMillis()}.ics")
-    backup.parentFile!!.mkdirs()
-    // The exported file stays in the shared temp folder, which the export screens clear.
-    exported.copyTo(backup, overwrite = true)
+    writeBackup(context, timetable) ?: return
     if (trigger == SyncTrigger.SYNC) {
         PreferenceKeys.getPreferences(context).edit()
             .putBoolean(AUTO_BACKUP_FLAG_PREFIX + timetable.uid, true).apply()
@@ -56,10 +52,33 @@ fun listBackups(context: Context, grouped: Boolean): List<Any> {
     return if (grouped) backups.groupBy { it.uid }.values.map { AttachmentAdapter(it) } else backups
 }
 
-/** Deletes the timetable's backups in [backups] (a [listBackups] list) that a newer one supersedes. */
+/** A timetable's newest backup older than this is stale: the daily job backs the timetable up again. */
+private val BACKUP_MAX_AGE = TimeUnit.DAYS.toMillis(1)
+
+/**
+ * The daily job's care of one flagged timetable: when its newest backup in [backups] (a
+ * [listBackups] list) is stale or there is none, a new backup is written; the backups that the
+ * newest one supersedes are deleted.
+ */
 fun deleteBackupIfStale(context: Context, timetable: Timetable, backups: List<*>) {
-    backups.filterIsInstance<TimetableBackupFile>().filter { it.uid == timetable.uid }
-        .sortedByDescending { it.timestamp }.drop(1).forEach { it.file.delete() }
+    val own = backups.filterIsInstance<TimetableBackupFile>().filter { it.uid == timetable.uid }
+        .sortedByDescending { it.timestamp }
+    val stale = own.isEmpty() || System.currentTimeMillis() - own.first().timestamp >= BACKUP_MAX_AGE
+    if (stale && writeBackup(context, timetable) != null) {
+        own.forEach { it.file.delete() }
+    } else {
+        own.drop(1).forEach { it.file.delete() }
+    }
+}
+
+/** Exports the timetable (as the export does, one .ics file) into its backup folder; null when the export fails. */
+private fun writeBackup(context: Context, timetable: Timetable): File? {
+    val exported = CalendarFileManager(context, null as BackupView?)
+        .exportCalendars(arrayOf(timetable.uid), includeAttachments = true) ?: return null
+    val backup = File(File(backupFolder(context), timetable.uid), "${System.currentTimeMillis()}.ics")
+    backup.parentFile!!.mkdirs()
+    // The exported file stays in the shared temp folder, which the export screens clear.
+    return exported.copyTo(backup, overwrite = true)
 }
 
 /** The backup in [file] of the timetable [uid], titled with the calendar's name; null when unreadable. */

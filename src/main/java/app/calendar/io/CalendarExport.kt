@@ -2,6 +2,7 @@ package app.calendar.io
 
 import android.content.Context
 import app.calendar.ical.CalendarUtils
+import app.widget.util.AppUtils
 import app.timetable.sync.pictureNamesOf
 import app.timetable.sync.recordingNamesOf
 import biweekly.ICalendar
@@ -26,7 +27,7 @@ fun buildCalendar(
         calendar.setExperimentalProperty("X-WR-CALNAME", name)
     }
     val copyMedia = !includeAttachments && !forCalendarSync
-    for (event in repository.getActiveEventsForTimetable(timetableUid)) {
+    for (event in AppUtils.getRepository(context).getActiveEventsForTimetable(timetableUid)) {
         if (includeCompleted != null && event.attachmentExerciseDone == true && event.uid2445 !in includeCompleted) {
             continue
         }

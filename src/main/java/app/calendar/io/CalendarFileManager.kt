@@ -835,7 +835,7 @@ class CalendarFileManager {
         val builder = AlertDialogBuilder(context)
         AlertDialogBuilder.message(builder, null, fileTypesText, null, 5)
         AlertDialogBuilder.positiveButton(builder, R.string.select_file,
-            { UiActionHandler(2, this, context).invoke(it) }, 2)
+            { UiActionHandler(2, this, context).invoke(it.dialog) }, 2)
         builder.cancelOnTouchOutside(true)
         builder.cancelable(true)
         builder.show()
