@@ -740,6 +740,7 @@ class CalendarFileManager {
                         FileUtils.deleteRecursively(calendarWriter as File?)
                         val appName = (context as Context).getString(R.string.app_name_short)
                         calendarWriter = (context as Context).cacheDir.resolve(appName)
+                        (calendarWriter as File).mkdirs()
 
                         val backupFileName = ViewUtils.getFileName(uri) ?: "import.ics"
                         val tempBackupFileShared = File(calendarWriter as File, backupFileName)
