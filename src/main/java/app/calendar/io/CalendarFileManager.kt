@@ -740,6 +740,7 @@ class CalendarFileManager {
                         FileUtils.deleteRecursively(calendarWriter as File?)
                         val appName = (context as Context).getString(R.string.app_name_short)
                         calendarWriter = (context as Context).cacheDir.resolve(appName)
+                        (calendarWriter as File).mkdirs()
 
                         val backupFileName = ViewUtils.getFileName(uri) ?: "import.ics"
                         val tempBackupFileShared = File(calendarWriter as File, backupFileName)
@@ -835,7 +836,7 @@ class CalendarFileManager {
         val builder = AlertDialogBuilder(context)
         AlertDialogBuilder.message(builder, null, fileTypesText, null, 5)
         AlertDialogBuilder.positiveButton(builder, R.string.select_file,
-            { UiActionHandler(2, this, context).invoke(it) }, 2)
+            { UiActionHandler(2, this, context).invoke(it.dialog) }, 2)
         builder.cancelOnTouchOutside(true)
         builder.cancelable(true)
         builder.show()
