@@ -26,7 +26,8 @@ fun buildCalendar(
         calendar.setExperimentalProperty("X-WR-CALNAME", name)
     }
     val copyMedia = !includeAttachments && !forCalendarSync
-    for (event in repository.getActiveEventsForTimetable(timetableUid)) {
+    // The events come from the event store (the repository above is the timetable store).
+    for (event in app.widget.util.AppUtils.getRepository(context).getActiveEventsForTimetable(timetableUid)) {
         if (includeCompleted != null && event.attachmentExerciseDone == true && event.uid2445 !in includeCompleted) {
             continue
         }

@@ -60,7 +60,7 @@ private val StateHolder.fragment get() = state
 /**
  * A single click listener that dispatches on an action by discriminator.
  */
-class ActionClickListener(val action: Int, val first: Any, val second: Any) : View.OnClickListener {
+class ActionClickListener(val action: Int, val first: Any, val second: Any?) : View.OnClickListener {
 
     /**
      * Each action expects fixed types in first and second, and a mismatch throws
@@ -88,7 +88,7 @@ class ActionClickListener(val action: Int, val first: Any, val second: Any) : Vi
 
             2 -> {
                 val thisArg = first as AccountActivity
-                val preferenceStore = second as PreferenceStore
+                val preferenceStore = second as PreferenceStore?
                 runAfterPrivacyPolicyAccepted(
                     thisArg,
                     CalendarMode.ACCOUNT,

@@ -381,4 +381,20 @@ public final class MainActivity extends AppCompatActivity implements CalendarHos
         }
         super.onDestroy();
     }
+
+    // online
+    private final app.publish.FirestoreListeners firestoreListeners = new app.publish.FirestoreListeners();
+
+    /** While shown, subscribed and synced timetables take the changes made on other devices. */
+    @Override
+    protected void onStart() {
+        super.onStart();
+        firestoreListeners.attach(this);
+    }
+
+    @Override
+    protected void onStop() {
+        firestoreListeners.detach();
+        super.onStop();
+    }
 }

@@ -1,0 +1,121 @@
+package com.ixlerex.neo.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+import com.ixlerex.neo.MainActivity;
+import com.ixlerex.neo.R;
+import com.ixlerex.neo.preferences.SettingsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountActivityTest {
+
+    @Before
+    public void signedOut() {
+        OnlineTestSupport.online();
+        OnlineTestSupport.remoteConfig(false);
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    @Test
+    public void signingInFromTheManagementTabShowsTheAccount() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        main.getBinding().bottomNavigation.setSelectedItemId(R.id.nav_management);
+        idle();
+        main.findViewById(R.id.fl_btn_settings).performClick();
+        Intent settingsIntent = shadowOf(main).getNextStartedActivity();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
+        LinearLayout rows = settings.findViewById(R.id.container_settings_list);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i).findViewById(R.id.click_container);
+            if ((Integer) row.getTag() == R.string.account_and_sync) {
+                row.performClick();
+            }
+        }
+        Intent accountIntent = shadowOf(settings).getNextStartedActivity();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, accountIntent).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, account.findViewById(R.id.container_login_teaser).getVisibility());
+
+        ((ViewGroup) account.findViewById(R.id.btn_login)).getChildAt(0).performClick();
+        idle();
+        // The privacy notice comes first; accepting it starts the sign-in.
+        OnlineTestSupport.positive();
+        Intent kickoff = shadowOf(account).getNextStartedActivity();
+        assertEquals(KickoffActivity.class.getName(), kickoff.getComponent().getClassName());
+        Activity signIn = Robolectric.buildActivity(KickoffActivity.class, kickoff).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("pupil@example.org");
+        ((EditText) form.getChildAt(1)).setText("secret1");
+        ((Button) form.getChildAt(2)).performClick();
+        idle();
+        assertTrue(signIn.isFinishing());
+        shadowOf(account).receiveResult(kickoff, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        idle();
+
+        assertEquals(View.VISIBLE, account.findViewById(R.id.container_account).getVisibility());
+        assertTrue(((TextView) account.findViewById(R.id.tv_logged_in_as)).getText().toString().contains("pupil@example.org"));
+    }
+
+    @Test
+    public void signingOutAndDeletingTheAccount() {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword("pupil@example.org", "secret1");
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        idle();
+        assertEquals(View.VISIBLE, account.findViewById(R.id.container_account).getVisibility());
+
+        // A sign-in from before this screen is not fresh enough to delete: the user is asked to
+        // sign in again, and the dialog's button signs out.
+        shadowOf(account).clickMenuItem(R.id.action_delete_account);
+        idle();
+        assertEquals(OnlineTestSupport.string(R.string.sign_in_again), OnlineTestSupport.message());
+        OnlineTestSupport.positive();
+        assertNull(auth.getCurrentUser());
+        assertEquals(View.VISIBLE, account.findViewById(R.id.container_login_teaser).getVisibility());
+
+        ((ViewGroup) account.findViewById(R.id.btn_login)).getChildAt(0).performClick();
+        idle();
+        OnlineTestSupport.positive();
+        Intent kickoff = shadowOf(account).getNextStartedActivity();
+        auth.signInWithEmailAndPassword("pupil@example.org", "secret1");
+        shadowOf(account).receiveResult(kickoff, Activity.RESULT_OK, null);
+        idle();
+
+        shadowOf(account).clickMenuItem(R.id.action_delete_account);
+        idle();
+        assertEquals(OnlineTestSupport.string(R.string.delete_account_warning), OnlineTestSupport.message());
+        OnlineTestSupport.positive();
+        assertNull(auth.getCurrentUser());
+        assertTrue(auth.signInWithEmailAndPassword("pupil@example.org", "secret1").getException()
+                instanceof FirebaseAuthInvalidUserException);
+        assertEquals(View.VISIBLE, account.findViewById(R.id.container_login_teaser).getVisibility());
+    }
+
+    private static void idle() {
+        OnlineTestSupport.idle();
+    }
+}
