@@ -43,7 +43,7 @@ internal class SyncActionHandler(
                 val activity = this.obj as TimetablesActivity
                 val selected = this.obj2 as Timetable
                 val checkbox = view.findViewById<CheckBox>(R.id.cb_auto_update)
-                timetable.subAutoUpdates = checkbox.isChecked
+                timetable.syncWithGcal = checkbox.isChecked // background sync (CalendarSyncAdapter)
                 // Copies the sync target from selected, then marks sync enabled with result code 2
                 // and no timestamp.
                 timetable.syncAccount = selected.syncAccount

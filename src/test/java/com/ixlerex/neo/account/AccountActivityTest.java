@@ -68,22 +68,23 @@ public class AccountActivityTest {
         assertEquals(KickoffActivity.class.getName(), kickoff.getComponent().getClassName());
         Activity signIn = Robolectric.buildActivity(KickoffActivity.class, kickoff).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("pupil@example.org");
+        ((EditText) form.getChildAt(0)).setText("reader@example.org");
         ((EditText) form.getChildAt(1)).setText("secret1");
         ((Button) form.getChildAt(2)).performClick();
         idle();
-        assertTrue(signIn.isFinishing());
+        assertTrue(((EditText) form.getChildAt(0)).getError() + " / " + ((EditText) form.getChildAt(1)).getError(),
+                signIn.isFinishing());
         shadowOf(account).receiveResult(kickoff, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         idle();
 
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_account).getVisibility());
-        assertTrue(((TextView) account.findViewById(R.id.tv_logged_in_as)).getText().toString().contains("pupil@example.org"));
+        assertTrue(((TextView) account.findViewById(R.id.tv_logged_in_as)).getText().toString().contains("reader@example.org"));
     }
 
     @Test
     public void signingOutAndDeletingTheAccount() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("pupil@example.org", "secret1");
+        OnlineTestSupport.signIn("leaver@example.org", "secret1");
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
         idle();
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_account).getVisibility());
@@ -101,7 +102,7 @@ public class AccountActivityTest {
         idle();
         OnlineTestSupport.positive();
         Intent kickoff = shadowOf(account).getNextStartedActivity();
-        auth.signInWithEmailAndPassword("pupil@example.org", "secret1");
+        OnlineTestSupport.signIn("leaver@example.org", "secret1");
         shadowOf(account).receiveResult(kickoff, Activity.RESULT_OK, null);
         idle();
 
@@ -110,7 +111,7 @@ public class AccountActivityTest {
         assertEquals(OnlineTestSupport.string(R.string.delete_account_warning), OnlineTestSupport.message());
         OnlineTestSupport.positive();
         assertNull(auth.getCurrentUser());
-        assertTrue(auth.signInWithEmailAndPassword("pupil@example.org", "secret1").getException()
+        assertTrue(auth.signInWithEmailAndPassword("leaver@example.org", "secret1").getException()
                 instanceof FirebaseAuthInvalidUserException);
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_login_teaser).getVisibility());
     }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import java.util.HashMap;
@@ -60,6 +61,17 @@ public final class OnlineTestSupport {
         values.put("FIRESTORE_PUB_TIMETABLE_EVENTS_LIMIT_SYNC_PACKAGE", 500L);
         values.put("FIRESTORE_SYNC_TIMETABLE_EVENTS_LIMIT", 800L);
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(values);
+    }
+
+    /**
+     * Signs the user in with the Auth stand-in, creating the account on first use (the stand-in's
+     * accounts outlive a test, as a server's do).
+     */
+    public static void signIn(String email, String password) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        if (!auth.signInWithEmailAndPassword(email, password).isSuccessful()) {
+            auth.createUserWithEmailAndPassword(email, password);
+        }
     }
 
     public static void idle() {

@@ -2,6 +2,9 @@ package com.ixlerex.neo.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static com.ixlerex.neo.account.OnlineTestSupport.dialog;
+import static com.ixlerex.neo.account.OnlineTestSupport.idle;
+import static com.ixlerex.neo.account.OnlineTestSupport.positive;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,7 +18,9 @@ import android.content.SyncResult;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.provider.CalendarContract;
+import android.widget.CheckBox;
 
 import app.calendar.db.Timetable;
 import app.calendar.ical.CalendarUtils;
@@ -24,7 +29,10 @@ import app.widget.util.AppUtils;
 
 import calendarprovider.CalendarProvider;
 
+import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
+import com.ixlerex.neo.R;
 import com.ixlerex.neo.database.Event;
+import com.ixlerex.neo.timetables.TimetablesActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -49,15 +57,12 @@ public class SyncServiceTest {
         calendar.put(CalendarContract.Calendars.ACCOUNT_NAME, "pupil@example.org");
         calendar.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
         calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "School");
+        calendar.put(CalendarContract.Calendars.CALENDAR_COLOR, 0xFF039BE5);
         long calendarId = ContentUris.parseId(resolver.insert(asGoogle(CalendarContract.Calendars.CONTENT_URI), calendar));
         long chemistryId = ContentUris.parseId(resolver.insert(asGoogle(CalendarContract.Events.CONTENT_URI),
                 googleEvent(calendarId, "Chemistry", "2026-12-01T10:00:00.000Z")));
 
         Timetable linked = new Timetable("uid-school", "Europe/Berlin", "School", 0xFF3F51B5, false, true, true, null, null, 0, false, false, false, false, null, null, null, null, null, false, null, false, null, null, null, null, false, false, null, false, null, null, null, null, null, false, false, null, null, null, null, null, null, null, false, false, null, null, null);
-        linked.syncEnabled = true;
-        linked.syncWithGcal = true;
-        linked.syncCalendarId = String.valueOf(calendarId);
-        linked.syncAccount = "pupil@example.org";
         CalendarUtils.createEventRepository(app, null).saveTimetable(linked);
         Event math = new Event();
         math.setCalendarId(linked.uid);
@@ -69,12 +74,26 @@ public class SyncServiceTest {
         AppUtils.Companion.markDirty(math);
         new TimetableSyncManager(app).saveEvent(math);
 
-        SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        assertNotNull(service.onBind(new Intent("android.content.SyncAdapter")));
-        sync();
+        // The timetable's "sync with Google Calendar": the calendar is picked, automatic updates
+        // on (the sync package is paid here).
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sync_package", true).commit();
+        TimetablesActivity screen = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
+        idle();
+        for (Timetable t : screen.timetables) {
+            if (t.uid.equals(linked.uid)) {
+                screen.requestCalendarImport(t);
+            }
+        }
+        idle();
+        DialogCustomViewExtKt.getCustomView(dialog()).findViewById(R.id.click_container).performClick();
+        idle();
+        ((CheckBox) DialogCustomViewExtKt.getCustomView(dialog()).findViewById(R.id.cb_auto_update)).setChecked(true);
+        positive();
         assertEquals(List.of("Chemistry", "Math"), localTitles(linked.uid));
         assertEquals(List.of("Chemistry", "Math"), calendarTitles(calendarId));
 
+        SyncService service = Robolectric.buildService(SyncService.class).create().get();
+        assertNotNull(service.onBind(new Intent("android.content.SyncAdapter")));
         // Later changes on either side cross over on the next sync.
         ContentValues renamed = googleEvent(calendarId, "Chem", "2026-12-02T10:00:00.000Z");
         resolver.update(ContentUris.withAppendedId(asGoogle(CalendarContract.Events.CONTENT_URI), chemistryId), renamed, null, null);

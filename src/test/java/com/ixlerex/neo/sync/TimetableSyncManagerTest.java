@@ -60,7 +60,7 @@ public class TimetableSyncManagerTest {
     @Test
     public void publishedTimetableIsSubscribedOnASecondInstallAndItsEditsArrive() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.createUserWithEmailAndPassword("teacher@example.org", "secret1");
+        OnlineTestSupport.signIn("teacher@example.org", "secret1");
         Timetable own = timetable("7b");
         new TimetableSyncManager(context).saveEvent(lesson(own.uid, "math", "Math"));
         new TimetableSyncManager(context).saveEvent(lesson(own.uid, "art", "Art"));
@@ -81,7 +81,7 @@ public class TimetableSyncManagerTest {
 
         Installs installs = new Installs("teacher");
         installs.switchTo("pupil");
-        auth.createUserWithEmailAndPassword("pupil@example.org", "secret2");
+        OnlineTestSupport.signIn("pupil@example.org", "secret2");
         TimetablesActivity subscriber = openTimetables();
         shadowOf(subscriber).clickMenuItem(R.id.action_subscribe_timetable);
         idle();
@@ -101,7 +101,7 @@ public class TimetableSyncManagerTest {
 
         // The teacher renames a lesson; the pupil's main screen takes the change.
         installs.switchTo("teacher");
-        auth.signInWithEmailAndPassword("teacher@example.org", "secret1");
+        OnlineTestSupport.signIn("teacher@example.org", "secret1");
         TimetableSyncManager events = new TimetableSyncManager(context);
         Event math = events.findEventByUid("math", own.uid);
         math.setTitle("Maths");
@@ -109,7 +109,7 @@ public class TimetableSyncManagerTest {
         events.saveEvent(math);
         idle();
         installs.switchTo("pupil");
-        auth.signInWithEmailAndPassword("pupil@example.org", "secret2");
+        OnlineTestSupport.signIn("pupil@example.org", "secret2");
         Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         assertEquals(List.of("Art", "Maths"), titles(copy.uid));
@@ -117,7 +117,7 @@ public class TimetableSyncManagerTest {
 
     @Test
     public void freeLimitSyncPackageAndRemoteSwitchesRefuse() {
-        FirebaseAuth.getInstance().createUserWithEmailAndPassword("teacher@example.org", "secret1");
+        OnlineTestSupport.signIn("teacher@example.org", "secret1");
         Timetable big = timetable("big");
         List<Event> lessons = new ArrayList<>();
         for (int i = 0; i <= 100; i++) {
