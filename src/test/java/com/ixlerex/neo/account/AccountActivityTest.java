@@ -78,7 +78,8 @@ public class AccountActivityTest {
         idle();
 
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_account).getVisibility());
-        assertTrue(((TextView) account.findViewById(R.id.tv_logged_in_as)).getText().toString().contains("reader@example.org"));
+        assertEquals(OnlineTestSupport.string(R.string.logged_in_as, "reader@example.org"),
+                ((TextView) account.findViewById(R.id.tv_logged_in_as)).getText().toString());
     }
 
     @Test
@@ -93,7 +94,13 @@ public class AccountActivityTest {
         // sign in again, and the dialog's button signs out.
         shadowOf(account).clickMenuItem(R.id.action_delete_account);
         idle();
-        assertEquals(OnlineTestSupport.string(R.string.sign_in_again), OnlineTestSupport.message());
+        StringBuilder shown = new StringBuilder();
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            android.widget.TextView m = d.findViewById(com.afollestad.materialdialogs.R.id.md_text_message);
+            android.widget.TextView t = d.findViewById(com.afollestad.materialdialogs.R.id.md_text_title);
+            shown.append(d.isShowing()).append(':').append(t == null ? "" : t.getText()).append('/').append(m == null ? "" : m.getText()).append(" | ");
+        }
+        assertEquals(shown.toString(), OnlineTestSupport.string(R.string.sign_in_again), OnlineTestSupport.message());
         OnlineTestSupport.positive();
         assertNull(auth.getCurrentUser());
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_login_teaser).getVisibility());
