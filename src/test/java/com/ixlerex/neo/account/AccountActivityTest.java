@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import app.calendar.db.Timetable;
+import app.calendar.ical.CalendarUtils;
+
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
@@ -27,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +76,7 @@ public class AccountActivityTest {
         ((EditText) form.getChildAt(1)).setText("secret1");
         ((Button) form.getChildAt(2)).performClick();
         idle();
-        assertTrue(((EditText) form.getChildAt(0)).getError() + " / " + ((EditText) form.getChildAt(1)).getError(),
-                signIn.isFinishing());
+        assertTrue(signIn.isFinishing());
         shadowOf(account).receiveResult(kickoff, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
         idle();
 
@@ -94,13 +97,7 @@ public class AccountActivityTest {
         // sign in again, and the dialog's button signs out.
         shadowOf(account).clickMenuItem(R.id.action_delete_account);
         idle();
-        StringBuilder shown = new StringBuilder();
-        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
-            android.widget.TextView m = d.findViewById(com.afollestad.materialdialogs.R.id.md_text_message);
-            android.widget.TextView t = d.findViewById(com.afollestad.materialdialogs.R.id.md_text_title);
-            shown.append(d.isShowing()).append(':').append(t == null ? "" : t.getText()).append('/').append(m == null ? "" : m.getText()).append(" | ");
-        }
-        assertEquals(shown.toString(), OnlineTestSupport.string(R.string.sign_in_again), OnlineTestSupport.message());
+        assertEquals(OnlineTestSupport.string(R.string.sign_in_again), OnlineTestSupport.message());
         OnlineTestSupport.positive();
         assertNull(auth.getCurrentUser());
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_login_teaser).getVisibility());
@@ -121,6 +118,24 @@ public class AccountActivityTest {
         assertTrue(auth.signInWithEmailAndPassword("leaver@example.org", "secret1").getException()
                 instanceof FirebaseAuthInvalidUserException);
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_login_teaser).getVisibility());
+    }
+
+    @Test
+    public void signingInWithAnotherAddressThanThePublicationsIsUndone() {
+        Timetable published = new Timetable("uid-pub", "Europe/Berlin", "7b", 0xFF3F51B5, false, true, true, null, null, 0, false, false, false, false, null, null, null, null, null, false, null, true, "class-7b", null, null, null, false, false, null, false, null, null, null, null, null, false, false, null, null, null, null, null, null, null, false, false, null, "teacher@example.org", null);
+        CalendarUtils.createEventRepository(RuntimeEnvironment.getApplication(), null).saveTimetable(published);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        idle();
+        ((ViewGroup) account.findViewById(R.id.btn_login)).getChildAt(0).performClick();
+        idle();
+        OnlineTestSupport.positive();
+        Intent kickoff = shadowOf(account).getNextStartedActivity();
+        OnlineTestSupport.signIn("other@example.org", "secret1");
+        shadowOf(account).receiveResult(kickoff, Activity.RESULT_OK, null);
+        idle();
+
+        assertEquals(OnlineTestSupport.string(R.string.email_not_unary, "other@example.org"), OnlineTestSupport.message());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
     }
 
     private static void idle() {

@@ -17,6 +17,7 @@ import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
+import app.calendar.BlowfishCrypto;
 import app.calendar.db.Timetable;
 import app.calendar.ical.CalendarUtils;
 import app.timetable.sync.TimetableSyncManager;
@@ -37,6 +38,8 @@ import com.ixlerex.neo.timetables.TimetablesActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.List;
 
 import org.junit.Before;
@@ -153,6 +156,39 @@ public class TimetableSyncManagerTest {
         shadowOf(screen).clickMenuItem(R.id.action_subscribe_timetable);
         idle();
         assertEquals(string(R.string.sharing_disabled), message());
+    }
+
+    @Test
+    public void subscribingToAnUnknownNameOrWithAWrongPasswordAsksAgain() throws Exception {
+        Map<String, Object> publication = new HashMap<>();
+        publication.put("owner", "someone");
+        publication.put("name", "9a");
+        publication.put("enc", BlowfishCrypto.encryptString("right-pw", "class-9a"));
+        publication.put("autoUpdates", true);
+        FirebaseFirestore.getInstance().collection("published_timetables").document("class-9a").set(publication);
+        OnlineTestSupport.signIn("pupil9@example.org", "secret9");
+        TimetablesActivity screen = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
+        idle();
+        int before = CalendarUtils.createEventRepository(context, null).getTimetables().size();
+
+        shadowOf(screen).clickMenuItem(R.id.action_subscribe_timetable);
+        idle();
+        subscribe("class-9b", "right-pw");
+        assertEquals(string(R.string.timetable_name_not_existing), subscribeError());
+        subscribe("class-9a", "wrong-pw");
+        assertEquals(string(R.string.password_invalid), subscribeError());
+        assertEquals(before, CalendarUtils.createEventRepository(context, null).getTimetables().size());
+    }
+
+    private static void subscribe(String name, String password) {
+        View form = DialogCustomViewExtKt.getCustomView(dialog());
+        ((TextView) form.findViewById(R.id.et_timetable_name)).setText(name);
+        ((TextView) form.findViewById(R.id.et_timetable_password)).setText(password);
+        positive();
+    }
+
+    private static String subscribeError() {
+        return ((TextView) DialogCustomViewExtKt.getCustomView(dialog()).findViewById(R.id.tv_error)).getText().toString();
     }
 
     private TimetablesActivity openTimetables() {
