@@ -6,7 +6,6 @@ import static com.ixlerex.neo.account.OnlineTestSupport.message;
 import static com.ixlerex.neo.account.OnlineTestSupport.positive;
 import static com.ixlerex.neo.account.OnlineTestSupport.string;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +28,6 @@ import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.account.OnlineTestSupport;
@@ -62,7 +60,6 @@ public class TimetableSyncManagerTest {
 
     @Test
     public void publishedTimetableIsSubscribedOnASecondInstallAndItsEditsArrive() {
-        FirebaseAuth auth = FirebaseAuth.getInstance();
         OnlineTestSupport.signIn("teacher@example.org", "secret1");
         Timetable own = timetable("7b");
         new TimetableSyncManager(context).saveEvent(lesson(own.uid, "math", "Math"));
