@@ -17,7 +17,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.calendar.BlowfishCrypto;
+import app.calendar.ShareType;
 import app.calendar.db.Timetable;
+import app.timetable3.TimetableActionHandler;
 import app.calendar.ical.CalendarUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.util.AppSettingsKt;
@@ -39,6 +41,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
+
+import premium.FeatureGate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -153,6 +157,49 @@ public class TimetableSyncManagerTest {
         shadowOf(screen).clickMenuItem(R.id.action_subscribe_timetable);
         idle();
         assertEquals(string(R.string.sharing_disabled), message());
+    }
+
+    @Test
+    public void timetableSyncedBetweenDevicesArrivesOnTheOtherDevice() {
+        OnlineTestSupport.signIn("owner@example.org", "secret3");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sync_package", true).commit();
+        Timetable own = timetable("dev");
+        new TimetableSyncManager(context).saveEvent(lesson(own.uid, "bio", "Biology"));
+        TimetablesActivity first = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
+        idle();
+        // The row's sync menu: "sync between devices", as TimetableMenuListener runs it.
+        FeatureGate.runWithFeature(first, ShareType.SHARE_SYNC,
+                new TimetableActionHandler(first, first.timetables.get(indexOf(first.timetables, own.uid)), 0));
+        idle();
+        positive(); // the privacy notice
+        AppSettingsKt.getInputField(dialog()).setText("sync-pw");
+        positive();
+        idle();
+        assertEquals(string(R.string.sync_initialized), message());
+        String documentId = CalendarUtils.createEventRepository(context, null).findTimetableByUid(own.uid).syncCalendarId;
+        assertNotNull(documentId);
+
+        Installs installs = new Installs("first");
+        installs.switchTo("second");
+        OnlineTestSupport.signIn("owner@example.org", "secret3");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sync_package", true).commit();
+        TimetablesActivity second = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
+        idle();
+        shadowOf(second).clickMenuItem(R.id.action_sync_with_device);
+        idle();
+        positive(); // the privacy notice
+        pick(0);
+        AppSettingsKt.getInputField(dialog()).setText("sync-pw");
+        positive();
+        idle();
+        Timetable copy = null;
+        for (Timetable t : CalendarUtils.createEventRepository(context, null).getTimetables()) {
+            if (t.syncWithFirebase && documentId.equals(t.syncCalendarId)) {
+                copy = t;
+            }
+        }
+        assertNotNull(copy);
+        assertEquals(List.of("Biology"), titles(copy.uid));
     }
 
     @Test
