@@ -37,7 +37,6 @@ public final class FragmentItemListBinding {
         return root;
     }
 
-    // mainui
     /** Kind 14 is the week page (app.timetable2.WeekPageView): its ScrollView in the first slot. */
     public final Object scrollView;
 }

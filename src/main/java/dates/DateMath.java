@@ -46,7 +46,6 @@ public final class DateMath {
         return calendar.getTimeInMillis();
     }
 
-    // timetables
 
     /** The cursor; callers move it with Calendar.add. */
     public final Calendar calendar = Calendar.getInstance();

@@ -322,7 +322,6 @@ class AlertDialogBuilder(val context: Context) {
         ): AlertDialogBuilder = neutralButton(d, res, click, defaults)
     }
 
-    // timetables
 
     /**
      * Callbacks for the dialog going away unused; a callbacks.CancelListener set on the dialog runs

@@ -13,7 +13,6 @@ public final class LayoutMode {
 		return value - 1;
 	}
 
-	// mainui
 	/** Names of the week view modes of WeekViewConfig.weekMode (1 to 3, as DayTimetableRenderer reads them). */
 	private static final String[] WEEK_MODE_NAMES = {"AUTO_SCALE", "NARROW", "MINIMAL"};
 
@@ -27,7 +26,6 @@ public final class LayoutMode {
 		return value == 0 ? 0 : ordinal(value);
 	}
 
-	// holder
 	/** Whether a stored kind is the given one (both stored as ordinal + 1). */
 	public static boolean matchesMode(int value, int mode) {
 		return value == mode;

@@ -151,7 +151,6 @@ public final class CalendarDate implements Comparable<CalendarDate>, Serializabl
         dest.writeInt(day);
     }
 
-    // attach
     public static CalendarDate fromCalendarDay(CalendarDay day) {
         return fromDay(day);
     }

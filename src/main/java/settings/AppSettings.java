@@ -149,7 +149,6 @@ public final class AppSettings {
         Intrinsics.checkNotNull(value);
     }
 
-    // timetables
 
     /**
      * Puts a text field into the dialog (material-dialogs' input); the entered text goes to
@@ -173,7 +172,6 @@ public final class AppSettings {
                 });
     }
 
-    // account
     /** The Google sign-in client of the app, for the Google-side account calls (auto sign-in). */
     public static com.google.android.gms.common.api.GoogleApi getGoogleClientHandle(Context context) {
         return com.google.android.gms.auth.api.signin.GoogleSignIn.getClient(context,

@@ -346,7 +346,6 @@ public final class ViewUtils {
         return uri.getLastPathSegment();
     }
 
-    // timetables
 
     /**
      * Draws the view into a new bitmap of the given size; with layout set, the view (one not shown
@@ -364,21 +363,18 @@ public final class ViewUtils {
         view.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }
-    // mainui
     /** The value behind a lazy holder (kotlin.Lazy), or the object itself. */
     public static Object unwrap(Object value) {
         return value instanceof kotlin.Lazy ? ((kotlin.Lazy<?>) value).getValue() : value;
     }
-    // actionmode
 
-    /** Empties an input without opening its suggestion list (before the form is filled again). */
+    /** Closes an input's suggestion list before the form is filled again. */
     public static void resetView(android.widget.AutoCompleteTextView view) {
-        // editor: its one caller (copying a known lesson's entries, UiActionHandler 18) has just put
+        // Its one caller (copying a known lesson's entries, UiActionHandler 18) has just put
         // the copied values into the model and refills these fields from it; emptying the text
         // here reached the fields' watchers and wiped those values, so only the dropdown closes.
         view.dismissDropDown();
     }
-    // attach2
 
     /**
      * Whether the lesson popup appends the occurrence date to its time row: only where the window

@@ -331,7 +331,6 @@ public abstract class g_2 {
     }
 
 
-    // mainui
     /**
      * The format text with the first count args filled in (Kotlin's String.format(format, *args));
      * label names the result in the not-null check, as "format(...)".
@@ -344,20 +343,17 @@ public abstract class g_2 {
         return text;
     }
 
-    // account
     /** Concatenates a message and a number (the compiled form of "text" + number). */
     public static String k(String text, int number) {
         return text + number;
     }
 
-    // actionmode
 
     /** The two strings joined (a Kotlin string template of two parts). */
     public static String o(String a, String b) {
         return a + b;
     }
 
-    // holder
     /** The text of a biweekly parse warning code (the reader's warning messages). */
     public static String f(int code) {
         return biweekly.Messages.INSTANCE.getParseMessage(code);

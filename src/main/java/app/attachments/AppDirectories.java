@@ -226,7 +226,6 @@ public final class AppDirectories {
         return index < names.size() ? names.get(index) : null;
     }
 
-    // attach
 
     /**
      * Opens a stored picture or recording (its full path) in another app that views its kind,
@@ -261,7 +260,6 @@ public final class AppDirectories {
         setPictures(event, pictures);
     }
 
-    // attach2
 
     /** The attachment row menus' "view" item: the same as openFile. */
     public static void open(Context context, String path, AttachmentType type) {

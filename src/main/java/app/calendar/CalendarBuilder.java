@@ -117,7 +117,6 @@ public final class CalendarBuilder {
         return outMargins;
     }
 
-    // attach
 
     /**
      * The month of day as epoch milliseconds: from its first day at 00:00 (local time) up to the
@@ -155,7 +154,6 @@ public final class CalendarBuilder {
         return new java.util.ArrayList<>(new java.util.LinkedHashSet<>(dates));
     }
 
-    // actionmode
 
     // ---- Rating prompt ----
 
@@ -182,7 +180,6 @@ public final class CalendarBuilder {
         return second != 0 ? second : stored.getLong("PREF_RATING_DIALOG_TIMESTAMP_FIRST", 0);
     }
 
-    // backup
 
     /**
      * How content the user is with the app, for the rating prompt: the count of positive actions

@@ -253,7 +253,6 @@ public abstract class FileUtils {
         }
     }
 
-    // attach
 
     /** The extension of the file name at the end of path, without the dot; "" when it has none. */
     public static String getExtension(String path) {

@@ -128,7 +128,6 @@ public class FirebaseAuth {
         return UUID.randomUUID().toString().replace("-", "").substring(0, 28);
     }
 
-    // holder
     /** The app this auth instance belongs to. */
     public com.google.firebase.FirebaseApp a;
     /** The reCAPTCHA client, created on the first fallback (its type is the caller's). */

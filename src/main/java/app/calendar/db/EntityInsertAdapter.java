@@ -746,7 +746,6 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
         }
     }
 
-    // actionmode
 
     /** The INSERT statement of this adapter's table, for callers outside the adapter. */
     public String insertQuery() {

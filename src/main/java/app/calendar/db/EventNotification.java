@@ -10,8 +10,8 @@ public final class EventNotification {
     public final Long id;
     public final String calendarId;
     public final String connectedEventUid;
-    public boolean repeat; // mainui: set by the reminder dialog's spinner (ReminderSpinnerListener)
-    public int minutesBefore; // mainui: set by the reminder dialog's spinner (ReminderSpinnerListener)
+    public boolean repeat; // set by the reminder dialog's spinner (ReminderSpinnerListener)
+    public int minutesBefore; // set by the reminder dialog's spinner (ReminderSpinnerListener)
     public final long eventOccurrenceStartTime;
 
     public EventNotification(Long id, String calendarId, String connectedEventUid, boolean repeat, int minutesBefore, long eventOccurrenceStartTime) {

@@ -726,7 +726,6 @@ public final class TimetableUtils {
         return initials.toString().toUpperCase(Locale.getDefault());
     }
 
-    // core
     /** How many enabled timetables a user without the feature package may have. */
     public static final int FREE_TIMETABLES_LIMIT = 2;
 
@@ -758,7 +757,6 @@ public final class TimetableUtils {
     public static void showMaxTimetablesDialog(Context context) {
         timetables.TimetableMessagesKt.showWarning(context, R.string.max_timetables_reached);
     }
-    // timetables
 
     /**
      * Google Calendar sync comes with the sync package: says so, and "More info" opens the
@@ -813,7 +811,6 @@ public final class TimetableUtils {
         timetable.firstSyncDone = false;
         timetable.syncFirestoreEventsPassword = null;
     }
-    // actionmode
 
     // ---- Bought extensions (Play Billing) ----
 
@@ -873,7 +870,6 @@ public final class TimetableUtils {
         editor.apply();
     }
 
-    // start
 
     /**
      * The lesson occurrences that start from fromMillis to toMillis (both included), as the week

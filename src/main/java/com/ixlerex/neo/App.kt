@@ -185,11 +185,10 @@ open class App : Application() {
             TypeAdapter.clearEvents(false)
         }
 
-        // extset: the owned extensions are loaded again from billing at every start
+        // The owned extensions are loaded again from billing at every start
         billingManager = BillingManager(this).also { it.scope = MainScope(); it.scope.launch(block = ConnectBillingContinuation(it, null) as suspend CoroutineScope.() -> Unit) }
     }
 
-    // extset
     var billingManager: BillingManager? = null
 
     @JvmField

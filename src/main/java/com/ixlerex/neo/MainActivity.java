@@ -380,7 +380,6 @@ public final class MainActivity extends AppCompatActivity implements CalendarHos
         super.onDestroy();
     }
 
-    // online
     private final app.publish.FirestoreListeners firestoreListeners = new app.publish.FirestoreListeners();
 
     /** While shown, subscribed and synced timetables take the changes made on other devices. */
