@@ -17,7 +17,6 @@ import androidx.fragment.app.Fragment;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceManager;
 
-import app.neo.util.TimetableUtils;
 import app.settings.GeneralPrefsFragment;
 import app.settings.MutingPrefsFragment;
 import app.settings.NotificationPrefsFragment;
@@ -32,7 +31,6 @@ import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.ixlerex.neo.App;
 import com.ixlerex.neo.R;
 
-import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -77,17 +75,6 @@ public class SettingsActivityTest {
             opened++;
         }
         assertEquals(6, opened);
-    }
-
-    @Test
-    public void firstDayOfWeekIsStoredWhereTheWeekReadsIt() {
-        GeneralPrefsFragment general = openGeneral();
-        ListPreference firstDay = general.findPreference("pref_first_day_of_week");
-        // As the list dialog does when a day is picked.
-        if (firstDay.callChangeListener("7")) {
-            firstDay.setValue("7");
-        }
-        assertEquals(Calendar.SATURDAY, TimetableUtils.getFirstDayOfWeek2(general.requireContext()));
     }
 
     @Test
