@@ -77,6 +77,14 @@ public class EventPopupTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * The lesson's block as the shown page holds it now: the week is drawn again after a change and
+     * at every full minute (TimetableFragment's refresh timer), with new blocks.
+     */
+    private EventBlock lessonBlock() {
+        return WeekViewTest.blockOf(WeekViewTest.shownPage(pager), CalendarDate.fromMillis(lessonStart));
+    }
+
     /** Taps the view that the week page laid over the lesson or the day header; returns the popup. */
     private EventPopupView tap(Object target) {
         View view = findTarget(WeekViewTest.shownPage(pager), target);
@@ -107,8 +115,7 @@ public class EventPopupTest {
     @Test
     public void lessonPopupOpensTheEditorAndTheAttachmentScreens() {
         openNextWeekWithLesson();
-        EventBlock block = WeekViewTest.blockOf(WeekViewTest.shownPage(pager), CalendarDate.fromMillis(lessonStart));
-        EventPopupView popup = tap(block);
+        EventPopupView popup = tap(lessonBlock());
         assertEquals("Math", ((android.widget.TextView) popup.findViewById(R.id.tv_event_title)).getText().toString());
 
         int[][] newButtons = {{R.id.btn_add_note, 3}, {R.id.btn_add_exercise, 1}, {R.id.btn_add_exam, 2}};
@@ -122,7 +129,7 @@ public class EventPopupTest {
         }
 
         // Edit: the menu's "all repetitions" opens the editor on the lesson.
-        popup = tap(block);
+        popup = tap(lessonBlock());
         popup.findViewById(R.id.btn_edit).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -136,7 +143,7 @@ public class EventPopupTest {
         assertEquals(lessonStart, edit.getLongExtra("EXTRA_CLICKED_EVENT_INSTANCE_START_TIME", -1));
 
         // The exams folder shows the exams of this lesson.
-        popup = tap(block);
+        popup = tap(lessonBlock());
         popup.findViewById(R.id.btn_folder_exam).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment shown = activity.getSupportFragmentManager().findFragmentById(R.id.container);
@@ -150,9 +157,7 @@ public class EventPopupTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         openNextWeekWithLesson();
-        EventBlock block = WeekViewTest.blockOf(WeekViewTest.shownPage(pager), CalendarDate.fromMillis(lessonStart));
-
-        tap(block).findViewById(R.id.btn_notification).performClick();
+        tap(lessonBlock()).findViewById(R.id.btn_notification).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -160,9 +165,7 @@ public class EventPopupTest {
         assertNotNull(shadowOf(alarms).peekNextScheduledAlarm());
         assertEquals(lessonStart, shadowOf(alarms).peekNextScheduledAlarm().getTriggerAtMs());
 
-        // The week was drawn again after the reminder: its new block is tapped.
-        block = WeekViewTest.blockOf(WeekViewTest.shownPage(pager), CalendarDate.fromMillis(lessonStart));
-        tap(block).findViewById(R.id.btn_cancel_event).performClick();
+        tap(lessonBlock()).findViewById(R.id.btn_cancel_event).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
