@@ -8,10 +8,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.media.AudioManager
 import android.os.Build
-import androidx.room.util.performBlocking
-import app.calendar.db.EventInstance
-import app.calendar.db.EventInstanceQuery
-import com.ixlerex.neo.database.AppDatabase
+import app.neo.util.TimetableUtils
 import com.ixlerex.neo.muting.MuteReceiver
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
@@ -76,10 +73,9 @@ class NotificationPolicyBlock(
         val before = TimeUnit.MINUTES.toMillis((minutesBefore ?: prefs.getString("pref_mute_time_before", "0")!!.toInt()).toLong())
         val after = TimeUnit.MINUTES.toMillis((minutesAfter ?: prefs.getString("pref_mute_time_after", "0")!!.toInt()).toLong())
         val excluded = excludedTimetables ?: prefs.getStringSet("pref_mute_exclude_timetables", emptySet())!!
-        // Lessons that started up to a day ago may still be running.
-        val query = EventInstanceQuery(now - TimeUnit.DAYS.toMillis(1), now + TimeUnit.DAYS.toMillis(LOOK_AHEAD_DAYS))
-        @Suppress("UNCHECKED_CAST")
-        val instances = performBlocking(AppDatabase.Companion.getInstance(context), true, false, query) as List<EventInstance>
+        // Lessons that started up to a day ago may still be running; their occurrences are computed
+        // for the range as the week view computes them.
+        val instances = TimetableUtils.getEventInstances(context, now - TimeUnit.DAYS.toMillis(1), now + TimeUnit.DAYS.toMillis(LOOK_AHEAD_DAYS))
         val windows = instances
             .filter { !excluded.contains(it.calendarId) && !it.repetitionAllDay && !it.repetitionDayOff }
             .map { (it.occurrenceStartTime - before) to (it.occurrenceEndTime + after) }

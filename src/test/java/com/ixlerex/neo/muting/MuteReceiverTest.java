@@ -10,16 +10,8 @@ import android.content.Intent;
 import android.media.AudioManager;
 
 import androidx.preference.PreferenceManager;
-import androidx.room.util.DBUtil;
 
-import app.calendar.db.EventInstance;
-import app.calendar.db.TimetableEntryDao;
-
-import com.ixlerex.neo.database.AppDatabase;
-
-import java.util.Arrays;
-
-import kotlin.Unit;
+import com.ixlerex.neo.timetable.WeekViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,16 +36,10 @@ public class MuteReceiverTest {
         AudioManager audio = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 
-        // A 45-minute lesson that started a minute ago.
-        long start = System.currentTimeMillis() - 60_000L;
+        // A 45-minute lesson, saved as the app saves it, that started a minute ago (whole seconds, as ICS keeps them).
+        long start = (System.currentTimeMillis() / 1000 - 60) * 1000;
         long end = start + 45 * 60_000L;
-        AppDatabase db = AppDatabase.Companion.getInstance(context);
-        TimetableEntryDao instances = (TimetableEntryDao) db.eventInstanceDao();
-        EventInstance lesson = new EventInstance(null, 1L, "math", "timetable-a", start, end, start - 8 * 3_600_000L, false, false, "Math", null, null, null, null, null, 0, false, 480, 525, 1, false, false);
-        DBUtil.performBlocking(instances.database, false, true, connection -> {
-            instances.insertAdapter.insert(connection, Arrays.asList(lesson));
-            return Unit.INSTANCE;
-        });
+        WeekViewTest.saveLesson(context, "Math", start, null);
 
         new MuteReceiver().onReceive(context, new Intent(context, MuteReceiver.class));
         awaitRingerMode(audio, AudioManager.RINGER_MODE_VIBRATE);
@@ -63,7 +49,6 @@ public class MuteReceiverTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("pref_enable_muting", false).commit();
         new MuteReceiver().onReceive(context, new Intent(context, MuteReceiver.class));
         awaitRingerMode(audio, AudioManager.RINGER_MODE_NORMAL);
-        db.close();
     }
 
     /** The receiver's work runs off the main thread, as on a phone. */
