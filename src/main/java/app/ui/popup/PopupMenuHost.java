@@ -67,4 +67,11 @@ public class PopupMenuHost {
     public final void selectItem(int index) {
         listener.onSelect(ColorPalette.palette[index]);
     }
+
+    /** A dialog button of the popup other than the extensions one: the popup closes. */
+    public final void onDialogAction() {
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+    }
 }
