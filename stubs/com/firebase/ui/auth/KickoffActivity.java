@@ -1,9 +1,12 @@
 // Stand-in for com.firebase.ui.auth.KickoffActivity (firebase-ui-auth is not served here): the
 // whole sign-in flow as one local screen. It signs the e-mail user in with the local FirebaseAuth
-// stand-in (creating the account on first use) and finishes with RESULT_OK; back cancels.
+// stand-in (creating the account on first use) and finishes with RESULT_OK; back cancels. Asked
+// for an anonymous upgrade (extra_anonymous_upgrade), it links the e-mail to the anonymous user,
+// and an address that already has an account ends as FirebaseUI's merge conflict (code 5).
 package com.firebase.ui.auth;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputType;
 import android.util.Patterns;
@@ -14,8 +17,13 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.AuthResult;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseAuthException;
 import com.google.firebase.auth.FirebaseAuthInvalidUserException;
+
+import authui.AuthResponse;
 
 public class KickoffActivity extends FragmentActivity {
     private EditText email;
@@ -54,16 +62,23 @@ public class KickoffActivity extends FragmentActivity {
             return;
         }
         FirebaseAuth auth = FirebaseAuth.getInstance();
-        auth.signInWithEmailAndPassword(address, secret).continueWithTask(task ->
-                task.getException() instanceof FirebaseAuthInvalidUserException
-                        ? auth.createUserWithEmailAndPassword(address, secret) : task)
-                .addOnCompleteListener(this, task -> {
-                    if (task.isSuccessful()) {
-                        setResult(Activity.RESULT_OK);
-                        finish();
-                    } else {
-                        password.setError(task.getException().getMessage());
-                    }
-                });
+        boolean upgrade = getIntent().getBooleanExtra("extra_anonymous_upgrade", false)
+                && auth.getCurrentUser() != null && auth.getCurrentUser().isAnonymous();
+        Task<AuthResult> signedIn = upgrade ? auth.linkWithEmailAndPassword(address, secret)
+                : auth.signInWithEmailAndPassword(address, secret).continueWithTask(task ->
+                        task.getException() instanceof FirebaseAuthInvalidUserException
+                                ? auth.createUserWithEmailAndPassword(address, secret) : task);
+        signedIn.addOnCompleteListener(this, task -> {
+            if (task.isSuccessful()) {
+                setResult(Activity.RESULT_OK);
+                finish();
+            } else if (upgrade && "ERROR_EMAIL_ALREADY_IN_USE".equals(((FirebaseAuthException) task.getException()).getErrorCode())) {
+                setResult(Activity.RESULT_CANCELED, new Intent().putExtra(AuthResponse.EXTRA, new AuthResponse(address,
+                        new FirebaseUiException(5, "Recoverable error occurred during anonymous upgrade"))));
+                finish();
+            } else {
+                password.setError(task.getException().getMessage());
+            }
+        });
     }
 }

@@ -1,8 +1,9 @@
 // Stand-in for com.google.firebase.auth.FirebaseAuth (firebase-auth is not served here): signs a
-// local user in (anonymously or by e-mail and password kept in memory), out, and deletes it, and
-// tells the listeners. `f` (current user), `e()` (anonymous sign-in), `b` (id-token listeners),
-// `c` (the callers' internal token-listener entries) and `d` (auth-state listeners) are the
-// obfuscated members the recovered callers use; `e` also names the API client that fetches the
+// local user in (anonymously or by e-mail and password kept in memory), links an e-mail and
+// password to the anonymous user (keeping its uid), signs out, deletes it, and tells the
+// listeners. `f` (current user), `e()` (anonymous sign-in), `b` (id-token listeners), `c` (the
+// callers' internal token-listener entries) and `d` (auth-state listeners) are the obfuscated
+// members the recovered callers use; `e` also names the API client that fetches the
 // reCAPTCHA configuration and `k` the tenant id (none: the default tenant).
 package com.google.firebase.auth;
 
@@ -74,6 +75,23 @@ public class FirebaseAuth {
         if (!passwords.get(email).equals(password)) {
             return Tasks.forException(new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid."));
         }
+        return signedIn(user);
+    }
+
+    /**
+     * Links an e-mail and password to the signed-in anonymous user, which keeps its uid (as
+     * FirebaseUser.linkWithCredential does). An address that already has an account is refused:
+     * with its password as ERROR_EMAIL_ALREADY_IN_USE, else as a wrong password.
+     */
+    public synchronized Task<AuthResult> linkWithEmailAndPassword(String email, String password) {
+        if (accounts.containsKey(email)) {
+            return Tasks.forException(passwords.get(email).equals(password)
+                    ? new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account.")
+                    : new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid."));
+        }
+        FirebaseUser user = new authimpl.User(f.getUid(), email, null, null, false);
+        accounts.put(email, user);
+        passwords.put(email, password);
         return signedIn(user);
     }
 

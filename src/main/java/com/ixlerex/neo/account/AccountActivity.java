@@ -604,12 +604,15 @@ public final class AccountActivity extends BaseTimetableActivity {
         showTimetableContextMenu(anchor, timetable);
     }
 
-    /** The local timetables shown in the app (their visible flag set), in the repository's order. */
+    /**
+     * The visible timetables that belong to an online user (published or synced under a uid), in
+     * the repository's order: the ones an anonymous user's upgrade moves to the signed-in account.
+     */
     public static ArrayList<Timetable> getVisibleTimetables(Context context) {
         ArrayList<Timetable> visible = new ArrayList<>();
         for (Object element : CalendarUtils.createEventRepository(context, null).getTimetables()) {
             Timetable timetable = (Timetable) element;
-            if (timetable.visible) {
+            if (timetable.visible && timetable.firebaseUserId != null) {
                 visible.add(timetable);
             }
         }

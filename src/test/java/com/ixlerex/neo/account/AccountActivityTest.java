@@ -1,6 +1,7 @@
 package com.ixlerex.neo.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,11 @@ import android.widget.TextView;
 
 import app.calendar.db.Timetable;
 import app.calendar.ical.CalendarUtils;
+import app.timetable3.TimetableMenuListener;
+import app.util.AppSettingsKt;
+
+import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 
 import com.firebase.ui.auth.KickoffActivity;
 import com.google.firebase.auth.FirebaseAuth;
@@ -23,6 +29,8 @@ import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.preferences.SettingsActivity;
+import com.ixlerex.neo.timetables.TimetablesActivity;
+import com.ixlerex.neo.timetables.TimetablesActivityTest;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountActivityTest {
@@ -134,6 +143,69 @@ public class AccountActivityTest {
 
         assertEquals(OnlineTestSupport.string(R.string.email_not_unary, "other@example.org"), OnlineTestSupport.message());
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void signingInAfterAnAnonymousPublicationKeepsTheUserAndItsPublication() {
+        OnlineTestSupport.signIn("taken@example.org", "secret1");
+        FirebaseAuth.getInstance().signOut();
+        TimetablesActivity timetables = TimetablesActivityTest.openFromMain();
+        timetables.findViewById(R.id.btn_create_timetable).performClick(); // a second, local timetable
+        TimetablesActivityTest.idle();
+        ((EditText) OnlineTestSupport.dialog().findViewById(R.id.et_title)).setText("Local");
+        OnlineTestSupport.positive();
+        // Published with no account yet: the user is signed in anonymously.
+        Timetable own = timetables.timetables.get(0);
+        shadowOf(timetables).clickMenuItem(R.id.action_publish_timetable);
+        idle();
+        OnlineTestSupport.positive(); // the privacy notice
+        ((PlainListDialogAdapter) DialogListExtKt.getListAdapter(OnlineTestSupport.dialog())).itemClicked(0);
+        idle();
+        AppSettingsKt.getInputField(OnlineTestSupport.dialog()).setText("class-7c");
+        OnlineTestSupport.positive();
+        AppSettingsKt.getInputField(OnlineTestSupport.dialog()).setText("pw-1234");
+        OnlineTestSupport.positive();
+        OnlineTestSupport.positive(); // publication options
+        String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        // Publishing as URL needs an account: the account screen opens.
+        new TimetableMenuListener(TimetablesActivityTest.adapterOf(timetables), own, 0).onMenuItemClick(new RoboMenuItem(R.id.action_publish_url));
+        idle();
+        OnlineTestSupport.positive();
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class,
+                shadowOf(timetables).getNextStartedActivity()).setup().get();
+        idle();
+        ((ViewGroup) account.findViewById(R.id.btn_login)).getChildAt(0).performClick();
+        idle();
+        OnlineTestSupport.positive(); // the privacy notice, before the first sign-in
+
+        // An address with an account: a wrong password is refused, the right one is the merge case.
+        assertFalse(signIn(account, "taken@example.org", "wrong-1").isFinishing());
+        signIn(account, "taken@example.org", "secret1");
+        assertEquals(OnlineTestSupport.string(R.string.publications_migration_failed), OnlineTestSupport.message());
+        // A new address is linked to the anonymous user: same uid, the publication carries the mail.
+        signIn(account, "new@example.org", "secret2");
+        assertEquals(uid, FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals(OnlineTestSupport.string(R.string.logged_in_as, "new@example.org"),
+                ((TextView) account.findViewById(R.id.tv_logged_in_as)).getText().toString());
+        assertEquals("new@example.org", CalendarUtils.createEventRepository(account, null).findTimetableByUid(own.uid).firebaseUserMail);
+    }
+
+    /** Fills the sign-in form the account screen opened, hands back its result, and taps sign-in again. */
+    private static Activity signIn(AccountActivity account, String email, String password) {
+        Intent kickoff = shadowOf(account).getNextStartedActivity();
+        Activity signIn = Robolectric.buildActivity(KickoffActivity.class, kickoff).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) signIn.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText(email);
+        ((EditText) form.getChildAt(1)).setText(password);
+        ((Button) form.getChildAt(2)).performClick();
+        idle();
+        if (signIn.isFinishing()) {
+            shadowOf(account).receiveResult(kickoff, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+            idle();
+        }
+        ((ViewGroup) account.findViewById(R.id.btn_login)).getChildAt(0).performClick(); // ready for the next try
+        idle();
+        return signIn;
     }
 
     private static void idle() {
