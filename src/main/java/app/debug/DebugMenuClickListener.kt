@@ -40,6 +40,7 @@ internal class DebugMenuClickListener(
                 AlertDialogBuilder.icon(this, R.drawable.ic_bug_report_black_24dp)
                 AlertDialogBuilder.title(this, null, "Debug", 1)
                 AlertDialogBuilder.positiveButton(this, com.ixlerex.neo.R.string.close, null)
+                neutralButton(text = "Settings") { DialogCallback(activity, 0)(it, 0, "Settings") }
                 cancelable(false)
             }
             dialog.show()

@@ -11,8 +11,10 @@ import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.TextView;
 
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.room.util.DBUtil;
 
 import app.calendar.db.BatchWriter;
@@ -32,6 +34,7 @@ import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.afollestad.materialdialogs.internal.list.PlainListDialogAdapter;
 import com.ixlerex.neo.database.AppDatabase;
 import com.ixlerex.neo.extensions.ExtensionsActivity;
+import com.ixlerex.neo.preferences.SettingsDebugActivity;
 import com.ixlerex.neo.timetable.WeekViewTest;
 
 import java.util.Arrays;
@@ -41,6 +44,7 @@ import kotlin.Unit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -124,6 +128,20 @@ public class MainMenuTest {
         List<?> left = (List<?>) DBUtil.performBlocking(AppDatabase.Companion.getInstance(context), true, false,
                 new EventCursorReader("SELECT * FROM events WHERE deleted = 0", 6));
         assertTrue(left.toString(), left.isEmpty());
+
+        // "Settings" opens the debug settings, whose rating item shows the rating prompt.
+        for (int i = 0; i < 17; i++) {
+            click(menu, today);
+        }
+        DialogActionExtKt.getActionButton((MaterialDialog) ShadowDialog.getLatestDialog(), WhichButton.NEUTRAL).performClick();
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SettingsDebugActivity.class.getName(), open.getComponent().getClassName());
+        SettingsDebugActivity settings = Robolectric.buildActivity(SettingsDebugActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((PreferenceFragmentCompat) settings.getSupportFragmentManager().findFragmentById(R.id.content)).findPreference("open_rating_dialog").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView title = ShadowDialog.getLatestDialog().findViewById(com.afollestad.materialdialogs.R.id.md_text_title);
+        assertEquals(settings.getString(R.string.rate_app_title), title.getText().toString());
     }
 
     private static void click(Menu menu, MenuItem item) {

@@ -94,6 +94,7 @@ public class SettingsActivityTest {
         DialogActionExtKt.getActionButton((MaterialDialog) dialog, WhichButton.NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("red", colour.getValue());
+        assertEquals("Default", colour.getSummary().toString());
         assertFalse(general.themePreviewActive);
 
         // A previewed colour stays stored until the next start, which takes it away again.
@@ -101,6 +102,10 @@ public class SettingsActivityTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("pref_theme_color", "orange").commit();
         ((App) context).clearThemePrefs();
         assertFalse(PreferenceManager.getDefaultSharedPreferences(context).contains("pref_theme_color"));
+
+        // The free colour needs no package: its preview starts at once.
+        assertTrue(colour.callChangeListener(colour.getEntryValues()[0]));
+        assertTrue(general.themePreviewActive);
     }
 
     private static GeneralPrefsFragment openGeneral() {

@@ -18,6 +18,7 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
+import android.widget.TextView;
 
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.PreferenceFragmentCompat;
@@ -71,6 +72,8 @@ public class WidgetConfigRulesTest {
             assertFalse(prefs.getBoolean(key, false));
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
+            TextView message = dialog.findViewById(com.afollestad.materialdialogs.R.id.md_text_message);
+            assertTrue(message.getText().toString().contains(app.getString(R.string.colors_package).toLowerCase()));
             // "More info" leads to the extensions.
             DialogActionExtKt.getActionButton((MaterialDialog) dialog, WhichButton.POSITIVE).performClick();
             Intent more = shadowOf(app).getNextStartedActivity();
