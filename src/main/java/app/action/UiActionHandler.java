@@ -127,7 +127,7 @@ public final class UiActionHandler implements Function1 {
 			case 4: {
 				CalendarFileManager host = (CalendarFileManager) first;
 				ArrayList files = (ArrayList) second;
-				com.afollestad.materialdialogs.MaterialDialog dialog = (com.afollestad.materialdialogs.MaterialDialog) it;
+				Object dialog = it; // the dismiss callback gets the AlertDialogBuilder
 				BackupView toComponent = (BackupView) host.backupView;
 				// With no BackupView attached the file list is dropped without error.
 				if (toComponent != null) {

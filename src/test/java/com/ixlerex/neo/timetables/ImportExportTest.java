@@ -181,6 +181,9 @@ public class ImportExportTest {
         assertEquals(1, added.size());
         assertEquals(titles(maths.uid), titles(added.get(0).uid));
         assertEquals(2, titles(added.get(0).uid).size());
+        // OK on the success message brings the new timetable into the list.
+        click(WhichButton.POSITIVE);
+        assertTrue(TimetablesActivityTest.indexOf(activity, added.get(0).uid) >= 0);
     }
 
     @Test
