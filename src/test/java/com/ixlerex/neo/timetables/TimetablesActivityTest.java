@@ -197,6 +197,11 @@ public class TimetablesActivityTest {
         CalendarUtils.createEventRepository(activity, null).saveTimetable(disabled);
         activity.onCalendarChanged();
         layout(activity);
+        // A disabled row still shows its name, its disabled mark and its tools button.
+        View disabledRow = row(activity, disabled.uid);
+        assertTrue(disabledRow.findViewById(R.id.tv_title).isShown());
+        assertTrue(disabledRow.findViewById(R.id.iv_disabled).isShown());
+        assertTrue(disabledRow.findViewById(R.id.iv_card_overflow_menu).isShown());
 
         // At the limit the footer's button shows the limit message instead of the form.
         activity.findViewById(R.id.btn_create_timetable).performClick();
