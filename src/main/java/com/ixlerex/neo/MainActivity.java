@@ -137,13 +137,14 @@ public final class MainActivity extends AppCompatActivity implements CalendarHos
     }
 
     /**
-     * Refreshes the shown fragment. One whose view is not created yet loads its data when it is
-     * shown, so only a resumed one is refreshed here.
+     * Refreshes the shown fragment, or the shown page of a tabbed one (the attachments and events
+     * tabs). One whose view is not created yet loads its data when it is shown, so only a resumed
+     * one is refreshed here.
      */
     public final void refreshIfStale() {
         Fragment current = getSupportFragmentManager().findFragmentById(R.id.container);
-        if (current instanceof RefreshableFragment && current.isResumed()) {
-            ((RefreshableFragment) current).onRefresh();
+        if (current != null) {
+            refreshTree(current);
         }
     }
 

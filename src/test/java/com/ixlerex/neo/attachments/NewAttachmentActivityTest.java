@@ -132,6 +132,27 @@ public class NewAttachmentActivityTest {
         assertEquals(Boolean.TRUE, stored.getAttachmentExerciseDone());
     }
 
+    /** The first exam saved: back on the list, the lesson chip offers its lesson and the average follows it. */
+    @Test
+    public void firstExamFillsTheListsLessonChip() {
+        MainActivity main = startOnAttachments();
+        NewAttachmentActivity exam = openForm(main, 1);
+        linkLesson(exam, "Math");
+        views(exam).etTitle.setText("Test 1");
+        views(exam).etSchoolGrade.setText("2");
+        views(exam).etSchoolGradeWeight.setText("1");
+        save(main, exam);
+        // Android restarts the main screen as the form closes.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main);
+        idle();
+        AttachmentListFragment list = listFragment(main, 1);
+        list.getEventChip().performClick();
+        idle();
+        clickPopupEntry("Math");
+        assertTrue(com.ixlerex.neo.events.EventsTabsTest.texts(list.getView())
+                .contains(main.getString(R.string.average_grade_for_subject, "Math", "2.0")));
+    }
+
     @Test
     public void pictureChosenFromAFileIsStoredAndListedAndDeleteRemovesTheNote() throws Exception {
         MainActivity main = startOnAttachments();
