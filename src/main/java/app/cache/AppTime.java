@@ -64,8 +64,9 @@ public final class AppTime {
     }
 
     /**
-     * An intent for the camera (image or video) or the sound recorder that writes its result to
-     * the given content uri.
+     * The chooser the picture button starts: content of the mime type to pick (a gallery or
+     * documents app answers with its uri), with the camera (image or video) or the sound recorder,
+     * writing its result to the given content uri, offered beside it.
      */
     public static Intent createCaptureIntent(Activity activity, String mimeType, int requestCode,
             Uri output) {
@@ -80,7 +81,10 @@ public final class AppTime {
         Intent intent = new Intent(action);
         intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        return intent;
+        Intent pick = new Intent(Intent.ACTION_GET_CONTENT).addCategory(Intent.CATEGORY_OPENABLE).setType(mimeType);
+        Intent chooser = Intent.createChooser(pick, activity.getString(com.ixlerex.neo.R.string.take_or_select_picture));
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{intent});
+        return chooser;
     }
 
     /** Runs one SQL statement that returns no rows on the connection. */

@@ -163,6 +163,10 @@ public class NewAttachmentActivityTest {
         views(note).etTitle.setText("Board");
         views(note).btnTakePicture.performClick();
         Intent chooser = shadowOf(note).getNextStartedActivityForResult().intent;
+        // A chooser of a picture to pick, with the camera offered beside it.
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
         shadowOf(note).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         idle();
         String name = note.item.getAttachmentPicture0();
