@@ -132,6 +132,27 @@ public class NewAttachmentActivityTest {
         assertEquals(Boolean.TRUE, stored.getAttachmentExerciseDone());
     }
 
+    /** The first exam saved: back on the list, the lesson chip offers its lesson and the average follows it. */
+    @Test
+    public void firstExamFillsTheListsLessonChip() {
+        MainActivity main = startOnAttachments();
+        NewAttachmentActivity exam = openForm(main, 1);
+        linkLesson(exam, "Math");
+        views(exam).etTitle.setText("Test 1");
+        views(exam).etSchoolGrade.setText("2");
+        views(exam).etSchoolGradeWeight.setText("1");
+        save(main, exam);
+        // Android restarts the main screen as the form closes.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnRestart(main);
+        idle();
+        AttachmentListFragment list = listFragment(main, 1);
+        list.getEventChip().performClick();
+        idle();
+        clickPopupEntry("Math");
+        assertTrue(com.ixlerex.neo.events.EventsTabsTest.texts(list.getView())
+                .contains(main.getString(R.string.average_grade_for_subject, "Math", "2.0")));
+    }
+
     @Test
     public void pictureChosenFromAFileIsStoredAndListedAndDeleteRemovesTheNote() throws Exception {
         MainActivity main = startOnAttachments();
@@ -142,6 +163,10 @@ public class NewAttachmentActivityTest {
         views(note).etTitle.setText("Board");
         views(note).btnTakePicture.performClick();
         Intent chooser = shadowOf(note).getNextStartedActivityForResult().intent;
+        // A chooser of a picture to pick, with the camera offered beside it.
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getAction());
         shadowOf(note).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(chosen)));
         idle();
         String name = note.item.getAttachmentPicture0();
