@@ -360,7 +360,10 @@ public final class ViewUtils {
         }
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height,
                 android.graphics.Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(bitmap));
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        // The picture is saved as JPEG, which has no alpha: the screen's background goes under the view.
+        canvas.drawColor(theme.ThemeUtils.resolveThemeColor(view.getContext(), android.R.attr.colorBackground));
+        view.draw(canvas);
         return bitmap;
     }
     /** The value behind a lazy holder (kotlin.Lazy), or the object itself. */

@@ -128,7 +128,7 @@ class RepetitionClickListener(
             20 -> {
                 host.popupWindow!!.dismiss()
                 val intent = Intent(host.context, TimeIntervalsActivity::class.java)
-                intent.putExtra("EXTRA_TIMETALBE_UID", host.intervalSet!!.uid)
+                intent.putExtra("EXTRA_TIMETALBE_UID", host.eventData?.uid)
                 // The activity is launched, with request code 10, only from a NewEventActivity.
                 // From any other context the popup closes and nothing starts.
                 if (host.context is NewEventActivity) (host.context as NewEventActivity).startActivityForResult(

@@ -65,8 +65,10 @@ public final class WeekPageView extends FrameLayout {
 		scrollParams.topMargin = data.viewHeight;
 		addView(scrollView, scrollParams);
 		FrameLayout body = new FrameLayout(context);
-		scrollView.addView(body, new ScrollView.LayoutParams(LayoutParams.MATCH_PARENT, Math.max(0, data.scrollOffset - data.viewHeight)));
-		body.addView(new WeekCanvasView(context, data, false), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		int bodyHeight = Math.max(0, data.scrollOffset - data.viewHeight);
+		scrollView.addView(body, new ScrollView.LayoutParams(LayoutParams.MATCH_PARENT, bodyHeight));
+		// A ScrollView measures its child with an unspecified height: the canvas needs the body's height of its own.
+		body.addView(new WeekCanvasView(context, data, false), new LayoutParams(LayoutParams.MATCH_PARENT, bodyHeight));
 		this.binding = new FragmentItemListBinding(this, scrollView, header, body, null, 14);
 
 		for (CellLayout cell : data.blocks) {

@@ -76,6 +76,10 @@ public class TimeIntervalsActivityTest {
                 .preferredTypeFourEvent(intervals.timeIntervals.calendarId, false, null);
         assertNotNull(stored);
         assertEquals("1_07-50_08-35__2_09-35_10-20", stored.getDescription());
+        // Settings › General › edit time intervals shows them for the timetable.
+        TimeIntervalsActivity settings = Robolectric.buildActivity(TimeIntervalsActivity.class).setup().get();
+        idle();
+        assertEquals(stored.getEventRowId(), settings.timeIntervals.eventRowId);
 
         // Back in the editor, a new repetition starts with the first period.
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, null);

@@ -1,6 +1,7 @@
 package com.ixlerex.neo.timetable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 2: the week timetable of MainActivity shows the saved lessons; browsing the weeks. */
@@ -120,6 +124,27 @@ public class WeekViewTest {
                 TimetableUtils.getFirstDayOfWeek2(context)), pager.getCurrentItem());
         assertEquals(WeekLabel.of(context, picked.getTimeInMillis(), true).name,
                 activity.getBinding().header.txtPickDate.getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void savedLessonIsDrawnOnTheHourGrid() {
+        Context context = RuntimeEnvironment.getApplication();
+        long weekStart = WeekLabel.startOfWeek(System.currentTimeMillis(), TimetableUtils.getFirstDayOfWeek2(context));
+        long lessonStart = weekStart + TimeUnit.DAYS.toMillis(2) + TimeUnit.HOURS.toMillis(9);
+        saveLesson(context, "Math", lessonStart, "FREQ=WEEKLY");
+        TimetableWeekFragment week = (TimetableWeekFragment) startMain().getSupportFragmentManager().findFragmentById(R.id.container);
+        WeekPageView page = shownPage(week.getBinding().viewpager);
+        EventBlock block = blockOf(page, CalendarDate.fromMillis(lessonStart));
+
+        // The scrolling part of the page as the screen draws it: the lesson's block in its
+        // timetable's colour at its day and time, the grid's hour line below it.
+        View body = ((ViewGroup) page.getChildAt(1)).getChildAt(0);
+        Bitmap drawn = Bitmap.createBitmap(body.getWidth(), body.getHeight(), Bitmap.Config.ARGB_8888);
+        body.draw(new Canvas(drawn));
+        int top = block.rect.top - page.data.viewHeight;
+        assertEquals(0xFF3F51B5, drawn.getPixel(block.rect.left + 5, top + 5));
+        assertNotEquals(0, drawn.getPixel(block.rect.centerX(), page.renderer.minuteToY(10 * 60) - page.data.viewHeight));
     }
 
     public static MainActivity startMain() {

@@ -28,6 +28,7 @@ import com.afollestad.materialdialogs.WhichButton;
 import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 import com.ixlerex.neo.MainActivity;
 import com.ixlerex.neo.R;
+import com.ixlerex.neo.timetable.WeekViewTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -220,12 +221,14 @@ public class TimetablesActivityTest {
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     public void weekPictureIsWrittenAsJpeg() throws Exception {
-        Timetable maths = ImportExportTest.seed("Maths", "Algebra");
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        long weekStart = app.timetable.WeekLabel.startOfWeek(System.currentTimeMillis(), app.neo.util.TimetableUtils.getFirstDayOfWeek2(context));
+        WeekViewTest.saveLesson(context, "Math", weekStart + java.util.concurrent.TimeUnit.HOURS.toMillis(2 * 24 + 9), "FREQ=WEEKLY");
         TimetablesActivity activity = openFromMain();
-        Timetable row = activity.timetables.get(indexOf(activity, maths.uid));
+        Timetable row = activity.timetables.get(indexOf(activity, WeekViewTest.UID));
         new TimetableMenuListener(adapterOf(activity), row, 0).onMenuItemClick(new RoboMenuItem(R.id.action_create_picture));
         idle();
-        java.io.File picture = new java.io.File(views.ViewUtils.getOutputDir(), "Maths.jpg");
+        java.io.File picture = new java.io.File(views.ViewUtils.getOutputDir(), "Timetable 1.jpg");
         assertTrue(picture.exists());
         android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
@@ -234,6 +237,17 @@ public class TimetablesActivityTest {
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(1130, bounds.outWidth);
         assertEquals(1600, bounds.outHeight);
+        // The week on a light background, the lesson in its timetable's colour.
+        android.graphics.Bitmap week = android.graphics.BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        assertTrue(android.graphics.Color.luminance(week.getPixel(1120, 1590)) > 0.9f);
+        int lessonPixels = 0;
+        for (int x = 0; x < 1130; x += 5) {
+            for (int y = 0; y < 1600; y += 5) {
+                int pixel = week.getPixel(x, y);
+                if (Math.abs(android.graphics.Color.red(pixel) - 0x3F) + Math.abs(android.graphics.Color.green(pixel) - 0x51) + Math.abs(android.graphics.Color.blue(pixel) - 0xB5) < 30) lessonPixels++;
+            }
+        }
+        assertTrue(lessonPixels > 50);
         // The preview offers to send it.
         assertTrue(latestDialog().isShowing());
     }
