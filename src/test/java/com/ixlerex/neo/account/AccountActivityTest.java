@@ -41,8 +41,8 @@ public class AccountActivityTest {
         FirebaseAuth.getInstance().signOut();
     }
 
-    @Test
-    public void signingInFromTheManagementTabShowsTheAccount() {
+    /** Management tab › Settings › Account and sync, as a user taps them. */
+    public static AccountActivity openFromMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         main.getBinding().bottomNavigation.setSelectedItemId(R.id.nav_management);
@@ -51,15 +51,17 @@ public class AccountActivityTest {
         Intent settingsIntent = shadowOf(main).getNextStartedActivity();
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, settingsIntent).setup().get();
         LinearLayout rows = settings.findViewById(R.id.container_settings_list);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            View row = rows.getChildAt(i).findViewById(R.id.click_container);
-            if ((Integer) row.getTag() == R.string.account_and_sync) {
-                row.performClick();
-            }
-        }
+        rows.findViewWithTag(R.string.account_and_sync).performClick();
         Intent accountIntent = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AccountActivity.class.getName(), accountIntent.getComponent().getClassName());
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, accountIntent).setup().get();
         idle();
+        return account;
+    }
+
+    @Test
+    public void signingInFromTheManagementTabShowsTheAccount() {
+        AccountActivity account = openFromMain();
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_login_teaser).getVisibility());
 
         ((ViewGroup) account.findViewById(R.id.btn_login)).getChildAt(0).performClick();
@@ -87,8 +89,7 @@ public class AccountActivityTest {
     public void signingOutAndDeletingTheAccount() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         OnlineTestSupport.signIn("leaver@example.org", "secret1");
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        idle();
+        AccountActivity account = openFromMain();
         assertEquals(View.VISIBLE, account.findViewById(R.id.container_account).getVisibility());
 
         // A sign-in from before this screen is not fresh enough to delete: the user is asked to
@@ -122,8 +123,7 @@ public class AccountActivityTest {
     public void signingInWithAnotherAddressThanThePublicationsIsUndone() {
         Timetable published = new Timetable("uid-pub", "Europe/Berlin", "7b", 0xFF3F51B5, false, true, true, null, null, 0, false, false, false, false, null, null, null, null, null, false, null, true, "class-7b", null, null, null, false, false, null, false, null, null, null, null, null, false, false, null, null, null, null, null, null, null, false, false, null, "teacher@example.org", null);
         CalendarUtils.createEventRepository(RuntimeEnvironment.getApplication(), null).saveTimetable(published);
-        AccountActivity account = Robolectric.buildActivity(AccountActivity.class).setup().get();
-        idle();
+        AccountActivity account = openFromMain();
         ((ViewGroup) account.findViewById(R.id.btn_login)).getChildAt(0).performClick();
         idle();
         OnlineTestSupport.positive();

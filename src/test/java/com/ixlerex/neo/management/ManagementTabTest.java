@@ -17,6 +17,8 @@ import com.ixlerex.neo.preferences.SettingsActivity;
 import com.ixlerex.neo.timetable.WeekViewTest;
 import com.ixlerex.neo.timetables.TimetablesActivity;
 
+import prefs.PreferenceKeys;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +37,7 @@ public class ManagementTabTest {
         int[] buttons = {R.id.fl_btn_timetables, R.id.fl_btn_settings, R.id.fl_btn_extensions};
         Class<?>[] screens = {TimetablesActivity.class, SettingsActivity.class, ExtensionsActivity.class};
         for (int i = 0; i < buttons.length; i++) {
+            assertTrue(tab.findViewById(buttons[i]).isShown());
             tab.findViewById(buttons[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         }
@@ -52,5 +55,12 @@ public class ManagementTabTest {
         mail = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, mail.getAction());
         assertNull(mail.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        // Rate the app: the app's page in the Play Store, and the app counts as rated.
+        tab.findViewWithTag(R.string.rate_app).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("market://details?id=com.ixlerex.neo", store.getDataString());
+        assertTrue(activity.getSharedPreferences(PreferenceKeys.prefsName(activity), 0).getBoolean("PREF_APP_RATED", false));
     }
 }

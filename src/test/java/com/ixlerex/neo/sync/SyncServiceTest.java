@@ -2,6 +2,7 @@ package com.ixlerex.neo.sync;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static com.ixlerex.neo.account.OnlineTestSupport.dialog;
 import static com.ixlerex.neo.account.OnlineTestSupport.idle;
 import static com.ixlerex.neo.account.OnlineTestSupport.positive;
@@ -32,7 +33,9 @@ import calendarprovider.CalendarProvider;
 import com.afollestad.materialdialogs.customview.DialogCustomViewExtKt;
 import com.ixlerex.neo.R;
 import com.ixlerex.neo.database.Event;
+import com.ixlerex.neo.account.OnlineTestSupport;
 import com.ixlerex.neo.timetables.TimetablesActivity;
+import com.ixlerex.neo.timetables.TimetablesActivityTest;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -48,8 +51,10 @@ import org.robolectric.RuntimeEnvironment;
 public class SyncServiceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void syncServiceSyncsALinkedCalendarBothWays() {
+    private long calendarId;
+
+    /** Chemistry's id in the Google calendar "School" that Google's own sync has put on the device. */
+    private long googleCalendar() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         Robolectric.setupContentProvider(CalendarProvider.class, CalendarContract.AUTHORITY);
         ContentResolver resolver = app.getContentResolver();
@@ -58,9 +63,32 @@ public class SyncServiceTest {
         calendar.put(CalendarContract.Calendars.ACCOUNT_TYPE, "com.google");
         calendar.put(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME, "School");
         calendar.put(CalendarContract.Calendars.CALENDAR_COLOR, 0xFF039BE5);
-        long calendarId = ContentUris.parseId(resolver.insert(asGoogle(CalendarContract.Calendars.CONTENT_URI), calendar));
-        long chemistryId = ContentUris.parseId(resolver.insert(asGoogle(CalendarContract.Events.CONTENT_URI),
+        calendarId = ContentUris.parseId(resolver.insert(asGoogle(CalendarContract.Calendars.CONTENT_URI), calendar));
+        return ContentUris.parseId(resolver.insert(asGoogle(CalendarContract.Events.CONTENT_URI),
                 googleEvent(calendarId, "Chemistry", "2026-12-01T10:00:00.000Z")));
+    }
+
+    @Test
+    public void googleCalendarIsImportedFromTheMenuWithTheSyncPackage() {
+        googleCalendar();
+        TimetablesActivity screen = TimetablesActivityTest.openFromMain();
+        TimetablesActivityTest.menu(screen, R.id.action_import_google_calendar);
+        DialogCustomViewExtKt.getCustomView(dialog()).findViewById(R.id.click_container).performClick();
+        idle();
+        assertEquals(app.getString(R.string.sync_with_extension_only), OnlineTestSupport.message());
+        assertNull(TimetablesActivityTest.named(screen, "School"));
+
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sync_package", true).commit();
+        TimetablesActivityTest.menu(screen, R.id.action_import_google_calendar);
+        DialogCustomViewExtKt.getCustomView(dialog()).findViewById(R.id.click_container).performClick();
+        idle();
+        assertEquals(List.of("Chemistry"), localTitles(TimetablesActivityTest.named(screen, "School").uid));
+    }
+
+    @Test
+    public void syncServiceSyncsALinkedCalendarBothWays() {
+        long chemistryId = googleCalendar();
+        ContentResolver resolver = app.getContentResolver();
 
         Timetable linked = new Timetable("uid-school", "Europe/Berlin", "School", 0xFF3F51B5, false, true, true, null, null, 0, false, false, false, false, null, null, null, null, null, false, null, false, null, null, null, null, false, false, null, false, null, null, null, null, null, false, false, null, null, null, null, null, null, null, false, false, null, null, null);
         CalendarUtils.createEventRepository(app, null).saveTimetable(linked);
@@ -74,17 +102,12 @@ public class SyncServiceTest {
         AppUtils.Companion.markDirty(math);
         new TimetableSyncManager(app).saveEvent(math);
 
-        // The timetable's "sync with Google Calendar": the calendar is picked, automatic updates
-        // on (the sync package is paid here).
+        // The row's Synchronize › Sync with Google Calendar: the calendar is picked, automatic
+        // updates on (the sync package is paid here).
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("sync_package", true).commit();
-        TimetablesActivity screen = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
-        idle();
-        for (Timetable t : screen.timetables) {
-            if (t.uid.equals(linked.uid)) {
-                screen.requestCalendarImport(t);
-            }
-        }
-        idle();
+        TimetablesActivity screen = TimetablesActivityTest.openFromMain();
+        TimetablesActivityTest.tap(screen, linked.uid, R.id.tv_init_sync);
+        TimetablesActivityTest.popup(R.id.action_sync_with_google_calendar);
         DialogCustomViewExtKt.getCustomView(dialog()).findViewById(R.id.click_container).performClick();
         idle();
         ((CheckBox) DialogCustomViewExtKt.getCustomView(dialog()).findViewById(R.id.cb_auto_update)).setChecked(true);

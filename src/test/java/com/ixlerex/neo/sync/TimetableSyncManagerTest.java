@@ -7,19 +7,20 @@ import static com.ixlerex.neo.account.OnlineTestSupport.positive;
 import static com.ixlerex.neo.account.OnlineTestSupport.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.TextView;
 
 import app.calendar.BlowfishCrypto;
-import app.calendar.ShareType;
 import app.calendar.db.Timetable;
-import app.timetable3.TimetableActionHandler;
 import app.calendar.ical.CalendarUtils;
 import app.timetable.sync.TimetableSyncManager;
 import app.util.AppSettingsKt;
@@ -35,14 +36,16 @@ import com.ixlerex.neo.R;
 import com.ixlerex.neo.account.OnlineTestSupport;
 import com.ixlerex.neo.database.Event;
 import com.ixlerex.neo.timetables.TimetablesActivity;
+import com.ixlerex.neo.timetables.TimetablesActivityTest;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
-
-import premium.FeatureGate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -70,8 +73,7 @@ public class TimetableSyncManagerTest {
         new TimetableSyncManager(context).saveEvent(lesson(own.uid, "art", "Art"));
 
         TimetablesActivity publisher = openTimetables();
-        shadowOf(publisher).clickMenuItem(R.id.action_publish_timetable);
-        idle();
+        TimetablesActivityTest.menu(publisher, R.id.action_publish_timetable);
         positive(); // the privacy notice
         pick(indexOf(publisher.timetables, own.uid));
         AppSettingsKt.getInputField(dialog()).setText("class-7b");
@@ -87,8 +89,7 @@ public class TimetableSyncManagerTest {
         installs.switchTo("pupil");
         OnlineTestSupport.signIn("pupil@example.org", "secret2");
         TimetablesActivity subscriber = openTimetables();
-        shadowOf(subscriber).clickMenuItem(R.id.action_subscribe_timetable);
-        idle();
+        TimetablesActivityTest.menu(subscriber, R.id.action_subscribe_timetable);
         View form = DialogCustomViewExtKt.getCustomView(dialog());
         ((TextView) form.findViewById(R.id.et_timetable_name)).setText("class-7b");
         ((TextView) form.findViewById(R.id.et_timetable_password)).setText("pw-1234");
@@ -128,34 +129,34 @@ public class TimetableSyncManagerTest {
             lessons.add(lesson(big.uid, "l" + i, "Lesson " + i));
         }
         new TimetableSyncManager(context).saveAll(lessons, true);
-        TimetablesActivity screen = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
-        idle();
+        TimetablesActivity screen = openTimetables();
 
         // 101 events are more than the free publication holds (100).
-        shadowOf(screen).clickMenuItem(R.id.action_publish_timetable);
-        idle();
+        TimetablesActivityTest.menu(screen, R.id.action_publish_timetable);
         positive(); // the privacy notice
         pick(indexOf(screen.timetables, big.uid));
         assertEquals(string(R.string.share_events_free_limit_reached), message());
         assertTrue(FirebaseFirestore.getInstance().collection("published_timetables").whereEqualTo("name", "big")
                 .get().getResult().isEmpty());
 
-        // Syncing between devices needs the sync package.
-        shadowOf(screen).clickMenuItem(R.id.action_sync_with_device);
-        idle();
+        // Syncing between devices and publishing as a URL need the sync package.
+        TimetablesActivityTest.menu(screen, R.id.action_sync_with_device);
         assertEquals(string(R.string.sync_with_extension_only), message());
+        TimetablesActivityTest.menu(screen, R.id.action_publish_url);
+        pick(indexOf(screen.timetables, big.uid));
+        positive(); // what a URL publication is
+        assertEquals(string(R.string.sync_with_extension_only), message());
+        assertNull(CalendarUtils.createEventRepository(context, null).findTimetableByUid(big.uid).pubUrl);
 
         // With the package paid, the limit is the higher one and the publication goes on.
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sync_package", true).commit();
-        shadowOf(screen).clickMenuItem(R.id.action_publish_timetable);
-        idle();
+        TimetablesActivityTest.menu(screen, R.id.action_publish_timetable);
         pick(indexOf(screen.timetables, big.uid));
         assertEquals(string(R.string.enter_publication_name_and_password), message());
 
         // Switched off remotely: subscribing is refused.
         OnlineTestSupport.remoteConfig(true);
-        shadowOf(screen).clickMenuItem(R.id.action_subscribe_timetable);
-        idle();
+        TimetablesActivityTest.menu(screen, R.id.action_subscribe_timetable);
         assertEquals(string(R.string.sharing_disabled), message());
     }
 
@@ -165,12 +166,10 @@ public class TimetableSyncManagerTest {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sync_package", true).commit();
         Timetable own = timetable("dev");
         new TimetableSyncManager(context).saveEvent(lesson(own.uid, "bio", "Biology"));
-        TimetablesActivity first = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
-        idle();
-        // The row's sync menu: "sync between devices", as TimetableMenuListener runs it.
-        FeatureGate.runWithFeature(first, ShareType.SHARE_SYNC,
-                new TimetableActionHandler(first, first.timetables.get(indexOf(first.timetables, own.uid)), 0));
-        idle();
+        TimetablesActivity first = openTimetables();
+        // The row's sync section: Synchronize › Sync between devices.
+        TimetablesActivityTest.tap(first, own.uid, R.id.tv_init_sync);
+        TimetablesActivityTest.popup(R.id.action_sync_between_devices);
         positive(); // the privacy notice
         AppSettingsKt.getInputField(dialog()).setText("sync-pw");
         positive();
@@ -183,10 +182,8 @@ public class TimetableSyncManagerTest {
         installs.switchTo("second");
         OnlineTestSupport.signIn("owner@example.org", "secret3");
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sync_package", true).commit();
-        TimetablesActivity second = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
-        idle();
-        shadowOf(second).clickMenuItem(R.id.action_sync_with_device);
-        idle();
+        TimetablesActivity second = openTimetables();
+        TimetablesActivityTest.menu(second, R.id.action_sync_with_device);
         positive(); // the privacy notice
         pick(0);
         AppSettingsKt.getInputField(dialog()).setText("sync-pw");
@@ -203,6 +200,33 @@ public class TimetableSyncManagerTest {
     }
 
     @Test
+    public void timetablePublishedAsUrlIsCopiedAndUpdatedFromItsRow() throws Exception {
+        OnlineTestSupport.signIn("web@example.org", "secret4");
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sync_package", true).commit();
+        Timetable own = timetable("7c");
+        new TimetableSyncManager(context).saveEvent(lesson(own.uid, "math", "Math"));
+        TimetablesActivity screen = openTimetables();
+        TimetablesActivityTest.menu(screen, R.id.action_publish_url);
+        positive(); // the privacy notice
+        pick(indexOf(screen.timetables, own.uid));
+        positive(); // what a URL publication is
+        positive(); // publication options: updates automatically
+        String url = CalendarUtils.createEventRepository(context, null).findTimetableByUid(own.uid).pubUrl;
+        File published = new File(Uri.parse(url).getPath());
+        assertTrue(new String(Files.readAllBytes(published.toPath()), StandardCharsets.UTF_8).contains("SUMMARY:Math"));
+
+        // The row's URL section: Copy URL, and Update uploads the changed timetable again.
+        TimetablesActivityTest.tap(screen, own.uid, R.id.tv_copy_url);
+        ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        Event math = new TimetableSyncManager(context).findEventByUid("math", own.uid);
+        math.setTitle("Maths");
+        new TimetableSyncManager(context).saveEvent(math);
+        TimetablesActivityTest.tap(screen, own.uid, R.id.tv_update_url_publication_now);
+        assertTrue(new String(Files.readAllBytes(published.toPath()), StandardCharsets.UTF_8).contains("SUMMARY:Maths"));
+    }
+
+    @Test
     public void subscribingToAnUnknownNameOrWithAWrongPasswordAsksAgain() throws Exception {
         Map<String, Object> publication = new HashMap<>();
         publication.put("owner", "someone");
@@ -211,12 +235,10 @@ public class TimetableSyncManagerTest {
         publication.put("autoUpdates", true);
         FirebaseFirestore.getInstance().collection("published_timetables").document("class-9a").set(publication);
         OnlineTestSupport.signIn("pupil9@example.org", "secret9");
-        TimetablesActivity screen = Robolectric.buildActivity(TimetablesActivity.class).setup().get();
-        idle();
+        TimetablesActivity screen = openTimetables();
         int before = CalendarUtils.createEventRepository(context, null).getTimetables().size();
 
-        shadowOf(screen).clickMenuItem(R.id.action_subscribe_timetable);
-        idle();
+        TimetablesActivityTest.menu(screen, R.id.action_subscribe_timetable);
         subscribe("class-9b", "right-pw");
         assertEquals(string(R.string.timetable_name_not_existing), subscribeError());
         subscribe("class-9a", "wrong-pw");

@@ -6,6 +6,7 @@ import static com.ixlerex.neo.timetables.TimetablesActivityTest.latestDialog;
 import static com.ixlerex.neo.timetables.TimetablesActivityTest.openFromMain;
 import static com.ixlerex.neo.timetables.TimetablesActivityTest.stored;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,8 +174,7 @@ public class ImportExportTest {
 
         // Import: menu › Import file › Select file, the picker hands the file back.
         List<Timetable> before = stored(activity);
-        shadowOf(activity).clickMenuItem(R.id.action_import_file);
-        idle();
+        TimetablesActivityTest.menu(activity, R.id.action_import_file);
         click(WhichButton.POSITIVE);
         pickFile(activity, chosen);
         List<Timetable> added = importAll(before);
@@ -203,13 +203,14 @@ public class ImportExportTest {
     }
 
     @Test
-    public void subscribingByUrlDownloadsTheCalendarFromTheServer() throws Exception {
-        String ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:test\r\nX-WR-CALNAME:Club\r\n"
-                + "BEGIN:VEVENT\r\nUID:chess@club\r\nDTSTAMP:20261201T000000Z\r\nDTSTART:20261214T150000Z\r\n"
-                + "DTEND:20261214T160000Z\r\nSUMMARY:Chess\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
+    public void subscribingByUrlDownloadsTheCalendarFromTheServerAndUpdatesItOnTap() throws Exception {
+        String[] served = {"Chess", "20261201T000000Z"}; // summary and last change
         com.sun.net.httpserver.HttpServer server = com.sun.net.httpserver.HttpServer.create(
                 new java.net.InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/club.ics", exchange -> {
+            String ics = "BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:test\r\nX-WR-CALNAME:Club\r\n"
+                    + "BEGIN:VEVENT\r\nUID:chess@club\r\nDTSTAMP:20261201T000000Z\r\nLAST-MODIFIED:" + served[1] + "\r\n"
+                    + "DTSTART:20261214T150000Z\r\nDTEND:20261214T160000Z\r\nSUMMARY:" + served[0] + "\r\nEND:VEVENT\r\nEND:VCALENDAR\r\n";
             byte[] body = ics.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().add("Content-Type", "text/calendar");
             exchange.sendResponseHeaders(200, body.length);
@@ -222,8 +223,7 @@ public class ImportExportTest {
             TimetablesActivity activity = openFromMain();
             PreferenceKeys.getPreferences(activity).edit().putBoolean("feature_package", true).commit();
             List<Timetable> before = stored(activity);
-            shadowOf(activity).clickMenuItem(R.id.action_subscribe_url);
-            idle();
+            TimetablesActivityTest.menu(activity, R.id.action_subscribe_url);
             com.afollestad.materialdialogs.input.DialogInputExtKt.getInputField(latestDialog()).setText(url);
             click(WhichButton.POSITIVE);
             Timetable club = null;
@@ -239,6 +239,21 @@ public class ImportExportTest {
             assertEquals(Integer.valueOf(1), club.subType);
             assertEquals(Collections.singletonList("Chess"), titles(club.uid));
             assertEquals(before.size() + 1, stored(activity).size());
+
+            // The subscription row: "Update now" downloads the changed calendar, "Edit" turns
+            // automatic updates off.
+            served[0] = "Go";
+            served[1] = "20261202T000000Z";
+            TimetablesActivityTest.tap(activity, club.uid, R.id.tv_update_sub_now);
+            for (int i = 0; i < 300 && !titles(club.uid).equals(Collections.singletonList("Go")); i++) {
+                idle();
+                Thread.sleep(20);
+            }
+            assertEquals(Collections.singletonList("Go"), titles(club.uid));
+            TimetablesActivityTest.tap(activity, club.uid, R.id.tv_edit_sub);
+            ((android.widget.CheckBox) latestDialog().findViewById(R.id.cb_auto_update)).setChecked(false);
+            click(WhichButton.POSITIVE);
+            assertFalse(CalendarUtils.createEventRepository(activity, null).findTimetableByUid(club.uid).subAutoUpdates);
         } finally {
             server.stop(0);
         }

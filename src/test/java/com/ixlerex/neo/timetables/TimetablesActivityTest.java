@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -87,6 +90,30 @@ public class TimetablesActivityTest {
             }
         }
         throw new AssertionError("no row for " + uid);
+    }
+
+    /** Taps a shown control of a timetable's row. */
+    public static void tap(TimetablesActivity activity, String uid, int control) {
+        View view = row(activity, uid).findViewById(control);
+        assertTrue(view.isShown());
+        view.performClick();
+        idle();
+    }
+
+    /** Taps an item of the screen's options menu as inflated (sub-menu items included). */
+    public static void menu(TimetablesActivity activity, int item) {
+        assertTrue(activity.optionsMenu.findItem(item).isVisible());
+        assertTrue(activity.optionsMenu.performIdentifierAction(item, 0));
+        idle();
+    }
+
+    /** Taps the item of the popup menu shown last (a row's sync menu). */
+    public static void popup(int item) {
+        ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((MenuItem) list.getItemAtPosition(i)).getItemId() == item) list.performItemClick(null, i, i);
+        }
+        idle();
     }
 
     public static MaterialDialog latestDialog() {
@@ -174,9 +201,9 @@ public class TimetablesActivityTest {
         return -1;
     }
 
-    /** The adapter behind the rows, as the row's overflow button holds it. */
+    /** The adapter behind the rows, as a shown row's overflow button holds it. */
     public static TimetablesAdapter adapterOf(TimetablesActivity activity) {
-        View row = activity.recyclerView.getLayoutManager().findViewByPosition(0);
+        View row = activity.recyclerView.getChildAt(0);
         View overflow = row.findViewById(R.id.iv_card_overflow_menu);
         return ((TimetableItemClickListener) shadowOf(overflow).getOnClickListener()).adapter;
     }

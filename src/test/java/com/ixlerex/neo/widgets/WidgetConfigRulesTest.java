@@ -63,6 +63,10 @@ public class WidgetConfigRulesTest {
         ActivityController<ExercisesExamsWidgetConfigActivity> controller = open(ExercisesExamsWidgetConfigActivity.class, ExercisesExamsWidgetProvider.class);
         PreferenceFragmentCompat fragment = fragment(controller.get());
         SharedPreferences prefs = app.getSharedPreferences("widget_prefs_" + id, Context.MODE_PRIVATE);
+        // Shown with Play services: the dark colour and the timetables, whose choice is locked too.
+        MultiSelectListPreference timetables = fragment.findPreference("widget_pref_selected_timetables");
+        assertTrue(timetables.isVisible() && fragment.findPreference("widget_pref_dark_color").isVisible());
+        assertFalse(timetables.callChangeListener(Collections.singleton(WidgetLessons.UID)));
         for (String key : new String[] {"widget_pref_dark_color", "widget_pref_transparent_background"}) {
             SwitchPreferenceCompat colour = fragment.findPreference(key);
             colour.performClick();
