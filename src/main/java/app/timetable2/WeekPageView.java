@@ -43,6 +43,8 @@ public final class WeekPageView extends FrameLayout {
 	public final DayTimetableRenderer renderer;
 	/** Kind 14: the page as root, its ScrollView in the first slot. */
 	public final FragmentItemListBinding binding;
+	/** Restores the scroll position before the page's first draw (removes itself then). */
+	private final ScrollRestoreListener scrollRestore;
 
 	public WeekPageView(Context context, long weekStart, Refreshable listener, TimetableLoadState state, WeekViewConfig config, int width, int height, int margin) {
 		super(context);
@@ -94,7 +96,8 @@ public final class WeekPageView extends FrameLayout {
 		body.setOnTouchListener(new GridTouchListener(context, gridGestures));
 		scrollView.setOnScrollChangeListener((v, x, y, oldX, oldY) ->
 				scrollStates.put(weekKey, new SavedScrollState(y, System.currentTimeMillis())));
-		scrollView.getViewTreeObserver().addOnPreDrawListener(new ScrollRestoreListener(this, data));
+		scrollRestore = new ScrollRestoreListener(this, data);
+		scrollView.getViewTreeObserver().addOnPreDrawListener(scrollRestore);
 		loadNeighbours(context, cardWidth, cardHeight);
 	}
 
@@ -136,6 +139,16 @@ public final class WeekPageView extends FrameLayout {
 			state.pendingPages.addAll(ids);
 			state.loadTask = new LoadEventsTask(state, context, ids, cardWidth, cardHeight).execute(new Void[0]);
 		}
+	}
+
+	/**
+	 * A page the pager removes before its first draw takes its scroll restore along: detached, it
+	 * can no longer remove itself from the window's observer and would cancel every later frame.
+	 */
+	@Override
+	protected void onDetachedFromWindow() {
+		getViewTreeObserver().removeOnPreDrawListener(scrollRestore);
+		super.onDetachedFromWindow();
 	}
 
 	/** GestureListener and NullCheckedGestureListener read the listener as the page's fragment. */

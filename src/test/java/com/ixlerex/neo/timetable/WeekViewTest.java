@@ -32,6 +32,7 @@ import app.timetable.WeekLabel;
 import app.timetable2.CellLayout;
 import app.timetable2.EventBlock;
 import app.timetable2.TimetableWeekFragment;
+import app.timetable.CalendarRunnable;
 import app.timetable2.WeekPageView;
 import app.neo.util.TimetableUtils;
 
@@ -145,6 +146,25 @@ public class WeekViewTest {
         int top = block.rect.top - page.data.viewHeight;
         assertEquals(0xFF3F51B5, drawn.getPixel(block.rect.left + 5, top + 5));
         assertNotEquals(0, drawn.getPixel(block.rect.centerX(), page.renderer.minuteToY(10 * 60) - page.data.viewHeight));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void weekPageRemovedBeforeItsFirstDrawLetsTheWindowSettle() {
+        TimetableWeekFragment week = (TimetableWeekFragment) startMain().getSupportFragmentManager().findFragmentById(R.id.container);
+        ViewPager pager = week.getBinding().viewpager;
+        // The minute's refresh rebuilds the pages; the pager lays the new ones out, and a second
+        // refresh removes them before a frame is drawn.
+        new CalendarRunnable(week, 0).run();
+        pager.measure(View.MeasureSpec.makeMeasureSpec(pager.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(pager.getHeight(), View.MeasureSpec.EXACTLY));
+        new CalendarRunnable(week, 0).run();
+        // A removed page's scroll restore left in the window would cancel every frame, for ever.
+        org.robolectric.shadows.ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (int task = 0; task < 500 && !looper.isIdle(); task++) {
+            looper.runOneTask();
+        }
+        assertTrue(looper.isIdle());
     }
 
     public static MainActivity startMain() {
