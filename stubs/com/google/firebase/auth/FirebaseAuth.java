@@ -58,10 +58,15 @@ public class FirebaseAuth {
     }
 
     public synchronized Task<AuthResult> createUserWithEmailAndPassword(String email, String password) {
+        return newAccount(newUid(), email, password);
+    }
+
+    /** A new e-mail account under uid, signed in; refused for an address that has one already. */
+    private Task<AuthResult> newAccount(String uid, String email, String password) {
         if (accounts.containsKey(email)) {
             return Tasks.forException(new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account."));
         }
-        FirebaseUser user = new authimpl.User(newUid(), email, null, null, false);
+        FirebaseUser user = new authimpl.User(uid, email, null, null, false);
         accounts.put(email, user);
         passwords.put(email, password);
         return signedIn(user);
@@ -84,15 +89,10 @@ public class FirebaseAuth {
      * with its password as ERROR_EMAIL_ALREADY_IN_USE, else as a wrong password.
      */
     public synchronized Task<AuthResult> linkWithEmailAndPassword(String email, String password) {
-        if (accounts.containsKey(email)) {
-            return Tasks.forException(passwords.get(email).equals(password)
-                    ? new FirebaseAuthException("ERROR_EMAIL_ALREADY_IN_USE", "The email address is already in use by another account.")
-                    : new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid."));
+        if (accounts.containsKey(email) && !passwords.get(email).equals(password)) {
+            return Tasks.forException(new FirebaseAuthException("ERROR_WRONG_PASSWORD", "The password is invalid."));
         }
-        FirebaseUser user = new authimpl.User(f.getUid(), email, null, null, false);
-        accounts.put(email, user);
-        passwords.put(email, password);
-        return signedIn(user);
+        return newAccount(f.getUid(), email, password);
     }
 
     public void signOut() {
