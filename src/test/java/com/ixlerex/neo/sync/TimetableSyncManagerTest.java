@@ -5,6 +5,7 @@ import static com.ixlerex.neo.account.OnlineTestSupport.idle;
 import static com.ixlerex.neo.account.OnlineTestSupport.message;
 import static com.ixlerex.neo.account.OnlineTestSupport.positive;
 import static com.ixlerex.neo.account.OnlineTestSupport.string;
+import static com.ixlerex.neo.account.OnlineTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -200,7 +201,7 @@ public class TimetableSyncManagerTest {
     }
 
     @Test
-    public void timetablePublishedAsUrlIsCopiedAndUpdatedFromItsRow() throws Exception {
+    public void timetablePublishedAsUrlIsCopiedAndUpdatedFromItsRow() {
         OnlineTestSupport.signIn("web@example.org", "secret4");
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("sync_package", true).commit();
         Timetable own = timetable("7c");
@@ -211,9 +212,11 @@ public class TimetableSyncManagerTest {
         pick(indexOf(screen.timetables, own.uid));
         positive(); // what a URL publication is
         positive(); // publication options: updates automatically
+        // The upload and its download URL come back from the storage's worker thread.
+        waitFor(() -> CalendarUtils.createEventRepository(context, null).findTimetableByUid(own.uid).pubUrl != null);
         String url = CalendarUtils.createEventRepository(context, null).findTimetableByUid(own.uid).pubUrl;
         File published = new File(Uri.parse(url).getPath());
-        assertTrue(new String(Files.readAllBytes(published.toPath()), StandardCharsets.UTF_8).contains("SUMMARY:Math"));
+        assertTrue(read(published).contains("SUMMARY:Math"));
 
         // The row's URL section: Copy URL, and Update uploads the changed timetable again.
         TimetablesActivityTest.tap(screen, own.uid, R.id.tv_copy_url);
@@ -223,7 +226,15 @@ public class TimetableSyncManagerTest {
         math.setTitle("Maths");
         new TimetableSyncManager(context).saveEvent(math);
         TimetablesActivityTest.tap(screen, own.uid, R.id.tv_update_url_publication_now);
-        assertTrue(new String(Files.readAllBytes(published.toPath()), StandardCharsets.UTF_8).contains("SUMMARY:Maths"));
+        waitFor(() -> read(published).contains("SUMMARY:Maths"));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
     }
 
     @Test
