@@ -106,10 +106,14 @@ public class NewAttachmentActivityTest {
         linkLesson(exam, "Math");
         long due = exam.item.getAttachmentDate();
         views(exam).etTitle.setText("Test 2");
+        // Each edit starts an average in the background, and a run already started when the next
+        // one begins still shows its result: each edit waits for its own, so none comes in late.
+        TextView average = views(exam).tvSchoolGradeAverage;
+        waitFor(() -> "Average grade in Math: 1.0".contentEquals(average.getText()));
         views(exam).etSchoolGrade.setText("2");
+        waitFor(() -> "Average grade in Math: 1.5".contentEquals(average.getText()));
         views(exam).etSchoolGradeWeight.setText("2");
         // (1 x 1 + 2 x 2) / 3 = 1.67, shown with one decimal; one timetable goes unnamed.
-        TextView average = views(exam).tvSchoolGradeAverage;
         waitFor(() -> "Average grade in Math: 1.7".contentEquals(average.getText()));
         assertEquals(View.VISIBLE, average.getVisibility());
         save(main, exam);
@@ -275,9 +279,10 @@ public class NewAttachmentActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("1", views(form).etSchoolGrade.getText().toString());
+        TextView average = views(form).tvSchoolGradeAverage;
+        waitFor(() -> "Average grade in Math: 2.0".contentEquals(average.getText()));
         views(form).etSchoolGrade.setText("5");
         // (3 + 5) / 2; the stored "1" of the same exam no longer counts.
-        TextView average = views(form).tvSchoolGradeAverage;
         waitFor(() -> "Average grade in Math: 4.0".contentEquals(average.getText()));
     }
 
