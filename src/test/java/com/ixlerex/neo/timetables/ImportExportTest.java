@@ -1,5 +1,6 @@
 package com.ixlerex.neo.timetables;
 
+import static com.ixlerex.neo.account.OnlineTestSupport.waitFor;
 import static com.ixlerex.neo.timetables.TimetablesActivityTest.adapterOf;
 import static com.ixlerex.neo.timetables.TimetablesActivityTest.idle;
 import static com.ixlerex.neo.timetables.TimetablesActivityTest.latestDialog;
@@ -248,11 +249,8 @@ public class ImportExportTest {
             served[0] = "Go";
             served[1] = "20261202T000000Z";
             TimetablesActivityTest.tap(activity, club.uid, R.id.tv_update_sub_now);
-            for (int i = 0; i < 300 && !titles(club.uid).equals(Collections.singletonList("Go")); i++) {
-                idle();
-                Thread.sleep(20);
-            }
-            assertEquals(Collections.singletonList("Go"), titles(club.uid));
+            String clubUid = club.uid;
+            waitFor(() -> titles(clubUid).equals(Collections.singletonList("Go")));
             TimetablesActivityTest.tap(activity, club.uid, R.id.tv_edit_sub);
             ((android.widget.CheckBox) latestDialog().findViewById(R.id.cb_auto_update)).setChecked(false);
             click(WhichButton.POSITIVE);
