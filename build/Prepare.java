@@ -24,12 +24,14 @@ public class Prepare {
         Files.createDirectories(testClasses);
         List<Path> aars = list(target.resolve("aars"));
         Path stamp = target.resolve("prepare.stamp");
-        if (!Files.exists(stamp)) {
+        boolean libs = !Files.exists(stamp) || newer(target.resolve("aars"), stamp)
+                || newer(target.resolve("test-aars"), stamp);
+        if (libs) {
             for (Path aar : aars) unpackClasses(aar, classes);
             for (Path aar : list(target.resolve("test-aars"))) unpackClasses(aar, testClasses);
         }
         Path resApk = target.resolve("resources.ap_");
-        if (!Files.exists(stamp) || newer(base.resolve("src/main/res"), stamp)
+        if (libs || newer(base.resolve("src/main/res"), stamp)
                 || newer(base.resolve("src/main/AndroidManifest.xml"), stamp)
                 || newer(base.resolve("src/main/assets"), stamp)) {
             linkResources(aars, resApk, classes);
