@@ -49,6 +49,7 @@ public abstract class GroupItemAnimator extends i1_2 {
             this.moveAnimator.cancelHolder(null);
             this.addAnimator.cancelHolder(null);
             this.changeAnimator.cancelHolder(null);
+            this.removeAnimator.cancelHolder(null);
             this.removeAnimator.clearItems();
             this.moveAnimator.clearItems();
             this.addAnimator.clearItems();
