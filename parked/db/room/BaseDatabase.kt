@@ -8,6 +8,7 @@ import db.executor.TransactionExecutor
 import java.util.LinkedHashMap
 import java.util.concurrent.Executor
 import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.CoroutineContext
 import kotlin.reflect.KClass
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +37,11 @@ abstract class BaseDatabase
      * The Executor in use by this database for async transactions.
      */
     lateinit var internalTransactionExecutor : TransactionExecutor
+
+    /**
+     * The coroutine context in use by this database for transactions.
+     */
+    lateinit var transactionContext: CoroutineContext
 
     lateinit var connectionManager : EventId
 
@@ -248,7 +254,7 @@ abstract class BaseDatabase
             // The SupervisorJob is parented to the context's Job. Cancelling that job cancels this
             // scope, while a failing child leaves its siblings running.
             coroutineScope = CoroutineScope(CONTEXT + SupervisorJob(CONTEXT[Job]))
-            if (hasOpenHelper()) {
+            transactionContext = if (hasOpenHelper()) {
                 // A separate, limited dispatcher of size 1 for transaction related coroutines.
                 coroutineScope.coroutineContext + dispatcher.limitedParallelism(1)
             } else {
@@ -261,7 +267,7 @@ abstract class BaseDatabase
             // Without a coroutine context the scope has no parent job and runs on the query
             // executor.
             coroutineScope = CoroutineScope(internalQueryExecutor.asCoroutineDispatcher() + SupervisorJob(null))
-            coroutineScope.coroutineContext + internalTransactionExecutor.asCoroutineDispatcher()
+            transactionContext = coroutineScope.coroutineContext + internalTransactionExecutor.asCoroutineDispatcher()
         }
         mWriteAheadLoggingEnabled = CONFIGURATION.wal
 
