@@ -848,7 +848,7 @@ public final class ParcelCreatorDispatcher implements Parcelable.Creator {
             case 20:
                 return new com.google.android.material.timepicker.g_2[i];
             case 21:
-                return new PendingActionData[i];
+                return new PendingActionState[i];
             case 22:
                 return new UserProfile[i];
             case 23:
