@@ -34,7 +34,7 @@ public final class StorageSubscriptions {
      */
     public final void unsubscribe(Object obj) {
         synchronized(lock) {
-            SubscriptionKey key = (SubscriptionKey)subscriptionsByKey.get(obj);
+            SubscriptionKey key = (SubscriptionKey)subscriptionsByKey.remove(obj);
             if (key != null) {
                 final Activity activity = key.activity;
                 LifecycleFragment mFragment = LifecycleCallback.getFragment(new LifecycleActivity(activity));
