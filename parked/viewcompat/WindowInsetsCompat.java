@@ -46,7 +46,7 @@ public final class WindowInsetsCompat {
         int max2 = Math.max(0, first.top - top);
         int max3 = Math.max(0, first.right - right);
         int max4 = Math.max(0, first.bottom - bottom);
-        return (max == left && max2 == top && max3 == right && max4 == bottom) ? first : SideInsets.of(max, max2, max3, max4);
+        return (max == first.left && max2 == first.top && max3 == first.right && max4 == first.bottom) ? first : SideInsets.of(max, max2, max3, max4);
     }
 
     /**
