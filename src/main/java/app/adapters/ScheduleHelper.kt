@@ -655,7 +655,10 @@ class ScheduleHelper(@JvmField var kind: Int) : ObjectConstructor<Any>, ViewProp
         }
         val current = AppDatabase.instance
         if (current != null) return current
-        synchronized(this) {
+        synchronized(ScheduleHelper::class.java) {
+            // Another thread may have built it meanwhile; under Robolectric each call still builds
+            // its own, as above.
+            if ("robolectric" != Build.FINGERPRINT) AppDatabase.instance?.let { return it }
             // The application context is passed on so the cached database does not hold an
             // activity.
             val applicationContext = context.applicationContext
