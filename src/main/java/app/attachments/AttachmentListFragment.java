@@ -204,6 +204,14 @@ public final class AttachmentListFragment extends RefreshableFragment {
                                 int childPosition = ((Number)position.second).intValue();
                                 manager.notifyChildItemRemoved(groupPosition, childPosition);
                             }
+                            // A group after the first that has become empty is dropped, as buildItems would.
+                            int emptiedGroup = ((Number)position.first).intValue();
+                            if(itemsToUpdate != null && emptiedGroup > 0 && ((ItemsState)itemsToUpdate.groups.get(emptiedGroup)).events.isEmpty()) {
+                                itemsToUpdate.groups.remove(emptiedGroup);
+                                if(manager != null) {
+                                    manager.notifyGroupItemRemoved(emptiedGroup);
+                                }
+                            }
                         }
                         this.updateEmptyView();
                         this.updateAverageGrades();
