@@ -313,9 +313,9 @@ class EventAttachmentAdapter(
     // Built from the event's first and third components, so an unchanged event keeps the same id
     // across binds.
     val hash = (eventDate + id).hashCode()
-    // Keeps only the low 16 bits, sign-extended: hash 0x12345 gives 0x2345, and 0x18000 gives
-    // -32768.
-    return hash.toShort().toLong()
+    // Keeps the low 28 bits, sign-extended, which is the widest child id the expandable item
+    // manager accepts.
+    return (hash shl 4 shr 4).toLong()
   }
 
   override fun getGroupCount(): Int {

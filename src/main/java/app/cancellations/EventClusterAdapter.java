@@ -53,7 +53,7 @@ public final class EventClusterAdapter
         return data.groupId(groupPosition);
     }
 
-    /** The row's event id (events), or the hash of its title and date, cut to 16 bits. */
+    /** The row's event id (events), or the hash of its title and date, cut to 28 bits. */
     @Override
     public long getChildId(int groupPosition, int childPosition) {
         Object item = data.items(groupPosition).get(childPosition);
@@ -72,7 +72,7 @@ public final class EventClusterAdapter
             default:
                 hash = Long.hashCode(((EventItem) item).eventRowId);
         }
-        return (short) hash;
+        return hash << 4 >> 4;
     }
 
     /** A tap on any group row expands or collapses it; groups start collapsed. */
