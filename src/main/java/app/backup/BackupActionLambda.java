@@ -113,8 +113,8 @@ public final class BackupActionLambda implements Function1<Object, Unit> {
                 if (booleanValue) {
                     Timetable findTimetableByUid = CalendarUtils.createEventRepository(activity, null).findTimetableByUid(timetable2.uid);
                     if (findTimetableByUid != null) {
-                        timetable3.subLastDownloadTimestamp = System.currentTimeMillis();
-                        timetable3.subLastDownloadResultCode = 7;
+                        findTimetableByUid.subLastDownloadTimestamp = System.currentTimeMillis();
+                        findTimetableByUid.subLastDownloadResultCode = 7;
                         CalendarUtils.createEventRepository(activity, null).saveTimetable(findTimetableByUid);
                     }
                 }
