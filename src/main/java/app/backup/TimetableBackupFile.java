@@ -66,7 +66,7 @@ public final class TimetableBackupFile implements Comparable {
     @Override
     public int hashCode() {
 		// Mixes the same four fields that equals compares, so equal backups get equal hashes.
-		var num = file.hashCode() + (Long.hashCode(timestamp) + HashUtils.combine(uid, title.hashCode() * 31, 31)) * 31;
+		var num = (file == null ? 0 : file.hashCode()) + (Long.hashCode(timestamp) + HashUtils.combine(uid, title.hashCode() * 31, 31)) * 31;
         return num;
     }
 
