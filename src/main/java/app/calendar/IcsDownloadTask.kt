@@ -36,8 +36,9 @@ private class IcsDownloadTask(
         try {
             val downloadUrl = URL(url)
             val conn = downloadUrl.openConnection() as HttpURLConnection
+            val status = try { conn.responseCode } finally { conn.disconnect() }
             // Any status but 200, redirects included, ends with no file and the flag set.
-            if (conn.responseCode != HttpURLConnection.HTTP_OK) {
+            if (status != HttpURLConnection.HTTP_OK) {
                 state.finishDownload(null, true, callback)
                 return
             }
