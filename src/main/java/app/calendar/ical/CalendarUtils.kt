@@ -1523,6 +1523,9 @@ abstract class CalendarUtils {
                             // which starts at 1.
                             recur.interval(1)
                             recur.byDay(DayOfWeek.values()[atomicModel.weeklyDayOfWeek])
+                            while (firstOccurrence[Calendar.DAY_OF_WEEK] != atomicModel.weeklyDayOfWeek + 1) {
+                                firstOccurrence.add(Calendar.DAY_OF_MONTH, 1)
+                            }
                         }
                         1 -> {
                             firstOccurrence = atomicModel.singleDate.toCalendar().clone() as Calendar
