@@ -254,12 +254,12 @@ class CalendarFileManager {
                 val zipFile = File(exportPath)
                 val stringArray = filePaths.toTypedArray()
 
-                val zipOutputStream = ZipOutputStream(FileOutputStream(zipFile.absolutePath))
-                for (fn in stringArray) {
-                    FileUtils.addToZip("", fn, zipOutputStream)
+                ZipOutputStream(FileOutputStream(zipFile.absolutePath)).use { zipOutputStream ->
+                    for (fn in stringArray) {
+                        FileUtils.addToZip("", fn, zipOutputStream)
+                    }
+                    zipOutputStream.flush()
                 }
-                zipOutputStream.flush()
-                zipOutputStream.close()
                 exportedBackupFiles = zipFile
             } catch (e: Exception) {
                 ErrorLogger.log(null, e)
@@ -482,6 +482,11 @@ class CalendarFileManager {
         }
     }
 
+    private fun plainFileName(name: String?): String {
+        val baseName = name?.let { File(it).name }
+        return if (baseName.isNullOrBlank() || baseName == "." || baseName == "..") "import.ics" else baseName
+    }
+
     fun copyRequiredMedia(mediaFiles: HashSet<String>, mediaFilesDir: String, fileName: String): Boolean {
         for (it in mediaFiles) {
             val file = File(mediaFilesDir, it)
@@ -623,7 +628,7 @@ class CalendarFileManager {
             } else {
                 (importedFile as File?)?.delete()
                 val cacheDirPath = (context as Context).cacheDir.absolutePath
-                val calendarFileName = ViewUtils.getFileName(uri) ?: "import.ics"
+                val calendarFileName = plainFileName(ViewUtils.getFileName(uri))
 
                 importedFile = File(cacheDirPath, calendarFileName)
 
@@ -742,7 +747,7 @@ class CalendarFileManager {
                         calendarWriter = (context as Context).cacheDir.resolve(appName)
                         (calendarWriter as File).mkdirs()
 
-                        val backupFileName = ViewUtils.getFileName(uri) ?: "import.ics"
+                        val backupFileName = plainFileName(ViewUtils.getFileName(uri))
                         val tempBackupFileShared = File(calendarWriter as File, backupFileName)
 
                         val activityContext = App.instance
@@ -772,10 +777,13 @@ class CalendarFileManager {
                             ErrorLogger.log(null, e)
                             ToastUtils.post(R.string.error_occurred)
                             return
+                        } finally {
+                            fileDescriptor.close()
                         }
 
                         ToastUtils.post(R.string.created_successfully)
                     } else {
+                        fileDescriptor?.close()
                         ToastUtils.post(R.string.error_occurred)
                     }
                 }
