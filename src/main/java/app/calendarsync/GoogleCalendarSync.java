@@ -693,6 +693,7 @@ public abstract class GoogleCalendarSync {
       // would be used.
       cal.setTimeZone(TimeZone.getTimeZone("UTC"));
       cal.set(year, month, day, 0, 0, 0);
+      cal.set(Calendar.MILLISECOND, 0);
       ts = String.valueOf(cal.getTimeInMillis());
     }
     return ts;
