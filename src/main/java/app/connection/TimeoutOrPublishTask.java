@@ -101,13 +101,13 @@ public final class TimeoutOrPublishTask implements Function0 {
                 sb.append('\n');
                 connectionPool.reader.appendState(sb);
                 final String string2 = sb.toString();
-                // A SQLException raised here is only printed, and invoke still returns Unit.
+                // A SQLException raised here is printed and then rethrown to the caller.
                 try {
                     androidx.sqlite.SQLite.throwSQLiteException(5, string2);
                     throw null;
                 } catch (final SQLException ex) {
                     ex.printStackTrace();
-                    return unit;
+                    throw ex;
                 }
             }
         }
