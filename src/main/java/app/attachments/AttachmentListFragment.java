@@ -361,6 +361,8 @@ public final class AttachmentListFragment extends RefreshableFragment {
         Parcelable parcelable = state == null ? null : state.getParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER");
         // Cleared so that later refreshes do not reapply an old expansion state.
         this.savedState = null;
+        if (this.expandableManager != null) this.expandableManager.release();
+        WrapperAdapterUtils.releaseAll(this.expandableAdapter);
         RecyclerViewExpandableItemManager manager = new RecyclerViewExpandableItemManager(parcelable);
         this.expandableManager = manager;
         // New groups start collapsed, also those onActivityResult inserts (it then expands the one holding the new row).

@@ -212,6 +212,8 @@ public final class CancellationsFragment extends RefreshableFragment implements 
             savedManagerState = this.savedState.getParcelable("SAVED_STATE_EXPANDABLE_ITEM_MANAGER");
         }
         savedState = null;
+        if (expandableManager != null) expandableManager.release();
+        WrapperAdapterUtils.releaseAll(adapter);
         RecyclerViewExpandableItemManager newManager = new RecyclerViewExpandableItemManager(savedManagerState);
 
         expandableManager = newManager;

@@ -170,6 +170,8 @@ public final class DayOffFragment extends RefreshableFragment  implements DayOff
         // Saved state is used only by the first refresh; later refreshes build the manager without
         // it.
         savedState = null;
+        if (expandableItemManager != null) expandableItemManager.release();
+        WrapperAdapterUtils.releaseAll(adapter);
         expandableItemManager = new RecyclerViewExpandableItemManager(eimSavedState);
         expandableItemManager.setDefaultGroupsExpandedState(false);
         RecyclerView recyclerView = null;

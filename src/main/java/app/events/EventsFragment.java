@@ -372,6 +372,8 @@ public final class EventsFragment extends RefreshableFragment implements GroupLi
         // Cleared so that only the first refresh after creation restores the saved expansion
         // state. Later refreshes start collapsed.
         this.savedState = null;
+        if (this.itemManager != null) this.itemManager.release();
+        WrapperAdapterUtils.releaseAll(this.subscription);
         (this.itemManager = new RecyclerViewExpandableItemManager(parcelable)).setDefaultGroupsExpandedState(false);
         EventClusterAdapter eventClusterAdapter = new EventClusterAdapter(eventClustersGroups, this);
         RecyclerViewExpandableItemManager expandableItemManager = this.itemManager;
