@@ -87,15 +87,15 @@ public abstract class FileUtils {
             if (inputStream == null) {
                 return false;
             }
-            FileOutputStream outputStream = new FileOutputStream(destFile);
-            byte[] buffer = new byte[1024];
-            int bytesRead;
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (InputStream in = inputStream;
+                 FileOutputStream outputStream = new FileOutputStream(destFile)) {
+                byte[] buffer = new byte[1024];
+                int bytesRead;
+                while ((bytesRead = in.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+                return true;
             }
-            inputStream.close();
-            outputStream.close();
-            return true;
         } catch (IOException e) {
             ErrorLogger.log(null, e);
             return false;
