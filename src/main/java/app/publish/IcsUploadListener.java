@@ -52,9 +52,12 @@ public final class IcsUploadListener implements OnCompleteListener {
             String timetableUid = timetable.uid;
             Timetable repCopy = CalendarUtils.createEventRepository(context, null).getTimetable(timetableUid);
 
-            // If the timetable was deleted meanwhile, this returns without calling onPublished or
-            // onBusy.
-            if (repCopy == null) return;
+            // If the timetable was deleted meanwhile, this clears busy and returns without calling
+            // onPublished.
+            if (repCopy == null) {
+                onBusy.invoke(Boolean.FALSE);
+                return;
+            }
 
             // An existing pubAsUrl marks a republish: the result code becomes 1, the update
             // timestamp is set and the start timestamp is kept. A first publish sets only the
