@@ -25,6 +25,7 @@ import com.ixlerex.neo.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -61,7 +62,10 @@ public final class CalendarPagerAdapter extends PagerAdapter {
 	public static long pageToMillis(int position, ViewMode viewMode, int firstDayOfWeek) {
 		long startMillisOfDay = startMillisOfDay(firstDayOfWeek);
 		ViewMode viewMode2 = ViewMode.WEEK;
-		return (((long) position) * TimeUnit.DAYS.toMillis(viewMode == viewMode2 ? 7 : 1)) + startMillisOfDay;
+		Calendar instance = Calendar.getInstance();
+		instance.setTimeInMillis(startMillisOfDay);
+		instance.add(Calendar.DAY_OF_MONTH, position * (viewMode == viewMode2 ? 7 : 1));
+		return instance.getTimeInMillis();
 	}
 
 	/**
@@ -69,7 +73,9 @@ public final class CalendarPagerAdapter extends PagerAdapter {
 	 * example, the reference day plus 10 days maps to page 1 in WEEK mode.
 	 */
 	public static int millisToPage(long millis, ViewMode viewMode, int firstDayOfWeek) {
-		return (int) Math.floor((millis - startMillisOfDay(firstDayOfWeek)) / TimeUnit.DAYS.toMillis(viewMode == ViewMode.WEEK ? 7L : 1L));
+		long start = startMillisOfDay(firstDayOfWeek);
+		TimeZone tz = TimeZone.getDefault();
+		return (int) Math.floor(((millis + tz.getOffset(millis)) - (start + tz.getOffset(start))) / TimeUnit.DAYS.toMillis(viewMode == ViewMode.WEEK ? 7L : 1L));
 	}
 
 	@Override

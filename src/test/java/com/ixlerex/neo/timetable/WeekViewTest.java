@@ -128,6 +128,25 @@ public class WeekViewTest {
     }
 
     @Test
+    public void inSummerTimeAWeeksFirstMidnightOpensItsOwnDayAndWeek() {
+        java.util.TimeZone saved = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Europe/Berlin"));
+        try {
+            int firstDay = TimetableUtils.getFirstDayOfWeek2(RuntimeEnvironment.getApplication());
+            Calendar july = Calendar.getInstance();
+            july.clear();
+            july.set(2030, Calendar.JULY, 3, 12, 0);
+            long weekStart = WeekLabel.startOfWeek(july.getTimeInMillis(), firstDay);
+            int dayPage = CalendarPagerAdapter.millisToPage(weekStart, ViewMode.DAY, firstDay);
+            assertEquals(weekStart, CalendarPagerAdapter.pageToMillis(dayPage, ViewMode.DAY, firstDay));
+            assertEquals(CalendarPagerAdapter.millisToPage(july.getTimeInMillis(), ViewMode.WEEK, firstDay),
+                    CalendarPagerAdapter.millisToPage(weekStart, ViewMode.WEEK, firstDay));
+        } finally {
+            java.util.TimeZone.setDefault(saved);
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedLessonIsDrawnOnTheHourGrid() {
         Context context = RuntimeEnvironment.getApplication();
