@@ -2324,7 +2324,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
             // skipped.
             if (parts.size == 2) {
                 val picture = AttachmentType.PICTURE
-                if ((type == picture && isPictureFile(parts[1]) || isRecordingFile(parts[1])) && remoteName != null &&
+                if ((type == picture && isPictureFile(parts[1]) || type != picture && isRecordingFile(parts[1])) && remoteName != null &&
                     !remoteName.isBlank() && localName != null && !localName.isBlank()
                 ) {
                     val directory = if (type == picture) PICTURE_DIR else RECORDING_DIR
@@ -2461,7 +2461,7 @@ class TimetableSyncManager : SuccessContinuation<Any?, Any?>, RemoteDocumentStor
         } catch (e: Exception) {
             logException(null, e)
             callback(false, documentId!!)
-            ""
+            return
         }
         val map = HashMap<String, Any?>()
         map["owner"] = user.uid
