@@ -183,7 +183,7 @@ public final class DayTimetableRenderer {
         textPaint.setTypeface(normalTypeface);
         smallTextPaint = new Paint();
         smallTextPaint.setAntiAlias(true);
-        textPaint.setTypeface(normalTypeface);
+        smallTextPaint.setTypeface(normalTypeface);
         textPaint.setTextSize(textSize);
         smallTextPaint.setTextSize(smallTextSize);
         Paint tempPaint = new Paint();
