@@ -63,15 +63,18 @@ public final class TimePeriodToggleListener implements CompoundButton.OnCheckedC
                 endTime = end;
             } else {
                 // With only one preset, the other bound is the DateMath calendar's time shifted by
-                // one year.
+                // one year, or the preset's when the preset lies past that time (a start after it,
+                // an end before it), so the period never runs backwards.
                 Calendar calendar = dateMath.calendar;
                 if (start != null) {
                     startTime = start;
+                    calendar.setTimeInMillis(Math.max(start, calendar.getTimeInMillis()));
                     // field 1 is Calendar.YEAR
                     dateMath.calendar.add(1, 1);
                     endTime = calendar.getTimeInMillis();
                 } else if (end != null) {
                     endTime = end;
+                    calendar.setTimeInMillis(Math.min(end, calendar.getTimeInMillis()));
                     calendar.add(1, -1);
                     startTime = calendar.getTimeInMillis();
                 } else {
