@@ -942,7 +942,7 @@ fun boldOccurrences(builder: SpannableStringBuilder, text: String, target: Strin
         }
         // Style 1 is Typeface.BOLD; flag 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
         builder.setSpan(StyleSpan(1), index, end, 17)
-        start = end + 1
+        start = maxOf(end, index + 1)
     }
 }
 
