@@ -216,7 +216,7 @@ abstract class AppUtils {
             val start = prefs.getLong("PREF_HOURGLASS_START", 0)
             val ratio = when {
                 diffMinutes > 0 && start > 0 ->
-                    1 - (diff / (nextEventMillis.toFloat() - start).toFloat())
+                    1 - (diff / (nextEventMillis - start).toFloat())
                 diffMinutes > 0 -> 0.0f
                 else -> 1.0f
             }
