@@ -63,6 +63,10 @@ public final class ForegroundServiceConnection implements ServiceConnection {
             ctx.unbindService(this);
         } catch (Throwable th) {
             // Ignored
+            try {
+                ctx.unbindService(this);
+            } catch (Throwable ignored) {
+            }
         }
     }
 
