@@ -358,7 +358,7 @@ public final class AccountActivity extends BaseTimetableActivity {
                 }
                 String loggedInAsString = getString(R.string.logged_in_as, mail_carrier);
                 Object[] objArr = new Object[0];
-                String loggedInAsStringFormatted = String.format(loggedInAsString, Arrays.copyOf(objArr, objArr.length));
+                String loggedInAsStringFormatted = loggedInAsString;
                 TimetableUtils.requireNonNull(loggedInAsStringFormatted, "format(...)");
 
                 textView.setText(loggedInAsStringFormatted);

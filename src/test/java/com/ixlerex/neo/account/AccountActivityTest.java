@@ -95,6 +95,14 @@ public class AccountActivityTest {
     }
 
     @Test
+    public void anAddressWithAPercentSignIsShownAsItIs() {
+        OnlineTestSupport.signIn("100%sure@example.org", "secret1");
+        AccountActivity account = openFromMain();
+        assertEquals(OnlineTestSupport.string(R.string.logged_in_as, "100%sure@example.org"),
+                ((TextView) account.findViewById(R.id.tv_logged_in_as)).getText().toString());
+    }
+
+    @Test
     public void signingOutAndDeletingTheAccount() {
         FirebaseAuth auth = FirebaseAuth.getInstance();
         OnlineTestSupport.signIn("leaver@example.org", "secret1");
