@@ -255,7 +255,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         } while (size > PlatformUtils.dpToPx(200f))
 
         // Determine whether to load an existing item or add a new one
-        isNewItem = intent.getIntExtra("EXTRA_ITEM_TYPE", -1) != -1
+        isNewItem = intent.getLongExtra("EXTRA_ITEM_ID", -1L) == -1L
 
         // Saved state takes priority over the intent. requireNotNull throws if KEY_ITEM is
         // missing. These keys must match the ones written in onSaveInstanceState.
@@ -751,7 +751,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
 
     fun addRecordingView(fileName: String) {
         val pictureFormatTarga = AppDirectories.resolveFileName(fileName, AttachmentType.RECORDING)
-        if (!StringUtils.isBlank(fileName) && !StringUtils.isBlank(fileName)) {
+        if (!StringUtils.isBlank(fileName) && !StringUtils.isBlank(pictureFormatTarga)) {
             (binding.content as ContentBinding).containerRecordings.visibility = View.VISIBLE
             LayoutInflater.from(this).inflate(R.layout.recording_item, (binding.content as ContentBinding).containerRecordings, false)
                 .also {
@@ -992,6 +992,16 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 }
             }
         }
+        // Update the item record
+        if (!isNewItem && originalItem != null) {
+            // If the item has changed its timetable, delete the old one
+            if (originalItem!!.calendarId != item.calendarId) {
+                AppUtils.getRepository(this)
+                    .deleteEventsById(listOf(item.eventRowId!!))
+                item.uid2445 = UidGenerator.random().value
+                item.eventRowId = null
+            }
+        }
         // Save the new notifications and delete old ones if necessary
         notifications.forEach { first ->
             if (!first.isDeleted) {
@@ -1018,16 +1028,6 @@ class NewAttachmentActivity : BaseTimetableActivity() {
         }
         // Mark the current item as dirty
         AppUtils.markDirty(item)
-        // Update the item record
-        if (!isNewItem && originalItem != null) {
-            // If the item has changed its timetable, delete the old one
-            if (originalItem!!.calendarId != item.calendarId) {
-                AppUtils.getRepository(this)
-                    .deleteEventsById(listOf(item.eventRowId!!))
-                item.uid2445 = UidGenerator.random().value
-                item.eventRowId = null
-            }
-        }
         val repository = AppUtils.getRepository(this)
         // The row id returned by saveEvent is reported back. A sync is requested before the screen
         // closes.

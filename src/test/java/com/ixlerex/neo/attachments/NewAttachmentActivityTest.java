@@ -376,6 +376,41 @@ public class NewAttachmentActivityTest {
         assertEquals("Read chapter 3", listed(main, 0).get(0).getDescription());
     }
 
+    @Test
+    public void examMovedToAnotherTimetableKeepsItsReminder() {
+        MainActivity main = startOnAttachments();
+        app.calendar.db.Timetable other = app.adapters.ScheduleHelper.createTimetable(main, null, new ArrayList<>());
+        CalendarUtils.createEventRepository(main, null).saveTimetables(java.util.Collections.singletonList(other), true);
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        NewAttachmentActivity exam = openForm(main, 1);
+        views(exam).etTitle.setText("Test 4");
+        views(exam).btnAddNotification.performClick();
+        idle();
+        save(main, exam);
+
+        rowWithTitle(main, "Test 4").findViewById(R.id.card).performClick();
+        NewAttachmentActivity moved = Robolectric.buildActivity(NewAttachmentActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        idle();
+        views(moved).chipTimetable.performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (other.displayName.equals(String.valueOf(menu.getMenu().getItem(i).getTitle()))) {
+                shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().getItem(i));
+            }
+        }
+        save(main, moved);
+
+        // The reminder follows the item into the other timetable, under the item's new uid.
+        List<AttachmentNotification> reminders = (List<AttachmentNotification>) DBUtil.performBlocking(
+                AppDatabase.Companion.getInstance(main), true, false, new EventCursorReader("SELECT * FROM attachmentNotifications", 0));
+        assertEquals(1, reminders.size());
+        assertEquals(other.uid, moved.item.getCalendarId());
+        assertEquals(other.uid, reminders.get(0).calendarId);
+        assertEquals(moved.item.getUid2445(), reminders.get(0).connectedEventUid);
+    }
+
     private static MainActivity startOnAttachments() {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
