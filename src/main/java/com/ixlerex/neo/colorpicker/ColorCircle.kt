@@ -57,11 +57,11 @@ class ColorCircle(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             emptyCircle.visibility = View.INVISIBLE
 
             val circle = findViewById<ImageView>(R.id.iv_color_circle)!!
-            val mainDrawable = circle.drawable
+            val mainDrawable = circle.drawable.mutate()
             mainDrawable.setTint(color)
 
             val circleBorder = findViewById<ImageView>(R.id.iv_color_circle_border)!!
-            val circleBorderDrawable = circleBorder.drawable as GradientDrawable
+            val circleBorderDrawable = circleBorder.drawable.mutate() as GradientDrawable
             // The border always gets the same color as the fill, so switching styles never shows a
             // stale color.
             circleBorderDrawable.setStroke(CursorUtils.dpToPx(3f), color)
@@ -86,7 +86,7 @@ class ColorCircle(context: Context, attrs: AttributeSet?) : FrameLayout(context,
             // A tint set by an earlier call stays on the drawable, so it is reset to grey here.
             findViewById<View>(R.id.iv_color_circle_border)!!.visibility = View.INVISIBLE
             findViewById<View>(R.id.iv_color_circle)!!.visibility = View.VISIBLE
-            val mainDrawable = findViewById<ImageView>(R.id.iv_color_circle)!!.drawable
+            val mainDrawable = findViewById<ImageView>(R.id.iv_color_circle)!!.drawable.mutate()
             mainDrawable.setTint(0xFFEAEAEA.toInt())
 
             findViewById<View>(R.id.iv_color_circle_empty)!!.visibility = View.VISIBLE
