@@ -239,8 +239,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             // The selected appointment is saved as a new event, so no existing row is loaded here
             incomingEventRowId = -1;
         } else {
-            // This id alone decides whether an existing row is loaded below and whether its
-            // timetable is preselected on the chip.
+            // This id alone decides whether an existing row is loaded below.
             incomingEventRowId = getIntent().getLongExtra("EXTRA_EVENT_ID", -1L);
         }
         boolean isNew;
@@ -471,7 +470,7 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
         setSuggestionAdapters(form.atvTitle, form.spinnerSuggestionsTitle, cleanSuggestions(titles));
         form.atvTitle.setOnItemClickListener(new ListItemClickHandler(this, 0));
 
-        String timetableUid = incomingEventRowId == -1 ? null : eventModel.timetableUid;
+        String timetableUid = eventModel.timetableUid;
         TimetableSelection selection = TimetableSyncManager.buildTimetableChoices(this, timetableUid);
         List<Timetable> timetables = selection.timetables;
         int selectedIndex = selection.defaultIndex;
@@ -1009,10 +1008,9 @@ public final class NewEventActivity extends BaseTimetableActivity implements Bac
             final boolean isChangingRepetitionTimetable = getEditMode() == EditMode.ALL_REPETITIONS
                     && !Objects.equals(originalEventModel.timetableUid, eventModel.timetableUid);
             EventData eventModelSave = eventModel;
-            // eventRowIdsToDelete is the eventsToDelete field itself, not a copy. Every id added
-            // below also stays queued in the activity and is written under KEY_EVENTS_TO_DELETE if
-            // state is saved afterwards.
-            List<Long> eventRowIdsToDelete = eventsToDelete;
+            // eventRowIdsToDelete is a copy of the eventsToDelete field. Ids added below stay out
+            // of the activity's queue, so a cancelled save leaves the queue as it was.
+            List<Long> eventRowIdsToDelete = new ArrayList<>(eventsToDelete);
             boolean hasFrequencyErrors = false;
             saving:
             {

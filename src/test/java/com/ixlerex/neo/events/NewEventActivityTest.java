@@ -328,17 +328,7 @@ public class NewEventActivityTest {
         CalendarUtils.createEventRepository(context, null).saveTimetables(java.util.Collections.singletonList(other), true);
 
         NewEventActivity editor = openExisting(rowId);
-        // The timetable chip's menu: the other timetable.
-        form(editor).chipTimetable.performClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
-        android.view.MenuItem item = null;
-        for (int i = 0; i < menu.getMenu().size(); i++) {
-            if (other.displayName.equals(menu.getMenu().getItem(i).getTitle().toString())) {
-                item = menu.getMenu().getItem(i);
-            }
-        }
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
-        assertEquals(other.displayName, form(editor).chipTimetable.getText().toString());
+        pickTimetable(editor, other.displayName);
         shadowOf(editor).clickMenuItem(R.id.action_save);
         idle();
 
@@ -350,7 +340,37 @@ public class NewEventActivityTest {
         assertFalse(firstTimetable.equals(other.uid));
     }
 
+    @Test
+    public void aNewLessonKeepsTheTimetablePickedBeforeTheScreenIsRecreated() {
+        Context context = RuntimeEnvironment.getApplication();
+        app.calendar.db.Timetable other = app.adapters.ScheduleHelper.createTimetable(context, null, new ArrayList<>());
+        CalendarUtils.createEventRepository(context, null).saveTimetables(java.util.Collections.singletonList(other), true);
+        org.robolectric.android.controller.ActivityController<NewEventActivity> controller = openNewEventController();
+        form(controller.get()).atvTitle.setText("Music");
+        pickTimetable(controller.get(), other.displayName);
+        controller.recreate();
+        idle();
+        assertEquals(other.displayName, form(controller.get()).chipTimetable.getText().toString());
+        shadowOf(controller.get()).clickMenuItem(R.id.action_save);
+        idle();
+        assertEquals(other.uid, lessons().get(0).getCalendarId());
+    }
+
     // --- helpers ---
+
+    /** The timetable chip's menu: the entry of the given timetable. */
+    static void pickTimetable(NewEventActivity editor, String displayName) {
+        form(editor).chipTimetable.performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        android.view.MenuItem item = null;
+        for (int i = 0; i < menu.getMenu().size(); i++) {
+            if (displayName.equals(menu.getMenu().getItem(i).getTitle().toString())) {
+                item = menu.getMenu().getItem(i);
+            }
+        }
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(item);
+        assertEquals(displayName, form(editor).chipTimetable.getText().toString());
+    }
 
     /** A one-card lesson saved through the editor; its row id. */
     static long saveLesson(String title) {
