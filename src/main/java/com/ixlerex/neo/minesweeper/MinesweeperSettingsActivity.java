@@ -42,7 +42,17 @@ public class MinesweeperSettingsActivity extends AppCompatActivity
         }
         SharedPreferences preferences = PreferenceKeys.getPreferences(this);
         openingDifficulty = preferences.getString("pref_difficulty", "1");
+        if (bundle != null) {
+            openingDifficulty = bundle.getString("opening_difficulty", openingDifficulty);
+        }
         preferences.registerOnSharedPreferenceChangeListener(this);
+        onSharedPreferenceChanged(preferences, "pref_difficulty");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("opening_difficulty", openingDifficulty);
     }
 
     @Override
