@@ -239,8 +239,8 @@ public final class EventNotificationReceiver extends BroadcastReceiver {
                         if (l3.longValue() < 0) {
                             l3 = null;
                         }
-                        // The +1 offsets attachment ids, so attachment row 5 posts as id 6.
-                        showEventNotification(context, z2, Long.hashCode(longValue2) + 1, null, l3);
+                        // Attachment ids are offset by one and negated, so attachment row 5 posts as id -6.
+                        showEventNotification(context, z2, -(Long.hashCode(longValue2) + 1), null, l3);
                     }
                 }
             }

@@ -330,11 +330,11 @@ public class NewAttachmentActivityTest {
         assertNotNull(reminderAlarm);
         assertEquals(expected.getTimeInMillis(), reminderAlarm.triggerAtTime);
 
-        // When the alarm goes off, the reminder names the exam (posted under its id + 1).
+        // When the alarm goes off, the reminder names the exam (posted under -(its id + 1)).
         alarms.fireAlarm(reminderAlarm);
         idle();
         Notification shown = shadowOf((NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE))
-                .getNotification((int) (long) reminders.get(0).id + 1);
+                .getNotification(-((int) (long) reminders.get(0).id + 1));
         assertNotNull(shown);
         assertEquals("Test 3", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
     }
