@@ -51,6 +51,7 @@ class SettingsActivity : BaseActivity(), View.OnClickListener {
         // recreate() builds a new instance that does not carry the old result, so it is set again
         // from saved state.
         if (savedInstanceState?.getBoolean(KEY_THEME_PREVIEW_RUNNING) == true) {
+            themePreviewRunning = true
             setResult(RESULT_THEME_PREVIEW)
         }
 
