@@ -75,10 +75,11 @@ class MigrationRowHandler(private val manager: TimetableSyncManager, private val
                 SqlQuery(db, "SELECT batch_id FROM mutations WHERE uid = ? AND batch_id <= ?").binding(uid, lastAcknowledged)
                     .forEach { batch ->
                         val batchId = batch.getInt(0)
-                        val mutations = db.compileStatement("DELETE FROM mutations WHERE uid = ? AND batch_id = ?")
-                        mutations.bindString(1, uid)
-                        mutations.bindLong(2, batchId.toLong())
-                        check(mutations.executeUpdateDelete() != 0) { "Mutation batch ($uid, $batchId) did not exist" }
+                        db.compileStatement("DELETE FROM mutations WHERE uid = ? AND batch_id = ?").use { mutations ->
+                            mutations.bindString(1, uid)
+                            mutations.bindLong(2, batchId.toLong())
+                            check(mutations.executeUpdateDelete() != 0) { "Mutation batch ($uid, $batchId) did not exist" }
+                        }
                         db.execSQL("DELETE FROM document_mutations WHERE uid = ? AND batch_id = ?", arrayOf<Any?>(uid, batchId))
                     }
             }
