@@ -240,9 +240,11 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
             val file = File(tempDir.absolutePath, "device_info.txt")
             try {
                 val writer = FileWriter(file)
-                writer.append(info)
-                writer.flush()
-                writer.close()
+                writer.use {
+                    writer.append(info)
+                    writer.flush()
+                    writer.close()
+                }
             } catch (e: IOException) {
                 ErrorLogger.log(null, e)
             }
