@@ -465,7 +465,7 @@ class TimetablesAdapter(
                     }
                 }
 
-                if (timetable.pubAsUrl) {
+                if (timetable.pubAsFile) {
 
                     if (AppTime.appVersionCode() < FirebaseRemoteConfig.getInstance().getLong("FIRESTORE_PUB_MIN_APP_VERSION")) {
 
@@ -498,7 +498,7 @@ class TimetablesAdapter(
                     }
                 }
 
-                if (timetable.pubAsUrl) {
+                if (timetable.pubAsFile) {
 
                     if (FirebaseRemoteConfig.getInstance().getBoolean("FIRESTORE_PUB_DISABLED")) {
 
