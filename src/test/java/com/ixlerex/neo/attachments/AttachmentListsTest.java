@@ -34,7 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: the exams of a lesson, opened from its popup, with their average grade. */
+/** The exams of a lesson, opened from its popup, with their average grade. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachmentListsTest {
 

@@ -69,7 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 9, homework, exams and notes: started from the attachment tabs of MainActivity (the add
+ * Homework, exams and notes: started from the attachment tabs of MainActivity (the add
  * button), NewAttachmentActivity links a lesson, takes a grade and saves; the result goes back
  * to the list.
  */
@@ -286,7 +286,7 @@ public class NewAttachmentActivityTest {
         waitFor(() -> "Average grade in Math: 4.0".contentEquals(average.getText()));
     }
 
-    /** Job 23, attachment reminders: a reminder added on the form is stored and its alarm set. */
+    /** Attachment reminders: a reminder added on the form is stored and its alarm set. */
     @Test
     public void reminderIsSavedAndItsAlarmScheduled() {
         MainActivity main = startOnAttachments();

@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: the management tab's buttons and rows. */
+/** The management tab's buttons and rows. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagementTabTest {
 

@@ -54,7 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3: the popup of a lesson or a day in the week view and its actions. */
+/** The popup of a lesson or a day in the week view and its actions. */
 @RunWith(RobolectricTestRunner.class)
 public class EventPopupTest {
 

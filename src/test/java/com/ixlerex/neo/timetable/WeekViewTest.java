@@ -57,7 +57,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the week timetable of MainActivity shows the saved lessons; browsing the weeks. */
+/** The week timetable of MainActivity shows the saved lessons; browsing the weeks. */
 @RunWith(RobolectricTestRunner.class)
 public class WeekViewTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * Job 24, next-events widget: placed as a launcher does, configured (countdown on) through its
+ * Next-events widget: placed as a launcher does, configured (countdown on) through its
  * config activity, it starts its clock job and lists the coming lesson from the database; a tap on
  * its title opens MainActivity.
  */

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * Job 24, exercises-and-exams widget: placed through AppWidgetManager as a launcher does, its
+ * Exercises-and-exams widget: placed through AppWidgetManager as a launcher does, its
  * provider draws the list frame (title, empty view), its list shows the open homework saved in the
  * database, and a tap on the title opens MainActivity;
  * the dark colour chosen in the widget's settings turns the texts black on the next broadcast.

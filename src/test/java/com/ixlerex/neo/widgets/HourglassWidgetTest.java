@@ -41,7 +41,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
- * Job 24, hourglass widget: placed as a launcher does, it counts down to the next lesson in the
+ * Hourglass widget: placed as a launcher does, it counts down to the next lesson in the
  * database and schedules its clock job; with the colours package (set paid here, in the test) its
  * config activity saves the dark colour, the job's tick redraws the countdown in black, and a tap
  * opens MainActivity.

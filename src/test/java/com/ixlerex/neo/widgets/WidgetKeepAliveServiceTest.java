@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.List;
 
 /**
- * Job 24, keep-alive of the next-events widget: the service the widget update binds is promoted
+ * Keep-alive of the next-events widget: the service the widget update binds is promoted
  * to the foreground with its notification, turns the minute ticks into the widget's clock-tick
  * broadcast, and stops once the provider says every widget is gone.
  */
