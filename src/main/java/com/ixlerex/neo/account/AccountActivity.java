@@ -50,7 +50,6 @@ import app.timetable.sync.TimetableSyncManager;
 import collect.EmptyLists;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
@@ -346,22 +345,19 @@ public final class AccountActivity extends BaseTimetableActivity {
                 // Display fallback: a non-blank email, else a non-blank display name, else the
                 // literal "anonymous". A blank email with a display name set therefore shows the
                 // display name.
-                String mail_carrier = email == null || StringUtils.isBlank(email) ? null : email;
-                if (mail_carrier == null) {
+                String shownName = email == null || StringUtils.isBlank(email) ? null : email;
+                if (shownName == null) {
                     String displayName = currentUser.profile.displayName;
                     if (displayName == null || StringUtils.isBlank(displayName)) {
                         displayName = null;
                     }
-                    mail_carrier = displayName == null
+                    shownName = displayName == null
                             ? "anonymous"
                             : displayName;
                 }
-                String loggedInAsString = getString(R.string.logged_in_as, mail_carrier);
-                Object[] objArr = new Object[0];
-                String loggedInAsStringFormatted = loggedInAsString;
-                TimetableUtils.requireNonNull(loggedInAsStringFormatted, "format(...)");
+                String loggedInAsString = getString(R.string.logged_in_as, shownName);
 
-                textView.setText(loggedInAsStringFormatted);
+                textView.setText(loggedInAsString);
 
                 new TimetableSyncManager(OFFLINE_DELETE_CODE).loadPublishedTimetables(new AccountActivityCallback(this, 0));
 
