@@ -721,10 +721,10 @@ class NewAttachmentActivity : BaseTimetableActivity() {
     }
 
     fun addPictureView(fileName: String) {
-        val pictureFormatTarga = AppDirectories.resolveFileName(fileName, AttachmentType.PICTURE)
+        val resolvedName = AppDirectories.resolveFileName(fileName, AttachmentType.PICTURE)
         // Both the stored name and its resolved name must be non-blank. Otherwise no thumbnail is
         // added.
-        if (!StringUtils.isBlank(fileName) && !StringUtils.isBlank(pictureFormatTarga)) {
+        if (!StringUtils.isBlank(fileName) && !StringUtils.isBlank(resolvedName)) {
             (binding.content as ContentBinding).containerPictures.visibility = View.VISIBLE
             val imageView = ImageView(this)
             imageView.adjustViewBounds = true
@@ -739,7 +739,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                 imageView.background = drawable
             }
             (binding.content as ContentBinding).containerPictures.addView(imageView)
-            val file = File(AppDirectories.picturesDir, pictureFormatTarga!!)
+            val file = File(AppDirectories.picturesDir, resolvedName!!)
             val requestManager = com.bumptech.glide.Glide.with(this)
             requestManager.asDrawable()
                 .load(file)
@@ -750,8 +750,8 @@ class NewAttachmentActivity : BaseTimetableActivity() {
     }
 
     fun addRecordingView(fileName: String) {
-        val pictureFormatTarga = AppDirectories.resolveFileName(fileName, AttachmentType.RECORDING)
-        if (!StringUtils.isBlank(fileName) && !StringUtils.isBlank(pictureFormatTarga)) {
+        val resolvedName = AppDirectories.resolveFileName(fileName, AttachmentType.RECORDING)
+        if (!StringUtils.isBlank(fileName) && !StringUtils.isBlank(resolvedName)) {
             (binding.content as ContentBinding).containerRecordings.visibility = View.VISIBLE
             LayoutInflater.from(this).inflate(R.layout.recording_item, (binding.content as ContentBinding).containerRecordings, false)
                 .also {
@@ -760,7 +760,7 @@ class NewAttachmentActivity : BaseTimetableActivity() {
                     // recording reads "1".
                     it.findViewById<TextView>(R.id.tv_recording_number).text =
                         (binding.content as ContentBinding).containerRecordings.childCount.toString()
-                    val path = "${AppDirectories.recordingsDir}${File.separator}${pictureFormatTarga}"
+                    val path = "${AppDirectories.recordingsDir}${File.separator}${resolvedName}"
                     it.findViewById<TextView>(R.id.tv_recording_duration).text =
                         AppDirectories.getRecordingDuration(this, path)
                     it.findViewById<LinearLayout>(R.id.ll_click).setOnClickListener(
