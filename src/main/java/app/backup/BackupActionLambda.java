@@ -109,13 +109,12 @@ public final class BackupActionLambda implements Function1<Object, Unit> {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 Activity activity = (Activity) first;
                 Timetable timetable2 = (Timetable) second;
-                Timetable timetable3 = (Timetable) third;
                 if (booleanValue) {
-                    Timetable findTimetableByUid = CalendarUtils.createEventRepository(activity, null).findTimetableByUid(timetable2.uid);
-                    if (findTimetableByUid != null) {
-                        findTimetableByUid.subLastDownloadTimestamp = System.currentTimeMillis();
-                        findTimetableByUid.subLastDownloadResultCode = 7;
-                        CalendarUtils.createEventRepository(activity, null).saveTimetable(findTimetableByUid);
+                    Timetable storedTimetable = CalendarUtils.createEventRepository(activity, null).findTimetableByUid(timetable2.uid);
+                    if (storedTimetable != null) {
+                        storedTimetable.subLastDownloadTimestamp = System.currentTimeMillis();
+                        storedTimetable.subLastDownloadResultCode = 7;
+                        CalendarUtils.createEventRepository(activity, null).saveTimetable(storedTimetable);
                     }
                 }
                 return unit;
