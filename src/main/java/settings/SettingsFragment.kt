@@ -242,8 +242,6 @@ class SettingsFragment : RefreshableFragment(), View.OnClickListener {
                 val writer = FileWriter(file)
                 writer.use {
                     writer.append(info)
-                    writer.flush()
-                    writer.close()
                 }
             } catch (e: IOException) {
                 ErrorLogger.log(null, e)
