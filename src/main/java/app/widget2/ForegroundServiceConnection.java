@@ -58,15 +58,14 @@ public final class ForegroundServiceConnection implements ServiceConnection {
                 // A failed promotion is logged, and the connection is still unbound.
                 ErrorLogger.log(null, e);
             }
+        } catch (Throwable th) {
+            // Ignored
+        }
+        try {
             // Unbinding is safe here because the started service no longer depends on this
             // binding. Failures of the start or the unbind are swallowed.
             ctx.unbindService(this);
-        } catch (Throwable th) {
-            // Ignored
-            try {
-                ctx.unbindService(this);
-            } catch (Throwable ignored) {
-            }
+        } catch (Throwable ignored) {
         }
     }
 
