@@ -734,7 +734,7 @@ fun countAttachment(cell: CellLayout, matches: ArrayList<Pair<EventBlock, Column
     when (attachment.eventType) {
         1 -> {
             first.dayOfWeek++
-            cell.endY++
+            cell.startY++
             if (second != null) {
                 second.firstIndex++
             }

@@ -147,6 +147,31 @@ public class WeekViewTest {
     }
 
     @Test
+    public void anExerciseOfALessonCountsOnTheLessonAndNotOnItsDay() {
+        Context context = RuntimeEnvironment.getApplication();
+        long weekStart = WeekLabel.startOfWeek(System.currentTimeMillis(), TimetableUtils.getFirstDayOfWeek2(context));
+        long lessonStart = weekStart + TimeUnit.DAYS.toMillis(1) + TimeUnit.HOURS.toMillis(10);
+        saveLesson(context, "Math", lessonStart, null);
+        Event exercise = new Event();
+        exercise.setEventType(1);
+        exercise.setCalendarId(UID);
+        exercise.setUid2445("page-12-uid");
+        exercise.setTitle("Page 12");
+        exercise.setAttachmentEventUid("math-uid");
+        exercise.setAttachmentDate(lessonStart);
+        ((EventRowDao) AppDatabase.Companion.getInstance(context).eventDao()).insertAndGetId(exercise);
+
+        TimetableWeekFragment week = (TimetableWeekFragment) startMain().getSupportFragmentManager().findFragmentById(R.id.container);
+        WeekPageView page = shownPage(week.getBinding().viewpager);
+        CalendarDate day = CalendarDate.fromMillis(lessonStart);
+        // The lesson's exercise count; the day's own count (its header icon) stays for exercises of no lesson.
+        assertEquals(1, blockOf(page, day).dayOfWeek);
+        for (CellLayout cell : page.data.blocks) {
+            if (cell.timetable.equals(day)) assertEquals(0, cell.endY);
+        }
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void savedLessonIsDrawnOnTheHourGrid() {
         Context context = RuntimeEnvironment.getApplication();
