@@ -91,7 +91,7 @@ public final class ImportPathCoroutine extends SuspendLambda implements Function
                 calendarFileManager.calendarWriter = util.io.FileUtils.createTempDirectory(((Context) calendarFileManager.context).getCacheDir(), string);
             }
             try {
-                // unzip declares no checked exception; this keeps the IOException handler legal.
+                // unzip reports a failed extraction as an IOException, handled below.
                 if (false) {
                     throw (IOException) null;
                 }

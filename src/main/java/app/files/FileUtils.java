@@ -173,8 +173,9 @@ public abstract class FileUtils {
     /**
      * Unzip the file at {@code zipFile} into directory {@code destDir}(created if necessary)
      * @param zipFile the file to unzip
+     * @throws IOException when extraction fails part way; files already written stay on disk
      */
-    public static void unzip(File zipFile, File destDir) {
+    public static void unzip(File zipFile, File destDir) throws IOException {
         try {
             String destDirPath = destDir.getAbsolutePath();
             int bufferSize = 8192;
@@ -247,9 +248,10 @@ public abstract class FileUtils {
                 zis.close();
             }
         } catch (Exception e) {
-            // Every failure is logged and swallowed, so callers cannot tell a partial extraction
+            // Every failure is logged and passed on, so callers can tell a partial extraction
             // from a complete one.
             ErrorLogger.log(null, e);
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 

@@ -39,13 +39,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import app.adapters.ScheduleHelper;
 import app.widget.util.AppUtils;
@@ -185,6 +190,33 @@ public class ImportExportTest {
         // OK on the success message brings the new timetable into the list.
         click(WhichButton.POSITIVE);
         assertTrue(TimetablesActivityTest.indexOf(activity, added.get(0).uid) >= 0);
+    }
+
+    @Test
+    public void zipThatBreaksOffHalfWayIsReportedAsAnError() throws Exception {
+        File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lessons.zip");
+        StringBuilder ics = new StringBuilder("BEGIN:VCALENDAR\r\nVERSION:2.0\r\n");
+        for (int i = 0; i < 500; i++) {
+            ics.append("BEGIN:VEVENT\r\nUID:lesson-").append(i).append("\r\nSUMMARY:Lesson ").append(i * 7919 % 1000)
+                    .append("\r\nDTSTART:20261214T080000Z\r\nEND:VEVENT\r\n");
+        }
+        try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+            out.putNextEntry(new ZipEntry("lessons.ics"));
+            out.write(ics.append("END:VCALENDAR\r\n").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        // A download that broke off: only the first half of the archive arrived.
+        byte[] whole = Files.readAllBytes(zip.toPath());
+        Files.write(zip.toPath(), Arrays.copyOf(whole, whole.length / 2));
+
+        TimetablesActivity activity = openFromMain();
+        TimetablesActivityTest.menu(activity, R.id.action_import_file);
+        click(WhichButton.POSITIVE);
+        pickFile(activity, zip);
+        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
