@@ -1,12 +1,13 @@
 package widgets;
 
+import android.content.Context;
 import android.widget.RelativeLayout;
 
 /**
- * Subclasses get a RelativeLayout constructed with a null Context.
+ * Subclasses get a RelativeLayout constructed with the Context they are given.
  */
 public abstract class BaseRelativeLayout extends RelativeLayout {
-    protected BaseRelativeLayout() {
-        super(null);
+    protected BaseRelativeLayout(Context context) {
+        super(context);
     }
 }
