@@ -18,6 +18,9 @@ import android.widget.Checkable;
 import app.attachments.CheckBoxAnimationListener;
 import app.attachments.CheckBoxRefreshTask;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The round-cornered check box of a homework row. Checking fades the box from its border colour
  * to the checked colour and then draws the tick; unchecking takes the tick back and fades the box
@@ -52,6 +55,9 @@ public final class CustomCheckBox extends View implements Checkable {
     private final Path tick = new Path();
     private final Path tickPart = new Path();
     private final int sizePx;
+    /** The animators of the change still animating, and its pending showing of the tick. */
+    private final List<Animator> running = new ArrayList<>();
+    private Runnable showTick;
 
     public CustomCheckBox(Context context) {
         this(context, null);
@@ -101,6 +107,7 @@ public final class CustomCheckBox extends View implements Checkable {
     /** Sets the state at once, without animation, and tells the listener. */
     @Override
     public void setChecked(boolean checked) {
+        cancelAnimations();
         checkedState = checked;
         animationRunning = false;
         progress = 0f;
@@ -130,6 +137,7 @@ public final class CustomCheckBox extends View implements Checkable {
     }
 
     public void animateToChecked() {
+        cancelAnimations();
         animationRunning = true;
         tickVisible = false;
         tickProgress = 0f;
@@ -147,13 +155,15 @@ public final class CustomCheckBox extends View implements Checkable {
             }
         });
         startPulse();
-        color.start();
-        tickAnimator.start();
+        start(color);
+        start(tickAnimator);
         // The tick appears once the box has its checked colour.
-        postDelayed(new CheckBoxRefreshTask(this, 1), COLOR_MILLIS);
+        showTick = new CheckBoxRefreshTask(this, 1);
+        postDelayed(showTick, COLOR_MILLIS);
     }
 
     public void animateToUnchecked() {
+        cancelAnimations();
         animationRunning = true;
         ValueAnimator tickAnimator = ValueAnimator.ofFloat(tickVisible ? tickProgress : 0f, 0f);
         tickAnimator.setDuration(TICK_MILLIS);
@@ -171,8 +181,8 @@ public final class CustomCheckBox extends View implements Checkable {
             }
         });
         startPulse();
-        tickAnimator.start();
-        color.start();
+        start(tickAnimator);
+        start(color);
     }
 
     private void startPulse() {
@@ -182,7 +192,21 @@ public final class CustomCheckBox extends View implements Checkable {
             progress = (Float) animation.getAnimatedValue();
             invalidate();
         });
-        pulse.start();
+        start(pulse);
+    }
+
+    private void start(Animator animator) {
+        running.add(animator);
+        animator.start();
+    }
+
+    /** Stops a change still animating (its end handlers run now), so only the next one drives the box. */
+    private void cancelAnimations() {
+        removeCallbacks(showTick);
+        for (Animator animator : new ArrayList<>(running)) {
+            animator.cancel();
+        }
+        running.clear();
     }
 
     @Override

@@ -137,6 +137,31 @@ public class NewAttachmentActivityTest {
         assertEquals(Boolean.TRUE, stored.getAttachmentExerciseDone());
     }
 
+    /** The done box changed again while its last change still animates ends as the newest change set it. */
+    @Test
+    public void doneBoxChangedMidAnimationEndsAsLastSet() {
+        CustomCheckBox box = new CustomCheckBox(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(box);
+        // Frames come at the clock's pace, so the animations take their time as on a device.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
+        // Two taps in a row: unticked and ticked again.
+        box.setChecked(true);
+        box.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        box.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertTrue(box.isChecked() && box.tickVisible);
+        assertEquals(box.checkedColor, box.currentColor);
+        // A tap, then the row bound again with the stored state.
+        box.setChecked(false);
+        box.toggle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        box.setChecked(false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(box.isChecked() || box.tickVisible);
+        assertEquals(box.uncheckedColor, box.currentColor);
+    }
+
     /** The first exam saved: back on the list, the lesson chip offers its lesson and the average follows it. */
     @Test
     public void firstExamFillsTheListsLessonChip() {
