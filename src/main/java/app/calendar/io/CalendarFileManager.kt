@@ -751,9 +751,9 @@ class CalendarFileManager {
                         val tempBackupFileShared = File(calendarWriter as File, backupFileName)
 
                         val activityContext = App.instance
-                        FileUtils.copyUriToFile(TypeAdapter.getApp(), uri, tempBackupFileShared)
+                        val fileCopied = FileUtils.copyUriToFile(TypeAdapter.getApp(), uri, tempBackupFileShared)
 
-                        if (tempBackupFileShared.exists()) {
+                        if (fileCopied && tempBackupFileShared.exists()) {
                             importFile(tempBackupFileShared.absolutePath, onImportFinished)
                         } else {
                             ToastUtils.post(R.string.error_occurred)

@@ -41,8 +41,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.SequenceInputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -193,7 +197,7 @@ public class ImportExportTest {
     }
 
     @Test
-    public void zipThatBreaksOffHalfWayIsReportedAsAnError() throws Exception {
+    public void pickedFileThatBreaksOffHalfWayIsReportedAsAnError() throws Exception {
         File zip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lessons.zip");
         StringBuilder ics = new StringBuilder("BEGIN:VCALENDAR\r\nVERSION:2.0\r\n");
         for (int i = 0; i < 500; i++) {
@@ -212,11 +216,32 @@ public class ImportExportTest {
         TimetablesActivityTest.menu(activity, R.id.action_import_file);
         click(WhichButton.POSITIVE);
         pickFile(activity, zip);
-        for (int i = 0; i < 100 && ShadowToast.getLatestToast() == null; i++) {
+        awaitToast(0);
+        assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+
+        // A calendar on a drive whose connection is lost half way through reading it.
+        byte[] calendar = ics.toString().getBytes(StandardCharsets.UTF_8);
+        Uri cut = Uri.parse("content://drive/lessons.ics");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(cut, new SequenceInputStream(
+                new ByteArrayInputStream(Arrays.copyOf(calendar, calendar.length / 2)), new InputStream() {
+                    @Override
+                    public int read() throws IOException {
+                        throw new IOException("connection lost");
+                    }
+                }));
+        TimetablesActivityTest.menu(activity, R.id.action_import_file);
+        click(WhichButton.POSITIVE);
+        shadowOf(activity).receiveResult(awaitStarted(activity).intent, Activity.RESULT_OK, new Intent().setData(cut));
+        awaitToast(1);
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
+    }
+
+    private static void awaitToast(int shownBefore) throws InterruptedException {
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == shownBefore; i++) {
             idle();
             Thread.sleep(20);
         }
-        assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
