@@ -203,7 +203,7 @@ public final class CustomCheckBox extends View implements Checkable {
     /** Stops a change still animating (its end handlers run now), so only the next one drives the box. */
     private void cancelAnimations() {
         removeCallbacks(showTick);
-        for (Animator animator : new ArrayList<>(running)) {
+        for (Animator animator : running) {
             animator.cancel();
         }
         running.clear();

@@ -216,7 +216,7 @@ public class ImportExportTest {
         TimetablesActivityTest.menu(activity, R.id.action_import_file);
         click(WhichButton.POSITIVE);
         pickFile(activity, zip);
-        awaitToast(0);
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
         assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
 
         // A calendar on a drive whose connection is lost half way through reading it.
@@ -232,16 +232,8 @@ public class ImportExportTest {
         TimetablesActivityTest.menu(activity, R.id.action_import_file);
         click(WhichButton.POSITIVE);
         shadowOf(activity).receiveResult(awaitStarted(activity).intent, Activity.RESULT_OK, new Intent().setData(cut));
-        awaitToast(1);
-        assertEquals(2, ShadowToast.shownToastCount());
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals(activity.getString(R.string.error_occurred), ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void awaitToast(int shownBefore) throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() == shownBefore; i++) {
-            idle();
-            Thread.sleep(20);
-        }
     }
 
     @Test
